@@ -1,0 +1,105 @@
+package io.dcloud.H514D19D6.dream.activity.trusteeship.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import io.dcloud.H514D19D6.dream.R;
+import io.dcloud.H514D19D6.dream.adapter.base.MyRvViewHolder;
+import io.dcloud.H514D19D6.dream.adapter.base.MySimpleStateRvAdapter;
+import io.dcloud.H514D19D6.dream.entity.GameZoneServerListBean;
+import io.dcloud.H514D19D6.dream.entity.State;
+
+import java.util.ArrayList;
+
+/**
+ * Same as TruGamesAreaAdapter, but with isgdbt set the grid is capped at twelve rows.
+ */
+public class TruGamesAreaAdapter2 extends MySimpleStateRvAdapter<GameZoneServerListBean> {
+
+    private boolean isgdbt = false;
+
+    public TruGamesAreaAdapter2(ArrayList<GameZoneServerListBean> lists, boolean isgdbt, MyClickListener<GameZoneServerListBean> click) {
+        super(lists, null);
+        this.isgdbt = isgdbt;
+        this.mOnClick = click;
+    }
+
+
+    @Override
+    public int layoutId(int position) {
+        return R.layout.item_tru_games;
+    }
+
+    @Override
+    public void handleData(MyRvViewHolder holder, int position, GameZoneServerListBean data, State state) {
+        // getItemCount caps the rows at 12, so position 11 is the last one; it shows layout2 and
+        // never reads data.
+        if (isgdbt && position == 11) {
+            holder.getView(R.id.layout1).setVisibility(View.GONE);
+            holder.getView(R.id.layout2).setVisibility(View.VISIBLE);
+            holder.getView(R.id.layout2).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mOnClick == null) return;
+                    // The extra tile reports null data with the flag true, so handlers must check
+                    // the flag before using the item.
+                    mOnClick.onClick(null, position, true);
+                }
+            });
+        } else {
+            holder.getView(R.id.layout1).setVisibility(View.VISIBLE);
+            holder.getView(R.id.layout2).setVisibility(View.GONE);
+
+            TextView item = holder.getView(R.id.tv_name);
+            ImageView iv_img = holder.getView(R.id.iv_img);
+            item.setText(data.getGameName());
+            // A game ID of -1 uses the bundled app icon instead of loading ICON.
+            if (data.getGameID() == -1) {
+                iv_img.setImageResource(R.mipmap.app_icon);
+            } else {
+                ImageLoader.getInstance().displayImage(data.getICON(), iv_img);
+            }
+            holder.getView(R.id.layout1).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mOnClick == null) return;
+                    mOnClick.onClick(data, position, false);
+                }
+            });
+
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        int z = 0;
+        int t = 0;
+        int i = 0;
+        if (headViews != null) z = headViews.size();
+        if (footerViews != null) t = footerViews.size();
+        if (lists != null) i = lists.size();
+        // Example: 30 games with isgdbt set and no header or footer views gives 12 rows. Without
+        // isgdbt all 30 are counted.
+        if (i > 12 && isgdbt) {
+            i = 12;
+        }
+
+        return z + i + t;
+    }
+
+    private MyClickListener<GameZoneServerListBean> mOnClick;
+
+    public void setOnClick(MyClickListener<GameZoneServerListBean> click) {
+        mOnClick = click;
+    }
+
+    /**
+     * The third argument tells the extra tile (true) apart from a game row (false).
+     */
+    public interface MyClickListener<T> {
+        void onClick(T t, int position, boolean isgdbt);
+    }
+}
