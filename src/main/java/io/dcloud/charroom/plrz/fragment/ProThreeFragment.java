@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentManager;
 import com.noober.background.drawable.DrawableCreator;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
-import io.dcloud.app.dream.R;
+import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.fragment.BaseFragment;
 import io.dcloud.H514D19D6.dream.listener.OnMultiClickListener;
 import io.dcloud.H514D19D6.dream.utils.ImageUtils;
@@ -278,7 +278,7 @@ public class ProThreeFragment extends BaseFragment implements FragmentImgDialog.
 
     private void ImgBase64Upload(String Imgbase64) {
 
-        io.dcloud.app.dream.http.Observable.getInstance().ImgBase64Uploadnew(Imgbase64).compose(this.<String>bindUntilEvent(FragmentEvent.DESTROY))
+        io.dcloud.H514D19D6.dream.http.Observable.getInstance().ImgBase64Uploadnew(Imgbase64).compose(this.<String>bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
@@ -348,7 +348,7 @@ public class ProThreeFragment extends BaseFragment implements FragmentImgDialog.
     }
 
     private void sendsms(String mob) {
-        io.dcloud.app.dream.http.Observable.getInstance().SendEms(getActivity(), true, mob, 10, SmsStyle, "0").
+        io.dcloud.H514D19D6.dream.http.Observable.getInstance().SendEms(getActivity(), true, mob, 10, SmsStyle, "0").
                 compose(this.<String>bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -412,7 +412,7 @@ public class ProThreeFragment extends BaseFragment implements FragmentImgDialog.
     }
 
     public void GetHttp(final int type, String Ht, String[] gameid, List<String> list) {
-        io.dcloud.app.dream.http.Observable.getInstance().PostJsonHttp(Ht, gameid, list).compose(this.<String>bindUntilEvent(FragmentEvent.DESTROY))
+        io.dcloud.H514D19D6.dream.http.Observable.getInstance().PostJsonHttp(Ht, gameid, list).compose(this.<String>bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
@@ -439,7 +439,7 @@ public class ProThreeFragment extends BaseFragment implements FragmentImgDialog.
 
     public void PostHttp1(final int type, String Ht, String[] gameid, List<String> list) {
 
-        io.dcloud.app.dream.http.Observable.getInstance().NewPost(Ht, gameid, list).compose(this.<String>bindUntilEvent(FragmentEvent.DESTROY))
+        io.dcloud.H514D19D6.dream.http.Observable.getInstance().NewPost(Ht, gameid, list).compose(this.<String>bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
@@ -500,7 +500,7 @@ public class ProThreeFragment extends BaseFragment implements FragmentImgDialog.
 
     private void addidcard(String imagebase64, String RealName, String IDCard, String VCCode, String UserID, String GamePlatformID, String ApplySource, String BirStr, String Address) {
         Util.showDialog(getFragmentManager());
-        io.dcloud.app.dream.http.Observable.getInstance().addidcard(imagebase64, RealName, IDCard, VCCode, UserID, GamePlatformID, ApplySource, BirStr, Address, "add", "").
+        io.dcloud.H514D19D6.dream.http.Observable.getInstance().addidcard(imagebase64, RealName, IDCard, VCCode, UserID, GamePlatformID, ApplySource, BirStr, Address, "add", "").
                 compose(this.<String>bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
