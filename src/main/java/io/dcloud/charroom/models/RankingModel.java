@@ -3,9 +3,9 @@ package io.dcloud.charroom.models;
 import java.io.Serializable;
 
 /**
- * 排行榜项
+ * 排行榜项，按名次 (Ranking) 从前到后排序
  */
-public class RankingModel implements Serializable {
+public class RankingModel implements Serializable, Comparable<RankingModel> {
     private int UserId;
     private String Nickname;
     private String IconUrl;
@@ -77,5 +77,10 @@ public class RankingModel implements Serializable {
 
     public void setLeaderboardType(int leaderboardType) {
         LeaderboardType = leaderboardType;
+    }
+
+    @Override
+    public int compareTo(RankingModel o) {
+        return Integer.compare(Integer.parseInt(Ranking), Integer.parseInt(o.Ranking));
     }
 }
