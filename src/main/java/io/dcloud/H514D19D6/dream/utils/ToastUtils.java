@@ -1,0 +1,36 @@
+package io.dcloud.H514D19D6.dream.utils;
+
+import android.view.Gravity;
+import android.widget.Toast;
+
+import org.xutils.x;
+
+/**
+ * Short and long toasts over the application context (xUtils' x.app()), so any caller can show one
+ * without a Context of its own.
+ */
+public class ToastUtils {
+
+    public static void showShort(String msg) {
+        show(msg, Toast.LENGTH_SHORT, false);
+    }
+
+    public static void showLong(String msg) {
+        show(msg, Toast.LENGTH_LONG, false);
+    }
+
+    public static void showShortCENTER(String msg) {
+        show(msg, Toast.LENGTH_SHORT, true);
+    }
+
+    private static void show(String msg, int duration, boolean center) {
+        if (msg == null || x.app() == null) {
+            return;
+        }
+        Toast toast = Toast.makeText(x.app(), msg, duration);
+        if (center) {
+            toast.setGravity(Gravity.CENTER, 0, 0);
+        }
+        toast.show();
+    }
+}
