@@ -40,7 +40,7 @@ public class URLImageParser implements Html.ImageGetter {
         Glide.with(textView.getContext()).asBitmap().load(source).into(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
-                int width = size > 0 ? Util.dip2px(textView.getContext(), size) : Math.min(bitmap.getWidth(), maxWidth);
+                int width = size > 0 ? (int) (size * textView.getResources().getDisplayMetrics().density + 0.5f) : Math.min(bitmap.getWidth(), maxWidth);
                 int height = bitmap.getWidth() == 0 ? 0 : width * bitmap.getHeight() / bitmap.getWidth();
                 drawable.inner = new BitmapDrawable(textView.getResources(), bitmap);
                 drawable.inner.setBounds(0, 0, width, height);
