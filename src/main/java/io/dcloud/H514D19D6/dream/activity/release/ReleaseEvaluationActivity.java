@@ -418,10 +418,6 @@ public class ReleaseEvaluationActivity extends BaseActivity implements TextWatch
     private int selectLeftPos = 0;
 
     private int selectRihtPos = 0, selectRihtItemPos = -1;
-    /**
-     * Item positions start at -1, while the other picker positions start at 0. setDefault
-     * overwrites all six from a saved bean.
-     */
     private int selectCurrentDuanLeftPos = 0, selectCurrentDuanRihtPos = 0, selectCurrentDuanRihtItemPos = -1;
     private int selectTargetDuanLeftPos = 0, selectTargetDuanRihtPos = 0, selectTargetDuanRihtItemPos = -1;
 
@@ -2949,9 +2945,6 @@ public class ReleaseEvaluationActivity extends BaseActivity implements TextWatch
 		et_game.requestFocus();
 	}
 
-    //订单类型
-    //游戏模式
-    //位置
     private List<String>
             paiWheeldatas,
             csdatas,
@@ -2974,19 +2967,7 @@ public class ReleaseEvaluationActivity extends BaseActivity implements TextWatch
             hyPaiWheeldatas;
 
     /**
-     * This is a plain state field sitting among the view fields. Like jccdai, it is not injected
-     * and starts at 0.
-     */
-    /**
      * enterType is normalised in initView. orderTypePos is always set to 1 there.
-     */
-    //王者 带
-    //上个赛季
-    //默认0，定位赛1，宝典2
-    //0 ;1;2  目标大区dai
-    //专业类别
-    /**
-     * The code handles 1 and 2. Other values are treated like 2 for the price flag.
      */
     int pai = 0,
             cjPai = 0,
@@ -3005,15 +2986,6 @@ public class ReleaseEvaluationActivity extends BaseActivity implements TextWatch
             needsScreen,
             winsScreenings,
             failScreenings, lolTargetCoin = 0;
-    /**
-     * This is a private instance field, neither static nor final. Each activity instance holds its
-     * own copy, and code in this class can reassign it.
-     */
-    //王者荣耀游戏名称
-    // 王者荣耀
-    //互约游戏
-    //lol游戏ID
-    //魔兽ID
     private String
             GAMENAME_100 = "英雄联盟",
             GAMENAME_107 = "王者荣耀",
@@ -4339,17 +4311,6 @@ public class ReleaseEvaluationActivity extends BaseActivity implements TextWatch
     XEditText et_yd_target_grade;
     @ViewInject(R.id.tv_hint)//提示
     TextView tv_hint;
-    //目标金币
-    //当前金币
-    //上分任务选择价格
-    /**
-     * Holds the power text from the previous pass, so a change to the current power field can be
-     * told apart from edits to other fields. It must be non-null before the watcher first fires.
-     */
-    /**
-     * Holds the coin text from the previous pass, used the same way as currentGradeZl. It must be
-     * non-null before the watcher first fires.
-     */
     /**
      * Each int ending in L holds a text length, and 0 means the matching input is empty.
      */
