@@ -1,0 +1,8 @@
+// Stand-in for the NetEase IM SDK (not usable here: the served 3.2.0 lacks what the code calls): only the members this app calls.
+package com.netease.nimlib.sdk.msg.constant;
+
+/** Out: sent by the account it is stored for; In: received. */
+public enum MsgDirectionEnum {
+    Out,
+    In
+}
