@@ -128,7 +128,7 @@ public class NimHub {
 
     /** Logs the account in; an empty account or token is refused. Another account logged in is logged out first. */
     public static synchronized boolean login(String newAccount, String token) {
-        if (account != null) {
+        if (account != null && !account.equals(newAccount)) {
             logout();
         }
         if (TextUtils.isEmpty(newAccount) || TextUtils.isEmpty(token)) {
