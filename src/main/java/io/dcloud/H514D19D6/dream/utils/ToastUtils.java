@@ -15,6 +15,12 @@ public class ToastUtils {
         show(msg, Toast.LENGTH_SHORT, false);
     }
 
+    public static void showShort(int resId) {
+        if (x.app() != null) {
+            showShort(x.app().getString(resId));
+        }
+    }
+
     public static void showLong(String msg) {
         show(msg, Toast.LENGTH_LONG, false);
     }
