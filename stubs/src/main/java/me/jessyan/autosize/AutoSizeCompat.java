@@ -1,0 +1,39 @@
+/*
+ * Stand-in for the AndroidAutoSize library (me.jessyan.autosize, not served here): only the
+ * members this app calls. Rescales a Resources' display metrics so that the screen is sizeInDp
+ * design units across (or tall): dp and sp when the units manager supports them, and the MM
+ * subunit by setting xdpi so that sizeInDp mm span the screen.
+ */
+package me.jessyan.autosize;
+
+import android.content.res.Resources;
+import android.util.DisplayMetrics;
+
+import me.jessyan.autosize.unit.Subunits;
+import me.jessyan.autosize.unit.UnitsManager;
+
+public class AutoSizeCompat {
+
+    private static final float MM_PER_INCH = 25.4f;
+
+    public static void autoConvertDensity(Resources resources, float sizeInDp, boolean isBaseOnWidth) {
+        DisplayMetrics metrics = resources.getDisplayMetrics();
+        int screen = isBaseOnWidth ? metrics.widthPixels : metrics.heightPixels;
+        if (screen <= 0 || sizeInDp <= 0) {
+            return;
+        }
+        UnitsManager units = AutoSizeConfig.getInstance().getUnitsManager();
+        if (units.isSupportDP()) {
+            float density = screen / sizeInDp;
+            float fontScale = metrics.density > 0 ? metrics.scaledDensity / metrics.density : 1f;
+            metrics.density = density;
+            metrics.densityDpi = (int) (density * DisplayMetrics.DENSITY_DEFAULT);
+            if (units.isSupportSP()) {
+                metrics.scaledDensity = density * fontScale;
+            }
+        }
+        if (units.getSupportSubunits() == Subunits.MM) {
+            metrics.xdpi = screen * MM_PER_INCH / sizeInDp;
+        }
+    }
+}
