@@ -2,7 +2,8 @@
  * Stand-in for the AndroidAutoSize library (me.jessyan.autosize, not served here): only the
  * members this app calls. Rescales a Resources' display metrics so that the screen is sizeInDp
  * design units across (or tall): dp and sp when the units manager supports them, and the MM
- * subunit by setting xdpi so that sizeInDp mm span the screen.
+ * subunit by setting xdpi so that sizeInDp mm span the screen. Units that are not supported get
+ * the system's own values back, so the result depends only on the current settings.
  */
 package me.jessyan.autosize;
 
@@ -18,22 +19,17 @@ public class AutoSizeCompat {
 
     public static void autoConvertDensity(Resources resources, float sizeInDp, boolean isBaseOnWidth) {
         DisplayMetrics metrics = resources.getDisplayMetrics();
+        DisplayMetrics system = Resources.getSystem().getDisplayMetrics();
         int screen = isBaseOnWidth ? metrics.widthPixels : metrics.heightPixels;
         if (screen <= 0 || sizeInDp <= 0) {
             return;
         }
         UnitsManager units = AutoSizeConfig.getInstance().getUnitsManager();
-        if (units.isSupportDP()) {
-            float density = screen / sizeInDp;
-            float fontScale = metrics.density > 0 ? metrics.scaledDensity / metrics.density : 1f;
-            metrics.density = density;
-            metrics.densityDpi = (int) (density * DisplayMetrics.DENSITY_DEFAULT);
-            if (units.isSupportSP()) {
-                metrics.scaledDensity = density * fontScale;
-            }
-        }
-        if (units.getSupportSubunits() == Subunits.MM) {
-            metrics.xdpi = screen * MM_PER_INCH / sizeInDp;
-        }
+        float fontScale = resources.getConfiguration().fontScale > 0 ? resources.getConfiguration().fontScale : 1f;
+        float density = units.isSupportDP() ? screen / sizeInDp : system.density;
+        metrics.density = density;
+        metrics.densityDpi = (int) (density * DisplayMetrics.DENSITY_DEFAULT);
+        metrics.scaledDensity = (units.isSupportSP() ? screen / sizeInDp : system.density) * fontScale;
+        metrics.xdpi = units.getSupportSubunits() == Subunits.MM ? screen * MM_PER_INCH / sizeInDp : system.xdpi;
     }
 }
