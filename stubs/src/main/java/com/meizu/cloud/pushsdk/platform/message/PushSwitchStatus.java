@@ -1,0 +1,6 @@
+// Stand-in for the Meizu push SDK (com.meizu.cloud.pushsdk, not served here): only the members this app calls.
+package com.meizu.cloud.pushsdk.platform.message;
+
+public class PushSwitchStatus {
+    public String message;
+}
