@@ -1,0 +1,8 @@
+// Stand-in for the mirinor qb_lib ad library (its packages missing from the tree): only the members this app calls.
+// A Pangle/CSJ ad position; loads report "no ad" (see NoAdPosition).
+package com.mirinor.qb_lib.csj;
+
+import com.mirinor.qb_lib.NoAdPosition;
+
+public class InteractionPosition extends NoAdPosition {
+}
