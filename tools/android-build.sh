@@ -145,6 +145,9 @@ for dir in "${ORDERED[@]}"; do
   elif [ -f "$dir/R.txt" ]; then :                      # empty R.txt: library has no resources
   else FALLBACK+=("$pkg"); fi
 done
+# stand-in vendor SDKs (stubs/) whose R the code names (com.tb.mob.R.id.x): their symbols, listed in
+# tools/vendor-r/<package>.txt, get the app's ids as a real AAR's would
+for f in "$BASEDIR"/tools/vendor-r/*.txt; do [ -f "$f" ] && LIB_R+=("$(basename "$f" .txt)=$f"); done
 EXTRA_ARGS=()
 [ ${#FALLBACK[@]} -gt 0 ] && EXTRA_ARGS=(--extra-packages "$(printf '%s\n' "${FALLBACK[@]}" | sort -u | paste -sd: -)")
 
