@@ -20,7 +20,13 @@ public class LitePal {
     private static SQLiteOpenHelper sHelper;
 
     public static synchronized void initialize(Context context) {
-        sContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (sContext != appContext && sHelper != null) {
+            // A new application context (a new process state) opens its own database.
+            sHelper.close();
+            sHelper = null;
+        }
+        sContext = appContext;
     }
 
     /** The database the org.litepal.crud stand-in reads and writes; needs initialize(Context) first. */

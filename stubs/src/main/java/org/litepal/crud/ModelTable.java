@@ -28,6 +28,9 @@ final class ModelTable {
 
     private static final Map<Class<?>, ModelTable> TABLES = new HashMap<>();
 
+    /** The database the tables in TABLES were made in; another database starts the cache over. */
+    private static SQLiteDatabase sTablesDb;
+
     final String name;
     final List<Field> columns = new ArrayList<>();
     Field idField;
@@ -63,10 +66,15 @@ final class ModelTable {
 
     static ModelTable of(Class<?> modelClass) {
         synchronized (TABLES) {
+            SQLiteDatabase db = LitePal.getDatabase();
+            if (db != sTablesDb) {
+                TABLES.clear();
+                sTablesDb = db;
+            }
             ModelTable table = TABLES.get(modelClass);
             if (table == null) {
                 table = new ModelTable(modelClass);
-                table.create(LitePal.getDatabase());
+                table.create(db);
                 TABLES.put(modelClass, table);
             }
             return table;
