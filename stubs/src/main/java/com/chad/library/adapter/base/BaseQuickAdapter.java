@@ -131,7 +131,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             holder = createBaseViewHolder(mFooterLayout);
         } else {
             holder = onCreateDefViewHolder(parent, viewType);
-            bindViewClickListener(holder);
         }
         holder.setAdapter(this);
         return holder;
@@ -150,8 +149,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return (K) new BaseViewHolder(view);
     }
 
-    private void bindViewClickListener(final K holder) {
-        if (mOnItemClickListener == null) {
+    /** Row clicks go to the OnItemClickListener once one is set; rows stay unclickable before that. */
+    void bindViewClickListener(final K holder) {
+        if (mOnItemClickListener == null || holder.itemView.hasOnClickListeners()) {
             return;
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -170,6 +170,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (holder.getItemViewType() == FOOTER_VIEW) {
             return;
         }
+        bindViewClickListener(holder);
         convert(holder, mData.get(position));
     }
 

@@ -47,6 +47,7 @@ public abstract class BaseSectionQuickAdapter<T extends SectionEntity, K extends
     @Override
     public void onBindViewHolder(K holder, int position) {
         if (holder.getItemViewType() == SECTION_HEADER_VIEW) {
+            bindViewClickListener(holder);
             convertHead(holder, mData.get(position));
         } else {
             super.onBindViewHolder(holder, position);
