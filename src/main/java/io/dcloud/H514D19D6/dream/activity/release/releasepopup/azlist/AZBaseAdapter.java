@@ -7,30 +7,13 @@ import java.util.List;
 
 /**
  * Base of the A-Z indexed lists: rows of mDataList, each filed under a letter. Subclasses build and
- * bind the rows; the base finds where a letter starts so an index bar can scroll there.
+ * bind the rows; the base finds where a letter starts so an index can scroll there.
  */
 public abstract class AZBaseAdapter<T extends IAZItem, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
     protected List<T> mDataList;
 
     public AZBaseAdapter(List<T> dataList) {
         mDataList = dataList == null ? new ArrayList<T>() : dataList;
-    }
-
-    public List<T> getDataList() {
-        return mDataList;
-    }
-
-    public void setDataList(List<T> dataList) {
-        mDataList = dataList == null ? new ArrayList<T>() : dataList;
-        notifyDataSetChanged();
-    }
-
-    /** The letter the row at this position is filed under. */
-    public String getSortLetters(int position) {
-        if (mDataList == null || position < 0 || position >= mDataList.size()) {
-            return null;
-        }
-        return mDataList.get(position).getSortLetters();
     }
 
     /** The first row filed under the letter, or -1 when no row is. */
