@@ -1,0 +1,40 @@
+package io.dcloud.H514D19D6.dream.activity.user.shop.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Shop entrances.
+ */
+public class MaliInfoBean {
+    private List<ResultBean> Result;
+
+    public List<ResultBean> getResult() {
+        return Result;
+    }
+
+    public void setResult(List<ResultBean> Result) {
+        this.Result = Result;
+    }
+
+    public static class ResultBean implements Serializable {
+        private int Id;
+        private String Imgurl;
+
+        public int getId() {
+            return Id;
+        }
+
+        public void setId(int Id) {
+            this.Id = Id;
+        }
+
+        public String getImgurl() {
+            return Imgurl;
+        }
+
+        public void setImgurl(String Imgurl) {
+            this.Imgurl = Imgurl;
+        }
+    }
+}
