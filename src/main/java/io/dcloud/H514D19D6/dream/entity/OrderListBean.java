@@ -30,7 +30,7 @@ public class OrderListBean implements Serializable {
         private String Ensure2;
         private String TimeLimit;
         private String Create;
-        private String Stamp;
+        private int Stamp;
         private int Focused;
         private String Tags;
         private int InGoodPrice;
@@ -134,11 +134,11 @@ public class OrderListBean implements Serializable {
             this.Create = Create;
         }
 
-        public String getStamp() {
+        public int getStamp() {
             return Stamp;
         }
 
-        public void setStamp(String Stamp) {
+        public void setStamp(int Stamp) {
             this.Stamp = Stamp;
         }
 

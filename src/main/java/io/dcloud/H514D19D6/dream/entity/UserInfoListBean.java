@@ -29,6 +29,8 @@ public class UserInfoListBean implements Serializable {
     private String Partner1;
     private String Partner2;
     private String Partner3;
+    private String LoginMode;
+    private String Question;
 
     public float getSumBal() {
         return SumBal;
@@ -212,5 +214,21 @@ public class UserInfoListBean implements Serializable {
 
     public void setPartner3(String Partner3) {
         this.Partner3 = Partner3;
+    }
+
+    public String getLoginMode() {
+        return LoginMode;
+    }
+
+    public void setLoginMode(String LoginMode) {
+        this.LoginMode = LoginMode;
+    }
+
+    public String getQuestion() {
+        return Question;
+    }
+
+    public void setQuestion(String Question) {
+        this.Question = Question;
     }
 }

@@ -8,7 +8,7 @@ public class OrderListBean {
     private String Game;
     private String Price;
     private String Status;
-    private int CancelStatus;
+    private String CancelStatus;
     private String ChangeBal;
     private String PreBal;
     private String StartDate;
@@ -45,11 +45,11 @@ public class OrderListBean {
         this.Status = Status;
     }
 
-    public int getCancelStatus() {
+    public String getCancelStatus() {
         return CancelStatus;
     }
 
-    public void setCancelStatus(int CancelStatus) {
+    public void setCancelStatus(String CancelStatus) {
         this.CancelStatus = CancelStatus;
     }
 
