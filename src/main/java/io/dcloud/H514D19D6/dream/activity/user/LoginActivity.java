@@ -48,8 +48,8 @@ import org.xutils.view.annotation.ViewInject;
  * RegisterActivity: the login reply is stored (SPHelper.saveUserInfo), EnterPage stores the
  * user's game, the IM logs in, then "IncompleteData", "LoginSucceed" and "finsh" are posted and
  * the screen closes, back to the screen that opened it. Extra Constants.LOGIN_FLAG tells why it
- * was opened; with Constants.LOGIN_OUT (the session ended elsewhere) the user is told so, and after
- * the login the home screen comes back on top.
+ * was opened; after Constants.LOGIN_OUT (signed out, here or elsewhere) the screens under it
+ * belonged to the old session, so after the login the home screen comes back on top.
  */
 @ContentView(R.layout.activity_login)
 public class LoginActivity extends BaseActivity implements IimLoginView {
@@ -68,9 +68,6 @@ public class LoginActivity extends BaseActivity implements IimLoginView {
         title.setText(R.string.shell_login);
         loginFlag = getIntent().getIntExtra(Constants.LOGIN_FLAG, Constants.LOGIN_Nodeal);
         et_account.setText(SPHelper.getFixedString(MyApplication.getInstance(), "UserAcc", ""));
-        if (loginFlag == Constants.LOGIN_OUT) {
-            ToastUtils.showShort(getString(R.string.hint_login102));
-        }
     }
 
     @Override
