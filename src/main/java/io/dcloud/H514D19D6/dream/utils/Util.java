@@ -303,7 +303,7 @@ public class Util {
 
     // ---- keyboard and clipboard ----
 
-    public static void closeKeyBoard(Activity activity, EditText editText) {
+    public static void closeKeyBoard(Context activity, EditText editText) {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
     }
