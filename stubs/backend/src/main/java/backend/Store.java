@@ -1,0 +1,797 @@
+package backend;
+
+/*
+ * State of the backend stand-in: accounts, sessions, SMS codes, orders and the plain data the app
+ * lists (games, zones and servers, tiers, system parameters, texts, products, rooms). One store is
+ * made per Backend.start and seeded from backend/data.json; nothing outlives it.
+ */
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+
+final class Store {
+
+    /** Constants.LOGIN_OUT of the app: the session is not (or no longer) valid. */
+    static final int LOGIN_OUT = -10;
+    /** Constants.LOGIN_DATA_Fail: the order's state changed meanwhile. */
+    static final int DATA_CHANGED = -12;
+    /** Constants.LOGIN_DATA_Fails: the order can no longer be read. */
+    static final int DATA_GONE = -13;
+
+    /** Order states as the app shows them: 11 not taken, 12 being played. */
+    static final int STATUS_RELEASED = 11;
+    static final int STATUS_PLAYING = 12;
+
+    private final Gson gson = new Gson();
+    private final SecureRandom random = new SecureRandom();
+    private final Map<String, Function<Map<String, String>, String>> routes = new HashMap<>();
+
+    private final JsonObject data;
+    private final Map<String, Server> servers = new LinkedHashMap<>();
+    private final Map<Integer, User> users = new LinkedHashMap<>();
+    private final Map<String, Integer> sessions = new HashMap<>();
+    private final Map<String, String> smsCodes = new HashMap<>();
+    private final List<Order> orders = new ArrayList<>();
+    private int nextUserId = 10001;
+    private int nextOrder = 1;
+
+    Store() {
+        data = load();
+        seed();
+        route();
+    }
+
+    /** The reply body for a path, or null when the path is not served. */
+    synchronized String handle(String path, Map<String, String> f) {
+        Function<Map<String, String>, String> route = routes.get(path);
+        if (route == null) {
+            return null;
+        }
+        try {
+            return route.apply(f);
+        } catch (LoginOut e) {
+            return fail(LOGIN_OUT, "登录已失效，请重新登录");
+        }
+    }
+
+    // ---- records ----
+
+    static final class User {
+        int UserID;
+        String Mobile;
+        String Pass;
+        String PayPass = "";
+        String NickName;
+        String QQ = "";
+        double SumBal;
+        double FreezeBal;
+        String HaveRealName = "0";
+    }
+
+    /** A server of a zone of a game; its Code is the ZoneServerID orders carry. */
+    static final class Server {
+        int GameID;
+        String GameName;
+        int PGType;
+        int ZoneID;
+        String ZoneName;
+        int ServerID;
+        String ServerName;
+        String Code;
+    }
+
+    static final class Order {
+        String SerialNo;
+        int CreateUserID;
+        int AcceptUserID;
+        int IsPub = 1;
+        int OrderType;
+        Server server;
+        String Title = "";
+        int Price;
+        int Ensure1;
+        int Ensure2;
+        int TimeLimit;
+        String Require = "";
+        String Actor = "";
+        String GameAcc = "";
+        String GamePass = "";
+        String GameMobile = "";
+        String Tags = "";
+        String Mobile = "";
+        String QQ = "";
+        int Status = STATUS_RELEASED;
+        int Stamp;
+        long created;
+        String CreateDate;
+        String StartDate = "";
+        /** Money held by the order: the price paid in by the publisher and the taker's deposit. */
+        double held;
+    }
+
+    private static final class LoginOut extends RuntimeException {
+        LoginOut() {
+            super(null, null, false, false);
+        }
+    }
+
+    // ---- seeding ----
+
+    private static JsonObject load() {
+        InputStream in = Store.class.getResourceAsStream("/backend/data.json");
+        if (in == null) {
+            throw new IllegalStateException("backend/data.json is not on the class path");
+        }
+        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reader).getAsJsonObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private void seed() {
+        for (JsonElement g : data.getAsJsonArray("games")) {
+            JsonObject game = g.getAsJsonObject();
+            if (game.has("PGList")) {
+                for (JsonElement pg : game.getAsJsonArray("PGList")) {
+                    indexZones(game, pg.getAsJsonObject().get("PGType").getAsInt(), pg.getAsJsonObject().getAsJsonArray("ZoneList"));
+                }
+            }
+            if (game.has("ZoneList")) {
+                indexZones(game, 0, game.getAsJsonArray("ZoneList"));
+            }
+        }
+        for (JsonElement u : data.getAsJsonArray("users")) {
+            User user = gson.fromJson(u, User.class);
+            users.put(user.UserID, user);
+            nextUserId = Math.max(nextUserId, user.UserID + 1);
+        }
+        long now = System.currentTimeMillis();
+        for (JsonElement o : data.getAsJsonArray("orders")) {
+            JsonObject json = o.getAsJsonObject();
+            Order order = gson.fromJson(json, Order.class);
+            order.server = servers.get(json.get("ZoneServerID").getAsString());
+            order.Status = STATUS_RELEASED;
+            order.Stamp = 1;
+            order.created = now - (orders.size() + 1) * 600_000L;
+            order.CreateDate = date(order.created);
+            order.held = order.Price;
+            users.get(order.CreateUserID).FreezeBal += order.Price;
+            orders.add(order);
+        }
+    }
+
+    private void indexZones(JsonObject game, int pgType, JsonArray zones) {
+        for (JsonElement z : zones) {
+            JsonObject zone = z.getAsJsonObject();
+            for (JsonElement s : zone.getAsJsonArray("ServerList")) {
+                JsonObject server = s.getAsJsonObject();
+                Server entry = new Server();
+                entry.GameID = game.get("GameID").getAsInt();
+                entry.GameName = game.get("GameName").getAsString();
+                entry.PGType = pgType;
+                entry.ZoneID = zone.get("ZoneID").getAsInt();
+                entry.ZoneName = zone.get("ZoneName").getAsString();
+                entry.ServerID = server.get("ServerID").getAsInt();
+                entry.ServerName = server.get("ServerName").getAsString();
+                entry.Code = server.get("Code").getAsString();
+                servers.put(entry.Code, entry);
+            }
+        }
+    }
+
+    // ---- routes ----
+
+    private void route() {
+        // start
+        routes.put("GetSysParam", this::getSysParam);
+        routes.put("EnterPage", f -> ok(data.get("enterPage")));
+        routes.put("StartPage", f -> ok(new JsonArray()));
+        routes.put("share/GetOpenScreenAdInfo", f -> ok(new JsonArray()));
+        routes.put("share/SelectHeadChannel", f -> ok(data.get("headChannel")));
+        routes.put("AppUpdate", this::appUpdate);
+        routes.put("GameZoneServerList", f -> gameZoneServerList());
+        routes.put("GameZoneServerLists", f -> data.get("games").toString());
+        routes.put("GameTierlist", f -> data.get("tiers").toString());
+        routes.put("UserAcceptLevel", f -> data.get("acceptLevel").toString());
+        routes.put("GetShowOrderGame", f -> getShowOrderGame());
+        // registering and logging in
+        routes.put("SendEms", this::sendEms);
+        routes.put("DataValid", this::dataValid);
+        routes.put("UserRegister", this::userRegister);
+        routes.put("GetLoginID", this::getLoginID);
+        routes.put("StartSwitch", f -> ok("false"));
+        routes.put("ClientIdUpdate", f -> result(1));
+        routes.put("UserLogin", this::userLogin);
+        routes.put("GetUserInfoList", this::getUserInfoList);
+        routes.put("UserOnline", this::userOnline);
+        // the hall and the order life cycle
+        routes.put("LevelOrderList", this::levelOrderList);
+        routes.put("LevelOrderCountGame", this::levelOrderCountGame);
+        routes.put("LevelOrderDetail", this::levelOrderDetail);
+        routes.put("LevelOrderCheck", this::levelOrderCheck);
+        routes.put("LevelOrderAccept", this::levelOrderAccept);
+        routes.put("LevelOrderAdd", this::levelOrderAdd);
+        // payment gateways answer unpaid
+        routes.put("GetPayInfo", f -> fail(-1, "支付通道暂不可用，订单未支付"));
+        routes.put("GetH5Payparams", f -> fail(-1, "支付通道暂不可用，订单未支付"));
+        routes.put("getBankPaylink", f -> fail(-1, "支付通道暂不可用，订单未支付"));
+    }
+
+    // ---- start ----
+
+    private String getSysParam(Map<String, String> f) {
+        JsonElement value = data.getAsJsonObject("sysParams").get(f.getOrDefault("ID", ""));
+        JsonObject reply = new JsonObject();
+        reply.addProperty("Value", value == null ? "" : value.getAsString());
+        return reply.toString();
+    }
+
+    /** The app sends no version: the version it runs is the current one. */
+    private String appUpdate(Map<String, String> f) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", 0);
+        reply.addProperty("title", "");
+        reply.addProperty("url", "");
+        reply.addProperty("note", "");
+        reply.addProperty("isforce", "0");
+        return reply.toString();
+    }
+
+    /** Every game with one flat ZoneList (the zones of all its platforms). */
+    private String gameZoneServerList() {
+        JsonArray list = new JsonArray();
+        for (JsonElement g : data.getAsJsonArray("games")) {
+            JsonObject game = g.getAsJsonObject();
+            JsonObject flat = new JsonObject();
+            flat.add("GameID", game.get("GameID"));
+            flat.add("GameName", game.get("GameName"));
+            flat.add("ICON", game.get("ICON"));
+            JsonArray zones = new JsonArray();
+            if (game.has("PGList")) {
+                for (JsonElement pg : game.getAsJsonArray("PGList")) {
+                    zones.addAll(pg.getAsJsonObject().getAsJsonArray("ZoneList"));
+                }
+            }
+            if (game.has("ZoneList")) {
+                zones.addAll(game.getAsJsonArray("ZoneList"));
+            }
+            flat.add("ZoneList", zones);
+            list.add(flat);
+        }
+        return list.toString();
+    }
+
+    private String getShowOrderGame() {
+        StringBuilder ids = new StringBuilder();
+        for (JsonElement g : data.getAsJsonArray("games")) {
+            if (ids.length() > 0) {
+                ids.append(',');
+            }
+            ids.append(g.getAsJsonObject().get("GameID").getAsInt());
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("GameIDList", ids.toString());
+        return reply.toString();
+    }
+
+    // ---- accounts ----
+
+    private static boolean isMobile(String mobile) {
+        return mobile != null && mobile.matches("1\\d{10}");
+    }
+
+    private User byMobile(String mobile) {
+        for (User user : users.values()) {
+            if (user.Mobile.equals(mobile)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** Issues a code for the number and sends it (here: prints it, as an SMS gateway would). */
+    private String sendEms(Map<String, String> f) {
+        String mobile = f.getOrDefault("Mobile", "").trim();
+        if (!isMobile(mobile)) {
+            return "-1";
+        }
+        String code = String.format("%06d", random.nextInt(1_000_000));
+        smsCodes.put(mobile, code);
+        System.out.println("SMS to " + mobile + ": " + code);
+        return "1";
+    }
+
+    /** 1: the number is free; -2: not a number this service registers; -1: already registered. */
+    private String dataValid(Map<String, String> f) {
+        String mobile = f.getOrDefault("Mobile", "").trim();
+        if (!isMobile(mobile)) {
+            return fail(-2, "此号段暂不支持注册");
+        }
+        if (byMobile(mobile) != null) {
+            return fail(-1, "该手机号码已被注册");
+        }
+        return result(1);
+    }
+
+    private String userRegister(Map<String, String> f) {
+        String mobile = f.getOrDefault("Mobile", "").trim();
+        String pass = f.getOrDefault("Pass", "");
+        String code = f.getOrDefault("VerifyStr", "").trim();
+        if (!isMobile(mobile)) {
+            return fail(-2, "请输入正确的手机号码");
+        }
+        if (byMobile(mobile) != null) {
+            return fail(-1, "该手机号码已被注册");
+        }
+        if (code.isEmpty() || !code.equals(smsCodes.get(mobile))) {
+            return fail(-3, "验证码错误");
+        }
+        if (pass.length() < 6) {
+            return fail(-4, "密码至少6位");
+        }
+        smsCodes.remove(mobile);
+        User user = new User();
+        user.UserID = nextUserId++;
+        user.Mobile = mobile;
+        user.Pass = pass;
+        user.PayPass = f.getOrDefault("PayPassword", "");
+        user.QQ = f.getOrDefault("QQ", "");
+        user.NickName = "用户" + mobile.substring(7);
+        users.put(user.UserID, user);
+        return result(1);
+    }
+
+    /** The account of a number: its LoginID (the number) and UserID. */
+    private String getLoginID(Map<String, String> f) {
+        User user = byMobile(f.getOrDefault("Mobile", "").trim());
+        if (user == null) {
+            return fail(-1, "账号不存在");
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("LoginID", user.Mobile);
+        reply.addProperty("UserID", String.valueOf(user.UserID));
+        return reply.toString();
+    }
+
+    /** Checks the password and opens a new session; an older session of the user ends. */
+    private String userLogin(Map<String, String> f) {
+        User user = byMobile(f.getOrDefault("LoginID", "").trim());
+        if (user == null || !user.Pass.equals(f.getOrDefault("Pwd", ""))) {
+            return fail(-1, "账号或密码错误");
+        }
+        sessions.values().removeIf(id -> id == user.UserID);
+        byte[] bytes = new byte[16];
+        random.nextBytes(bytes);
+        StringBuilder token = new StringBuilder();
+        for (byte b : bytes) {
+            token.append(String.format("%02x", b));
+        }
+        sessions.put(token.toString(), user.UserID);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("Result", 1);
+        reply.addProperty("UserID", user.UserID);
+        reply.addProperty("Token", token.toString());
+        reply.addProperty("Warning", "");
+        reply.addProperty("LoginID", user.Mobile);
+        reply.addProperty("NickName", user.NickName);
+        return reply.toString();
+    }
+
+    /** The user of the request's Token: null without one; LoginOut for a token with no session. */
+    private User session(Map<String, String> f) {
+        String token = f.getOrDefault("Token", "");
+        if (token.isEmpty()) {
+            return null;
+        }
+        Integer id = sessions.get(token);
+        if (id == null) {
+            throw new LoginOut();
+        }
+        return users.get(id);
+    }
+
+    private User loggedIn(Map<String, String> f) {
+        User user = session(f);
+        if (user == null) {
+            throw new LoginOut();
+        }
+        return user;
+    }
+
+    private String getUserInfoList(Map<String, String> f) {
+        User user = loggedIn(f);
+        JsonObject info = new JsonObject();
+        info.addProperty("UID", String.valueOf(user.UserID));
+        info.addProperty("LoginID", user.Mobile);
+        info.addProperty("NickName", user.NickName);
+        info.addProperty("SumBal", user.SumBal);
+        info.addProperty("FreezeBal", user.FreezeBal);
+        info.addProperty("BindMobile", user.Mobile);
+        info.addProperty("Mobile", user.Mobile);
+        info.addProperty("QQ", user.QQ);
+        info.addProperty("HaveRealName", user.HaveRealName);
+        info.addProperty("NoDigitalPass", user.PayPass.isEmpty());
+        info.addProperty("IconUrl", "");
+        info.addProperty("MySign", "");
+        info.addProperty("PowerLevel", "1");
+        info.addProperty("GameTrainer", 0);
+        info.addProperty("FocusCount", "0");
+        info.addProperty("BeFocusCount", "0");
+        return info.toString();
+    }
+
+    /** The number of open sessions. */
+    private String userOnline(Map<String, String> f) {
+        session(f);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("OnlineCount", sessions.size());
+        return reply.toString();
+    }
+
+    // ---- orders ----
+
+    private static int number(Map<String, String> f, String key) {
+        try {
+            return Integer.parseInt(f.getOrDefault(key, "").trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * Which orders a hall list shows for its IsPub: 2 and 6 the private ones, 8 to 12 the
+     * orders already taken, anything else the public ones still to take.
+     */
+    private static boolean inHall(Order o, int isPub) {
+        if (isPub == 2 || isPub == 6) {
+            return o.IsPub == 2 && o.Status == STATUS_RELEASED;
+        }
+        if (isPub >= 8 && isPub <= 12) {
+            return o.Status != STATUS_RELEASED;
+        }
+        return o.IsPub == 1 && o.Status == STATUS_RELEASED;
+    }
+
+    private static boolean anyGame(String gameId) {
+        return gameId == null || gameId.isEmpty() || gameId.equals("0") || gameId.equals("-1");
+    }
+
+    private String levelOrderList(Map<String, String> f) {
+        session(f);
+        int isPub = number(f, "IsPub");
+        String gameId = f.getOrDefault("GameID", "");
+        int zoneId = number(f, "ZoneID");
+        int serverId = number(f, "ServerID");
+        int pgType = number(f, "PGType");
+        String search = f.getOrDefault("SearchStr", "").trim();
+        String orderType = f.getOrDefault("OrderType", "");
+        List<Order> found = new ArrayList<>();
+        for (Order o : orders) {
+            if (!inHall(o, isPub)) continue;
+            if (!anyGame(gameId) && !gameId.equals(String.valueOf(o.server.GameID))) continue;
+            if (zoneId > 0 && o.server.ZoneID != zoneId) continue;
+            if (serverId > 0 && o.server.ServerID != serverId) continue;
+            if (pgType > 0 && o.server.PGType != 0 && o.server.PGType != pgType) continue;
+            if (!search.isEmpty() && !o.Title.contains(search) && !o.SerialNo.equals(search)) continue;
+            if (orderType.equals("1") && o.OrderType != 1) continue;
+            found.add(o);
+        }
+        found.sort(sorting(f.getOrDefault("Sort_Str", "")));
+        int size = number(f, "PageSize");
+        int page = Math.max(1, number(f, "PageIndex"));
+        if (size <= 0) {
+            size = 20;
+        }
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
+            list.add(listItem(found.get(i)));
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("RecordCount", found.size());
+        reply.addProperty("HasNew", 0);
+        reply.add("LevelOrderList", list);
+        return reply.toString();
+    }
+
+    private static Comparator<Order> sorting(String sort) {
+        switch (sort) {
+            case "Price_ASC":
+                return Comparator.comparingInt(o -> o.Price);
+            case "Price_DESC":
+                return Comparator.comparingInt((Order o) -> o.Price).reversed();
+            case "Ensure_ASC":
+                return Comparator.comparingInt(o -> o.Ensure1 + o.Ensure2);
+            case "TimeLimit_DESC":
+                return Comparator.comparingInt((Order o) -> o.TimeLimit).reversed();
+            case "UnitPrice_DESC":
+                return Comparator.comparingDouble((Order o) -> unitPrice(o)).reversed();
+            default:
+                return Comparator.comparingLong((Order o) -> o.created).reversed();
+        }
+    }
+
+    private static double unitPrice(Order o) {
+        return o.TimeLimit > 0 ? (double) o.Price / o.TimeLimit : o.Price;
+    }
+
+    private JsonObject listItem(Order o) {
+        JsonObject item = new JsonObject();
+        item.addProperty("SerialNo", o.SerialNo);
+        item.addProperty("IsPub", o.IsPub);
+        item.addProperty("Title", o.Title);
+        item.addProperty("Game", o.server.GameName);
+        item.addProperty("GameID", String.valueOf(o.server.GameID));
+        item.addProperty("Zone", o.server.ZoneName);
+        item.addProperty("Server", o.server.ServerName);
+        item.addProperty("Price", String.valueOf(o.Price));
+        item.addProperty("Ensure1", String.valueOf(o.Ensure1));
+        item.addProperty("Ensure2", String.valueOf(o.Ensure2));
+        item.addProperty("TimeLimit", String.valueOf(o.TimeLimit));
+        item.addProperty("Create", o.CreateDate);
+        item.addProperty("Stamp", o.Stamp);
+        item.addProperty("Focused", 0);
+        item.addProperty("Tags", o.Tags);
+        item.addProperty("InGoodPrice", 0);
+        item.addProperty("OrderType", o.OrderType);
+        item.addProperty("UnitPrice", String.format("%.2f", unitPrice(o)));
+        item.addProperty("ShowKeyWord", false);
+        item.addProperty("Status", o.Status);
+        return item;
+    }
+
+    /** For every game, how many orders the hall of that IsPub shows. */
+    private String levelOrderCountGame(Map<String, String> f) {
+        session(f);
+        int isPub = number(f, "IsPub");
+        JsonArray counts = new JsonArray();
+        for (JsonElement g : data.getAsJsonArray("games")) {
+            int gameId = g.getAsJsonObject().get("GameID").getAsInt();
+            int n = 0;
+            for (Order o : orders) {
+                if (o.server.GameID == gameId && inHall(o, isPub)) {
+                    n++;
+                }
+            }
+            JsonObject count = new JsonObject();
+            count.addProperty("GameID", String.valueOf(gameId));
+            count.addProperty("iCount", n);
+            counts.add(count);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("LevelOrderCountGame", counts);
+        return reply.toString();
+    }
+
+    private Order order(String serialNo) {
+        for (Order o : orders) {
+            if (o.SerialNo.equals(serialNo)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** The order; its game account and password only for its publisher and its taker. */
+    private String levelOrderDetail(Map<String, String> f) {
+        User user = session(f);
+        Order o = order(f.getOrDefault("ODSerialNo", ""));
+        if (o == null) {
+            return fail(DATA_GONE, "订单不存在");
+        }
+        boolean party = user != null && (user.UserID == o.CreateUserID || user.UserID == o.AcceptUserID);
+        User creator = users.get(o.CreateUserID);
+        User taker = users.get(o.AcceptUserID);
+        JsonObject d = new JsonObject();
+        d.addProperty("SerialNo", o.SerialNo);
+        d.addProperty("IsPub", o.IsPub);
+        d.addProperty("Title", o.Title);
+        d.addProperty("Status", o.Status);
+        d.addProperty("CancelStatus", 0);
+        d.addProperty("GameID", o.server.GameID);
+        d.addProperty("Game", o.server.GameName);
+        d.addProperty("Zone", o.server.ZoneName);
+        d.addProperty("Server", o.server.ServerName);
+        d.addProperty("ZoneServerID", o.server.Code);
+        d.addProperty("Price", o.Price);
+        d.addProperty("Ensure1", o.Ensure1);
+        d.addProperty("Ensure2", o.Ensure2);
+        d.addProperty("TimeLimit", o.TimeLimit);
+        d.addProperty("Require", o.Require);
+        d.addProperty("Actor", o.Actor);
+        d.addProperty("Tags", o.Tags);
+        d.addProperty("OrderType", o.OrderType);
+        d.addProperty("CreateUserID", o.CreateUserID);
+        d.addProperty("CreateUserName", creator == null ? "" : creator.NickName);
+        d.addProperty("AcceptUserID", o.AcceptUserID == 0 ? "" : String.valueOf(o.AcceptUserID));
+        d.addProperty("AcceptUserName", taker == null ? "" : taker.NickName);
+        d.addProperty("CreateDate", o.CreateDate);
+        d.addProperty("StartDate", o.StartDate);
+        d.addProperty("EndDate", "");
+        d.addProperty("Stamp", String.valueOf(o.Stamp));
+        d.addProperty("GameAcc", party ? o.GameAcc : "");
+        d.addProperty("GamePass", party ? o.GamePass : "");
+        d.addProperty("GameMobile", party ? o.GameMobile : "");
+        d.addProperty("Mobile", party ? o.Mobile : "");
+        d.addProperty("QQ", party ? o.QQ : "");
+        d.addProperty("CurrInfo", "");
+        d.addProperty("Focused", 0);
+        d.addProperty("InGoodPrice", 0);
+        d.addProperty("AutoAppoint", 0);
+        d.addProperty("Insurance", 0);
+        d.addProperty("OrderLocked", false);
+        d.addProperty("IsMember", 0);
+        d.addProperty("IsBlack", 0);
+        d.addProperty("PayLevelBal", 0);
+        return d.toString();
+    }
+
+    /** 1 while the order can still be taken at the stamp the app holds. */
+    private String levelOrderCheck(Map<String, String> f) {
+        loggedIn(f);
+        Order o = order(f.getOrDefault("ODSerialNo", ""));
+        if (o == null) {
+            return fail(DATA_GONE, "订单不存在");
+        }
+        if (o.Status != STATUS_RELEASED || !f.getOrDefault("Stamp", "").equals(String.valueOf(o.Stamp))) {
+            return fail(DATA_CHANGED, "订单状态已改变，请刷新后再试");
+        }
+        return result(1);
+    }
+
+    /** Takes the order: the deposit (Ensure1 + Ensure2) moves from the taker's balance into it. */
+    private String levelOrderAccept(Map<String, String> f) {
+        User user = loggedIn(f);
+        Order o = order(f.getOrDefault("ODSerialNo", ""));
+        if (o == null) {
+            return fail(DATA_GONE, "订单不存在");
+        }
+        if (o.Status != STATUS_RELEASED || !f.getOrDefault("Stamp", "").equals(String.valueOf(o.Stamp))) {
+            return fail(DATA_CHANGED, "订单状态已改变，请刷新后再试");
+        }
+        if (o.CreateUserID == user.UserID) {
+            return fail(-1, "不能接手自己发布的订单");
+        }
+        if (user.PayPass.isEmpty()) {
+            return fail(-5, "请先设置支付密码");
+        }
+        if (!user.PayPass.equals(f.getOrDefault("PayPass", ""))) {
+            return fail(-4, "支付密码不正确");
+        }
+        int deposit = o.Ensure1 + o.Ensure2;
+        if (user.SumBal < deposit) {
+            return fail(-5, "余额不足，接手该订单需要保证金" + deposit + "元");
+        }
+        user.SumBal -= deposit;
+        user.FreezeBal += deposit;
+        o.held += deposit;
+        o.AcceptUserID = user.UserID;
+        o.Status = STATUS_PLAYING;
+        o.StartDate = date(System.currentTimeMillis());
+        o.Stamp++;
+        return result(1);
+    }
+
+    /**
+     * Releases an order into the hall: the price moves from the publisher's balance into it. The
+     * new serial number goes back in "Err" (the caller reads it from there).
+     */
+    private String levelOrderAdd(Map<String, String> f) {
+        User user = loggedIn(f);
+        Server server = servers.get(f.getOrDefault("ZoneServerID", ""));
+        if (server == null) {
+            return fail(-1, "请选择游戏区服");
+        }
+        String title = f.getOrDefault("Title", "").trim();
+        if (title.isEmpty()) {
+            return fail(-1, "请填写订单标题");
+        }
+        int price = number(f, "Price");
+        int timeLimit = number(f, "TimeLimit");
+        if (price <= 0) {
+            return fail(-1, "请填写订单价格");
+        }
+        if (timeLimit <= 0) {
+            return fail(-1, "请填写代练时间");
+        }
+        if (user.PayPass.isEmpty() || !user.PayPass.equals(f.getOrDefault("PayPass", ""))) {
+            return fail(-3, "支付密码不正确");
+        }
+        if (user.SumBal < price) {
+            return fail(-2, "余额不足");
+        }
+        user.SumBal -= price;
+        user.FreezeBal += price;
+        Order o = new Order();
+        o.SerialNo = newSerialNo();
+        o.CreateUserID = user.UserID;
+        o.server = server;
+        o.Title = title;
+        o.Price = price;
+        o.TimeLimit = timeLimit;
+        o.Ensure1 = Math.max(0, number(f, "Ensure1"));
+        o.Ensure2 = Math.max(0, number(f, "Ensure2"));
+        o.GameMobile = f.getOrDefault("GameMobile", "");
+        o.Mobile = f.getOrDefault("Mobile", "");
+        o.QQ = f.getOrDefault("QQ", "");
+        o.Require = f.getOrDefault("Memo", "");
+        o.Actor = f.getOrDefault("Actors", "");
+        o.OrderType = number(f, "OrderType");
+        o.Stamp = 1;
+        o.created = System.currentTimeMillis();
+        o.CreateDate = date(o.created);
+        o.held = price;
+        orders.add(o);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("Result", 1);
+        reply.addProperty("Msg", "发布成功");
+        reply.addProperty("Err", o.SerialNo);
+        return reply.toString();
+    }
+
+    private String newSerialNo() {
+        String serial;
+        do {
+            serial = "DD" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%05d", 100 + nextOrder++);
+        } while (order(serial) != null);
+        return serial;
+    }
+
+    // ---- reply shapes ----
+
+    /** {ReturnCode: 1, Message: "", Result: result}. */
+    private static String ok(JsonElement result) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("ReturnCode", 1);
+        reply.addProperty("Message", "");
+        reply.add("Result", result);
+        return reply.toString();
+    }
+
+    private static String ok(String result) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("ReturnCode", 1);
+        reply.addProperty("Message", "");
+        reply.addProperty("Result", result);
+        return reply.toString();
+    }
+
+    /** {Result: code}. */
+    private static String result(int code) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("Result", code);
+        return reply.toString();
+    }
+
+    /** The order ("DG") failure: {Result: code, Err: text}. */
+    private static String fail(int code, String err) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("Result", code);
+        reply.addProperty("Err", err);
+        return reply.toString();
+    }
+
+    private static String date(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
+    }
+}
