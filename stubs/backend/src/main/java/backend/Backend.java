@@ -68,11 +68,11 @@ public class Backend {
     private static void serve(Store store, HttpExchange exchange) throws IOException {
         int status = 200;
         String body;
+        String path = exchange.getRequestURI().getPath();
+        while (path.startsWith("/")) {
+            path = path.substring(1);
+        }
         try {
-            String path = exchange.getRequestURI().getPath();
-            while (path.startsWith("/")) {
-                path = path.substring(1);
-            }
             Map<String, String> fields = fields(exchange);
             body = store.handle(path, fields);
             if (body == null) {
@@ -85,7 +85,8 @@ public class Backend {
             body = "{\"ReturnCode\":500,\"Message\":\"server error\"}";
         }
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type",
+                (path.endsWith(".html") && status == 200 ? "text/html" : "application/json") + "; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -232,6 +232,16 @@ final class Store {
         routes.put("LevelOrderCheck", this::levelOrderCheck);
         routes.put("LevelOrderAccept", this::levelOrderAccept);
         routes.put("LevelOrderAdd", this::levelOrderAdd);
+        // listed data: help, pages, mall, voice rooms; ads: none
+        routes.put("HelpCenter", this::helpCenter);
+        routes.put("HelpCenterSearch1", this::helpCenter);
+        routes.put("GetMallInfo", f -> ok(data.get("mallEntrances")));
+        routes.put("mallTwo/GetHomeProductRecommendation", f -> ok(data.get("products")));
+        routes.put("Chatroom/GetPageList", this::chatroomPageList);
+        routes.put("share/GetAdvertising", f -> ok(new JsonArray()));
+        for (Map.Entry<String, JsonElement> page : data.getAsJsonObject("pages").entrySet()) {
+            routes.put(page.getKey(), f -> page(page.getValue().getAsJsonObject()));
+        }
         // payment gateways answer unpaid
         routes.put("GetPayInfo", f -> fail(-1, "支付通道暂不可用，订单未支付"));
         routes.put("GetH5Payparams", f -> fail(-1, "支付通道暂不可用，订单未支付"));
@@ -293,6 +303,58 @@ final class Store {
         JsonObject reply = new JsonObject();
         reply.addProperty("GameIDList", ids.toString());
         return reply.toString();
+    }
+
+    // ---- listed data ----
+
+    /** The help categories of a DisplayType, with only the questions whose title holds Title. */
+    private String helpCenter(Map<String, String> f) {
+        String type = f.getOrDefault("DisplayType", "");
+        String title = f.getOrDefault("Title", "").trim();
+        JsonArray found = new JsonArray();
+        for (JsonElement c : data.getAsJsonArray("help")) {
+            JsonObject category = c.getAsJsonObject().deepCopy();
+            if (!type.isEmpty() && !type.equals(category.get("DisplayType").getAsString())) {
+                continue;
+            }
+            JsonArray children = new JsonArray();
+            for (JsonElement child : category.getAsJsonArray("Childrens")) {
+                if (child.getAsJsonObject().get("Title").getAsString().contains(title)) {
+                    children.add(child);
+                }
+            }
+            category.add("Childrens", children);
+            found.add(category);
+        }
+        return ok(found);
+    }
+
+    /** Voice rooms, 10 a page, by name: {Tag, Data, Total, Message}. */
+    private String chatroomPageList(Map<String, String> f) {
+        String name = f.getOrDefault("ChatRoomName", "").trim();
+        int page = Math.max(1, number(f, "PageIndex"));
+        List<JsonElement> found = new ArrayList<>();
+        for (JsonElement room : data.getAsJsonArray("rooms")) {
+            if (room.getAsJsonObject().get("ChatRoomName").getAsString().contains(name)) {
+                found.add(room);
+            }
+        }
+        JsonArray rows = new JsonArray();
+        for (int i = (page - 1) * 10; i < Math.min(found.size(), page * 10); i++) {
+            rows.add(found.get(i));
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("Tag", 1);
+        reply.add("Data", rows);
+        reply.addProperty("Total", found.size());
+        reply.addProperty("Message", "");
+        return reply.toString();
+    }
+
+    private static String page(JsonObject page) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + page.get("Title").getAsString()
+                + "</title></head><body><h3>" + page.get("Title").getAsString() + "</h3><p>"
+                + page.get("Content").getAsString() + "</p></body></html>";
     }
 
     // ---- accounts ----
