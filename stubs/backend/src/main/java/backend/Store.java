@@ -243,7 +243,7 @@ final class Store {
             routes.put(page.getKey(), f -> page(page.getValue().getAsJsonObject()));
         }
         // payment gateways answer unpaid
-        routes.put("GetPayInfo", f -> fail(-1, "支付通道暂不可用，订单未支付"));
+        routes.put("GetPayInfo", this::getPayInfo);
         routes.put("GetH5Payparams", f -> fail(-1, "支付通道暂不可用，订单未支付"));
         routes.put("getBankPaylink", f -> fail(-1, "支付通道暂不可用，订单未支付"));
     }
@@ -493,7 +493,8 @@ final class Store {
         info.addProperty("Mobile", user.Mobile);
         info.addProperty("QQ", user.QQ);
         info.addProperty("HaveRealName", user.HaveRealName);
-        info.addProperty("NoDigitalPass", user.PayPass.isEmpty());
+        // password-free payment is not offered: every payment asks for the pay password
+        info.addProperty("NoDigitalPass", false);
         info.addProperty("IconUrl", "");
         info.addProperty("MySign", "");
         info.addProperty("PowerLevel", "1");
@@ -817,6 +818,30 @@ final class Store {
             serial = "DD" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%05d", 100 + nextOrder++);
         } while (order(serial) != null);
         return serial;
+    }
+
+    // ---- payment ----
+
+    /**
+     * A recharge request in the shape the payment SDK takes (an order string for "alipay", the
+     * pay request fields otherwise). No payment ever completes here: the balance stays as it is.
+     */
+    private String getPayInfo(Map<String, String> f) {
+        loggedIn(f);
+        String tradeNo = "RC" + System.currentTimeMillis() + String.format("%04d", random.nextInt(10_000));
+        String price = f.getOrDefault("Price", "");
+        if ("alipay".equals(f.getOrDefault("PayID", ""))) {
+            return "out_trade_no=" + tradeNo + "&total_amount=" + price + "&subject=余额充值&sign=";
+        }
+        JsonObject request = new JsonObject();
+        request.addProperty("appid", "");
+        request.addProperty("partnerid", "");
+        request.addProperty("prepayid", tradeNo);
+        request.addProperty("package", "Sign=WXPay");
+        request.addProperty("noncestr", Long.toHexString(random.nextLong()));
+        request.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        request.addProperty("sign", "");
+        return request.toString();
     }
 
     // ---- reply shapes ----
