@@ -39,7 +39,7 @@ public class Backend {
         stop();
         final Store store = new Store();
         try {
-            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getByAddress(new byte[]{127, 0, 0, 1}), port), 0);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
