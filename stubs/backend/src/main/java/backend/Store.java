@@ -549,8 +549,11 @@ final class Store {
         int pgType = number(f, "PGType");
         String search = f.getOrDefault("SearchStr", "").trim();
         String orderType = f.getOrDefault("OrderType", "");
+        // Follow "1": orders of the publishers the user follows; nobody follows anyone here
+        boolean followed = f.getOrDefault("Follow", "").equals("1");
         List<Order> found = new ArrayList<>();
         for (Order o : orders) {
+            if (followed) continue;
             if (!inHall(o, isPub)) continue;
             if (!anyGame(gameId) && !gameId.equals(String.valueOf(o.server.GameID))) continue;
             if (zoneId > 0 && o.server.ZoneID != zoneId) continue;
