@@ -125,8 +125,6 @@ final class Store {
         long created;
         String CreateDate;
         String StartDate = "";
-        /** Money held by the order: the price paid in by the publisher and the taker's deposit. */
-        double held;
     }
 
     private static final class LoginOut extends RuntimeException {
@@ -175,7 +173,6 @@ final class Store {
             order.Stamp = 1;
             order.created = now - (orders.size() + 1) * 600_000L;
             order.CreateDate = date(order.created);
-            order.held = order.Price;
             users.get(order.CreateUserID).FreezeBal += order.Price;
             orders.add(order);
         }
@@ -750,7 +747,6 @@ final class Store {
         }
         user.SumBal -= deposit;
         user.FreezeBal += deposit;
-        o.held += deposit;
         o.AcceptUserID = user.UserID;
         o.Status = STATUS_PLAYING;
         o.StartDate = date(System.currentTimeMillis());
@@ -806,7 +802,6 @@ final class Store {
         o.Stamp = 1;
         o.created = System.currentTimeMillis();
         o.CreateDate = date(o.created);
-        o.held = price;
         orders.add(o);
         JsonObject reply = new JsonObject();
         reply.addProperty("Result", 1);
