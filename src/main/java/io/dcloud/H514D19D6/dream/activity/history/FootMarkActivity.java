@@ -70,7 +70,7 @@ public class FootMarkActivity extends BaseActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         list.clear();
         List<FootMark> marks = DBUtils.getAllFootMarkResultBean(Util.getUserId());

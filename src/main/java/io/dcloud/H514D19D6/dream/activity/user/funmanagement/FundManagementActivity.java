@@ -96,7 +96,7 @@ public class FundManagementActivity extends BaseActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         showRows();
     }

@@ -91,7 +91,7 @@ public class ShopDetailsActivity extends BaseActivity {
     @Override
     protected void processLogic(Bundle savedInstanceState) {
         if (getIntent().hasExtra("Id")) {
-            GetOrderCodeProductSkuInfo(getIntent().getIntExtra("Id", 0), getIntent().getIntExtra("Mallid", 0));
+            SharedProductInfo(getIntent().getIntExtra("Id", 0), getIntent().getIntExtra("Mallid", 0));
         } else {
             GetProductSkuInfo();
         }
@@ -161,7 +161,7 @@ public class ShopDetailsActivity extends BaseActivity {
     /**
      * 商品详情 of a product shared by code.
      */
-    private void GetOrderCodeProductSkuInfo(int ProductID, int MallID) {
+    private void SharedProductInfo(int ProductID, int MallID) {
         Util.showDialog(getSupportFragmentManager());
         Observable.getInstance().GetOrderCodeProductSkuInfo(ProductID, MallID)
                 .compose(this.<ShopDetailBean.ResultBean>bindUntilEvent(ActivityEvent.DESTROY))
