@@ -75,7 +75,9 @@ public class WithdrawalsActivity extends BaseActivity implements TextWatcher {
         boolean wx = !TextUtils.isEmpty(OpenID) ? !OpenID.equals("-1")
                 : SPHelper.getDefaultBoolean(this, Constants.BangWX, false);
         if (wx) {
-            openid = TextUtils.isEmpty(OpenID) ? "" : OpenID;
+            // PresentationNoteAc only tests openid for emptiness to choose the WeChat request; a
+            // WeChat account known only from the BangWX flag has no OpenID cached, so "1" marks it.
+            openid = TextUtils.isEmpty(OpenID) ? "1" : OpenID;
             tv_account.setText("提现到：微信");
         } else if (!TextUtils.isEmpty(info.getBankID())) {
             openid = "";
