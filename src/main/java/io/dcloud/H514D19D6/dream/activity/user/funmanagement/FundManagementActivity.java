@@ -113,6 +113,7 @@ public class FundManagementActivity extends BaseActivity {
         String realName = Util.getHaveRealName();
         list.add(new FundItemBean("实名认证", "1".equals(realName) ? "已认证" : "0".equals(realName) ? "未认证" : "审核中", 3, false));
         adapter.setLists(list, null);
+        adapter.notifyDataSetChanged();
     }
 
     @Event(R.id.ll_left)
