@@ -33,12 +33,14 @@ package io.dcloud.H514D19D6.dream.http;
  *   - chat room NewGet/NewPost: {"Tag": int, "Data": ..., "Message": String}, 1 = success,
  *   - SendEms and GetHttpDG2("GeetestSendSMS"): the body "-1" means the code was not sent.
  * A status other than 2xx reaches the caller as org.xutils.ex.HttpException (onError).
- * Only the double-row room calls (GetRoomPageList, GetRoomInfo, GetMemberList, GetMsgListNew,
- * QuicklyJoin, GoRoom, isRoomMember, OutRoom, SendMsg) and the list calls GetRecnetPracticeList,
- * GetMyMemberListList, HistoryTicket, GetMallInfo are converted, from the ReturnCode envelope:
- * lists = "Result" (a JSON array; one object counts as a one-item list) when ReturnCode is 1, else a ServerException(ReturnCode, Message);
- * QuicklyJoin / isRoomMember = "Result" as the room number, "" when ReturnCode is not 1;
- * OutRoom / SendMsg = ReturnCode; GoRoom = the whole envelope; GetMallInfo = the whole body.
+ * These calls are converted from the ReturnCode envelope instead (the callers take typed values):
+ *   - lists, "Result" as a JSON array (one object counts as a one-item list) when ReturnCode is 1,
+ *     else a ServerException(ReturnCode, Message): GetRoomPageList, GetRoomInfo, GetMemberList,
+ *     GetMsgListNew, GetRecnetPracticeList, GetMyMemberListList, HistoryTicket;
+ *     GetOrderCodeProductSkuInfo likewise with one "Result" object;
+ *   - QuicklyJoin, isRoomMember: "Result" as the room number, "" when ReturnCode is not 1;
+ *   - OutRoom, SendMsg, IsRanking: the ReturnCode;
+ *   - GoRoom, CheckStr, GetMallInfo, getWalletAdvertisement: the whole envelope as a bean.
  * dealZoneData sends nothing: it reads the stored GameZoneServerLists reply.
  */
 
@@ -60,6 +62,9 @@ import io.dcloud.H514D19D6.dream.activity.doublerow.entity.MessageList;
 import io.dcloud.H514D19D6.dream.activity.release.entity.InternalPracticeBean;
 import io.dcloud.H514D19D6.dream.activity.user.account.bean.CouponBean;
 import io.dcloud.H514D19D6.dream.activity.user.shop.entity.MaliInfoBean;
+import io.dcloud.H514D19D6.dream.activity.user.shop.entity.ShopDetailBean;
+import io.dcloud.H514D19D6.dream.activity.user.shop.entity.WalletBean;
+import io.dcloud.H514D19D6.dream.entity.CheckStrBean;
 import io.dcloud.H514D19D6.dream.entity.GameZoneServerListBean;
 import io.dcloud.H514D19D6.dream.entity.ZoneData;
 import io.dcloud.H514D19D6.dream.http.base.BaseResponse;
@@ -236,8 +241,13 @@ public class Observable {
         return action("GetListKeywordStatus", NONE);
     }
 
-    public io.reactivex.Observable<String> CheckStr(String Str) {
-        return action("CheckStr", new String[]{"Str"}, Str);
+    public io.reactivex.Observable<CheckStrBean> CheckStr(String Str) {
+        return action("CheckStr", new String[]{"Str"}, Str).map(new Function<String, CheckStrBean>() {
+            @Override
+            public CheckStrBean apply(String body) {
+                return gson.fromJson(body, CheckStrBean.class);
+            }
+        });
     }
 
     // ---- real name ----
@@ -312,8 +322,8 @@ public class Observable {
         return action("AddBrowse", new String[]{"ODSerialNo"}, SerialNo);
     }
 
-    public io.reactivex.Observable<String> IsRanking(String SerialNo) {
-        return action("IsRanking", new String[]{"ODSerialNo"}, SerialNo);
+    public io.reactivex.Observable<Integer> IsRanking(String SerialNo) {
+        return action("IsRanking", new String[]{"ODSerialNo"}, SerialNo).map(RETURN_CODE);
     }
 
     public io.reactivex.Observable<String> SameOrder(String SearchTxt, String GameID, int IsPub) {
@@ -391,12 +401,28 @@ public class Observable {
         return action("GoMall", new String[]{"MallID"}, MallID);
     }
 
-    public io.reactivex.Observable<String> getWalletAdvertisement() {
-        return action("getWalletAdvertisement", NONE);
+    public io.reactivex.Observable<WalletBean> getWalletAdvertisement() {
+        return action("getWalletAdvertisement", NONE).map(new Function<String, WalletBean>() {
+            @Override
+            public WalletBean apply(String body) {
+                return gson.fromJson(body, WalletBean.class);
+            }
+        });
     }
 
-    public io.reactivex.Observable<String> GetOrderCodeProductSkuInfo(int ProductID, int MallID) {
-        return action("GetOrderCodeProductSkuInfo", new String[]{"ProductID", "MallID"}, ProductID, MallID);
+    public io.reactivex.Observable<ShopDetailBean.ResultBean> GetOrderCodeProductSkuInfo(int ProductID, int MallID) {
+        return action("GetOrderCodeProductSkuInfo", new String[]{"ProductID", "MallID"}, ProductID, MallID)
+                .map(new Function<String, ShopDetailBean.ResultBean>() {
+                    @Override
+                    public ShopDetailBean.ResultBean apply(String body) {
+                        JsonObject root = root(body);
+                        int code = returnCode(root);
+                        if (code != 1) {
+                            throw new ServerException(code, message(root));
+                        }
+                        return gson.fromJson(root.get("Result"), ShopDetailBean.ResultBean.class);
+                    }
+                });
     }
 
     // ---- double-row rooms ----
