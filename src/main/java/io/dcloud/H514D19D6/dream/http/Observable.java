@@ -31,7 +31,10 @@ package io.dcloud.H514D19D6.dream.http;
  *   - order ("DG") actions: the payload object itself on success, {"Result": code, "Err": text} on
  *     failure (Constants.LOGIN_OUT -10 / LOGIN_Be_verdue -11 send the user to login),
  *   - chat room NewGet/NewPost: {"Tag": int, "Data": ..., "Message": String}, 1 = success,
- *   - SendEms and GetHttpDG2("GeetestSendSMS"): the body "-1" means the code was not sent.
+ *   - SendEms and GetHttpDG2("GeetestSendSMS"): the body "-1" means the code was not sent,
+ *   - GetSysParam: {"Value": String},
+ *   - UserLogin: {"Result": 1, "UserID": int, "Token": String, "Warning": String, ...} on success;
+ *     the app stores this reply as the session the action calls read UserID and Token from.
  * A status other than 2xx reaches the caller as org.xutils.ex.HttpException (onError).
  * These calls are converted from the ReturnCode envelope instead (the callers take typed values):
  *   - lists, "Result" as a JSON array (one object counts as a one-item list) when ReturnCode is 1,
