@@ -22,7 +22,9 @@ package io.dcloud.H514D19D6.dream.http;
  *    its "UserID" and "Token"); both "" when nobody is logged in. A named call reached by several
  *    routes keeps one path: Http.LevelOrderDetail, Observable.LevelOrderDetail and
  *    GetHttpDG(Constants.Action_LevelOrderDetail) all go to B/LevelOrderDetail with
- *    ODSerialNo, IsPublish. No other signing or header is added.
+ *    ODSerialNo, IsPublish. No other signing or header is added. The one value the layer encodes:
+ *    Http.encryptionPs(pass, userId) = MD5 of pass + userId as upper-case hex (the caller sends it
+ *    as OldPayPass to User/DoSettingPayPass with Type "0").
  *
  * Replies: status 200 with the body; the layer hands the body through unchanged as a String
  * (callback onSuccess / onNext), in the shapes the callers parse:
