@@ -122,9 +122,6 @@ public class Http {
      * The stored login reply, or an empty object when there is none.
      */
     private static JSONObject loggedInUser() {
-        if (x.app() == null) {
-            return new JSONObject();
-        }
         SharedPreferences sp = x.app().getSharedPreferences(USER_PREFS, Context.MODE_PRIVATE);
         String json = sp.getString(USER_INFO, "");
         if (TextUtils.isEmpty(json)) {
