@@ -1,11 +1,10 @@
 package io.dcloud.H514D19D6.dream.http;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import io.dcloud.H514D19D6.dream.utils.Constants;
 import io.dcloud.H514D19D6.dream.utils.Md5EncryptionHelper;
+import io.dcloud.H514D19D6.dream.utils.SPHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,13 +22,6 @@ import org.xutils.x;
  * Observable.java; the request builders here are shared with it.
  */
 public class Http {
-
-    /**
-     * File and key under which the login reply (with "UserID" and "Token") is stored
-     * (SPHelper.saveUserInfo).
-     */
-    private static final String USER_PREFS = "Default";
-    private static final String USER_INFO = "UserInfo";
 
     // ---- request builders (shared with Observable) ----
 
@@ -119,11 +111,10 @@ public class Http {
     }
 
     /**
-     * The stored login reply, or an empty object when there is none.
+     * The stored login reply (SPHelper.saveUserInfo), or an empty object when there is none.
      */
     private static JSONObject loggedInUser() {
-        SharedPreferences sp = x.app().getSharedPreferences(USER_PREFS, Context.MODE_PRIVATE);
-        String json = sp.getString(USER_INFO, "");
+        String json = SPHelper.getDefaultString(x.app(), SPHelper.USER_INFO, "");
         if (TextUtils.isEmpty(json)) {
             return new JSONObject();
         }

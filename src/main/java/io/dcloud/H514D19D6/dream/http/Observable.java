@@ -18,8 +18,8 @@ package io.dcloud.H514D19D6.dream.http;
  *    POST B/<name> (GetHttpDG: B/<action>, e.g. B/LevelOrderDetail; GetSysParam(id):
  *    B/GetSysParam with field ID), form fields = the method's parameters under the names written
  *    in each method, plus the logged-in user: "UserID" (unless the fields carry one already) and
- *    "Token", read from the stored login reply (SharedPreferences file "Default", key "UserInfo",
- *    its "UserID" and "Token"); both "" when nobody is logged in. A named call reached by several
+ *    "Token", read from the stored login reply (SPHelper.saveUserInfo: SharedPreferences file
+ *    "Default", key "UserInfo", its "UserID" and "Token"); both "" when nobody is logged in. A named call reached by several
  *    routes keeps one path: Http.LevelOrderDetail, Observable.LevelOrderDetail and
  *    GetHttpDG(Constants.Action_LevelOrderDetail) all go to B/LevelOrderDetail with
  *    ODSerialNo, IsPublish. No other signing or header is added. The one value the layer encodes:
@@ -50,7 +50,6 @@ package io.dcloud.H514D19D6.dream.http;
  */
 
 import android.app.Activity;
-import android.content.Context;
 import android.text.TextUtils;
 
 import com.geetest.sdk.GT3GeetestUtils;
@@ -75,6 +74,7 @@ import io.dcloud.H514D19D6.dream.entity.ZoneData;
 import io.dcloud.H514D19D6.dream.http.base.BaseResponse;
 import io.dcloud.H514D19D6.dream.http.exception.ServerException;
 import io.dcloud.H514D19D6.dream.utils.Constants;
+import io.dcloud.H514D19D6.dream.utils.SPHelper;
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
 import io.reactivex.ObservableEmitter;
@@ -531,8 +531,7 @@ public class Observable {
         return io.reactivex.Observable.fromCallable(new Callable<ZoneData>() {
             @Override
             public ZoneData call() {
-                String json = x.app().getSharedPreferences("Fixed", Context.MODE_PRIVATE)
-                        .getString(Constants.T_GameZoneServerLists, "");
+                String json = SPHelper.getFixedString(x.app(), Constants.T_GameZoneServerLists, "");
                 List<GameZoneServerListBean> games = TextUtils.isEmpty(json) ? null
                         : gson.<List<GameZoneServerListBean>>fromJson(json, new TypeToken<List<GameZoneServerListBean>>() {
                 }.getType());
