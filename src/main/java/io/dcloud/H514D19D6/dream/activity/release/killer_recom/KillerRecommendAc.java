@@ -1540,7 +1540,7 @@ public class KillerRecommendAc extends BaseActivity {
     private void checkHero(String value){
         // The expected value is "Hero/checkItemPos/Pos", for example "X/3/Y". The label reads as
         // filtered when any part is non-empty or the position is not -1.
-        String[] split = value.split("/");
+        String[] split = value.split("/", -1);
         Hero = split[0];
         checkItemPos = Integer.parseInt(split[1]);
         Pos = split[2];
