@@ -3,11 +3,13 @@ package io.dcloud.H514D19D6.dream.activity.release.killer_recom.entity;
 import io.dcloud.H514D19D6.dream.activity.release.releasepopup.azlist.IAZItem;
 import java.util.List;
 
+import io.dcloud.H514D19D6.dream.activity.release.releasepopup.fuzzysearch.IFuzzySearchItem;
+
 /**
  * A row of the A-Z hero list. mItemType tells the row kind (1 letters, 2 positions, 4 a hero,
  * 5 and 6 grids of heroes in multiHeroList).
  */
-public class ItemHeroEntity implements IAZItem {
+public class ItemHeroEntity implements IAZItem, IFuzzySearchItem {
     private String mValue;
     private boolean mCheck;
     private List<String> mAlias;
@@ -130,5 +132,25 @@ public class ItemHeroEntity implements IAZItem {
 
     public void setMultiHeroList(List<HeroEntity> multiHeroList) {
         this.multiHeroList = multiHeroList;
+    }
+
+    @Override
+    public String getSourceKey() {
+        return mValue;
+    }
+
+    @Override
+    public List<String> getFuzzyKey() {
+        return mFuzzySearchKey;
+    }
+
+    @Override
+    public List<String> getAliasKeys() {
+        return mAlias;
+    }
+
+    @Override
+    public List<String> getFullPinYin() {
+        return mFullPinySearchKey;
     }
 }
