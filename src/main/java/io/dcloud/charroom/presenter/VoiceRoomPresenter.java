@@ -99,6 +99,45 @@ public class VoiceRoomPresenter {
         public boolean isMuted(String account) {
             return mutedMembers.containsKey(account);
         }
+
+        public List<ChatRoomMember> getMutedMembers() {
+            return new ArrayList<>(mutedMembers.values());
+        }
+
+        public void unmute(String account) {
+            mutedMembers.remove(account);
+        }
+
+        public void removeBlack(String account) {
+            blackList.remove(account);
+        }
+
+        /**
+         * Whether the account holds the host seat, the guest seat or a regular seat.
+         */
+        public boolean isOnSeat(String account) {
+            if (archuser != null && Objects.equals(archuser.account, account)) {
+                return true;
+            }
+            if (guestPO.getUser() != null && Objects.equals(guestPO.getAccount(), account)) {
+                return true;
+            }
+            for (VoiceRoomSeat seat : seats) {
+                if (seat.getUser() != null && Objects.equals(seat.getAccount(), account)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+
+    private static String currentRoomId;
+
+    /**
+     * The state of the room this user is in, or null outside a room.
+     */
+    public static synchronized RoomState getCurrentRoomState() {
+        return currentRoomId == null ? null : rooms.get(currentRoomId);
     }
 
     private static final Map<String, RoomState> rooms = new HashMap<>();
@@ -184,6 +223,9 @@ public class VoiceRoomPresenter {
         this.view = view;
         this.roomId = roomId == null ? "" : roomId;
         this.state = getRoomState(this.roomId);
+        synchronized (VoiceRoomPresenter.class) {
+            currentRoomId = this.roomId;
+        }
         this.voiceRoom = NERtcVoiceRoom.sharedInstance(MyApplication.getContext());
         ifzuc = state.archuser != null && Objects.equals(state.archuser.account, GradeUtils.getAccountId());
     }
@@ -1311,5 +1353,10 @@ public class VoiceRoomPresenter {
             voiceRoom.leaveRoom();
         }
         NIMClient.getService(ChatRoomService.class).exitChatRoom(getWangYiRoomId());
+        synchronized (VoiceRoomPresenter.class) {
+            if (Objects.equals(currentRoomId, roomId)) {
+                currentRoomId = null;
+            }
+        }
     }
 }
