@@ -140,6 +140,9 @@ public class P2pXOrderPresenter {
     }
 
     private void getHttp(final int type, String uri, String[] keys, List<String> values) {
+        if (view == null) {
+            return;
+        }
         Observable.getInstance().NewGet(uri, keys, values)
                 .compose(view.getObservableTransformer())
                 .subscribeOn(Schedulers.io())
@@ -195,6 +198,9 @@ public class P2pXOrderPresenter {
     }
 
     private void postHttp(final int type, String uri, String[] keys, List<String> values) {
+        if (view == null) {
+            return;
+        }
         Observable.getInstance().NewPost(uri, keys, values)
                 .compose(view.getObservableTransformer())
                 .subscribeOn(Schedulers.io())

@@ -102,10 +102,16 @@ public class RmMyOrderDetailPresenter {
     }
 
     private void getHttp(final int type, String uri, String[] keys, List<String> values) {
+        if (view == null) {
+            return;
+        }
         getHttp(type, uri, keys, values, 0);
     }
 
     private void getHttp(final int type, String uri, String[] keys, List<String> values, final int dltType) {
+        if (view == null) {
+            return;
+        }
         Observable.getInstance().NewGet(uri, keys, values)
                 .compose(view.getObservableTransformer())
                 .subscribeOn(Schedulers.io())
@@ -169,6 +175,9 @@ public class RmMyOrderDetailPresenter {
     }
 
     private void postHttp(final int type, String uri, String[] keys, final List<String> values, final String action) {
+        if (view == null) {
+            return;
+        }
         final String orderId = values.get(0);
         Observable.getInstance().NewPost(uri, keys, values)
                 .compose(view.getObservableTransformer())

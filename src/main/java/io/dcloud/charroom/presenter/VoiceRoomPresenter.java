@@ -256,6 +256,9 @@ public class VoiceRoomPresenter {
         List<String> values = new ArrayList<>();
         values.add(roomId);
         values.add(GradeUtils.getUserID() + "");
+        if (view == null) {
+            return;
+        }
         Observable.getInstance().NewGet(uri, keys, values)
                 .compose(view.<String>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
@@ -462,6 +465,9 @@ public class VoiceRoomPresenter {
         values.add("4");
         values.add("0");
         values.add("0");
+        if (view == null) {
+            return;
+        }
         Observable.getInstance().NewPost(uri, keys, values)
                 .compose(view.<String>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
@@ -513,6 +519,9 @@ public class VoiceRoomPresenter {
         List<String> values = new ArrayList<>();
         values.add(GradeUtils.getUserID() + "");
         values.add(chatRoomId + "");
+        if (view == null) {
+            return;
+        }
         Observable.getInstance().NewPost(uri, keys, values)
                 .compose(view.<String>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
@@ -570,6 +579,9 @@ public class VoiceRoomPresenter {
         values.add(GradeUtils.getUserID() + "");
         values.add(roomId);
         values.add("false");
+        if (view == null) {
+            return;
+        }
         Observable.getInstance().NewPost(uri, keys, values)
                 .compose(view.<String>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
@@ -710,6 +722,9 @@ public class VoiceRoomPresenter {
         String[] keys = {"DLTUserId"};
         List<String> values = new ArrayList<>();
         values.add(userId + "");
+        if (view == null) {
+            return;
+        }
         Observable.getInstance().NewPost(uri, keys, values)
                 .compose(view.<String>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
