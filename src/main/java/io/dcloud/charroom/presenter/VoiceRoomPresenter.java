@@ -740,11 +740,7 @@ public class VoiceRoomPresenter {
                             JSONObject jsonObject = new JSONObject(result);
                             if (jsonObject.getInt("Tag") == 1) {
                                 JSONObject data = jsonObject.getJSONObject("Data");
-                                String accid = data.optString("Accid", "");
-                                if (TextUtils.isEmpty(accid)) {
-                                    accid = GradeUtils.useridIdToAccountId(data.optString("UserId", userId));
-                                }
-                                sendGuest(accid, title, true);
+                                sendGuest(GradeUtils.useridIdToAccountId(data.getString("UserId")), title, true);
                             } else {
                                 ToastUtils.showLong(jsonObject.optString("Message", "唤回失败"));
                             }
