@@ -76,6 +76,8 @@ public class MyDialogHint<T> extends BaseDialogFragment {
     private String mEmptyHint = "";
     private int mInputType = InputType.TYPE_CLASS_TEXT;
     private int mMaxLength = 0;
+    /** The typed text is required by the left button instead of the right one. */
+    private boolean mInputForCancel = false;
     /** The pay password box. */
     private boolean mShowPassword = false;
     private int mPasswordLength = 0;
@@ -290,12 +292,16 @@ public class MyDialogHint<T> extends BaseDialogFragment {
         return this;
     }
 
-    /** A text input of at most maxLength characters. */
+    /**
+     * A text input of at most maxLength characters that the left button (cancel) needs, e.g. the
+     * reason of a deletion, while the right one goes elsewhere.
+     */
     public MyDialogHint<T> create(int kind, int type, String content, String hint, String emptyHint, int maxLength,
                                   int inputType, String confirm, String cancel, boolean keyboard) {
         base(kind, type, content);
         textInput(hint, emptyHint, inputType);
         mMaxLength = maxLength;
+        mInputForCancel = true;
         buttons(cancel, confirm);
         mKeyboard = keyboard;
         return this;
@@ -499,6 +505,10 @@ public class MyDialogHint<T> extends BaseDialogFragment {
 
         showButtons();
         tv_cancel.setOnClickListener(v -> {
+            if (mInputForCancel && TextUtils.isEmpty(et_input.getText().toString().trim())) {
+                ToastUtils.showShort(TextUtils.isEmpty(mEmptyHint) ? mInputHint : mEmptyHint);
+                return;
+            }
             dismissAllowingStateLoss();
             if (listener != null) {
                 listener.dialogCancel(mType, (T) result(mCancel, false));
@@ -541,7 +551,7 @@ public class MyDialogHint<T> extends BaseDialogFragment {
     }
 
     private void confirm() {
-        if (mShowInput && TextUtils.isEmpty(et_input.getText().toString().trim())) {
+        if (mShowInput && !mInputForCancel && TextUtils.isEmpty(et_input.getText().toString().trim())) {
             ToastUtils.showShort(TextUtils.isEmpty(mEmptyHint) ? mInputHint : mEmptyHint);
             return;
         }
