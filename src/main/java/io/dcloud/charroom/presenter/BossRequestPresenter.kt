@@ -13,6 +13,7 @@ import io.dcloud.charroom.interfaces.IBossRquestView
 import io.dcloud.charroom.models.PriceRangeModel
 import io.dcloud.charroom.models.RmGameModel
 import io.reactivex.Observable
+import io.reactivex.ObservableTransformer
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -355,7 +356,7 @@ class BossRequestPresenter(var view: IBossRquestView?) : IBasePresenter {
                 headerName,
                 headerValue
             )
-        observable.compose(view?.observableTransformer)
+        observable.compose(view?.observableTransformer as ObservableTransformer<String, String>?)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<String> {
@@ -397,7 +398,7 @@ class BossRequestPresenter(var view: IBossRquestView?) : IBasePresenter {
     private fun newPOSTHttp(type: Int, method: String, headerName: Array<String>, headerValue: List<String>) {
         val observable =
             io.dcloud.H514D19D6.dream.http.Observable.getInstance().NewPost(method, headerName, headerValue)
-        observable.compose(view?.observableTransformer)
+        observable.compose(view?.observableTransformer as ObservableTransformer<String, String>?)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<String> {

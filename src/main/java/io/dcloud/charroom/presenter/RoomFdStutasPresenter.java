@@ -122,7 +122,7 @@ public class RoomFdStutasPresenter {
                                         // Description carries the server time as a date string,
                                         // converted to seconds before it is passed to the view.
                                         String duration = obj.getString("Description");
-                                        Long serverTime = TimeUtil.getSecondsFromDate(duration);
+                                        Long serverTime = (long) TimeUtil.getSecondsFromDate(duration);
 
                                         if (view != null){
                                             view.onRoomFDinfoModel(fDinfoModel, serverTime, type);

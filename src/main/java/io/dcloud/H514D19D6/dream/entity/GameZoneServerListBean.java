@@ -13,6 +13,24 @@ public class GameZoneServerListBean implements Serializable {
     private String ICON;
     private List<ZoneListBean> ZoneList;
     private List<PGListBean> PGList;
+    private int GameType;
+    private String GameLevel;
+
+    public int getGameType() {
+        return GameType;
+    }
+
+    public void setGameType(int GameType) {
+        this.GameType = GameType;
+    }
+
+    public String getGameLevel() {
+        return GameLevel;
+    }
+
+    public void setGameLevel(String GameLevel) {
+        this.GameLevel = GameLevel;
+    }
 
     public int getGameID() {
         return GameID;

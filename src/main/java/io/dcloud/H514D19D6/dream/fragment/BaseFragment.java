@@ -32,6 +32,7 @@ import org.xutils.x;
  */
 public abstract class BaseFragment extends Fragment implements LifecycleProvider<FragmentEvent> {
     private final BehaviorSubject<FragmentEvent> lifecycleSubject = BehaviorSubject.create();
+    protected final String TAG = getClass().getSimpleName();
     protected MyApplication mApp;
     protected Util util;
     private boolean lazyLoaded = false;

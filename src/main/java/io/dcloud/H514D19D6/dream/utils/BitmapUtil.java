@@ -13,6 +13,12 @@ import java.io.OutputStream;
  */
 public class BitmapUtil {
 
+    /** Copies a picture file into the gallery; false when it could not be read or saved. */
+    public static boolean saveImageToGallery(Context context, java.io.File file) {
+        Bitmap bitmap = android.graphics.BitmapFactory.decodeFile(file.getAbsolutePath());
+        return bitmap != null && saveImageToGallery(context, bitmap);
+    }
+
     /** Writes the bitmap as a JPEG into the gallery; false when it could not be saved. */
     public static boolean saveImageToGallery(Context context, Bitmap bitmap) {
         ContentValues values = new ContentValues();

@@ -340,6 +340,11 @@ public class Util {
         }
     }
 
+    /** Colours the first occurrence of part in the view's text with a colour value. */
+    public static void setTextColor(TextView textView, String part, int color) {
+        setTextColor(textView, part, String.format("#%08X", color));
+    }
+
     /** Colours the characters from start to end of the view's text. */
     public static void setTextColor(TextView textView, int start, int end, String color) {
         String text = textView.getText().toString();

@@ -21,8 +21,8 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.activity.BaseActivity;
-import io.dcloud.H514D19D6.dream.activity.user.plrz.presenters.IPhotoView;
-import io.dcloud.H514D19D6.dream.activity.user.plrz.presenters.PhotoPresenters;
+import io.dcloud.charroom.plrz.presenters.IPhotoView;
+import io.dcloud.charroom.plrz.presenters.PhotoPresenters;
 import io.dcloud.H514D19D6.dream.http.Observable;
 import io.dcloud.H514D19D6.dream.listener.OnMultiClickListener;
 import io.dcloud.H514D19D6.dream.utils.ImageUtils;

@@ -418,8 +418,8 @@ public class MyTrusteeshipaOrderDetails extends BaseActivity {
                         TGOrderCancel();
                     } else if (detailsResultBean.getStatus() == 10 || detailsResultBean.getStatus() == 11) {
                         if (detailsResultBean.getIsOvertime() == 1) {
-                            MyDialogHint mySecondDialogHint = new MyDialogHint();
-                            mySecondDialogHint.create(1, 1, "目前系统处理安排打手中，如需修改订单信息请联系托管在线客服，如需取消陪 练，可于半小时后进行申请，感谢您的支持！", "提示", "确认", "-1").show(getSupportFragmentManager(), "");
+                            MyDialogHint tipDialogHint = new MyDialogHint();
+                            tipDialogHint.create(1, 1, "目前系统处理安排打手中，如需修改订单信息请联系托管在线客服，如需取消陪 练，可于半小时后进行申请，感谢您的支持！", "提示", "确认", "-1").show(getSupportFragmentManager(), "");
                         } else {
                             int price = detailsResultBean.getPrice();//总订单价格
                             int ticketamount = detailsResultBean.getTicketamount();

@@ -22,11 +22,11 @@ public abstract class MySimpleStateRvAdapter<T> extends RecyclerView.Adapter<MyR
     private static final int TYPE_HEADER = 100000;
     private static final int TYPE_FOOTER = 200000;
 
-    protected List<T> lists;
-    protected State state;
-    protected List<View> headViews;
-    protected List<View> footerViews;
-    protected OnRvItemClickListener<T> mOnRvItemClickListener;
+    public List<T> lists;
+    public State state;
+    public List<View> headViews;
+    public List<View> footerViews;
+    public OnRvItemClickListener<T> mOnRvItemClickListener;
 
     public MySimpleStateRvAdapter() {
     }
