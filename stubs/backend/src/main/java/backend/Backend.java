@@ -74,6 +74,9 @@ public class Backend {
         }
         try {
             Map<String, String> fields = fields(exchange);
+            if (Boolean.getBoolean("backend.log")) {
+                System.out.println("backend: " + path + " " + fields);
+            }
             body = store.handle(path, fields);
             if (body == null) {
                 status = 404;
@@ -83,6 +86,10 @@ public class Backend {
             e.printStackTrace();
             status = 500;
             body = "{\"ReturnCode\":500,\"Message\":\"server error\"}";
+        }
+        if (Boolean.getBoolean("backend.log")) {
+            System.out.println("backend: " + exchange.getRequestMethod() + " /" + path + " -> " + status + " "
+                    + (body.length() > 160 ? body.substring(0, 160) + "..." : body));
         }
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type",

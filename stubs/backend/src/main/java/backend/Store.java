@@ -520,12 +520,16 @@ final class Store {
     }
 
     /**
-     * Which orders a hall list shows for its IsPub: 2 and 6 the private ones, 8 to 12 the
-     * orders already taken, anything else the public ones still to take.
+     * Which orders a hall tab shows for its IsPub (HomeFragment's tabs): 1 the public hall (大厅),
+     * 2 the orders appointed to a booster (指定), 6 the companion orders (陪练, an order's IsPub 3 or 4);
+     * 8 to 12 the orders already taken; anything else the public ones still to take.
      */
     private static boolean inHall(Order o, int isPub) {
-        if (isPub == 2 || isPub == 6) {
+        if (isPub == 2) {
             return o.IsPub == 2 && o.Status == STATUS_RELEASED;
+        }
+        if (isPub == 6) {
+            return (o.IsPub == 3 || o.IsPub == 4) && o.Status == STATUS_RELEASED;
         }
         if (isPub >= 8 && isPub <= 12) {
             return o.Status != STATUS_RELEASED;

@@ -2087,7 +2087,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
             }
             adapter.notifyDataSetChanged();
         }
-        if (mBanner != null) mBanner.notify();
+        if (mBanner != null) synchronized (mBanner) { mBanner.notify(); } // Object.notify needs the monitor
     }
 
     private void setAlreadyAdapterList(OrderListBean bean) {

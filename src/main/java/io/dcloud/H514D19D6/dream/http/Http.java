@@ -1,5 +1,6 @@
 package io.dcloud.H514D19D6.dream.http;
 
+import io.dcloud.H514D19D6.dream.App.MyApplication;
 import android.text.TextUtils;
 
 import io.dcloud.H514D19D6.dream.utils.Constants;
@@ -114,7 +115,7 @@ public class Http {
      * The stored login reply (SPHelper.saveUserInfo), or an empty object when there is none.
      */
     private static JSONObject loggedInUser() {
-        String json = SPHelper.getDefaultString(x.app(), SPHelper.USER_INFO, "");
+        String json = SPHelper.getDefaultString(MyApplication.getInstance(), SPHelper.USER_INFO, "");
         if (TextUtils.isEmpty(json)) {
             return new JSONObject();
         }

@@ -49,6 +49,7 @@ package io.dcloud.H514D19D6.dream.http;
  * dealZoneData sends nothing: it reads the stored GameZoneServerLists reply.
  */
 
+import io.dcloud.H514D19D6.dream.App.MyApplication;
 import android.app.Activity;
 import android.text.TextUtils;
 
@@ -531,7 +532,7 @@ public class Observable {
         return io.reactivex.Observable.fromCallable(new Callable<ZoneData>() {
             @Override
             public ZoneData call() {
-                String json = SPHelper.getFixedString(x.app(), Constants.T_GameZoneServerLists, "");
+                String json = SPHelper.getFixedString(MyApplication.getInstance(), Constants.T_GameZoneServerLists, "");
                 List<GameZoneServerListBean> games = TextUtils.isEmpty(json) ? null
                         : gson.<List<GameZoneServerListBean>>fromJson(json, new TypeToken<List<GameZoneServerListBean>>() {
                 }.getType());

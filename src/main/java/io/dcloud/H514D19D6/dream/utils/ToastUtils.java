@@ -1,12 +1,12 @@
 package io.dcloud.H514D19D6.dream.utils;
 
+import io.dcloud.H514D19D6.dream.App.MyApplication;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import org.xutils.x;
 
 /**
- * Short and long toasts over the application context (xUtils' x.app()), so any caller can show one
+ * Short and long toasts over the application context (xUtils' MyApplication.getInstance()), so any caller can show one
  * without a Context of its own.
  */
 public class ToastUtils {
@@ -16,8 +16,8 @@ public class ToastUtils {
     }
 
     public static void showShort(int resId) {
-        if (x.app() != null) {
-            showShort(x.app().getString(resId));
+        if (MyApplication.getInstance() != null) {
+            showShort(MyApplication.getInstance().getString(resId));
         }
     }
 
@@ -30,10 +30,10 @@ public class ToastUtils {
     }
 
     private static void show(String msg, int duration, boolean center) {
-        if (msg == null || x.app() == null) {
+        if (msg == null || MyApplication.getInstance() == null) {
             return;
         }
-        Toast toast = Toast.makeText(x.app(), msg, duration);
+        Toast toast = Toast.makeText(MyApplication.getInstance(), msg, duration);
         if (center) {
             toast.setGravity(Gravity.CENTER, 0, 0);
         }

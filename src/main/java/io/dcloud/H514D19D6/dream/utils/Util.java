@@ -1,5 +1,6 @@
 package io.dcloud.H514D19D6.dream.utils;
 
+import io.dcloud.H514D19D6.dream.App.MyApplication;
 import android.app.Activity;
 import android.app.AppOpsManager;
 import android.content.ClipData;
@@ -119,7 +120,7 @@ public class Util {
     // ---- the logged-in user ----
 
     private static JSONObject stored(String key) {
-        String json = SPHelper.getDefaultString(x.app(), key, "");
+        String json = SPHelper.getDefaultString(MyApplication.getInstance(), key, "");
         if (TextUtils.isEmpty(json)) {
             return new JSONObject();
         }
@@ -146,7 +147,7 @@ public class Util {
     }
 
     public static UserInfoListBean getUserInfoList() {
-        return SPHelper.getUserInfoList(x.app());
+        return SPHelper.getUserInfoList(MyApplication.getInstance());
     }
 
     private static String info(String key) {
@@ -194,7 +195,7 @@ public class Util {
             public void onSuccess(String result) {
                 try {
                     if (new JSONObject(result).isNull("Result")) {
-                        SPHelper.saveUserInfoList(x.app(), result);
+                        SPHelper.saveUserInfoList(MyApplication.getInstance(), result);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -217,14 +218,14 @@ public class Util {
 
     /** The session ended (logged out elsewhere or expired): forget it and open the login screen. */
     public static void ToLogin(Activity activity, int code) {
-        SPHelper.clearSp(x.app());
+        SPHelper.clearSp(MyApplication.getInstance());
         ToastUtils.showShort(code == Constants.LOGIN_Be_verdue ? "登录已过期，请重新登录" : "您的账号已在其他设备登录，请重新登录");
         activity.startActivity(new Intent(activity, LoginActivity.class));
     }
 
     /** As ToLogin, and the login screen comes back to this one when it is done. */
     public static void ToLoginAndRetrun(Activity activity, int code) {
-        SPHelper.clearSp(x.app());
+        SPHelper.clearSp(MyApplication.getInstance());
         ToastUtils.showShort("登录已失效，请重新登录");
         activity.startActivity(new Intent(activity, LoginActivity.class).putExtra("isReturn", true));
     }

@@ -1,0 +1,79 @@
+package io.dcloud.H514D19D6.dream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.util.List;
+
+import io.dcloud.H514D19D6.dream.activity.GuideActivity;
+import io.dcloud.H514D19D6.dream.activity.LoadingActivity;
+import io.dcloud.H514D19D6.dream.activity.MainActivity;
+import io.dcloud.H514D19D6.dream.adapter.base.MySimpleStateRvAdapter;
+import io.dcloud.H514D19D6.dream.entity.OrderListBean;
+import io.dcloud.H514D19D6.dream.support.AppRunner;
+import io.dcloud.H514D19D6.dream.utils.SPHelper;
+
+/** The program's start: the privacy-agreement gate, the first-run guide and the order hall. */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        AppRunner.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.Backend.stop();
+    }
+
+    private static FragmentActivity launchAndAnswer(int button) {
+        FragmentActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        AppRunner.run(300);
+        AppRunner.click(loading.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(button));
+        return loading;
+    }
+
+    @Test
+    public void acceptingTheAgreementLeadsThroughTheGuideToTheHallsOrders() {
+        FragmentActivity loading = launchAndAnswer(R.id.tv_agreen);
+        assertTrue(SPHelper.getFixedBoolean(loading, "AgreenAgreement", false));
+        AppRunner.run(4000);
+
+        GuideActivity guide = AppRunner.next(loading, GuideActivity.class);
+        ((ViewPager) guide.findViewById(R.id.viewpager)).setCurrentItem(2);
+        AppRunner.run(500);
+        AppRunner.click(guide.findViewById(R.id.experience));
+
+        MainActivity main = AppRunner.next(guide, MainActivity.class);
+        RecyclerView hall = main.findViewById(R.id.recycleview);
+        MySimpleStateRvAdapter<?> adapter = (MySimpleStateRvAdapter<?>) hall.getAdapter();
+        AppRunner.run(6000);
+        List<?> orders = adapter.getLists();
+        assertEquals(1, orders.size());
+        // the default tab of Honor of Kings is the companion (陪练) hall
+        assertEquals("DD2026121600005", ((OrderListBean.LevelOrderListBean) orders.get(0)).getSerialNo());
+    }
+
+    @Test
+    public void decliningTheAgreementLeavesTheApp() {
+        FragmentActivity loading = launchAndAnswer(R.id.tv_disagree);
+        AppRunner.run(1000);
+        assertTrue(loading.isFinishing());
+        assertEquals(false, SPHelper.getFixedBoolean(loading, "AgreenAgreement", false));
+        assertNull(Shadows.shadowOf(loading).getNextStartedActivity());
+    }
+}
