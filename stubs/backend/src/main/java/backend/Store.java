@@ -229,6 +229,7 @@ final class Store {
         routes.put("LevelOrderCheck", this::levelOrderCheck);
         routes.put("LevelOrderAccept", this::levelOrderAccept);
         routes.put("LevelOrderAdd", this::levelOrderAdd);
+        new OrderRoutes(routes, orders, users, servers, data, this::session, this::loggedIn).register();
         // listed data: help, pages, mall, voice rooms; ads: none
         routes.put("HelpCenter", this::helpCenter);
         routes.put("HelpCenterSearch1", this::helpCenter);

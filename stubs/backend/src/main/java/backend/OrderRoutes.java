@@ -1,0 +1,1588 @@
+package backend;
+
+/*
+ * The order calls of the backend stand-in (part of the stand-in for the app's backend, see
+ * Backend): my taken and released orders, a hall order's detail and taking it with a coupon and
+ * insurance, the order's messages and progress pictures, completing, settling, locking, reporting
+ * an exception, revoking with the amounts entered, arbitration, adding money and time, editing
+ * and deleting a released order, the publisher's members. They work on the Store's orders and
+ * users; what an order carries beyond the Store's record (revoke, lock, policy, coupon, messages,
+ * pictures) is kept here per serial number. Seeded from the "orderSeed" keys of backend/data.json.
+ */
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.Function;
+
+final class OrderRoutes {
+
+    /** Order states beyond the Store's 11 and 12. */
+    static final int STATUS_CHECKING = 13;
+    static final int STATUS_ABNORMAL = 14;
+    static final int STATUS_LOCKED = 15;
+    static final int STATUS_CANCELLING = 16;
+    static final int STATUS_SETTLED = 17;
+
+    /** CancelStatus of a status-16 order. */
+    static final int CANCEL_APPLIED = 11;
+    static final int CANCEL_AGREED = 12;
+    static final int CANCEL_ARBITRATING = 14;
+
+    private final Map<String, Function<Map<String, String>, String>> routes;
+    private final List<Store.Order> orders;
+    private final Map<Integer, Store.User> users;
+    private final Map<String, Store.Server> servers;
+    private final JsonObject data;
+    private final Function<Map<String, String>, Store.User> session;
+    private final Function<Map<String, String>, Store.User> loggedIn;
+    private final SecureRandom random = new SecureRandom();
+
+    /** What an order carries beyond the Store's record, by serial number. */
+    private final Map<String, State> states = new HashMap<>();
+    private final List<Ticket> tickets = new ArrayList<>();
+    /** Each user's members (the boosters they appoint orders to), by group. */
+    private final Map<Integer, Map<Integer, Set<Integer>>> members = new HashMap<>();
+    private int nextId = 1;
+
+    OrderRoutes(Map<String, Function<Map<String, String>, String>> routes, List<Store.Order> orders,
+                Map<Integer, Store.User> users, Map<String, Store.Server> servers, JsonObject data,
+                Function<Map<String, String>, Store.User> session, Function<Map<String, String>, Store.User> loggedIn) {
+        this.routes = routes;
+        this.orders = orders;
+        this.users = users;
+        this.servers = servers;
+        this.data = data;
+        this.session = session;
+        this.loggedIn = loggedIn;
+        seed();
+    }
+
+    // ---- records ----
+
+    static final class State {
+        int CancelStatus;
+        /** The status to go back to when a lock, an exception or a revoke ends. */
+        int resume = Store.STATUS_PLAYING;
+        boolean OrderLocked;
+        String CancelUserID = "";
+        String ArbitrationUserID = "";
+        long cancelTime;
+        /** Revoke amounts: the fee the publisher pays the taker, the deposit the taker pays back. */
+        double PayLevelBal;
+        double RepEnsureBal;
+        String CancelComment = "";
+        long started;
+        long submitted;
+        String EndDate = "";
+        int Insurance;
+        int MaxClaimAmount;
+        String PolicySerialNo = "";
+        int PolicyStatus;
+        Ticket ticket;
+        int browse;
+        String Members = "";
+        String Groups = "";
+        List<JsonObject> messages = new ArrayList<>();
+        List<JsonObject> progress = new ArrayList<>();
+    }
+
+    /** A cash coupon: for taking orders (IsPublish false) or for releasing them. */
+    static final class Ticket {
+        String ID;
+        int UserID;
+        String Title;
+        int Amount;
+        int PubPrice;
+        boolean IsPublish;
+        String StartDate;
+        String EndDate;
+        /** 1 usable, 2 in use on an order, 3 used. */
+        int Status = 1;
+        String ODSerialNo = "";
+    }
+
+    private State state(Store.Order o) {
+        return states.computeIfAbsent(o.SerialNo, k -> new State());
+    }
+
+    // ---- seeding ----
+
+    private void seed() {
+        JsonObject seed = data.getAsJsonObject("orderSeed");
+        if (seed == null) {
+            return;
+        }
+        long now = System.currentTimeMillis();
+        if (seed.has("tickets")) {
+            for (JsonElement t : seed.getAsJsonArray("tickets")) {
+                JsonObject json = t.getAsJsonObject();
+                Ticket ticket = new Ticket();
+                ticket.ID = json.get("ID").getAsString();
+                ticket.UserID = json.get("UserID").getAsInt();
+                ticket.Title = json.get("Title").getAsString();
+                ticket.Amount = json.get("Amount").getAsInt();
+                ticket.PubPrice = json.get("PubPrice").getAsInt();
+                ticket.IsPublish = json.get("IsPublish").getAsBoolean();
+                ticket.StartDate = date(now).substring(0, 10);
+                ticket.EndDate = date(now + json.get("Days").getAsLong() * 86_400_000L).substring(0, 10);
+                tickets.add(ticket);
+            }
+        }
+        if (seed.has("members")) {
+            for (JsonElement m : seed.getAsJsonArray("members")) {
+                JsonObject json = m.getAsJsonObject();
+                group(json.get("UserID").getAsInt(), json.get("GroupID").getAsInt()).add(json.get("MemberUserID").getAsInt());
+            }
+        }
+        // orders already taken: released like the hall's, then taken by AcceptUserID
+        if (seed.has("takenOrders")) {
+            int n = 0;
+            for (JsonElement e : seed.getAsJsonArray("takenOrders")) {
+                JsonObject json = e.getAsJsonObject();
+                Store.Order o = new Store.Order();
+                o.SerialNo = json.get("SerialNo").getAsString();
+                o.CreateUserID = json.get("CreateUserID").getAsInt();
+                o.AcceptUserID = json.get("AcceptUserID").getAsInt();
+                o.IsPub = json.get("IsPub").getAsInt();
+                o.OrderType = json.get("OrderType").getAsInt();
+                o.server = servers.get(json.get("ZoneServerID").getAsString());
+                o.Title = json.get("Title").getAsString();
+                o.Price = json.get("Price").getAsInt();
+                o.Ensure1 = json.get("Ensure1").getAsInt();
+                o.Ensure2 = json.get("Ensure2").getAsInt();
+                o.TimeLimit = json.get("TimeLimit").getAsInt();
+                o.Require = json.get("Require").getAsString();
+                o.Actor = json.get("Actor").getAsString();
+                o.GameAcc = json.get("GameAcc").getAsString();
+                o.GamePass = json.get("GamePass").getAsString();
+                o.Mobile = json.get("Mobile").getAsString();
+                o.QQ = json.get("QQ").getAsString();
+                o.Stamp = 2;
+                n++;
+                o.created = now - 86_400_000L - n * 3_600_000L;
+                o.CreateDate = date(o.created);
+                State s = state(o);
+                s.started = o.created + 1_800_000L;
+                o.StartDate = date(s.started);
+                o.Status = Store.STATUS_PLAYING;
+                hold(users.get(o.CreateUserID), o.Price);
+                hold(users.get(o.AcceptUserID), o.Ensure1 + o.Ensure2);
+                orders.add(o);
+                if (json.has("Messages")) {
+                    for (JsonElement m : json.getAsJsonArray("Messages")) {
+                        JsonObject msg = m.getAsJsonObject();
+                        message(o, users.get(msg.get("UserID").getAsInt()), "", msg.get("Msg").getAsString());
+                    }
+                }
+                if (json.has("Status") && json.get("Status").getAsInt() == STATUS_CHECKING) {
+                    o.Status = STATUS_CHECKING;
+                    s.submitted = now - 3_600_000L;
+                }
+            }
+        }
+    }
+
+    private Set<Integer> group(int userId, int groupId) {
+        return members.computeIfAbsent(userId, k -> new LinkedHashMap<>()).computeIfAbsent(groupId, k -> new LinkedHashSet<>());
+    }
+
+    // ---- money ----
+    // An order's money stays in the balances (SumBal) and is counted in FreezeBal while held.
+
+    /** Holds amount of the user's balance for an order; the caller checks it is available. */
+    private static void hold(Store.User user, double amount) {
+        user.FreezeBal += amount;
+    }
+
+    /** Gives a held amount back to the user. */
+    private static void release(Store.User user, double amount) {
+        user.FreezeBal -= amount;
+    }
+
+    /** Pays amount out of what the payer holds to the receiver's balance. */
+    private static void payHeld(Store.User from, Store.User to, double amount) {
+        from.FreezeBal -= amount;
+        from.SumBal -= amount;
+        to.SumBal += amount;
+    }
+
+    private static double available(Store.User user) {
+        return user.SumBal - user.FreezeBal;
+    }
+
+    // ---- routes ----
+
+    void register() {
+        Function<Map<String, String>, String> detail = routes.get("LevelOrderDetail");
+        Function<Map<String, String>, String> accept = routes.get("LevelOrderAccept");
+        Function<Map<String, String>, String> add = routes.get("LevelOrderAdd");
+        Function<Map<String, String>, String> list = routes.get("LevelOrderList");
+        // my orders
+        routes.put("GetLevelOrderMyList", this::myList);
+        routes.put("LevelOrderMyListCmt", this::myListCmt);
+        routes.put("LevelOrderCount", this::count);
+        routes.put("share/GetOrderListAdvertising", f -> ok(new JsonArray()));
+        routes.put("mallTwo/GetOrderAdvertising", f -> ok(new JsonArray()));
+        routes.put("mallTwo/GetOrderAdvertisingChild", f -> ok(new JsonArray()));
+        // a hall order, taking it
+        routes.put("LevelOrderDetail", f -> detail(f, detail));
+        routes.put("AddBrowse", this::addBrowse);
+        routes.put("ChooseAcceptTicket", this::chooseAcceptTicket);
+        routes.put("revision/LifeInsurancePrice1", this::insurancePrice);
+        routes.put("revision/LifeInsurancePrice", this::insurancePrice);
+        routes.put("LevelOrderAcceptCheck", this::acceptCheck);
+        routes.put("share/IsContainKeyWord", this::containsKeyWord);
+        routes.put("LevelOrderAccept", f -> accept(f, accept));
+        routes.put("LevelOrderList_Similar", f -> similar(f, list));
+        // messages and progress
+        routes.put("LevelOrderMessageList", this::messageList);
+        routes.put("LevelOrderMessageAdd", this::messageAdd);
+        routes.put("LevelOrderProgressList", this::progressList);
+        routes.put("LevelOrderProgressAdd", this::progressAdd);
+        routes.put("LevelOrderProgressDel", this::progressDel);
+        routes.put("imageDel", this::imageDel);
+        routes.put("GetSTS", this::sts);
+        routes.put("share/GetScoreTermBySerialNoList", f -> ok(new JsonArray()));
+        // the order's life cycle
+        routes.put("LevelOrderOver", this::over);
+        routes.put("LevelOrderLock", this::lock);
+        routes.put("LevelOrderAbnormal", this::abnormal);
+        routes.put("LevelOrderCancel", this::cancel);
+        routes.put("LevelOrderRequestArbitration", this::requestArbitration);
+        routes.put("share/EstimatedTime", this::estimatedTime);
+        routes.put("EstimatedTime", this::estimatedTime);
+        routes.put("LevelOrderModifySpecial", this::modifySpecial);
+        routes.put("LevelOrderModify_Special", this::modifySpecial);
+        routes.put("LevelOrderDelSelf", this::delSelf);
+        routes.put("RecommendPrice", this::recommendPrice);
+        // releasing, editing, members
+        routes.put("LevelOrderAdd", f -> add(f, add));
+        routes.put("LevelOrderModify", this::modify);
+        routes.put("LevelOrderModify_With_ZoneServer", f -> modifyWithZone(f, add));
+        routes.put("LevelOrderRightInfo", this::rightInfo);
+        routes.put("AddMember", this::addMember);
+        routes.put("AddMemberBatch", this::addMemberBatch);
+        routes.put("MyMemberList", this::myMemberList);
+        routes.put("GetMyMemberListList", this::myMemberListList);
+        routes.put("GetRecnetPracticeList", this::recentPracticeList);
+    }
+
+    // ---- my orders ----
+
+    /** Finished: settled, or revoked by agreement, by arbitration or by customer service. */
+    private boolean finished(Store.Order o) {
+        if (o.Status == STATUS_SETTLED) {
+            return true;
+        }
+        int c = state(o).CancelStatus;
+        return o.Status == STATUS_CANCELLING && (c == CANCEL_AGREED || c == 15 || c == 16);
+    }
+
+    /**
+     * The orders the user released (Publish 1) or took (otherwise), newest first, filtered by
+     * Status, CancelStatus, GameID and SearchStr (title or serial number); OverDays "-99" the
+     * unfinished ones, "99" the finished ones.
+     */
+    private String myList(Map<String, String> f) {
+        Store.User user = loggedIn.apply(f);
+        boolean publish = "1".equals(f.getOrDefault("Publish", ""));
+        int status = number(f, "Status");
+        int cancelStatus = number(f, "CancelStatus");
+        int gameId = number(f, "GameID");
+        String overDays = f.getOrDefault("OverDays", "");
+        String search = f.getOrDefault("SearchStr", "").trim();
+        List<Store.Order> found = new ArrayList<>();
+        for (Store.Order o : orders) {
+            if (publish ? o.CreateUserID != user.UserID : o.AcceptUserID != user.UserID) continue;
+            if (status > 0 && o.Status != status) continue;
+            if (cancelStatus > 0 && state(o).CancelStatus != cancelStatus) continue;
+            if (gameId > 0 && o.server.GameID != gameId) continue;
+            if (!search.isEmpty() && !o.Title.contains(search) && !o.SerialNo.equals(search)) continue;
+            if (overDays.equals("99") && !finished(o)) continue;
+            if (overDays.equals("-99") && finished(o)) continue;
+            found.add(o);
+        }
+        found.sort(Comparator.comparingLong((Store.Order o) -> o.created).reversed());
+        JsonArray list = new JsonArray();
+        for (Store.Order o : page(found, f)) {
+            list.add(myItem(o, user));
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("RecordCount", found.size());
+        reply.add("LevelOrderList", list);
+        return reply.toString();
+    }
+
+    private static <T> List<T> page(List<T> all, Map<String, String> f) {
+        int size = number(f, "PageSize");
+        int page = Math.max(1, number(f, "PageIndex"));
+        if (size <= 0) {
+            size = 20;
+        }
+        int from = Math.min(all.size(), (page - 1) * size);
+        return all.subList(from, Math.min(all.size(), from + size));
+    }
+
+    private JsonObject myItem(Store.Order o, Store.User viewer) {
+        State s = state(o);
+        Store.User creator = users.get(o.CreateUserID);
+        JsonObject item = new JsonObject();
+        item.addProperty("SerialNo", o.SerialNo);
+        item.addProperty("IsPub", o.IsPub);
+        item.addProperty("ZoneServerID", o.server.Code);
+        item.addProperty("Title", o.Title);
+        item.addProperty("Status", o.Status);
+        item.addProperty("CancelStatus", s.CancelStatus);
+        item.addProperty("Price", o.Price);
+        item.addProperty("Ensure1", o.Ensure1);
+        item.addProperty("Ensure2", o.Ensure2);
+        item.addProperty("InGoodPrice", 0);
+        item.addProperty("NickName", creator == null ? "" : creator.NickName);
+        item.addProperty("BrowseNum", String.valueOf(s.browse));
+        item.addProperty("Tags", o.Tags);
+        item.addProperty("Game", o.server.GameName);
+        item.addProperty("OrderType", String.valueOf(o.OrderType));
+        item.addProperty("Zone", o.server.ZoneName);
+        item.addProperty("Server", o.server.ServerName);
+        item.addProperty("EndDate", s.EndDate);
+        item.addProperty("LeaveTime", leaveTime(o));
+        item.addProperty("Actor", o.Actor);
+        item.addProperty("LeaveVerify", leaveVerify(o));
+        item.addProperty("CancelCmt", cancelCmt(o, viewer));
+        item.addProperty("StartDate", o.StartDate);
+        item.addProperty("PolicySerialNo", s.PolicySerialNo);
+        item.addProperty("PolicyStatus", s.PolicyStatus == 0 ? "" : String.valueOf(s.PolicyStatus));
+        return item;
+    }
+
+    /** Hours left of the time limit while the order is being played. */
+    private String leaveTime(Store.Order o) {
+        State s = state(o);
+        if (s.started == 0) {
+            return String.valueOf(o.TimeLimit);
+        }
+        long left = o.TimeLimit * 3_600_000L - (System.currentTimeMillis() - s.started);
+        return String.valueOf(Math.max(0, (int) Math.ceil(left / 3_600_000.0)));
+    }
+
+    /** Hours left until a submitted order is settled without the publisher's check. */
+    private String leaveVerify(Store.Order o) {
+        State s = state(o);
+        int hours = data.getAsJsonObject("orderSeed").get("autoSettleHours").getAsInt();
+        if (s.submitted == 0) {
+            return String.valueOf(hours);
+        }
+        long left = hours * 3_600_000L - (System.currentTimeMillis() - s.submitted);
+        return String.valueOf(Math.max(0, (int) Math.ceil(left / 3_600_000.0)));
+    }
+
+    /**
+     * The revoke amounts as the viewer reads them, "支出:X 收入:Y": the publisher pays the fee
+     * and gets the deposit back, the taker pays the deposit back and gets the fee. Empty without
+     * a revoke.
+     */
+    private String cancelCmt(Store.Order o, Store.User viewer) {
+        State s = state(o);
+        if (s.CancelStatus == 0) {
+            return "";
+        }
+        boolean publisher = viewer != null && viewer.UserID == o.CreateUserID;
+        double out = publisher ? s.PayLevelBal : s.RepEnsureBal;
+        double in = publisher ? s.RepEnsureBal : s.PayLevelBal;
+        return String.format("支出:%.2f 收入:%.2f", out, in);
+    }
+
+    private String myListCmt(Map<String, String> f) {
+        Store.User user = loggedIn.apply(f);
+        Store.Order o = order(f.getOrDefault("ODSerialNo", ""));
+        if (o == null) {
+            return fail(Store.DATA_GONE, "订单不存在");
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("ODSerialNo", o.SerialNo);
+        reply.addProperty("CancelCmt", cancelCmt(o, user));
+        return reply.toString();
+    }
+
+    /** How many of the user's released (pub) and taken (acc) orders are in each state. */
+    private String count(Map<String, String> f) {
+        Store.User user = loggedIn.apply(f);
+        int gameId = number(f, "GameID");
+        Map<Integer, Integer> pub = new LinkedHashMap<>();
+        Map<Integer, Integer> acc = new LinkedHashMap<>();
+        Map<Integer, Integer> pubCancel = new LinkedHashMap<>();
+        Map<Integer, Integer> accCancel = new LinkedHashMap<>();
+        for (Store.Order o : orders) {
+            if (gameId > 0 && o.server.GameID != gameId) continue;
+            int c = state(o).CancelStatus;
+            if (o.CreateUserID == user.UserID) {
+                pub.merge(o.Status, 1, Integer::sum);
+                if (c != 0) pubCancel.merge(c, 1, Integer::sum);
+            }
+            if (o.AcceptUserID == user.UserID) {
+                acc.merge(o.Status, 1, Integer::sum);
+                if (c != 0) accCancel.merge(c, 1, Integer::sum);
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("pub", counts(pub, "Status"));
+        reply.add("acc", counts(acc, "Status"));
+        reply.add("pub_cancel", counts(pubCancel, "CancelStatus"));
+        reply.add("acc_cancel", counts(accCancel, "CancelStatus"));
+        return reply.toString();
+    }
+
+    private static JsonArray counts(Map<Integer, Integer> counts, String key) {
+        JsonArray list = new JsonArray();
+        for (Map.Entry<Integer, Integer> e : counts.entrySet()) {
+            JsonObject item = new JsonObject();
+            item.addProperty(key, e.getKey());
+            item.addProperty("iCount", e.getValue());
+            list.add(item);
+        }
+        return list;
+    }
+
+    // ---- a hall order, taking it ----
+
+    /** The Store's detail with what this part keeps of the order. */
+    private String detail(Map<String, String> f, Function<Map<String, String>, String> base) {
+        String body = base.apply(f);
+        JsonObject d = JsonParser.parseString(body).getAsJsonObject();
+        if (d.has("Result")) {
+            return body;
+        }
+        Store.User user = session.apply(f);
+        Store.Order o = order(d.get("SerialNo").getAsString());
+        State s = state(o);
+        Store.User taker = users.get(o.AcceptUserID);
+        d.addProperty("CancelStatus", s.CancelStatus);
+        d.addProperty("CancelCmt", cancelCmt(o, user));
+        d.addProperty("CancelUserID", s.CancelUserID);
+        d.addProperty("ArbitrationUserID", s.ArbitrationUserID);
+        d.addProperty("PayLevelBal", s.PayLevelBal);
+        d.addProperty("OrderLocked", s.OrderLocked);
+        d.addProperty("EndDate", s.EndDate);
+        d.addProperty("LeaveTime", leaveTime(o));
+        d.addProperty("LeaveVerify", leaveVerify(o));
+        d.addProperty("Intervention", "1");
+        d.addProperty("AcceptUID", taker == null ? "" : String.valueOf(taker.UserID));
+        d.addProperty("Insurance", s.Insurance);
+        d.addProperty("MaxClaimAmount", s.Insurance == 0 ? "" : String.valueOf(s.MaxClaimAmount));
+        d.addProperty("PolicySerialNo", s.PolicySerialNo);
+        d.addProperty("PolicyStatus", s.PolicyStatus == 0 ? "" : String.valueOf(s.PolicyStatus));
+        d.addProperty("TicketID1", s.ticket == null ? 0 : Integer.parseInt(s.ticket.ID));
+        d.addProperty("TicketAmount1", s.ticket == null ? 0 : s.ticket.Amount);
+        d.addProperty("TicketPubPrice1", s.ticket == null ? 0 : s.ticket.PubPrice);
+        d.addProperty("PubCount", String.valueOf(released(o.CreateUserID)));
+        d.addProperty("AcceptCount", taker == null ? "0" : String.valueOf(taken(taker.UserID)));
+        return d.toString();
+    }
+
+    private int released(int userId) {
+        int n = 0;
+        for (Store.Order o : orders) {
+            if (o.CreateUserID == userId) n++;
+        }
+        return n;
+    }
+
+    private int taken(int userId) {
+        int n = 0;
+        for (Store.Order o : orders) {
+            if (o.AcceptUserID == userId) n++;
+        }
+        return n;
+    }
+
+    private String addBrowse(Map<String, String> f) {
+        session.apply(f);
+        Store.Order o = order(f.getOrDefault("ODSerialNo", ""));
+        if (o == null) {
+            return envelope(0, "订单不存在");
+        }
+        state(o).browse++;
+        return envelope(1, "");
+    }
+
+    /**
+     * The user's coupons for taking orders; a coupon that cannot go with this order carries
+     * the reason in UnUseReason.
+     */
+    private String chooseAcceptTicket(Map<String, String> f) {
+        Store.User user = loggedIn.apply(f);
+        Store.Order o = order(f.getOrDefault("ODSerialNo", ""));
+        if (o == null) {
+            return envelope(0, "订单不存在");
+        }
+        String today = date(System.currentTimeMillis()).substring(0, 10);
+        JsonArray list = new JsonArray();
+        for (Ticket t : tickets) {
+            if (t.UserID != user.UserID || t.IsPublish || t.Status != 1) continue;
+            String reason = "";
+            if (t.EndDate.compareTo(today) < 0) {
+                reason = "现金券已过期";
+            } else if (o.Price < t.PubPrice) {
+                reason = "订单金额满" + t.PubPrice + "元可用";
+            }
+            list.add(ticketJson(t, reason));
+        }
+        return ok(list);
+    }
+
+    private static JsonObject ticketJson(Ticket t, String reason) {
+        JsonObject item = new JsonObject();
+        item.addProperty("ID", t.ID);
+        item.addProperty("Title", t.Title);
+        item.addProperty("StartDate", t.StartDate);
+        item.addProperty("EndDate", t.EndDate);
+        item.addProperty("ExpiredDate", t.EndDate);
+        item.addProperty("IsPublish", t.IsPublish);
+        item.addProperty("Amount", t.Amount);
+        item.addProperty("PubPrice", t.PubPrice);
+        item.addProperty("Status", t.Status);
+        item.addProperty("Comment", "订单金额满" + t.PubPrice + "元可用");
+        item.addProperty("UnUseReason", reason);
+        return item;
+    }
+
+    /**
+     * The insurance premiums offered for an order of Price: the rates of the data file applied
+     * to the price (at least 1 yuan each), one of them the default.
+     */
+    private String insurancePrice(Map<String, String> f) {
+        double price;
+        try {
+            price = Double.parseDouble(f.getOrDefault("Price", "0"));
+        } catch (NumberFormatException e) {
+            price = 0;
+        }
+        JsonObject insurance = data.getAsJsonObject("orderSeed").getAsJsonObject("insurance");
+        int chosen = insurance.get("Default").getAsInt();
+        JsonArray list = new JsonArray();
+        JsonArray rates = insurance.getAsJsonArray("Rates");
+        Set<Integer> seen = new LinkedHashSet<>();
+        for (int i = 0; i < rates.size(); i++) {
+            int premium = Math.max(1, (int) Math.ceil(price * rates.get(i).getAsDouble()));
+            if (!seen.add(premium)) continue;
+            JsonObject item = new JsonObject();
+            item.addProperty("Price", premium);
+            item.addProperty("Default", i == chosen ? 1 : 0);
+            list.add(item);
+        }
+        return ok(list);
+    }
+
+    /** "1" while the user may take the order. */
+    private String acceptCheck(Map<String, String> f) {
+        Store.User user = loggedIn.apply(f);
+        Store.Order o = order(f.getOrDefault("ODSerialNo", ""));
+        if (o == null) {
+            return fail(Store.DATA_GONE, "订单不存在");
+        }
+        if (o.Status != Store.STATUS_RELEASED) {
+            return fail(Store.DATA_CHANGED, "订单状态已改变，请刷新后再试");
+        }
+        if (o.CreateUserID == user.UserID) {
+            return fail(-1, "不能接手自己发布的订单");
+        }
+        State s = state(o);
+        if (!s.Members.isEmpty() && !idList(s.Members).contains(user.UserID)) {
+            return fail(-1, "该订单已指定给其他陪 练，您暂时无法接手");
+        }
+        return result(1);
+    }
+
+    /** ReturnCode 1 with a warning when the order's texts hold a word of the keyword list. */
+    private String containsKeyWord(Map<String, String> f) {
+        String text = f.getOrDefault("Title", "") + " " + f.getOrDefault("CurrInfo", "") + " " + f.getOrDefault("RequireInfo", "");
+        for (JsonElement word : data.getAsJsonObject("orderSeed").getAsJsonArray("keywords")) {
+            if (text.contains(word.getAsString())) {
+                return envelope(1, "", "订单内容包含敏感词“" + word.getAsString() + "”，请谨慎操作，谨防私下交易上当受骗。");
+            }
+        }
+        return envelope(0, "", "");
+    }
+
+    /**
+     * Takes the order (the Store's check, deposit and state), then the coupon (held on the
+     * order, paid out when it is settled) and the insurance: the premium Insurance is paid from
+     * the taker's balance and the order gets a policy up to MaxClaimAmount.
+     */
+    private String accept(Map<String, String> f, Function<Map<String, String>, String> base) {
+        Store.User user = loggedIn.apply(f);
+        Store.Order o = order(f.getOrDefault("ODSerialNo", ""));
+        Ticket ticket = null;
+        String ticketId = f.getOrDefault("TicketID", "").trim();
+        if (o != null && !ticketId.isEmpty() && !ticketId.equals("0") && !ticketId.equals("-1")) {
+            ticket = ticket(ticketId);
+            if (ticket == null || ticket.UserID != user.UserID || ticket.IsPublish || ticket.Status != 1) {
+                return fail(-1, "现金券不可用");
+            }
+            if (o.Price < ticket.PubPrice) {
+                return fail(-1, "订单金额满" + ticket.PubPrice + "元才能使用该现金券");
+            }
+        }
+        int premium = Math.max(0, number(f, "Insurance"));
+        if (o != null && premium > 0 && available(user) < o.Ensure1 + o.Ensure2 + premium) {
+            return fail(-5, "余额不足，投保还需支付" + premium + "元");
+        }
+        String reply = base.apply(f);
+        JsonObject json = JsonParser.parseString(reply).getAsJsonObject();
+        if (json.get("Result").getAsInt() != 1) {
+            return reply;
+        }
+        State s = state(o);
+        s.started = System.currentTimeMillis();
+        if (ticket != null) {
+            ticket.Status = 2;
+            ticket.ODSerialNo = o.SerialNo;
+            s.ticket = ticket;
+        }
+        if (premium > 0) {
+            user.SumBal -= premium;
+            s.Insurance = premium;
+            s.MaxClaimAmount = Math.max(0, number(f, "MaxClaimAmount"));
+            s.PolicySerialNo = "BX" + o.SerialNo.substring(2);
+            s.PolicyStatus = 10;
+        }
+        message(o, user, "接手订单", "接单者已接手订单。");
+        return reply;
+    }
+
+    private Ticket ticket(String id) {
+        for (Ticket t : tickets) {
+            if (t.ID.equals(id)) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /** Hall orders of the game and IsPub like the order being read, in the hall list's shape. */
+    private String similar(Map<String, String> f, Function<Map<String, String>, String> list) {
+        Map<String, String> query = new HashMap<>(f);
+        query.put("PageIndex", "1");
+        query.put("PageSize", "20");
+        return list.apply(query);
+    }
+
+    // ---- messages and progress ----
+
+    /** Adds a message: Operate names a system event, "" for what a user wrote. */
+    private void message(Store.Order o, Store.User user, String operate, String msg) {
+        List<JsonObject> messages = state(o).messages;
+        String now = date(System.currentTimeMillis());
+        JsonObject m = new JsonObject();
+        m.addProperty("ID", nextId++);
+        m.addProperty("Msg", msg);
+        m.addProperty("NickName", user == null ? "系统" : user.NickName);
+        m.addProperty("UserID", user == null ? 0 : user.UserID);
+        m.addProperty("CreateDate", now);
+        m.addProperty("Operate", operate);
+        boolean newDay = messages.isEmpty()
+                || !messages.get(messages.size() - 1).get("CreateDate").getAsString().startsWith(now.substring(0, 10));
+        m.addProperty("TopCreateDate", newDay ? now.substring(0, 10) : "");
+        messages.add(m);
+    }
+
+    /** Adds a progress entry (a picture when Img is set); Comment "1" first, "2" finish picture. */
+    private void progress(Store.Order o, Store.User user, String msg, String comment, String img) {
+        JsonObject p = new JsonObject();
+        p.addProperty("ID", String.valueOf(nextId++));
+        p.addProperty("CreateDate", date(System.currentTimeMillis()));
+        p.addProperty("Img", img);
+        p.addProperty("Comment", comment);
+        p.addProperty("Source", user != null && user.UserID == o.CreateUserID ? 1 : 0);
+        p.addProperty("NickName", user == null ? "系统" : user.NickName);
+        p.addProperty("Msg", msg);
+        p.addProperty("Operate", msg);
+        p.addProperty("NoHide", 1);
+        state(o).progress.add(p);
+    }
+
+    /** The order of a request sent by one of its two parties; null otherwise. */
+    private Store.Order partyOrder(Map<String, String> f, Store.User user) {
+        Store.Order o = order(f.getOrDefault("ODSerialNo", ""));
+        if (o == null || (o.CreateUserID != user.UserID && o.AcceptUserID != user.UserID)) {
+            return null;
+        }
+        return o;
+    }
+
+    /** The order's messages, newest first (the app reverses them); Max > 0 the newest Max. */
+    private String messageList(Map<String, String> f) {
+        Store.User user = loggedIn.apply(f);
+        Store.Order o = partyOrder(f, user);
+        if (o == null) {
+            return fail(Store.DATA_GONE, "订单不存在");
+        }
+        List<JsonObject> messages = state(o).messages;
+        int max = number(f, "Max");
+        JsonArray list = new JsonArray();
+        for (int i = messages.size() - 1; i >= 0 && (max <= 0 || list.size() < max); i--) {
+            list.add(messages.get(i));
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("LevelOrderMessageList", list);
+        return reply.toString();
+    }
+
+    private String messageAdd(Map<String, String> f) {
+        Store.User user = loggedIn.apply(f);
+        Store.Order o = partyOrder(f, user);
+        if (o == null) {
+            return fail(Store.DATA_GONE, "订单不存在");
+        }
+        String msg = f.getOrDefault("Msg", "").trim();
+        if (msg.isEmpty()) {
+            return fail(-1, "请输入留言内容");
+        }
+        message(o, user, "", msg);
+        return result(1);
+    }
+
+    private String progressList(Map<String, String> f) {
+        Store.User user = loggedIn.apply(f);
+        Store.Order o = partyOrder(f, user);
+        if (o == null) {
+            return fail(Store.DATA_GONE, "订单不存在");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject p : state(o).progress) {
+            list.add(p);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("LevelOrderProgressList", list);
+        return reply.toString();
+    }
+
+    /**
+     * A progress entry with pictures (Img, several joined with "|"); Comment says which picture
+     * ("1" first, "2" finish), else Msg does.
+     */
+    private String progressAdd(Map<String, String> f) {
+        Store.User user = loggedIn.apply(f);
+        Store.Order o = partyOrder(f, user);
+        if (o == null) {
+            return fail(Store.DATA_GONE, "订单不存在");
+        }
+        String msg = f.getOrDefault("Msg", "").trim();
+        String comment = f.getOrDefault("Comment", msg).trim();
+        progress(o, user, msg, comment, f.getOrDefault("Img", ""));
+        return result(1);
+    }
+
+    /** Deletes a picture entry the user added. */
+    private String progressDel(Map<String, String> f) {
+        Store.User user = loggedIn.apply(f);
+        String id = f.getOrDefault("ID", "");
+        for (State s : states.values()) {
+            for (JsonObject p : s.progress) {
+                if (p.get("ID").getAsString().equals(id)) {
+                    if (!p.get("NickName").getAsString().equals(user.NickName)) {
+                        return fail(-1, "只能删除自己上传的图片");
+                    }
+                    s.progress.remove(p);
+                    return result(1);
+                }
+            }
+        }
+        return fail(-1, "图片不存在");
+    }
+
+    /** Takes a picture out of the progress entries of the user's orders. */
+    private String imageDel(Map<String, String> f) {
+        Store.User user = loggedIn.apply(f);
+        String url = f.getOrDefault("ImgUrl", "");
+        for (Store.Order o : orders) {
+            if (o.CreateUserID != user.UserID && o.AcceptUserID != user.UserID) continue;
+            for (JsonObject p : state(o).progress) {
+                String img = p.get("Img").getAsString();
+                if (!url.isEmpty() && img.contains(url)) {
+                    List<String> kept = new ArrayList<>();
+                    for (String one : img.split("\\|")) {
+                        if (!one.equals(url)) kept.add(one);
+                    }
+                    p.addProperty("Img", String.join("|", kept));
+                    return result(1);
+                }
+            }
+        }
+        return fail(-1, "图片不存在");
+    }
+
+    /** Temporary upload credentials for the logged-in user (valid one hour). */
+    private String sts(Map<String, String> f) {
+        Store.User user = loggedIn.apply(f);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("AccessKeyId", "STS." + user.UserID + "." + token(8));
+        reply.addProperty("AccessKeySecret", token(20));
+        reply.addProperty("SecurityToken", token(32));
+        reply.addProperty("Expiration", date(System.currentTimeMillis() + 3_600_000L));
+        return reply.toString();
+    }
+
+    private String token(int bytes) {
+        byte[] b = new byte[bytes];
+        random.nextBytes(b);
+        StringBuilder s = new StringBuilder();
+        for (byte x : b) {
+            s.append(String.format("%02x", x));
+        }
+        return s.toString();
+    }
+
+    // ---- the order's life cycle ----
+
+    private boolean payPassOk(Store.User user, Map<String, String> f) {
+        return !user.PayPass.isEmpty() && user.PayPass.equals(f.getOrDefault("PayPass", ""));
+    }
+
+    /**
+     * Flag "0": the taker submits the order as done (12 to 13); "2": the taker takes that back
+     * (13 to 12); "1": the publisher checks it and settles with the pay password: the price goes
+     * to the taker, the deposit back to the taker, a coupon on the order is paid to the taker.
+     */
+    private String over(Map<String, String> f) {
+        Store.User user = loggedIn.apply(f);
+        Store.Order o = partyOrder(f, user);
+        if (o == null) {
+            return fail(Store.DATA_GONE, "订单不存在");
+        }
+        State s = state(o);
+        String flag = f.getOrDefault("Flag", "");
+        if (flag.equals("0") || flag.equals("2")) {
+            if (user.UserID != o.AcceptUserID) {
+                return fail(-1, "只有接单者可以提交完单");
+            }
+            int from = flag.equals("0") ? Store.STATUS_PLAYING : STATUS_CHECKING;
+            if (o.Status != from) {
+                return fail(Store.DATA_CHANGED, "订单状态已改变，请刷新后再试");
+            }
+            o.Status = flag.equals("0") ? STATUS_CHECKING : Store.STATUS_PLAYING;
+            s.submitted = flag.equals("0") ? System.currentTimeMillis() : 0;
+            o.Stamp++;
+            message(o, user, flag.equals("0") ? "提交完单" : "取消完单",
+                    flag.equals("0") ? "接单者已提交完单，请发单者及时验收。" : "接单者取消了完单。");
+            return result(1);
+        }
+        if (!flag.equals("1")) {
+            return fail(-1, "操作类型错误");
+        }
+        if (user.UserID != o.CreateUserID) {
+            return fail(-1, "只有发单者可以验收结算");
+        }
+        if (o.Status != STATUS_CHECKING) {
+            return fail(Store.DATA_CHANGED, "订单状态已改变，请刷新后再试");
+        }
+        if (!payPassOk(user, f)) {
+            return fail(-3, "支付密码不正确");
+        }
+        settle(o);
+        message(o, user, "验收结算", "发单者已验收，订单已结算。");
+        return result(1);
+    }
+
+    private void settle(Store.Order o) {
+        State s = state(o);
+        Store.User creator = users.get(o.CreateUserID);
+        Store.User taker = users.get(o.AcceptUserID);
+        payHeld(creator, taker, o.Price);
+        release(taker, o.Ensure1 + o.Ensure2);
+        if (s.ticket != null) {
+            taker.SumBal += s.ticket.Amount;
+            s.ticket.Status = 3;
+        }
+        if (s.PolicyStatus == 10) {
+            s.PolicyStatus = 13;
+        }
+        o.Status = STATUS_SETTLED;
+        o.Stamp++;
+        s.EndDate = date(System.currentTimeMillis());
+    }
+
+    /** The publisher locks (Locked "1") or unlocks the order; a lock stops the taker's play. */
+    private String lock(Map<String, String> f) {
+        Store.User user = loggedIn.apply(f);
+        Store.Order o = partyOrder(f, user);
+        if (o == null) {
+            return fail(Store.DATA_GONE, "订单不存在");
+        }
+        if (user.UserID != o.CreateUserID) {
+            return fail(-1, "只有发单者可以锁定订单");
+        }
+        State s = state(o);
+        String reason = f.getOrDefault("Reason", "").trim();
+        boolean locking = "1".equals(f.getOrDefault("Locked", ""));
+        if (locking == s.OrderLocked) {
+            return fail(Store.DATA_CHANGED, locking ? "订单已锁定" : "订单未锁定");
+        }
+        if (locking && o.Status != Store.STATUS_PLAYING && o.Status != STATUS_CHECKING && o.Status != STATUS_ABNORMAL
+                && o.Status != STATUS_CANCELLING) {
+            return fail(Store.DATA_CHANGED, "订单当前状态不能锁定");
+        }
+        s.OrderLocked = locking;
+        if (o.Status != STATUS_CANCELLING) {
+            if (locking) {
+                s.resume = o.Status;
+                o.Status = STATUS_LOCKED;
+            } else {
+                o.Status = s.resume;
+            }
+        }
+        o.Stamp++;
+        message(o, user, locking ? "锁定订单" : "解除锁定", reason);
+        return result(1);
+    }
+
+    /** Flag "1": a party reports an exception (the order stops at 14); "0": it is taken back. */
+    private String abnormal(Map<String, String> f) {
+        Store.User user = loggedIn.apply(f);
+        Store.Order o = partyOrder(f, user);
+        if (o == null) {
+            return fail(Store.DATA_GONE, "订单不存在");
+        }
+        State s = state(o);
+        String reason = f.getOrDefault("Reason", "").trim();
+        if ("1".equals(f.getOrDefault("Flag", ""))) {
+            if (o.Status != Store.STATUS_PLAYING && o.Status != STATUS_CHECKING) {
+                return fail(Store.DATA_CHANGED, "订单当前状态不能提交异常");
+            }
+            s.resume = o.Status;
+            o.Status = STATUS_ABNORMAL;
+            message(o, user, "订单异常", reason);
+        } else {
+            if (o.Status != STATUS_ABNORMAL) {
+                return fail(Store.DATA_CHANGED, "订单状态已改变，请刷新后再试");
+            }
+            o.Status = s.resume;
+            message(o, user, "取消异常", reason);
+        }
+        o.Stamp++;
+        return result(1);
+    }
+
+    private static double amount(Map<String, String> f, String key) {
+        try {
+            return Double.parseDouble(f.getOrDefault(key, "").trim());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    /**
+     * Flag "0": a party applies to revoke with the amounts entered (PayLevelBal of the fee to the
+     * taker, RepEnsureBal of the deposit to the publisher) and a comment; the order goes to 16/11.
+     * Flag "1": the arbitration request is taken back by its sender (16/14 to 16/11), else the
+     * revoke by its applicant (back to the state before). Flag "2": the other party agrees with
+     * its pay password; the money is split as applied and the order ends at 16/12.
+     */
+    private String cancel(Map<String, String> f) {
+        Store.User user = loggedIn.apply(f);
+        Store.Order o = partyOrder(f, user);
+        if (o == null) {
+            return fail(Store.DATA_GONE, "订单不存在");
+        }
+        State s = state(o);
+        String me = String.valueOf(user.UserID);
+        switch (f.getOrDefault("Flag", "")) {
+            case "0": {
+                if (o.Status != Store.STATUS_PLAYING && o.Status != STATUS_CHECKING && o.Status != STATUS_ABNORMAL
+                        && o.Status != STATUS_LOCKED) {
+                    return fail(Store.DATA_CHANGED, "订单当前状态不能申请撤销");
+                }
+                double fee = amount(f, "PayLevelBal");
+                double deposit = amount(f, "RepEnsureBal");
+                if (fee < 0 || fee > o.Price) {
+                    return fail(-1, "陪 练费不能超过订单价格" + o.Price + "元");
+                }
+                if (deposit < 0 || deposit > o.Ensure1 + o.Ensure2) {
+                    return fail(-1, "赔偿保证金不能超过" + (o.Ensure1 + o.Ensure2) + "元");
+                }
+                if (!payPassOk(user, f)) {
+                    return fail(-3, "支付密码不正确");
+                }
+                s.resume = o.Status == STATUS_LOCKED ? s.resume : o.Status;
+                o.Status = STATUS_CANCELLING;
+                s.CancelStatus = CANCEL_APPLIED;
+                s.CancelUserID = me;
+                s.ArbitrationUserID = "";
+                s.cancelTime = System.currentTimeMillis();
+                s.PayLevelBal = fee;
+                s.RepEnsureBal = deposit;
+                s.CancelComment = f.getOrDefault("Comment", "");
+                o.Stamp++;
+                message(o, user, "申请撤销", String.format("%s申请撤销订单，陪 练费%.2f元，赔偿保证金%.2f元。%s",
+                        user.UserID == o.CreateUserID ? "发单者" : "接单者", fee, deposit, s.CancelComment));
+                return result(1);
+            }
+            case "1": {
+                if (o.Status != STATUS_CANCELLING) {
+                    return fail(Store.DATA_CHANGED, "订单状态已改变，请刷新后再试");
+                }
+                if (s.CancelStatus == CANCEL_ARBITRATING && me.equals(s.ArbitrationUserID)) {
+                    s.CancelStatus = CANCEL_APPLIED;
+                    s.ArbitrationUserID = "";
+                    o.Stamp++;
+                    message(o, user, "取消仲裁介入", "已取消仲裁介入申请。");
+                    return result(1);
+                }
+                if (s.CancelStatus == CANCEL_APPLIED && me.equals(s.CancelUserID)) {
+                    o.Status = s.OrderLocked ? STATUS_LOCKED : s.resume;
+                    s.CancelStatus = 0;
+                    s.CancelUserID = "";
+                    s.PayLevelBal = 0;
+                    s.RepEnsureBal = 0;
+                    o.Stamp++;
+                    message(o, user, "取消撤销", "已取消撤销申请，订单恢复。");
+                    return result(1);
+                }
+                return fail(-1, "只有申请者可以取消");
+            }
+            case "2": {
+                if (o.Status != STATUS_CANCELLING || (s.CancelStatus != CANCEL_APPLIED && s.CancelStatus != CANCEL_ARBITRATING)) {
+                    return fail(Store.DATA_CHANGED, "订单状态已改变，请刷新后再试");
+                }
+                if (me.equals(s.CancelUserID)) {
+                    return fail(-1, "需由对方同意撤销");
+                }
+                if (Math.abs(amount(f, "PayLevelBal") - s.PayLevelBal) > 0.001
+                        || Math.abs(amount(f, "RepEnsureBal") - s.RepEnsureBal) > 0.001) {
+                    return fail(Store.DATA_CHANGED, "撤销金额已改变，请刷新后再试");
+                }
+                if (!payPassOk(user, f)) {
+                    return fail(-3, "支付密码不正确");
+                }
+                revoke(o);
+                message(o, user, "同意撤销", "双方协商撤销订单，订单已撤销。");
+                return result(1);
+            }
+            default:
+                return fail(-1, "操作类型错误");
+        }
+    }
+
+    /**
+     * Ends an order by the revoke amounts: the taker gets PayLevelBal of the price and the
+     * publisher the rest; the publisher gets RepEnsureBal of the deposit and the taker the rest.
+     */
+    private void revoke(Store.Order o) {
+        State s = state(o);
+        Store.User creator = users.get(o.CreateUserID);
+        Store.User taker = users.get(o.AcceptUserID);
+        payHeld(creator, taker, s.PayLevelBal);
+        release(creator, o.Price - s.PayLevelBal);
+        payHeld(taker, creator, s.RepEnsureBal);
+        release(taker, o.Ensure1 + o.Ensure2 - s.RepEnsureBal);
+        if (s.ticket != null) {
+            s.ticket.Status = 1;
+            s.ticket.ODSerialNo = "";
+            s.ticket = null;
+        }
+        if (s.PolicyStatus == 10) {
+            s.PolicyStatus = 13;
+        }
+        s.CancelStatus = CANCEL_AGREED;
+        s.OrderLocked = false;
+        o.Status = STATUS_CANCELLING;
+        o.Stamp++;
+        s.EndDate = date(System.currentTimeMillis());
+    }
+
+    /** A party asks the platform to decide a revoke the other party did not agree to. */
+    private String requestArbitration(Map<String, String> f) {
+        Store.User user = loggedIn.apply(f);
+        Store.Order o = partyOrder(f, user);
+        if (o == null) {
+            return fail(Store.DATA_GONE, "订单不存在");
+        }
+        State s = state(o);
+        if (o.Status != STATUS_CANCELLING || s.CancelStatus != CANCEL_APPLIED) {
+            return fail(Store.DATA_CHANGED, "订单状态已改变，请刷新后再试");
+        }
+        if (o.Price == 0 && o.Ensure1 == 0 && o.Ensure2 == 0) {
+            return fail(-1, "本订单陪 练费用及保证金均为0，不可申请仲裁介入~");
+        }
+        long wait = data.getAsJsonObject("orderSeed").get("arbitrationAfterMinutes").getAsLong() * 60_000L;
+        if (System.currentTimeMillis() - s.cancelTime < wait) {
+            return fail(-1, "订单进入撤销中" + wait / 60_000L + "分钟后才能申请仲裁介入");
+        }
+        s.CancelStatus = CANCEL_ARBITRATING;
+        s.ArbitrationUserID = String.valueOf(user.UserID);
+        o.Stamp++;
+        message(o, user, "申请仲裁介入", (user.UserID == o.CreateUserID ? "发单者" : "接单者") + "申请了仲裁介入，平台将介入处理。");
+        return result(1);
+    }
+
+    /** Hours an arbitration asked now would take: the ones waiting, each the hours of the data file. */
+    private String estimatedTime(Map<String, String> f) {
+        int waiting = 0;
+        for (Store.Order o : orders) {
+            if (o.Status == STATUS_CANCELLING && state(o).CancelStatus == CANCEL_ARBITRATING) {
+                waiting++;
+            }
+        }
+        int hours = data.getAsJsonObject("orderSeed").get("arbitrationHoursEach").getAsInt();
+        return envelope(1, "", String.valueOf((waiting + 1) * hours));
+    }
+
+    /**
+     * The publisher changes a taken order: Kind "0" adds Val yuan to the price (held from the
+     * balance, pay password), "1" adds Val hours to the time limit, "2" sets the game password
+     * to Val.
+     */
+    private String modifySpecial(Map<String, String> f) {
+        Store.User user = loggedIn.apply(f);
+        Store.Order o = partyOrder(f, user);
+        if (o == null) {
+            return fail(Store.DATA_GONE, "订单不存在");
+        }
+        if (user.UserID != o.CreateUserID) {
+            return fail(-1, "只有发单者可以修改订单");
+        }
+        if (finished(o)) {
+            return fail(Store.DATA_CHANGED, "订单已结束，不能修改");
+        }
+        String kind = f.getOrDefault("Kind", "");
+        String val = f.getOrDefault("Val", "").trim();
+        switch (kind) {
+            case "0": {
+                int money = number(f, "Val");
+                if (money <= 0) {
+                    return fail(-1, "请填写正确的补款金额");
+                }
+                if (!payPassOk(user, f)) {
+                    return fail(-3, "支付密码不正确");
+                }
+                if (available(user) < money) {
+                    return fail(-2, "余额不足");
+                }
+                hold(user, money);
+                o.Price += money;
+                message(o, user, "补款", "发单者补款" + money + "元，订单价格变为" + o.Price + "元。");
+                break;
+            }
+            case "1": {
+                int hours = number(f, "Val");
+                if (hours <= 0) {
+                    return fail(-1, "请填写正确的时间");
+                }
+                o.TimeLimit += hours;
+                message(o, user, "加时", "发单者增加了" + hours + "小时，订单时限变为" + o.TimeLimit + "小时。");
+                break;
+            }
+            case "2":
+                if (val.isEmpty()) {
+                    return fail(-1, "请输入修改密码");
+                }
+                o.GamePass = val;
+                message(o, user, "修改密码", "发单者修改了游戏密码。");
+                break;
+            default:
+                return fail(-1, "操作类型错误");
+        }
+        o.Stamp++;
+        return result(1);
+    }
+
+    /** The publisher deletes an order nobody took; the price held for it comes back. */
+    private String delSelf(Map<String, String> f) {
+        Store.User user = loggedIn.apply(f);
+        Store.Order o = partyOrder(f, user);
+        if (o == null) {
+            return fail(Store.DATA_GONE, "订单不存在");
+        }
+        if (user.UserID != o.CreateUserID || o.Status != Store.STATUS_RELEASED) {
+            return fail(Store.DATA_CHANGED, "订单状态已改变，不能删除");
+        }
+        release(user, o.Price);
+        orders.remove(o);
+        states.remove(o.SerialNo);
+        return result(1);
+    }
+
+    /**
+     * The usual price of a task: the orders of the same zone and server whose title is the
+     * Title, averaged (fee, deposits, hours); the Task their title.
+     */
+    private String recommendPrice(Map<String, String> f) {
+        session.apply(f);
+        String title = f.getOrDefault("Title", "").trim();
+        String zone = f.getOrDefault("ZoneServerID", "");
+        int n = 0;
+        long price = 0;
+        long min = Long.MAX_VALUE;
+        long e1 = 0;
+        long e2 = 0;
+        long hours = 0;
+        for (Store.Order o : orders) {
+            if (!o.Title.equals(title) || !o.server.Code.equals(zone)) continue;
+            n++;
+            price += o.Price;
+            min = Math.min(min, o.Price);
+            e1 += o.Ensure1;
+            e2 += o.Ensure2;
+            hours += o.TimeLimit;
+        }
+        if (n == 0) {
+            return fail(-1, "暂无该任务的推荐价格");
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("BasePrice", String.valueOf(price / n));
+        reply.addProperty("MinPrice", String.valueOf(min));
+        reply.addProperty("Ensure1", String.valueOf(e1 / n));
+        reply.addProperty("Ensure2", String.valueOf(e2 / n));
+        reply.addProperty("TimeLimit", String.valueOf(hours / n));
+        reply.addProperty("Task", title);
+        return reply.toString();
+    }
+
+    // ---- releasing, editing, members ----
+
+    /** The Store's release; the appointed members and groups are kept for LevelOrderRightInfo. */
+    private String add(Map<String, String> f, Function<Map<String, String>, String> base) {
+        String reply = base.apply(f);
+        JsonObject json = JsonParser.parseString(reply).getAsJsonObject();
+        if (json.get("Result").getAsInt() == 1) {
+            Store.Order o = order(json.get("Err").getAsString());
+            State s = state(o);
+            s.Members = f.getOrDefault("Members", "").trim();
+            s.Groups = f.getOrDefault("Groups", "").trim();
+            if (!s.Members.isEmpty() || !s.Groups.isEmpty()) {
+                o.IsPub = 2;
+            }
+            o.Tags = f.getOrDefault("Label1", o.Tags);
+        }
+        return reply;
+    }
+
+    /**
+     * The publisher edits an order nobody took yet: its texts, fee, deposits and hours; a higher
+     * fee holds the difference (pay password), a lower one gives it back.
+     */
+    private String modify(Map<String, String> f) {
+        Store.User user = loggedIn.apply(f);
+        Store.Order o = partyOrder(f, user);
+        if (o == null) {
+            return fail(Store.DATA_GONE, "订单不存在");
+        }
+        if (user.UserID != o.CreateUserID || o.Status != Store.STATUS_RELEASED) {
+            return fail(Store.DATA_CHANGED, "订单状态已改变，编辑订单失败！");
+        }
+        String title = f.getOrDefault("Title", "").trim();
+        int price = number(f, "Price");
+        int timeLimit = number(f, "TimeLimit");
+        if (title.isEmpty()) {
+            return fail(-1, "请填写订单标题");
+        }
+        if (price <= 0) {
+            return fail(-1, "请填写订单价格");
+        }
+        if (timeLimit <= 0) {
+            return fail(-1, "请填写代练时间");
+        }
+        int more = price - o.Price;
+        if (more > 0) {
+            if (!payPassOk(user, f)) {
+                return fail(-3, "支付密码不正确");
+            }
+            if (available(user) < more) {
+                return fail(-2, "余额不足");
+            }
+            hold(user, more);
+        } else if (more < 0) {
+            release(user, -more);
+        }
+        o.Title = title;
+        o.Price = price;
+        o.TimeLimit = timeLimit;
+        o.Ensure1 = Math.max(0, number(f, "Ensure1"));
+        o.Ensure2 = Math.max(0, number(f, "Ensure2"));
+        o.GameMobile = f.getOrDefault("GameMobile", o.GameMobile);
+        o.Mobile = f.getOrDefault("Mobile", o.Mobile);
+        o.QQ = f.getOrDefault("QQ", o.QQ);
+        o.Require = f.getOrDefault("Memo", o.Require);
+        o.Actor = f.getOrDefault("Actors", o.Actor);
+        o.OrderType = number(f, "OrderType");
+        State s = state(o);
+        s.Members = f.getOrDefault("Members", s.Members).trim();
+        s.Groups = f.getOrDefault("Groups", s.Groups).trim();
+        o.IsPub = s.Members.isEmpty() && s.Groups.isEmpty() ? 1 : 2;
+        o.Stamp++;
+        JsonObject reply = new JsonObject();
+        reply.addProperty("Result", 1);
+        reply.addProperty("Msg", "修改成功");
+        reply.addProperty("Err", o.SerialNo);
+        return reply.toString();
+    }
+
+    /** An edit that moves the order to another zone: the old order goes, a new one is released. */
+    private String modifyWithZone(Map<String, String> f, Function<Map<String, String>, String> base) {
+        Store.User user = loggedIn.apply(f);
+        Store.Order o = partyOrder(f, user);
+        if (o == null) {
+            return fail(Store.DATA_GONE, "订单不存在");
+        }
+        if (user.UserID != o.CreateUserID || o.Status != Store.STATUS_RELEASED) {
+            return fail(Store.DATA_CHANGED, "订单状态已改变，编辑订单失败！");
+        }
+        if (servers.get(f.getOrDefault("ZoneServerID", "")) == null) {
+            return fail(-1, "请选择游戏区服");
+        }
+        release(user, o.Price);
+        String reply = add(f, base);
+        if (JsonParser.parseString(reply).getAsJsonObject().get("Result").getAsInt() != 1) {
+            hold(user, o.Price);
+            return reply;
+        }
+        orders.remove(o);
+        states.remove(o.SerialNo);
+        return reply;
+    }
+
+    private static List<Integer> idList(String ids) {
+        List<Integer> list = new ArrayList<>();
+        for (String id : ids.split(",")) {
+            try {
+                list.add(Integer.parseInt(id.trim()));
+            } catch (NumberFormatException e) {
+                // not an id
+            }
+        }
+        return list;
+    }
+
+    /** Who the order is appointed to: members (RightType 1) and member groups (RightType 0). */
+    private String rightInfo(Map<String, String> f) {
+        Store.User user = loggedIn.apply(f);
+        Store.Order o = partyOrder(f, user);
+        if (o == null) {
+            return fail(Store.DATA_GONE, "订单不存在");
+        }
+        State s = state(o);
+        JsonArray list = new JsonArray();
+        for (int id : idList(s.Members)) {
+            Store.User member = users.get(id);
+            JsonObject item = new JsonObject();
+            item.addProperty("RightType", 1);
+            item.addProperty("RelaID", String.valueOf(id));
+            item.addProperty("Name", member == null ? "" : member.NickName);
+            list.add(item);
+        }
+        for (int id : idList(s.Groups)) {
+            JsonObject item = new JsonObject();
+            item.addProperty("RightType", 0);
+            item.addProperty("RelaID", String.valueOf(id));
+            item.addProperty("Name", "分组" + id);
+            list.add(item);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("LevelOrderRightInfo", list);
+        return reply.toString();
+    }
+
+    /** Adds a booster to the user's members (group 0): 1 added, -2 already a member. */
+    private String addMember(Map<String, String> f) {
+        Store.User user = loggedIn.apply(f);
+        int id = number(f, "MemberUID");
+        if (!users.containsKey(id) || id == user.UserID) {
+            return fail(-1, "添加失败，用户不存在");
+        }
+        for (Set<Integer> g : members.computeIfAbsent(user.UserID, k -> new LinkedHashMap<>()).values()) {
+            if (g.contains(id)) {
+                return fail(-2, "重复添加成员");
+            }
+        }
+        group(user.UserID, 0).add(id);
+        return result(1);
+    }
+
+    /** Adds several boosters ("a,b,c") to the user's members; those already in stay. */
+    private String addMemberBatch(Map<String, String> f) {
+        Store.User user = loggedIn.apply(f);
+        List<Integer> ids = idList(f.getOrDefault("MemberUID", ""));
+        if (ids.isEmpty()) {
+            return fail(-1, "请选择指定高手");
+        }
+        for (int id : ids) {
+            if (!users.containsKey(id) || id == user.UserID) {
+                return fail(-1, "添加失败，用户" + id + "不存在");
+            }
+        }
+        for (int id : ids) {
+            boolean in = false;
+            for (Set<Integer> g : members.computeIfAbsent(user.UserID, k -> new LinkedHashMap<>()).values()) {
+                in |= g.contains(id);
+            }
+            if (!in) {
+                group(user.UserID, 0).add(id);
+            }
+        }
+        return result(1);
+    }
+
+    /** The user's members of a group (GroupID "0" or empty: all), each as InternalPracticeBean. */
+    private List<JsonObject> memberBeans(Store.User user, String groupId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (Map.Entry<Integer, Set<Integer>> g : members.getOrDefault(user.UserID, new LinkedHashMap<>()).entrySet()) {
+            if (!groupId.isEmpty() && !groupId.equals("0") && !groupId.equals(String.valueOf(g.getKey()))) continue;
+            for (int id : g.getValue()) {
+                list.add(practiceBean(users.get(id), g.getKey(), true));
+            }
+        }
+        return list;
+    }
+
+    private JsonObject practiceBean(Store.User u, int groupId, boolean member) {
+        JsonObject b = new JsonObject();
+        b.addProperty("Online", 0);
+        b.addProperty("GroupID", groupId);
+        b.addProperty("IsRecommendedPrice", 0);
+        b.addProperty("MemberUserID", u.UserID);
+        b.addProperty("IsMember", member ? "1" : "0");
+        b.addProperty("UID", String.valueOf(u.UserID));
+        b.addProperty("NickName", u.NickName);
+        b.addProperty("IconIndex", 0);
+        b.addProperty("IconUrl", "");
+        b.addProperty("UserID", String.valueOf(u.UserID));
+        int done = 0;
+        int cancelled = 0;
+        for (Store.Order o : orders) {
+            if (o.AcceptUserID != u.UserID) continue;
+            done++;
+            if (state(o).CancelStatus != 0) cancelled++;
+        }
+        b.addProperty("AcceptCount", done);
+        b.addProperty("AcceptCancelRate", done == 0 ? 0 : cancelled * 100 / done);
+        return b;
+    }
+
+    private String myMemberList(Map<String, String> f) {
+        Store.User user = loggedIn.apply(f);
+        List<JsonObject> all = memberBeans(user, f.getOrDefault("GroupID", ""));
+        JsonArray list = new JsonArray();
+        for (JsonObject b : page(all, f)) {
+            list.add(b);
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("RecordCount", all.size());
+        reply.add("MyMemberList", list);
+        return reply.toString();
+    }
+
+    private String myMemberListList(Map<String, String> f) {
+        Store.User user = loggedIn.apply(f);
+        Map<String, String> paging = new HashMap<>(f);
+        paging.put("PageSize", "20");
+        JsonArray list = new JsonArray();
+        for (JsonObject b : page(memberBeans(user, f.getOrDefault("GroupID", "")), paging)) {
+            list.add(b);
+        }
+        return ok(list);
+    }
+
+    /** The boosters who took the user's orders, latest first, marked when already members. */
+    private String recentPracticeList(Map<String, String> f) {
+        Store.User user = loggedIn.apply(f);
+        List<Store.Order> mine = new ArrayList<>();
+        for (Store.Order o : orders) {
+            if (o.CreateUserID == user.UserID && o.AcceptUserID != 0) mine.add(o);
+        }
+        mine.sort(Comparator.comparingLong((Store.Order o) -> o.created).reversed());
+        Set<Integer> memberIds = new LinkedHashSet<>();
+        for (Set<Integer> g : members.getOrDefault(user.UserID, new LinkedHashMap<>()).values()) {
+            memberIds.addAll(g);
+        }
+        Set<Integer> seen = new LinkedHashSet<>();
+        List<JsonObject> all = new ArrayList<>();
+        for (Store.Order o : mine) {
+            if (seen.add(o.AcceptUserID)) {
+                all.add(practiceBean(users.get(o.AcceptUserID), 0, memberIds.contains(o.AcceptUserID)));
+            }
+        }
+        Map<String, String> paging = new HashMap<>(f);
+        paging.put("PageSize", "20");
+        JsonArray list = new JsonArray();
+        for (JsonObject b : page(all, paging)) {
+            list.add(b);
+        }
+        return ok(list);
+    }
+
+    // ---- helpers ----
+
+    private Store.Order order(String serialNo) {
+        for (Store.Order o : orders) {
+            if (o.SerialNo.equals(serialNo)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    private static int number(Map<String, String> f, String key) {
+        try {
+            return Integer.parseInt(f.getOrDefault(key, "").trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** {ReturnCode: 1, Message: "", Result: result}. */
+    private static String ok(JsonElement result) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("ReturnCode", 1);
+        reply.addProperty("Message", "");
+        reply.add("Result", result);
+        return reply.toString();
+    }
+
+    private static String envelope(int code, String message) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("ReturnCode", code);
+        reply.addProperty("Message", message);
+        return reply.toString();
+    }
+
+    private static String envelope(int code, String message, String result) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("ReturnCode", code);
+        reply.addProperty("Message", message);
+        reply.addProperty("Result", result);
+        return reply.toString();
+    }
+
+    /** {Result: code}. */
+    private static String result(int code) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("Result", code);
+        return reply.toString();
+    }
+
+    /** The order ("DG") failure: {Result: code, Err: text}. */
+    private static String fail(int code, String err) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("Result", code);
+        reply.addProperty("Err", err);
+        return reply.toString();
+    }
+
+    private static String date(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
+    }
+}
