@@ -91,7 +91,14 @@ final class OrderRoutes {
         int Insurance;
         int MaxClaimAmount;
         String PolicySerialNo = "";
+        /** 10 protected, 11 claim asked, 12 claim paid, 13 protection ended. */
         int PolicyStatus;
+        int policyHolder;
+        int PolicyStamp;
+        /** "" no claim, "0" claim waiting, "1" paid, "2" refused. */
+        String ClaimState = "";
+        String ClaimIsRead = "1";
+        JsonObject claim;
         Ticket ticket;
         int browse;
         String Members = "";
@@ -243,7 +250,6 @@ final class OrderRoutes {
         routes.put("AddBrowse", this::addBrowse);
         routes.put("ChooseAcceptTicket", this::chooseAcceptTicket);
         routes.put("revision/LifeInsurancePrice1", this::insurancePrice);
-        routes.put("revision/LifeInsurancePrice", this::insurancePrice);
         routes.put("LevelOrderAcceptCheck", this::acceptCheck);
         routes.put("share/IsContainKeyWord", this::containsKeyWord);
         routes.put("LevelOrderAccept", f -> accept(f, accept));
@@ -279,6 +285,13 @@ final class OrderRoutes {
         routes.put("MyMemberList", this::myMemberList);
         routes.put("GetMyMemberListList", this::myMemberListList);
         routes.put("GetRecnetPracticeList", this::recentPracticeList);
+        // account-safety insurance
+        routes.put("revision/LifeInsuranceAdd", this::insuranceAdd);
+        routes.put("revision/LifeInsuranceCancel", this::insuranceCancel);
+        routes.put("revision/LifeInsuranceModify", this::insuranceModify);
+        routes.put("revision/LifeInsuranceClaim", this::insuranceClaim);
+        routes.put("revision/LifeInsuranceClaimDetail", this::claimDetail);
+        routes.put("revision/LifeInsuranceClaimReadModify", this::claimRead);
     }
 
     // ---- my orders ----
@@ -485,6 +498,11 @@ final class OrderRoutes {
         d.addProperty("MaxClaimAmount", s.Insurance == 0 ? "" : String.valueOf(s.MaxClaimAmount));
         d.addProperty("PolicySerialNo", s.PolicySerialNo);
         d.addProperty("PolicyStatus", s.PolicyStatus == 0 ? "" : String.valueOf(s.PolicyStatus));
+        d.addProperty("PolicyStamp", String.valueOf(s.PolicyStamp));
+        d.addProperty("ClaimState", s.ClaimState);
+        d.addProperty("ClaimIsRead", s.ClaimIsRead);
+        d.addProperty("IsShowCancelInsurance", s.Insurance > 0 && o.Status == Store.STATUS_RELEASED ? "1" : "0");
+        d.addProperty("LeavePolicy", "");
         d.addProperty("TicketID1", s.ticket == null ? 0 : Integer.parseInt(s.ticket.ID));
         d.addProperty("TicketAmount1", s.ticket == null ? 0 : s.ticket.Amount);
         d.addProperty("TicketPubPrice1", s.ticket == null ? 0 : s.ticket.PubPrice);
@@ -654,11 +672,7 @@ final class OrderRoutes {
             s.ticket = ticket;
         }
         if (premium > 0) {
-            user.SumBal -= premium;
-            s.Insurance = premium;
-            s.MaxClaimAmount = Math.max(0, number(f, "MaxClaimAmount"));
-            s.PolicySerialNo = "BX" + o.SerialNo.substring(2);
-            s.PolicyStatus = 10;
+            insure(o, user, premium, Math.max(0, number(f, "MaxClaimAmount")));
         }
         message(o, user, "接手订单", "接单者已接手订单。");
         return reply;
@@ -1211,6 +1225,7 @@ final class OrderRoutes {
             return fail(Store.DATA_CHANGED, "订单状态已改变，不能删除");
         }
         release(user, o.Price);
+        refundPolicy(o);
         orders.remove(o);
         states.remove(o.SerialNo);
         return result(1);
@@ -1252,15 +1267,200 @@ final class OrderRoutes {
         return reply.toString();
     }
 
+    // ---- account-safety insurance ----
+
+    /** The holder pays the premium; the order gets a policy paying up to maxClaim. */
+    private void insure(Store.Order o, Store.User holder, int premium, int maxClaim) {
+        State s = state(o);
+        holder.SumBal -= premium;
+        s.Insurance = premium;
+        s.MaxClaimAmount = maxClaim;
+        s.PolicySerialNo = "BX" + o.SerialNo.substring(2);
+        s.PolicyStatus = 10;
+        s.policyHolder = holder.UserID;
+        s.PolicyStamp = 1;
+        s.ClaimState = "";
+        s.ClaimIsRead = "1";
+    }
+
+    /** An order that goes before anyone took it gives its premium back. */
+    private void refundPolicy(Store.Order o) {
+        State s = state(o);
+        if (s.Insurance > 0) {
+            users.get(s.policyHolder).SumBal += s.Insurance;
+        }
+    }
+
+    /** The order of a policy serial number, or null. */
+    private Store.Order policyOrder(String policy) {
+        for (Store.Order o : orders) {
+            if (!policy.isEmpty() && policy.equals(state(o).PolicySerialNo)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** A party buys insurance on its order: Price the premium, MaxPrice the most it pays. */
+    private String insuranceAdd(Map<String, String> f) {
+        Store.User user = users.get(number(f, "UserID"));
+        Store.Order o = order(f.getOrDefault("SerialNo", ""));
+        if (user == null || o == null || (o.CreateUserID != user.UserID && o.AcceptUserID != user.UserID)) {
+            return envelope(-1, "订单不存在");
+        }
+        if (state(o).Insurance > 0) {
+            return envelope(-1, "该订单已投保");
+        }
+        if (finished(o)) {
+            return envelope(-1, "订单已结束，不能投保");
+        }
+        int premium = number(f, "Price");
+        if (premium <= 0) {
+            return envelope(-1, "请选择保费");
+        }
+        if (!payPassOk(user, f)) {
+            return envelope(-3, "支付密码不正确");
+        }
+        if (available(user) < premium) {
+            return envelope(-2, "余额不足");
+        }
+        insure(o, user, premium, Math.max(0, number(f, "MaxPrice")));
+        return envelope(1, "投保成功");
+    }
+
+    /** Surrender while nobody took the order: the premium goes back to the holder. */
+    private String insuranceCancel(Map<String, String> f) {
+        Store.Order o = policyOrder(f.getOrDefault("SerialNo", ""));
+        if (o == null) {
+            return envelope(-1, "保单不存在");
+        }
+        State s = state(o);
+        if (!String.valueOf(s.PolicyStamp).equals(f.getOrDefault("Stamp", ""))) {
+            return envelope(-1, "保单状态已改变，请刷新后再试");
+        }
+        if (o.Status != Store.STATUS_RELEASED) {
+            return envelope(-1, "订单已被接手，不能退保");
+        }
+        users.get(s.policyHolder).SumBal += s.Insurance;
+        s.Insurance = 0;
+        s.MaxClaimAmount = 0;
+        s.PolicySerialNo = "";
+        s.PolicyStatus = 0;
+        s.policyHolder = 0;
+        s.PolicyStamp = 0;
+        message(o, null, "退保", "保单已退保，保费已退回。" + f.getOrDefault("Reason", ""));
+        return envelope(1, "退保成功");
+    }
+
+    /** The holder changes the premium: a higher one is paid (pay password), a lower one refunded. */
+    private String insuranceModify(Map<String, String> f) {
+        Store.Order o = policyOrder(f.getOrDefault("SerialNo", ""));
+        if (o == null) {
+            return envelope(-1, "保单不存在");
+        }
+        State s = state(o);
+        Store.User holder = users.get(s.policyHolder);
+        if (!String.valueOf(s.PolicyStamp).equals(f.getOrDefault("Stamp", ""))) {
+            return envelope(-1, "保单状态已改变，请刷新后再试");
+        }
+        if (s.PolicyStatus != 10) {
+            return envelope(-1, "当前保单不能修改");
+        }
+        int premium = number(f, "Price");
+        if (premium <= 0) {
+            return envelope(-1, "请填写正确的保费");
+        }
+        int more = premium - s.Insurance;
+        if (more > 0) {
+            if (!payPassOk(holder, f)) {
+                return envelope(-3, "支付密码不正确");
+            }
+            if (available(holder) < more) {
+                return envelope(-2, "余额不足");
+            }
+        }
+        holder.SumBal -= more;
+        s.Insurance = premium;
+        s.MaxClaimAmount = Math.max(0, number(f, "MaxClaimAmount"));
+        s.PolicyStamp++;
+        return envelope(1, "修改成功");
+    }
+
+    /** A claim on a policy: it waits (ClaimState "0") for the platform's review. */
+    private String insuranceClaim(Map<String, String> f) {
+        Store.Order o = policyOrder(f.getOrDefault("SerialNo", ""));
+        if (o == null) {
+            return envelope(-1, "保单不存在");
+        }
+        State s = state(o);
+        if (!String.valueOf(s.PolicyStamp).equals(f.getOrDefault("Stamp", ""))) {
+            return envelope(-1, "保单状态已改变，请刷新后再试");
+        }
+        if (s.ClaimState.equals("0") || s.ClaimState.equals("1")) {
+            return envelope(-1, "该保单已申请理赔");
+        }
+        if (f.getOrDefault("Img", "").isEmpty()) {
+            return envelope(-1, "请上传至少一张封号提示截图");
+        }
+        JsonObject c = new JsonObject();
+        c.addProperty("SerialNo", s.PolicySerialNo);
+        c.addProperty("Price", s.Insurance);
+        c.addProperty("MaxPrice", s.MaxClaimAmount);
+        c.addProperty("RelaSerialNo", o.SerialNo);
+        c.addProperty("uid", String.valueOf(s.policyHolder));
+        c.addProperty("UpdateDate", date(System.currentTimeMillis()));
+        c.addProperty("ActualLimit", String.valueOf(s.MaxClaimAmount));
+        c.addProperty("ClaimAmount", "");
+        c.addProperty("ClaimRate", "");
+        c.addProperty("BankAcc", f.getOrDefault("BankAcc", ""));
+        c.addProperty("Comment", f.getOrDefault("Comment", ""));
+        c.addProperty("Img", f.getOrDefault("Img", ""));
+        c.addProperty("StartDate", f.getOrDefault("StartDate", ""));
+        c.addProperty("EndDate", f.getOrDefault("EndDate", ""));
+        s.claim = c;
+        s.ClaimState = "0";
+        s.ClaimIsRead = "1";
+        s.PolicyStatus = 11;
+        s.PolicyStamp++;
+        message(o, users.get(s.policyHolder), "申请理赔", "已提交理赔申请，等待平台审核。");
+        return envelope(1, "提交成功");
+    }
+
+    private String claimDetail(Map<String, String> f) {
+        Store.Order o = policyOrder(f.getOrDefault("SerialNo", ""));
+        JsonArray list = new JsonArray();
+        if (o != null && state(o).claim != null) {
+            list.add(state(o).claim);
+        }
+        return ok(list);
+    }
+
+    private String claimRead(Map<String, String> f) {
+        Store.Order o = policyOrder(f.getOrDefault("SerialNo", ""));
+        if (o == null) {
+            return envelope(-1, "保单不存在");
+        }
+        state(o).ClaimIsRead = "1";
+        return envelope(1, "");
+    }
+
     // ---- releasing, editing, members ----
 
     /** The Store's release; the appointed members and groups are kept for LevelOrderRightInfo. */
     private String add(Map<String, String> f, Function<Map<String, String>, String> base) {
+        Store.User user = loggedIn.apply(f);
+        int premium = Math.max(0, number(f, "Insurance"));
+        if (premium > 0 && available(user) < number(f, "Price") + premium) {
+            return fail(-2, "余额不足，投保还需支付" + premium + "元");
+        }
         String reply = base.apply(f);
         JsonObject json = JsonParser.parseString(reply).getAsJsonObject();
         if (json.get("Result").getAsInt() == 1) {
             Store.Order o = order(json.get("Err").getAsString());
             State s = state(o);
+            if (premium > 0) {
+                insure(o, user, premium, Math.max(0, number(f, "MaxClaimAmount")));
+            }
             s.Members = f.getOrDefault("Members", "").trim();
             s.Groups = f.getOrDefault("Groups", "").trim();
             if (!s.Members.isEmpty() || !s.Groups.isEmpty()) {
@@ -1350,6 +1550,7 @@ final class OrderRoutes {
             hold(user, o.Price);
             return reply;
         }
+        refundPolicy(o);
         orders.remove(o);
         states.remove(o.SerialNo);
         return reply;
