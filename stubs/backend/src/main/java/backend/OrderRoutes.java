@@ -57,6 +57,8 @@ final class OrderRoutes {
     /** Each user's members (the boosters they appoint orders to), by group. */
     private final Map<Integer, Map<Integer, Set<Integer>>> members = new HashMap<>();
     private int nextId = 1;
+    /** Share codes: an order's (orderno, ispublish, extendiserid) or a similar-orders query. */
+    private final Map<String, JsonObject> shareCodes = new HashMap<>();
 
     OrderRoutes(Map<String, Function<Map<String, String>, String>> routes, List<Store.Order> orders,
                 Map<Integer, Store.User> users, Map<String, Store.Server> servers, JsonObject data,
@@ -285,6 +287,15 @@ final class OrderRoutes {
         routes.put("MyMemberList", this::myMemberList);
         routes.put("GetMyMemberListList", this::myMemberListList);
         routes.put("GetRecnetPracticeList", this::recentPracticeList);
+        // sharing
+        routes.put("getShareOrder", this::shareOrder);
+        routes.put("share/ShareOrder", this::shareOrder);
+        routes.put("vFactionInstructions", this::instructions);
+        routes.put("ShareOrderClickEnter", this::shareClickEnter);
+        routes.put("ShareOrderClick", this::shareClick);
+        routes.put("share/ShareOrderClick", this::shareClick);
+        routes.put("ShareMD5EnStr", this::shareQuery);
+        routes.put("ShareMD5DeStr", this::readShareQuery);
         // account-safety insurance
         routes.put("revision/LifeInsuranceAdd", this::insuranceAdd);
         routes.put("revision/LifeInsuranceCancel", this::insuranceCancel);
@@ -1265,6 +1276,106 @@ final class OrderRoutes {
         reply.addProperty("TimeLimit", String.valueOf(hours / n));
         reply.addProperty("Task", title);
         return reply.toString();
+    }
+
+    // ---- sharing ----
+
+    private String newCode() {
+        String letters = "ABCDEFGHJKLMNPQRSTUVWXYZabcdefghijkmnpqrstuvwxyz23456789";
+        String code;
+        do {
+            StringBuilder b = new StringBuilder();
+            for (int i = 0; i < 10; i++) {
+                b.append(letters.charAt(random.nextInt(letters.length())));
+            }
+            code = b.toString();
+        } while (shareCodes.containsKey(code));
+        return code;
+    }
+
+    /**
+     * A share link for the order from the user (ODSerialNo or SerialNo); its last path part is
+     * the share code that vFactionInstructions reads back.
+     */
+    private String shareOrder(Map<String, String> f) {
+        Store.User user = session.apply(f);
+        if (user == null) {
+            user = users.get(number(f, "UserID"));
+        }
+        Store.Order o = order(f.getOrDefault("ODSerialNo", f.getOrDefault("SerialNo", "")));
+        if (o == null) {
+            return envelope(0, "订单不存在");
+        }
+        JsonObject payload = new JsonObject();
+        payload.addProperty("orderno", o.SerialNo);
+        payload.addProperty("ispublish", "2");
+        payload.addProperty("extendiserid", user == null ? "" : String.valueOf(user.UserID));
+        payload.addProperty("clicks", 0);
+        String code = newCode();
+        shareCodes.put(code, payload);
+        JsonObject link = new JsonObject();
+        link.addProperty("Link", data.getAsJsonObject("orderSeed").get("shareLinkBase").getAsString() + code);
+        link.addProperty("Status", 1);
+        JsonArray list = new JsonArray();
+        list.add(link);
+        return ok(list);
+    }
+
+    /** The order behind a pasted share code; orderno "" when the code is unknown. */
+    private String instructions(Map<String, String> f) {
+        JsonObject payload = shareCodes.get(f.getOrDefault("Instructions", "").trim());
+        JsonObject reply = new JsonObject();
+        boolean order = payload != null && payload.has("orderno") && order(payload.get("orderno").getAsString()) != null;
+        reply.addProperty("orderno", order ? payload.get("orderno").getAsString() : "");
+        reply.addProperty("ispublish", order ? payload.get("ispublish").getAsString() : "2");
+        reply.addProperty("extendiserid", order ? payload.get("extendiserid").getAsString() : "");
+        return reply.toString();
+    }
+
+    /** Counts an opening of a shared order. */
+    private String shareClickEnter(Map<String, String> f) {
+        JsonObject payload = shareCodes.get(f.getOrDefault("Instructions", "").trim());
+        if (payload == null) {
+            return fail(-1, "口令无效");
+        }
+        payload.addProperty("clicks", payload.get("clicks").getAsInt() + 1);
+        return result(1);
+    }
+
+    private final Map<Integer, Integer> shares = new HashMap<>();
+
+    /** Counts a share by the user. */
+    private String shareClick(Map<String, String> f) {
+        Store.User user = session.apply(f);
+        if (user == null) {
+            user = users.get(number(f, "UserID"));
+        }
+        if (user == null) {
+            return envelope(0, "请先登录");
+        }
+        shares.merge(user.UserID, 1, Integer::sum);
+        return envelope(1, "", String.valueOf(shares.get(user.UserID)));
+    }
+
+    /** A share phrase for a similar-orders query; the code between the marks, tagged "$*$". */
+    private String shareQuery(Map<String, String> f) {
+        JsonObject payload = new JsonObject();
+        payload.addProperty("query", f.getOrDefault("SearchTxt", "") + "&" + f.getOrDefault("GameID", "") + "&"
+                + f.getOrDefault("IsPub", "") + "&" + f.getOrDefault("SourceOrder", ""));
+        String code = newCode();
+        shareCodes.put(code, payload);
+        String phrase = "【同类订单】" + f.getOrDefault("SearchTxt", "") + "\n复制这条信息￥$*$" + code + "￥打开【示例应用】即可查看";
+        return envelope(1, "", phrase);
+    }
+
+    /** The query behind a similar-orders share code: "SearchTxt&GameID&IsPub&SourceOrder". */
+    private String readShareQuery(Map<String, String> f) {
+        JsonObject payload = shareCodes.get(f.getOrDefault("Instructions", "").trim());
+        if (payload == null || !payload.has("query")) {
+            return envelope(0, "口令无效", "");
+        }
+        String query = payload.get("query").getAsString();
+        return envelope(1, "好友分享了同类订单：" + query.split("&", -1)[0], query);
     }
 
     // ---- account-safety insurance ----
