@@ -89,6 +89,8 @@ final class OrderRoutes {
         String CancelComment = "";
         long started;
         long submitted;
+        long settled;
+        boolean arbitrated;
         String EndDate = "";
         int Insurance;
         int MaxClaimAmount;
@@ -296,6 +298,11 @@ final class OrderRoutes {
         routes.put("share/ShareOrderClick", this::shareClick);
         routes.put("ShareMD5EnStr", this::shareQuery);
         routes.put("ShareMD5DeStr", this::readShareQuery);
+        // publishers' ranking, settling
+        routes.put("revision/GoodPublisherList", this::goodPublisherList);
+        routes.put("revision/MyGoodPublisher", this::myGoodPublisher);
+        routes.put("GetAutoSettleHour", f -> String.valueOf(data.getAsJsonObject("orderSeed").get("autoSettleHours").getAsInt()));
+        routes.put("IsRanking", this::isRanking);
         // account-safety insurance
         routes.put("revision/LifeInsuranceAdd", this::insuranceAdd);
         routes.put("revision/LifeInsuranceCancel", this::insuranceCancel);
@@ -938,7 +945,8 @@ final class OrderRoutes {
         }
         o.Status = STATUS_SETTLED;
         o.Stamp++;
-        s.EndDate = date(System.currentTimeMillis());
+        s.settled = System.currentTimeMillis();
+        s.EndDate = date(s.settled);
     }
 
     /** The publisher locks (Locked "1") or unlocks the order; a lock stops the taker's play. */
@@ -1149,6 +1157,7 @@ final class OrderRoutes {
         }
         s.CancelStatus = CANCEL_ARBITRATING;
         s.ArbitrationUserID = String.valueOf(user.UserID);
+        s.arbitrated = true;
         o.Stamp++;
         message(o, user, "申请仲裁介入", (user.UserID == o.CreateUserID ? "发单者" : "接单者") + "申请了仲裁介入，平台将介入处理。");
         return result(1);
@@ -1376,6 +1385,148 @@ final class OrderRoutes {
         }
         String query = payload.get("query").getAsString();
         return envelope(1, "好友分享了同类订单：" + query.split("&", -1)[0], query);
+    }
+
+    // ---- publishers' ranking ----
+
+    /** A publisher's record in one game, from the orders they released there. */
+    private static final class PubStats {
+        Store.User user;
+        int PubCount;
+        int settled;
+        int revoked;
+        int arbitrated;
+        long settleMinutes;
+
+        int settleRate() {
+            return settled + revoked == 0 ? 0 : settled * 100 / (settled + revoked);
+        }
+
+        int arbitrationRate() {
+            return PubCount == 0 ? 0 : arbitrated * 100 / PubCount;
+        }
+
+        int settleMinute() {
+            return settled == 0 ? 0 : (int) (settleMinutes / settled);
+        }
+
+        /** 60% settle rate, 40% arbitration-free share. */
+        int score() {
+            return (settleRate() * 60 + (100 - arbitrationRate()) * 40) / 100;
+        }
+    }
+
+    private Map<Integer, PubStats> pubStats(int gameId) {
+        Map<Integer, PubStats> stats = new LinkedHashMap<>();
+        for (Store.Order o : orders) {
+            if (o.server.GameID != gameId) continue;
+            PubStats p = stats.computeIfAbsent(o.CreateUserID, k -> new PubStats());
+            p.user = users.get(o.CreateUserID);
+            p.PubCount++;
+            State s = state(o);
+            if (o.Status == STATUS_SETTLED) {
+                p.settled++;
+                if (s.submitted > 0) {
+                    p.settleMinutes += (s.settled - s.submitted) / 60_000L;
+                }
+            } else if (finished(o)) {
+                p.revoked++;
+            }
+            if (s.arbitrated) {
+                p.arbitrated++;
+            }
+        }
+        return stats;
+    }
+
+    /** The game's publishers by Orderfld (Score, PubCount, SettleMinute, ArbitrationRate), best first. */
+    private List<PubStats> ranking(int gameId, String orderfld) {
+        List<PubStats> list = new ArrayList<>(pubStats(gameId).values());
+        Comparator<PubStats> order;
+        switch (orderfld) {
+            case "PubCount":
+                order = Comparator.comparingInt((PubStats p) -> p.PubCount).reversed();
+                break;
+            case "SettleMinute":
+                order = Comparator.comparingInt(PubStats::settleMinute);
+                break;
+            case "ArbitrationRate":
+                order = Comparator.comparingInt(PubStats::arbitrationRate);
+                break;
+            default:
+                order = Comparator.comparingInt(PubStats::score).reversed();
+        }
+        list.sort(order.thenComparingInt(p -> p.user.UserID));
+        int size = data.getAsJsonObject("orderSeed").get("rankingSize").getAsInt();
+        return list.subList(0, Math.min(size, list.size()));
+    }
+
+    /** The ranking page; Message the number of publishers ranked. */
+    private String goodPublisherList(Map<String, String> f) {
+        int gameId = number(f, "GameID");
+        List<PubStats> all = ranking(gameId, f.getOrDefault("Orderfld", "Score"));
+        JsonArray list = new JsonArray();
+        int px = (Math.max(1, number(f, "PageIndex")) - 1) * Math.max(1, number(f, "PageSize"));
+        for (PubStats p : page(all, f)) {
+            JsonObject b = new JsonObject();
+            b.addProperty("UID", String.valueOf(p.user.UserID));
+            b.addProperty("UserID", p.user.UserID);
+            b.addProperty("GameID", gameId);
+            b.addProperty("NickName", p.user.NickName);
+            b.addProperty("IconUrl", "");
+            b.addProperty("Score", p.score());
+            b.addProperty("PubCount", p.PubCount);
+            b.addProperty("SettleRate", p.settleRate());
+            b.addProperty("SettleMinute", p.settleMinute());
+            b.addProperty("ArbitrationRate", p.arbitrationRate());
+            b.addProperty("px", ++px);
+            list.add(b);
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("ReturnCode", 1);
+        reply.addProperty("Message", String.valueOf(all.size()));
+        reply.add("Result", list);
+        return reply.toString();
+    }
+
+    /** The user's place: HasRank 1 ranked (Rank), 2 not yet (DiffScore to the last ranked), 0 no orders. */
+    private String myGoodPublisher(Map<String, String> f) {
+        int gameId = number(f, "GameID");
+        Store.User user = users.get(number(f, "UserID"));
+        JsonArray list = new JsonArray();
+        if (user != null) {
+            PubStats me = pubStats(gameId).get(user.UserID);
+            List<PubStats> ranked = ranking(gameId, "Score");
+            JsonObject b = new JsonObject();
+            b.addProperty("UID", String.valueOf(user.UserID));
+            b.addProperty("GameID", gameId);
+            b.addProperty("NickName", user.NickName);
+            b.addProperty("IconUrl", "");
+            int rank = 0;
+            for (int i = 0; i < ranked.size(); i++) {
+                if (ranked.get(i).user.UserID == user.UserID) rank = i + 1;
+            }
+            b.addProperty("HasRank", me == null ? 0 : rank > 0 ? 1 : 2);
+            b.addProperty("Rank", rank);
+            b.addProperty("DiffScore", me == null || rank > 0 || ranked.isEmpty() ? "0"
+                    : String.valueOf(ranked.get(ranked.size() - 1).score() - me.score() + 1));
+            b.addProperty("PubCount", me == null ? "0" : String.valueOf(me.PubCount));
+            b.addProperty("SettleCount", me == null ? "0" : String.valueOf(me.settled));
+            b.addProperty("SettleRate", me == null ? "0" : String.valueOf(me.settleRate()));
+            b.addProperty("SettleMinute", me == null ? "0" : String.valueOf(me.settleMinute()));
+            b.addProperty("ArbitrationRate", me == null ? "0" : String.valueOf(me.arbitrationRate()));
+            b.addProperty("Score", me == null ? "0" : String.valueOf(me.score()));
+            list.add(b);
+        }
+        return ok(list);
+    }
+
+    /** 1 while the user is playing the order (a ranked game a double-row partner can join). */
+    private String isRanking(Map<String, String> f) {
+        Store.User user = loggedIn.apply(f);
+        Store.Order o = order(f.getOrDefault("ODSerialNo", ""));
+        boolean playing = o != null && o.AcceptUserID == user.UserID && o.Status == Store.STATUS_PLAYING;
+        return envelope(playing ? 1 : 0, playing ? "" : "订单不在陪 练中");
     }
 
     // ---- account-safety insurance ----
