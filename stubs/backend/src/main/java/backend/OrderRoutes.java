@@ -57,6 +57,8 @@ final class OrderRoutes {
     /** Each user's members (the boosters they appoint orders to), by group. */
     private final Map<Integer, Map<Integer, Set<Integer>>> members = new HashMap<>();
     private int nextId = 1;
+    /** Escrow (trusteeship) orders: a shop plays the user's account for a price. */
+    private final List<Escrow> escrows = new ArrayList<>();
     /** Share codes: an order's (orderno, ispublish, extendiserid) or a similar-orders query. */
     private final Map<String, JsonObject> shareCodes = new HashMap<>();
 
@@ -126,6 +128,36 @@ final class OrderRoutes {
         String ODSerialNo = "";
     }
 
+    /**
+     * An escrow order. Status 10 waiting for a booster, 11 being played, 12 done, 13 after-sale
+     * asked, 14 refunded.
+     */
+    static final class Escrow {
+        String serialno;
+        int userid;
+        long shopid;
+        Store.Server server;
+        String title;
+        int price;
+        int timelimit;
+        String gameacc;
+        String gamepass;
+        String actor;
+        String gamemobile;
+        int status = 10;
+        int resume;
+        int pressordernumber;
+        int changepasscount;
+        int AddPriceLimit;
+        long created;
+        String enddate = "";
+        String cancelcmt = "";
+        double refund;
+        String cancelImg = "";
+        /** The state log: {Body, SendDate}, oldest first. */
+        List<JsonObject> mails = new ArrayList<>();
+    }
+
     private State state(Store.Order o) {
         return states.computeIfAbsent(o.SerialNo, k -> new State());
     }
@@ -157,6 +189,34 @@ final class OrderRoutes {
             for (JsonElement m : seed.getAsJsonArray("members")) {
                 JsonObject json = m.getAsJsonObject();
                 group(json.get("UserID").getAsInt(), json.get("GroupID").getAsInt()).add(json.get("MemberUserID").getAsInt());
+            }
+        }
+        if (seed.has("escrowOrders")) {
+            int n = 0;
+            for (JsonElement e : seed.getAsJsonArray("escrowOrders")) {
+                JsonObject json = e.getAsJsonObject();
+                Escrow t = new Escrow();
+                t.serialno = json.get("SerialNo").getAsString();
+                t.userid = json.get("UserID").getAsInt();
+                t.shopid = json.get("ShopID").getAsLong();
+                t.server = servers.get(json.get("ZoneServerID").getAsString());
+                t.title = json.get("Title").getAsString();
+                t.price = json.get("Price").getAsInt();
+                t.timelimit = json.get("TimeLimit").getAsInt();
+                t.gameacc = json.get("GameAcc").getAsString();
+                t.gamepass = json.get("GamePass").getAsString();
+                t.actor = json.get("Actor").getAsString();
+                t.gamemobile = json.get("GameMobile").getAsString();
+                t.AddPriceLimit = json.get("AddPriceLimit").getAsInt();
+                n++;
+                t.created = now - n * 7_200_000L;
+                hold(users.get(t.userid), t.price);
+                mail(t, "订单已支付，正在为您安排打手。", t.created);
+                if (json.get("Status").getAsInt() == 11) {
+                    t.status = 11;
+                    mail(t, "打手已接单，开始托管陪 练。", t.created + 600_000L);
+                }
+                escrows.add(t);
             }
         }
         // orders already taken: released like the hall's, then taken by AcceptUserID
@@ -303,6 +363,14 @@ final class OrderRoutes {
         routes.put("revision/MyGoodPublisher", this::myGoodPublisher);
         routes.put("GetAutoSettleHour", f -> String.valueOf(data.getAsJsonObject("orderSeed").get("autoSettleHours").getAsInt()));
         routes.put("IsRanking", this::isRanking);
+        // escrow (trusteeship) orders
+        routes.put("escrowBilling/GetTGOrderList", this::escrowList);
+        routes.put("escrowBilling/GetTGOrderInfo", this::escrowInfo);
+        routes.put("escrowBilling/TgMailList", this::escrowMails);
+        routes.put("escrowBilling/OrderOperating", this::escrowOperating);
+        routes.put("escrowBilling/TGOrderCancel", this::escrowCancel);
+        routes.put("escrowBilling/GetShopInfo", this::shopInfo);
+        routes.put("escrowBilling/GetReleaseOrder", this::escrowReleased);
         // account-safety insurance
         routes.put("revision/LifeInsuranceAdd", this::insuranceAdd);
         routes.put("revision/LifeInsuranceCancel", this::insuranceCancel);
@@ -1527,6 +1595,278 @@ final class OrderRoutes {
         Store.Order o = order(f.getOrDefault("ODSerialNo", ""));
         boolean playing = o != null && o.AcceptUserID == user.UserID && o.Status == Store.STATUS_PLAYING;
         return envelope(playing ? 1 : 0, playing ? "" : "订单不在陪 练中");
+    }
+
+    // ---- escrow (trusteeship) orders ----
+
+    private static void mail(Escrow t, String body, long when) {
+        JsonObject m = new JsonObject();
+        m.addProperty("Body", body);
+        m.addProperty("SendDate", date(when));
+        t.mails.add(m);
+    }
+
+    private Escrow escrow(Map<String, String> f) {
+        String serial = f.getOrDefault("SerialNo", "");
+        int userId = number(f, "UserID");
+        for (Escrow t : escrows) {
+            if (t.serialno.equals(serial) && t.userid == userId) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /** The TGOrderAddBean reply: ReturnCode 1 with one {Result, Err}. */
+    private static String escrowReply(int result, String message, String err) {
+        JsonObject one = new JsonObject();
+        one.addProperty("Result", result);
+        one.addProperty("Err", err);
+        JsonArray list = new JsonArray();
+        list.add(one);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("ReturnCode", 1);
+        reply.addProperty("Message", message);
+        reply.add("Result", list);
+        return reply.toString();
+    }
+
+    private String leaveTime(Escrow t) {
+        long left = t.timelimit * 3_600_000L - (System.currentTimeMillis() - t.created);
+        return Math.max(0, (int) Math.ceil(left / 3_600_000.0)) + "小时";
+    }
+
+    /** The user's escrow orders of a game (GameId) and Status, title containing Title; Message the count. */
+    private String escrowList(Map<String, String> f) {
+        int userId = number(f, "UserID");
+        int gameId = number(f, "GameId");
+        int status = number(f, "Status");
+        String title = f.getOrDefault("Title", "").trim();
+        List<Escrow> found = new ArrayList<>();
+        for (Escrow t : escrows) {
+            if (t.userid != userId) continue;
+            if (gameId > 0 && t.server.GameID != gameId) continue;
+            if (status > 0 && t.status != status) continue;
+            if (!title.isEmpty() && !t.title.contains(title) && !t.serialno.equals(title)) continue;
+            found.add(t);
+        }
+        found.sort(Comparator.comparingLong((Escrow t) -> t.created).reversed());
+        JsonArray list = new JsonArray();
+        for (Escrow t : page(found, f)) {
+            JsonObject b = new JsonObject();
+            b.addProperty("Serialno", t.serialno);
+            b.addProperty("Title", t.title);
+            b.addProperty("Game", t.server.GameName);
+            b.addProperty("Zone", t.server.ZoneName);
+            b.addProperty("Server", t.server.ServerName);
+            b.addProperty("Actor", t.actor);
+            b.addProperty("Price", String.valueOf(t.price));
+            b.addProperty("Status", t.status);
+            b.addProperty("Policyserialno", "");
+            b.addProperty("Policystatus", "");
+            list.add(b);
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("ReturnCode", 1);
+        reply.addProperty("Message", String.valueOf(found.size()));
+        reply.add("Result", list);
+        return reply.toString();
+    }
+
+    private String escrowInfo(Map<String, String> f) {
+        Escrow t = escrow(f);
+        if (t == null) {
+            return envelope(-1, "订单不存在");
+        }
+        JsonObject b = new JsonObject();
+        b.addProperty("id", escrows.indexOf(t) + 1);
+        b.addProperty("serialno", t.serialno);
+        b.addProperty("userid", t.userid);
+        b.addProperty("shopid", t.shopid);
+        b.addProperty("createdate", date(t.created));
+        b.addProperty("zoneserverid", t.server.Code);
+        b.addProperty("title", t.title);
+        b.addProperty("price", t.price);
+        b.addProperty("timelimit", t.timelimit);
+        b.addProperty("gameacc", t.gameacc);
+        b.addProperty("gamepass", t.gamepass);
+        b.addProperty("actor", t.actor);
+        b.addProperty("currinfo", "");
+        b.addProperty("require", "");
+        b.addProperty("gamemobile", t.gamemobile);
+        b.addProperty("contactname", "");
+        b.addProperty("mobile", users.get(t.userid).Mobile);
+        b.addProperty("qq", users.get(t.userid).QQ);
+        b.addProperty("status", t.status);
+        b.addProperty("tgfee", 0);
+        b.addProperty("overpricespecial", 0);
+        b.addProperty("pressordernumber", t.pressordernumber);
+        b.addProperty("updatedate", t.mails.get(t.mails.size() - 1).get("SendDate").getAsString());
+        b.addProperty("changepasscount", t.changepasscount);
+        b.addProperty("enddate", t.enddate);
+        b.addProperty("changepowerlevelingcount", 0);
+        b.addProperty("ticketamount", 0);
+        b.addProperty("leavetime", leaveTime(t));
+        b.addProperty("game", t.server.GameName);
+        b.addProperty("zone", t.server.ZoneName);
+        b.addProperty("server", t.server.ServerName);
+        b.addProperty("cancelcmt", t.cancelcmt);
+        b.addProperty("insurance", 0);
+        b.addProperty("AddPriceLimit", t.AddPriceLimit);
+        b.addProperty("maxclaimamount", 0);
+        b.addProperty("policyserialno", "");
+        b.addProperty("policystatus", 0);
+        b.addProperty("leavepolicy", "");
+        b.addProperty("policystamp", 0);
+        b.addProperty("claimcomment", "");
+        b.addProperty("claimdate", "");
+        b.addProperty("claimstate", "");
+        b.addProperty("claimamount", 0);
+        b.addProperty("claimisread", 1);
+        // waiting for a booster longer than half an hour: the user is asked to wait for service
+        b.addProperty("IsOvertime", t.status == 10 && System.currentTimeMillis() - t.created > 1_800_000L ? 1 : 0);
+        JsonArray list = new JsonArray();
+        list.add(b);
+        return ok(list);
+    }
+
+    /** The order's state log, newest first. */
+    private String escrowMails(Map<String, String> f) {
+        Escrow t = escrow(f);
+        if (t == null) {
+            return envelope(-1, "订单不存在");
+        }
+        List<JsonObject> all = new ArrayList<>(t.mails);
+        java.util.Collections.reverse(all);
+        JsonArray list = new JsonArray();
+        for (JsonObject m : page(all, f)) {
+            list.add(m);
+        }
+        return ok(list);
+    }
+
+    /**
+     * Kind 0: the user adds Val yuan to the price (held, pay password; -3 wrong); 2: new game
+     * password Val; 3: urges the shop.
+     */
+    private String escrowOperating(Map<String, String> f) {
+        Escrow t = escrow(f);
+        if (t == null) {
+            return envelope(-1, "订单不存在");
+        }
+        Store.User user = users.get(t.userid);
+        long now = System.currentTimeMillis();
+        switch (f.getOrDefault("Kind", "")) {
+            case "0": {
+                int money = number(f, "Val");
+                if (t.status != 10 && t.status != 11 && t.status != 12) {
+                    return envelope(-1, "订单当前状态不能补款");
+                }
+                if (money <= 0) {
+                    return envelope(-1, "请填写正确价格");
+                }
+                if (!payPassOk(user, f)) {
+                    return envelope(-3, "支付密码不正确");
+                }
+                if (available(user) < money) {
+                    return envelope(-2, "余额不足");
+                }
+                hold(user, money);
+                t.price += money;
+                mail(t, "您已补款" + money + "元，订单价格变为" + t.price + "元。", now);
+                return envelope(1, "修改成功");
+            }
+            case "2": {
+                String pass = f.getOrDefault("Val", "").trim();
+                if (t.status == 12 || t.status == 14) {
+                    return envelope(-1, "订单已结束");
+                }
+                if (pass.isEmpty()) {
+                    return envelope(-1, "请输入修改密码");
+                }
+                t.gamepass = pass;
+                t.changepasscount++;
+                mail(t, "您修改了游戏密码。", now);
+                return envelope(1, "修改成功");
+            }
+            case "3":
+                if (t.status != 10 && t.status != 11) {
+                    return envelope(-1, "订单当前状态不能催单");
+                }
+                t.pressordernumber++;
+                mail(t, "您催促了订单进度。", now);
+                return envelope(1, "催单成功");
+            default:
+                return envelope(-1, "暂不支持该操作");
+        }
+    }
+
+    /**
+     * Flag "0": after-sale asked with PayLevelBal yuan back and the reason in Comment (the order
+     * waits at 13 for the shop); Flag "1": the after-sale request is taken back.
+     */
+    private String escrowCancel(Map<String, String> f) {
+        Escrow t = escrow(f);
+        if (t == null) {
+            return envelope(-1, "订单不存在");
+        }
+        Store.User user = users.get(t.userid);
+        long now = System.currentTimeMillis();
+        if ("1".equals(f.getOrDefault("Flag", ""))) {
+            if (t.status != 13) {
+                return escrowReply(-1, "", "订单状态已改变");
+            }
+            t.status = t.resume;
+            t.refund = 0;
+            t.cancelcmt = "";
+            mail(t, "您取消了售后申请。", now);
+            return escrowReply(1, "取消售后成功", "");
+        }
+        if (t.status != 10 && t.status != 11) {
+            return escrowReply(-1, "", "订单当前状态不能申请售后");
+        }
+        double refund = amount(f, "PayLevelBal");
+        if (refund < 0 || refund > t.price) {
+            return escrowReply(-1, "", "输入金额不能超过订单价格");
+        }
+        if (!payPassOk(user, f)) {
+            return escrowReply(-2, "", "支付密码不正确");
+        }
+        t.resume = t.status;
+        t.status = 13;
+        t.refund = refund;
+        t.cancelcmt = f.getOrDefault("Comment", "");
+        t.cancelImg = f.getOrDefault("ImgUrl", "");
+        mail(t, String.format("您申请了售后，退款%.2f元，原因：%s", refund, t.cancelcmt.replace("#", "，")), now);
+        return escrowReply(1, "提交成功", "");
+    }
+
+    /** The shop's customer service contact. */
+    private String shopInfo(Map<String, String> f) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : data.getAsJsonObject("orderSeed").getAsJsonArray("escrowShops")) {
+            JsonObject shop = e.getAsJsonObject();
+            if (shop.get("ShopID").getAsString().equals(f.getOrDefault("ShopID", ""))) {
+                JsonObject b = new JsonObject();
+                b.addProperty("Qq", shop.get("Qq").getAsString());
+                list.add(b);
+            }
+        }
+        return ok(list);
+    }
+
+    /** The latest escrow orders as notices (game and task, the user's number masked). */
+    private String escrowReleased(Map<String, String> f) {
+        List<Escrow> all = new ArrayList<>(escrows);
+        all.sort(Comparator.comparingLong((Escrow t) -> t.created).reversed());
+        JsonArray list = new JsonArray();
+        for (Escrow t : all.subList(0, Math.min(10, all.size()))) {
+            String mobile = users.get(t.userid).Mobile;
+            JsonObject b = new JsonObject();
+            b.addProperty("Title", mobile.substring(0, 3) + "****" + mobile.substring(7) + " 托管了" + t.server.GameName + " " + t.title);
+            list.add(b);
+        }
+        return ok(list);
     }
 
     // ---- account-safety insurance ----
