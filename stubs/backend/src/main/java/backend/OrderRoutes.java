@@ -123,7 +123,7 @@ final class OrderRoutes {
         boolean IsPublish;
         String StartDate;
         String EndDate;
-        /** 1 usable, 2 in use on an order, 3 used. */
+        /** 1 usable, 2 used (on the order ODSerialNo), 3 expired. */
         int Status = 1;
         String ODSerialNo = "";
     }
@@ -363,6 +363,7 @@ final class OrderRoutes {
         routes.put("revision/MyGoodPublisher", this::myGoodPublisher);
         routes.put("GetAutoSettleHour", f -> String.valueOf(data.getAsJsonObject("orderSeed").get("autoSettleHours").getAsInt()));
         routes.put("IsRanking", this::isRanking);
+        routes.put("revision/ScoreList", this::scoreList);
         // escrow (trusteeship) orders
         routes.put("escrowBilling/GetTGOrderList", this::escrowList);
         routes.put("escrowBilling/GetTGOrderInfo", this::escrowInfo);
@@ -1006,7 +1007,6 @@ final class OrderRoutes {
         release(taker, o.Ensure1 + o.Ensure2);
         if (s.ticket != null) {
             taker.SumBal += s.ticket.Amount;
-            s.ticket.Status = 3;
         }
         if (s.PolicyStatus == 10) {
             s.PolicyStatus = 13;
@@ -1587,6 +1587,81 @@ final class OrderRoutes {
             list.add(b);
         }
         return ok(list);
+    }
+
+    /**
+     * The game's boosters (who took its orders) with their score: 60% settle rate, 40%
+     * arbitration-free share; OnLine 1 those playing an order now, 2 those free; Zone a part of
+     * a zone name they played in ("全部" any); by score (ScoreOrderBy 1) or by orders taken.
+     */
+    private String scoreList(Map<String, String> f) {
+        int gameId = number(f, "GameID");
+        String zone = f.getOrDefault("Zone", "").trim();
+        int onLine = number(f, "OnLine");
+        Map<Integer, int[]> stats = new LinkedHashMap<>();
+        Map<Integer, Set<String>> zones = new HashMap<>();
+        Set<Integer> playing = new LinkedHashSet<>();
+        for (Store.Order o : orders) {
+            if (o.AcceptUserID == 0 || o.server.GameID != gameId) continue;
+            // taken, settled, revoked, arbitrated
+            int[] st = stats.computeIfAbsent(o.AcceptUserID, k -> new int[4]);
+            st[0]++;
+            if (o.Status == STATUS_SETTLED) st[1]++;
+            else if (finished(o)) st[2]++;
+            if (state(o).arbitrated) st[3]++;
+            zones.computeIfAbsent(o.AcceptUserID, k -> new LinkedHashSet<>()).add(o.server.ZoneName);
+            if (o.Status == Store.STATUS_PLAYING) playing.add(o.AcceptUserID);
+        }
+        List<JsonObject> all = new ArrayList<>();
+        for (Map.Entry<Integer, int[]> e : stats.entrySet()) {
+            int id = e.getKey();
+            if (onLine == 1 && !playing.contains(id)) continue;
+            if (onLine == 2 && playing.contains(id)) continue;
+            if (!zone.isEmpty() && !zone.equals("全部") && zones.get(id).stream().noneMatch(z -> z.contains(zone))) continue;
+            int[] st = e.getValue();
+            int rate = st[1] + st[2] == 0 ? 0 : st[1] * 100 / (st[1] + st[2]);
+            int score = (rate * 60 + (100 - st[3] * 100 / st[0]) * 40) / 100;
+            Store.User u = users.get(id);
+            JsonObject b = new JsonObject();
+            b.addProperty("UserID", id);
+            b.addProperty("UID", String.valueOf(id));
+            b.addProperty("GameID", gameId);
+            b.addProperty("GameID1", gameId);
+            b.addProperty("Heroes", "");
+            b.addProperty("Position", "");
+            b.addProperty("Score", score);
+            b.addProperty("Status", playing.contains(id) ? 1 : 0);
+            b.addProperty("Rate", rate);
+            b.addProperty("IsShowRate", 1);
+            b.addProperty("IsShowScore", 1);
+            b.addProperty("LevelName", "");
+            b.addProperty("Zone", String.join(",", zones.get(id)));
+            b.addProperty("IconUrl", "");
+            b.addProperty("NickName", u.NickName);
+            b.addProperty("GameTrainer", 0);
+            b.addProperty("AcceptCount", st[0]);
+            // every account has power level 1 here (as GetUserInfoList reports)
+            b.addProperty("PowerLevel", "1");
+            b.addProperty("OnLine", playing.contains(id) ? 1 : 2);
+            all.add(b);
+        }
+        boolean byScore = !"0".equals(f.getOrDefault("ScoreOrderBy", "1"));
+        all.sort(Comparator.comparingDouble((JsonObject b) -> -b.get(byScore ? "Score" : "AcceptCount").getAsDouble())
+                .thenComparingInt(b -> b.get("UserID").getAsInt()));
+        int px = 0;
+        for (JsonObject b : all) {
+            b.addProperty("px", ++px);
+            b.addProperty("OrderBy", px);
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject b : page(all, f)) {
+            list.add(b);
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("ReturnCode", 1);
+        reply.addProperty("Message", String.valueOf(all.size()));
+        reply.add("Result", list);
+        return reply.toString();
     }
 
     /** 1 while the user is playing the order (a ranked game a double-row partner can join). */
