@@ -709,7 +709,7 @@ final class OrderRoutes {
         if (!s.Members.isEmpty() && !idList(s.Members).contains(user.UserID)) {
             return fail(-1, "该订单已指定给其他陪 练，您暂时无法接手");
         }
-        return result(1);
+        return done("可以接手");
     }
 
     /** ReturnCode 1 with a warning when the order's texts hold a word of the keyword list. */
@@ -854,7 +854,7 @@ final class OrderRoutes {
             return fail(-1, "请输入留言内容");
         }
         message(o, user, "", msg);
-        return result(1);
+        return done("留言成功");
     }
 
     private String progressList(Map<String, String> f) {
@@ -885,7 +885,7 @@ final class OrderRoutes {
         String msg = f.getOrDefault("Msg", "").trim();
         String comment = f.getOrDefault("Comment", msg).trim();
         progress(o, user, msg, comment, f.getOrDefault("Img", ""));
-        return result(1);
+        return done("上传成功");
     }
 
     /** Deletes a picture entry the user added. */
@@ -899,20 +899,28 @@ final class OrderRoutes {
                         return fail(-1, "只能删除自己上传的图片");
                     }
                     s.progress.remove(p);
-                    return result(1);
+                    return done("删除成功");
                 }
             }
         }
         return fail(-1, "图片不存在");
     }
 
-    /** Takes a picture out of the progress entries of the user's orders. */
+    /**
+     * Takes a picture out of the progress entries of the user's orders: ImgUrl is the entry's ID
+     * (the whole entry goes) or one picture's address.
+     */
     private String imageDel(Map<String, String> f) {
         Store.User user = loggedIn.apply(f);
         String url = f.getOrDefault("ImgUrl", "");
         for (Store.Order o : orders) {
             if (o.CreateUserID != user.UserID && o.AcceptUserID != user.UserID) continue;
-            for (JsonObject p : state(o).progress) {
+            List<JsonObject> progress = state(o).progress;
+            for (JsonObject p : progress) {
+                if (p.get("ID").getAsString().equals(url)) {
+                    progress.remove(p);
+                    return done("删除成功");
+                }
                 String img = p.get("Img").getAsString();
                 if (!url.isEmpty() && img.contains(url)) {
                     List<String> kept = new ArrayList<>();
@@ -920,7 +928,7 @@ final class OrderRoutes {
                         if (!one.equals(url)) kept.add(one);
                     }
                     p.addProperty("Img", String.join("|", kept));
-                    return result(1);
+                    return done("删除成功");
                 }
             }
         }
@@ -980,7 +988,7 @@ final class OrderRoutes {
             o.Stamp++;
             message(o, user, flag.equals("0") ? "提交完单" : "取消完单",
                     flag.equals("0") ? "接单者已提交完单，请发单者及时验收。" : "接单者取消了完单。");
-            return result(1);
+            return done(flag.equals("0") ? "提交完单成功" : "取消完单成功");
         }
         if (!flag.equals("1")) {
             return fail(-1, "操作类型错误");
@@ -996,7 +1004,7 @@ final class OrderRoutes {
         }
         settle(o);
         message(o, user, "验收结算", "发单者已验收，订单已结算。");
-        return result(1);
+        return done("结算成功");
     }
 
     private void settle(Store.Order o) {
@@ -1048,7 +1056,7 @@ final class OrderRoutes {
         }
         o.Stamp++;
         message(o, user, locking ? "锁定订单" : "解除锁定", reason);
-        return result(1);
+        return done(locking ? "锁定成功" : "解除锁定成功");
     }
 
     /** Flag "1": a party reports an exception (the order stops at 14); "0": it is taken back. */
@@ -1075,7 +1083,7 @@ final class OrderRoutes {
             message(o, user, "取消异常", reason);
         }
         o.Stamp++;
-        return result(1);
+        return done("操作成功");
     }
 
     private static double amount(Map<String, String> f, String key) {
@@ -1130,7 +1138,7 @@ final class OrderRoutes {
                 o.Stamp++;
                 message(o, user, "申请撤销", String.format("%s申请撤销订单，陪 练费%.2f元，赔偿保证金%.2f元。%s",
                         user.UserID == o.CreateUserID ? "发单者" : "接单者", fee, deposit, s.CancelComment));
-                return result(1);
+                return done("申请撤销成功");
             }
             case "1": {
                 if (o.Status != STATUS_CANCELLING) {
@@ -1141,7 +1149,7 @@ final class OrderRoutes {
                     s.ArbitrationUserID = "";
                     o.Stamp++;
                     message(o, user, "取消仲裁介入", "已取消仲裁介入申请。");
-                    return result(1);
+                    return done("取消仲裁介入成功");
                 }
                 if (s.CancelStatus == CANCEL_APPLIED && me.equals(s.CancelUserID)) {
                     o.Status = s.OrderLocked ? STATUS_LOCKED : s.resume;
@@ -1151,7 +1159,7 @@ final class OrderRoutes {
                     s.RepEnsureBal = 0;
                     o.Stamp++;
                     message(o, user, "取消撤销", "已取消撤销申请，订单恢复。");
-                    return result(1);
+                    return done("取消撤销成功");
                 }
                 return fail(-1, "只有申请者可以取消");
             }
@@ -1171,7 +1179,7 @@ final class OrderRoutes {
                 }
                 revoke(o);
                 message(o, user, "同意撤销", "双方协商撤销订单，订单已撤销。");
-                return result(1);
+                return done("撤销成功");
             }
             default:
                 return fail(-1, "操作类型错误");
@@ -1228,7 +1236,7 @@ final class OrderRoutes {
         s.arbitrated = true;
         o.Stamp++;
         message(o, user, "申请仲裁介入", (user.UserID == o.CreateUserID ? "发单者" : "接单者") + "申请了仲裁介入，平台将介入处理。");
-        return result(1);
+        return done("申请仲裁介入成功");
     }
 
     /** Hours an arbitration asked now would take: the ones waiting, each the hours of the data file. */
@@ -1299,7 +1307,7 @@ final class OrderRoutes {
                 return fail(-1, "操作类型错误");
         }
         o.Stamp++;
-        return result(1);
+        return done("修改成功");
     }
 
     /** The publisher deletes an order nobody took; the price held for it comes back. */
@@ -1316,7 +1324,7 @@ final class OrderRoutes {
         refundPolicy(o);
         orders.remove(o);
         states.remove(o.SerialNo);
-        return result(1);
+        return done("删除成功");
     }
 
     /**
@@ -1416,7 +1424,7 @@ final class OrderRoutes {
             return fail(-1, "口令无效");
         }
         payload.addProperty("clicks", payload.get("clicks").getAsInt() + 1);
-        return result(1);
+        return done("");
     }
 
     private final Map<Integer, Integer> shares = new HashMap<>();
@@ -2287,7 +2295,7 @@ final class OrderRoutes {
             }
         }
         group(user.UserID, 0).add(id);
-        return result(1);
+        return done("添加成功");
     }
 
     /** Adds several boosters ("a,b,c") to the user's members; those already in stay. */
@@ -2311,7 +2319,7 @@ final class OrderRoutes {
                 group(user.UserID, 0).add(id);
             }
         }
-        return result(1);
+        return done("添加成功");
     }
 
     /** The user's members of a group (GroupID "0" or empty: all), each as InternalPracticeBean. */
@@ -2445,10 +2453,11 @@ final class OrderRoutes {
         return reply.toString();
     }
 
-    /** {Result: code}. */
-    private static String result(int code) {
+    /** Success of an order action: {Result: 1, Err: the message the app shows}. */
+    private static String done(String message) {
         JsonObject reply = new JsonObject();
-        reply.addProperty("Result", code);
+        reply.addProperty("Result", 1);
+        reply.addProperty("Err", message);
         return reply.toString();
     }
 
