@@ -315,6 +315,7 @@ final class OrderRoutes {
         routes.put("ChooseAcceptTicket", this::chooseAcceptTicket);
         routes.put("revision/LifeInsurancePrice1", this::insurancePrice);
         routes.put("LevelOrderAcceptCheck", this::acceptCheck);
+        routes.put("GetIDCardStatus", this::idCardStatus);
         routes.put("share/IsContainKeyWord", this::containsKeyWord);
         routes.put("LevelOrderAccept", f -> accept(f, accept));
         routes.put("LevelOrderList_Similar", f -> similar(f, list));
@@ -710,6 +711,26 @@ final class OrderRoutes {
             return fail(-1, "该订单已指定给其他陪 练，您暂时无法接手");
         }
         return done("可以接手");
+    }
+
+    /**
+     * Whether the user may take the order as far as real names go: WeChat-zone orders need a
+     * verified real name (ReturnCode 2 otherwise), others pass (1). Result: the name on file as
+     * a JSON text {Name, IDCard} (none kept here).
+     */
+    private String idCardStatus(Map<String, String> f) {
+        Store.User user = loggedIn.apply(f);
+        Store.Order o = order(f.getOrDefault("ODSerialNo", ""));
+        JsonObject name = new JsonObject();
+        name.addProperty("Name", "");
+        name.addProperty("IDCard", "");
+        if (o == null) {
+            return envelope(0, "订单不存在", name.toString());
+        }
+        if (o.server.ZoneName.contains("微信") && !"1".equals(user.HaveRealName)) {
+            return envelope(2, "您还没有实名认证，不能接手微信区订单哦！", name.toString());
+        }
+        return envelope(1, "", name.toString());
     }
 
     /** ReturnCode 1 with a warning when the order's texts hold a word of the keyword list. */
@@ -2131,7 +2152,10 @@ final class OrderRoutes {
 
     // ---- releasing, editing, members ----
 
-    /** The Store's release; the appointed members and groups are kept for LevelOrderRightInfo. */
+    /**
+     * The Store's release with the insurance bought with it; the appointed members and groups are
+     * kept for LevelOrderRightInfo and LevelOrderAcceptCheck.
+     */
     private String add(Map<String, String> f, Function<Map<String, String>, String> base) {
         Store.User user = loggedIn.apply(f);
         int premium = Math.max(0, number(f, "Insurance"));
@@ -2148,8 +2172,9 @@ final class OrderRoutes {
             }
             s.Members = f.getOrDefault("Members", "").trim();
             s.Groups = f.getOrDefault("Groups", "").trim();
+            // appointed to members: the internal channel (IsPub 0)
             if (!s.Members.isEmpty() || !s.Groups.isEmpty()) {
-                o.IsPub = 2;
+                o.IsPub = 0;
             }
             o.Tags = f.getOrDefault("Label1", o.Tags);
         }
@@ -2207,7 +2232,11 @@ final class OrderRoutes {
         State s = state(o);
         s.Members = f.getOrDefault("Members", s.Members).trim();
         s.Groups = f.getOrDefault("Groups", s.Groups).trim();
-        o.IsPub = s.Members.isEmpty() && s.Groups.isEmpty() ? 1 : 2;
+        if (!s.Members.isEmpty() || !s.Groups.isEmpty()) {
+            o.IsPub = 0;
+        } else if (o.IsPub == 0) {
+            o.IsPub = 1;
+        }
         o.Stamp++;
         JsonObject reply = new JsonObject();
         reply.addProperty("Result", 1);
