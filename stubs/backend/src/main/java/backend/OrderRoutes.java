@@ -303,83 +303,107 @@ final class OrderRoutes {
         Function<Map<String, String>, String> add = routes.get("LevelOrderAdd");
         Function<Map<String, String>, String> list = routes.get("LevelOrderList");
         // my orders
-        routes.put("GetLevelOrderMyList", this::myList);
-        routes.put("LevelOrderMyListCmt", this::myListCmt);
-        routes.put("LevelOrderCount", this::count);
-        routes.put("share/GetOrderListAdvertising", f -> ok(new JsonArray()));
-        routes.put("mallTwo/GetOrderAdvertising", f -> ok(new JsonArray()));
-        routes.put("mallTwo/GetOrderAdvertisingChild", f -> ok(new JsonArray()));
+        put("GetLevelOrderMyList", this::myList);
+        put("LevelOrderMyListCmt", this::myListCmt);
+        put("LevelOrderCount", this::count);
+        put("share/GetOrderListAdvertising", f -> ok(new JsonArray()));
+        put("mallTwo/GetOrderAdvertising", f -> ok(new JsonArray()));
+        put("mallTwo/GetOrderAdvertisingChild", f -> ok(new JsonArray()));
         // a hall order, taking it
-        routes.put("LevelOrderDetail", f -> detail(f, detail));
-        routes.put("AddBrowse", this::addBrowse);
-        routes.put("ChooseAcceptTicket", this::chooseAcceptTicket);
-        routes.put("revision/LifeInsurancePrice1", this::insurancePrice);
-        routes.put("LevelOrderAcceptCheck", this::acceptCheck);
-        routes.put("GetIDCardStatus", this::idCardStatus);
-        routes.put("share/IsContainKeyWord", this::containsKeyWord);
-        routes.put("LevelOrderAccept", f -> accept(f, accept));
-        routes.put("LevelOrderList_Similar", f -> similar(f, list));
+        put("LevelOrderDetail", f -> detail(f, detail));
+        put("AddBrowse", this::addBrowse);
+        put("ChooseAcceptTicket", this::chooseAcceptTicket);
+        put("revision/LifeInsurancePrice1", this::insurancePrice);
+        put("LevelOrderAcceptCheck", this::acceptCheck);
+        put("GetIDCardStatus", this::idCardStatus);
+        put("share/IsContainKeyWord", this::containsKeyWord);
+        put("LevelOrderAccept", f -> accept(f, accept));
+        put("LevelOrderList_Similar", f -> similar(f, list));
         // messages and progress
-        routes.put("LevelOrderMessageList", this::messageList);
-        routes.put("LevelOrderMessageAdd", this::messageAdd);
-        routes.put("LevelOrderProgressList", this::progressList);
-        routes.put("LevelOrderProgressAdd", this::progressAdd);
-        routes.put("LevelOrderProgressDel", this::progressDel);
-        routes.put("imageDel", this::imageDel);
-        routes.put("GetSTS", this::sts);
-        routes.put("share/GetScoreTermBySerialNoList", f -> ok(new JsonArray()));
+        put("LevelOrderMessageList", this::messageList);
+        put("LevelOrderMessageAdd", this::messageAdd);
+        put("LevelOrderProgressList", this::progressList);
+        put("LevelOrderProgressAdd", this::progressAdd);
+        put("LevelOrderProgressDel", this::progressDel);
+        put("imageDel", this::imageDel);
+        put("GetSTS", this::sts);
+        put("share/GetScoreTermBySerialNoList", f -> ok(new JsonArray()));
         // the order's life cycle
-        routes.put("LevelOrderOver", this::over);
-        routes.put("LevelOrderLock", this::lock);
-        routes.put("LevelOrderAbnormal", this::abnormal);
-        routes.put("LevelOrderCancel", this::cancel);
-        routes.put("LevelOrderRequestArbitration", this::requestArbitration);
-        routes.put("share/EstimatedTime", this::estimatedTime);
-        routes.put("EstimatedTime", this::estimatedTime);
-        routes.put("LevelOrderModifySpecial", this::modifySpecial);
-        routes.put("LevelOrderModify_Special", this::modifySpecial);
-        routes.put("LevelOrderDelSelf", this::delSelf);
-        routes.put("RecommendPrice", this::recommendPrice);
+        put("LevelOrderOver", this::over);
+        put("LevelOrderLock", this::lock);
+        put("LevelOrderAbnormal", this::abnormal);
+        put("LevelOrderCancel", this::cancel);
+        put("LevelOrderRequestArbitration", this::requestArbitration);
+        put("share/EstimatedTime", this::estimatedTime);
+        put("EstimatedTime", this::estimatedTime);
+        put("LevelOrderModifySpecial", this::modifySpecial);
+        put("LevelOrderModify_Special", this::modifySpecial);
+        put("LevelOrderDelSelf", this::delSelf);
+        put("RecommendPrice", this::recommendPrice);
         // releasing, editing, members
-        routes.put("LevelOrderAdd", f -> add(f, add));
-        routes.put("LevelOrderModify", this::modify);
-        routes.put("LevelOrderModify_With_ZoneServer", f -> modifyWithZone(f, add));
-        routes.put("LevelOrderRightInfo", this::rightInfo);
-        routes.put("AddMember", this::addMember);
-        routes.put("AddMemberBatch", this::addMemberBatch);
-        routes.put("MyMemberList", this::myMemberList);
-        routes.put("GetMyMemberListList", this::myMemberListList);
-        routes.put("GetRecnetPracticeList", this::recentPracticeList);
+        put("LevelOrderAdd", f -> add(f, add));
+        put("LevelOrderModify", this::modify);
+        put("LevelOrderModify_With_ZoneServer", f -> modifyWithZone(f, add));
+        put("LevelOrderRightInfo", this::rightInfo);
+        put("AddMember", this::addMember);
+        put("AddMemberBatch", this::addMemberBatch);
+        put("MyMemberList", this::myMemberList);
+        put("GetMyMemberListList", this::myMemberListList);
+        put("GetRecnetPracticeList", this::recentPracticeList);
         // sharing
-        routes.put("getShareOrder", this::shareOrder);
-        routes.put("share/ShareOrder", this::shareOrder);
-        routes.put("vFactionInstructions", this::instructions);
-        routes.put("ShareOrderClickEnter", this::shareClickEnter);
-        routes.put("ShareOrderClick", this::shareClick);
-        routes.put("share/ShareOrderClick", this::shareClick);
-        routes.put("ShareMD5EnStr", this::shareQuery);
-        routes.put("ShareMD5DeStr", this::readShareQuery);
+        put("getShareOrder", this::shareOrder);
+        put("share/ShareOrder", this::shareOrder);
+        put("vFactionInstructions", this::instructions);
+        put("ShareOrderClickEnter", this::shareClickEnter);
+        put("ShareOrderClick", this::shareClick);
+        put("share/ShareOrderClick", this::shareClick);
+        put("ShareMD5EnStr", this::shareQuery);
+        put("ShareMD5DeStr", this::readShareQuery);
         // publishers' ranking, settling
-        routes.put("revision/GoodPublisherList", this::goodPublisherList);
-        routes.put("revision/MyGoodPublisher", this::myGoodPublisher);
-        routes.put("GetAutoSettleHour", f -> String.valueOf(data.getAsJsonObject("orderSeed").get("autoSettleHours").getAsInt()));
-        routes.put("IsRanking", this::isRanking);
-        routes.put("revision/ScoreList", this::scoreList);
+        put("revision/GoodPublisherList", this::goodPublisherList);
+        put("revision/MyGoodPublisher", this::myGoodPublisher);
+        put("GetAutoSettleHour", f -> String.valueOf(data.getAsJsonObject("orderSeed").get("autoSettleHours").getAsInt()));
+        put("IsRanking", this::isRanking);
+        put("revision/ScoreList", this::scoreList);
         // escrow (trusteeship) orders
-        routes.put("escrowBilling/GetTGOrderList", this::escrowList);
-        routes.put("escrowBilling/GetTGOrderInfo", this::escrowInfo);
-        routes.put("escrowBilling/TgMailList", this::escrowMails);
-        routes.put("escrowBilling/OrderOperating", this::escrowOperating);
-        routes.put("escrowBilling/TGOrderCancel", this::escrowCancel);
-        routes.put("escrowBilling/GetShopInfo", this::shopInfo);
-        routes.put("escrowBilling/GetReleaseOrder", this::escrowReleased);
+        put("escrowBilling/GetTGOrderList", this::escrowList);
+        put("escrowBilling/GetTGOrderInfo", this::escrowInfo);
+        put("escrowBilling/TgMailList", this::escrowMails);
+        put("escrowBilling/OrderOperating", this::escrowOperating);
+        put("escrowBilling/TGOrderCancel", this::escrowCancel);
+        put("escrowBilling/GetShopInfo", this::shopInfo);
+        put("escrowBilling/GetReleaseOrder", this::escrowReleased);
         // account-safety insurance
-        routes.put("revision/LifeInsuranceAdd", this::insuranceAdd);
-        routes.put("revision/LifeInsuranceCancel", this::insuranceCancel);
-        routes.put("revision/LifeInsuranceModify", this::insuranceModify);
-        routes.put("revision/LifeInsuranceClaim", this::insuranceClaim);
-        routes.put("revision/LifeInsuranceClaimDetail", this::claimDetail);
-        routes.put("revision/LifeInsuranceClaimReadModify", this::claimRead);
+        put("revision/LifeInsuranceAdd", this::insuranceAdd);
+        put("revision/LifeInsuranceCancel", this::insuranceCancel);
+        put("revision/LifeInsuranceModify", this::insuranceModify);
+        put("revision/LifeInsuranceClaim", this::insuranceClaim);
+        put("revision/LifeInsuranceClaimDetail", this::claimDetail);
+        put("revision/LifeInsuranceClaimReadModify", this::claimRead);
+    
+    }
+
+    /**
+     * Registers a handler; before it runs, orders submitted longer ago than the auto-settle hours
+     * are settled (the app tells both parties the system settles them then).
+     */
+    private void put(String path, Function<Map<String, String>, String> handler) {
+        routes.put(path, f -> {
+            autoSettle();
+            return handler.apply(f);
+        });
+    }
+
+    private void autoSettle() {
+        long wait = data.getAsJsonObject("orderSeed").get("autoSettleHours").getAsLong() * 3_600_000L;
+        long now = System.currentTimeMillis();
+        for (Store.Order o : orders) {
+            State s = state(o);
+            if (o.Status == STATUS_CHECKING && s.submitted > 0 && now - s.submitted >= wait) {
+                settle(o);
+                message(o, null, "自动结算", "发单者超时未验收，系统已自动结算。");
+            }
+        }
     }
 
     // ---- my orders ----
