@@ -357,6 +357,10 @@ final class OrderRoutes {
         put("ShareOrderClickEnter", this::shareClickEnter);
         put("ShareOrderClick", this::shareClick);
         put("share/ShareOrderClick", this::shareClick);
+        put("share/Invitation", this::invitation);
+        put("Invitation", this::invitation);
+        put("share/InsertInvite", this::insertInvite);
+        put("InsertInvite", this::insertInvite);
         put("ShareMD5EnStr", this::shareQuery);
         put("ShareMD5DeStr", this::readShareQuery);
         // publishers' ranking, settling
@@ -1485,6 +1489,43 @@ final class OrderRoutes {
         }
         shares.merge(user.UserID, 1, Integer::sum);
         return envelope(1, "", String.valueOf(shares.get(user.UserID)));
+    }
+
+    /** The users who were asked to review the app (InsertInvite). */
+    private final Set<Integer> invited = new LinkedHashSet<>();
+
+    private Store.User caller(Map<String, String> f) {
+        Store.User user = session.apply(f);
+        return user != null ? user : users.get(number(f, "UserID"));
+    }
+
+    /** Result true when the user finished an order in the role IsPublish and was not asked yet. */
+    private String invitation(Map<String, String> f) {
+        Store.User user = caller(f);
+        if (user == null) {
+            return envelope(0, "请先登录");
+        }
+        boolean publisher = "1".equals(f.getOrDefault("IsPublish", ""));
+        boolean done = false;
+        for (Store.Order o : orders) {
+            if (o.Status == STATUS_SETTLED && (publisher ? o.CreateUserID : o.AcceptUserID) == user.UserID) {
+                done = true;
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("ReturnCode", 1);
+        reply.addProperty("Message", "");
+        reply.addProperty("Result", done && !invited.contains(user.UserID));
+        return reply.toString();
+    }
+
+    private String insertInvite(Map<String, String> f) {
+        Store.User user = caller(f);
+        if (user == null) {
+            return envelope(0, "请先登录");
+        }
+        invited.add(user.UserID);
+        return envelope(1, "");
     }
 
     /** A share phrase for a similar-orders query; the code between the marks, tagged "$*$". */
