@@ -3,11 +3,13 @@ package backend;
 /*
  * The order calls of the backend stand-in (part of the stand-in for the app's backend, see
  * Backend): my taken and released orders, a hall order's detail and taking it with a coupon and
- * insurance, the order's messages and progress pictures, completing, settling, locking, reporting
- * an exception, revoking with the amounts entered, arbitration, adding money and time, editing
- * and deleting a released order, the publisher's members. They work on the Store's orders and
- * users; what an order carries beyond the Store's record (revoke, lock, policy, coupon, messages,
- * pictures) is kept here per serial number. Seeded from the "orderSeed" keys of backend/data.json.
+ * insurance, the order's messages and progress pictures, completing, settling (also by itself
+ * after the auto-settle hours), locking, reporting an exception, revoking with the amounts
+ * entered, arbitration, adding money and time, editing and deleting a released order, the
+ * publisher's members, share links and codes, account-safety insurance, escrow (trusteeship)
+ * orders and the publishers' and boosters' rankings. They work on the Store's orders and users;
+ * what an order carries beyond the Store's record (revoke, lock, policy, coupon, messages,
+ * pictures) is kept here per serial number. Seeded from the "orderSeed" key of backend/data.json.
  */
 
 import com.google.gson.JsonArray;
@@ -306,6 +308,7 @@ final class OrderRoutes {
         put("GetLevelOrderMyList", this::myList);
         put("LevelOrderMyListCmt", this::myListCmt);
         put("LevelOrderCount", this::count);
+        // adverts on the order pages: none
         put("share/GetOrderListAdvertising", f -> ok(new JsonArray()));
         put("mallTwo/GetOrderAdvertising", f -> ok(new JsonArray()));
         put("mallTwo/GetOrderAdvertisingChild", f -> ok(new JsonArray()));
@@ -780,6 +783,9 @@ final class OrderRoutes {
     private String accept(Map<String, String> f, Function<Map<String, String>, String> base) {
         Store.User user = loggedIn.apply(f);
         Store.Order o = order(f.getOrDefault("ODSerialNo", ""));
+        if (o != null && !state(o).Members.isEmpty() && !idList(state(o).Members).contains(user.UserID)) {
+            return fail(-1, "该订单已指定给其他陪 练，您暂时无法接手");
+        }
         Ticket ticket = null;
         String ticketId = f.getOrDefault("TicketID", "").trim();
         if (o != null && !ticketId.isEmpty() && !ticketId.equals("0") && !ticketId.equals("-1")) {
