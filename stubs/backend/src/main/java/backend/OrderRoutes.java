@@ -320,6 +320,7 @@ final class OrderRoutes {
         put("LevelOrderAcceptCheck", this::acceptCheck);
         put("GetIDCardStatus", this::idCardStatus);
         put("share/IsContainKeyWord", this::containsKeyWord);
+        put("CheckStr", this::checkStr);
         put("LevelOrderAccept", f -> accept(f, accept));
         put("LevelOrderList_Similar", f -> similar(f, list));
         // messages and progress
@@ -387,6 +388,8 @@ final class OrderRoutes {
         put("revision/LifeInsuranceClaim", this::insuranceClaim);
         put("revision/LifeInsuranceClaimDetail", this::claimDetail);
         put("revision/LifeInsuranceClaimReadModify", this::claimRead);
+        // escrow orders carry no policy here, so they have no claims
+        put("revision/LifeInsuranceTuoGuanClaimDetail", f -> ok(new JsonArray()));
     
     }
 
@@ -773,6 +776,17 @@ final class OrderRoutes {
             }
         }
         return envelope(0, "", "");
+    }
+
+    /** A release text with a word of the keyword list: ReturnCode 3 and a warning (may go on). */
+    private String checkStr(Map<String, String> f) {
+        String text = f.getOrDefault("Str", "");
+        for (JsonElement word : data.getAsJsonObject("orderSeed").getAsJsonArray("keywords")) {
+            if (text.contains(word.getAsString())) {
+                return envelope(3, "您填写的内容包含敏感词“" + word.getAsString() + "”，请确认后再发布。", "");
+            }
+        }
+        return envelope(1, "", "");
     }
 
     /**
