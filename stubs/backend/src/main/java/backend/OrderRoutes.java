@@ -616,6 +616,11 @@ final class OrderRoutes {
         d.addProperty("LeaveVerify", leaveVerify(o));
         d.addProperty("Intervention", "1");
         d.addProperty("AcceptUID", taker == null ? "" : String.valueOf(taker.UserID));
+        boolean member = false;
+        for (Set<Integer> g : members.getOrDefault(o.CreateUserID, new LinkedHashMap<>()).values()) {
+            member |= taker != null && g.contains(taker.UserID);
+        }
+        d.addProperty("IsMember", member ? 1 : 0);
         d.addProperty("Insurance", s.Insurance);
         d.addProperty("MaxClaimAmount", s.Insurance == 0 ? "" : String.valueOf(s.MaxClaimAmount));
         d.addProperty("PolicySerialNo", s.PolicySerialNo);
