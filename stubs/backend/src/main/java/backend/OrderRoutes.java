@@ -1917,8 +1917,8 @@ final class OrderRoutes {
         b.addProperty("claimstate", "");
         b.addProperty("claimamount", 0);
         b.addProperty("claimisread", 1);
-        // waiting for a booster longer than half an hour: the user is asked to wait for service
-        b.addProperty("IsOvertime", t.status == 10 && System.currentTimeMillis() - t.created > 1_800_000L ? 1 : 0);
+        // in its first half hour a new order waits for a booster: after-sale can be asked later
+        b.addProperty("IsOvertime", t.status == 10 && System.currentTimeMillis() - t.created < 1_800_000L ? 1 : 0);
         JsonArray list = new JsonArray();
         list.add(b);
         return ok(list);
@@ -2018,6 +2018,9 @@ final class OrderRoutes {
         }
         if (t.status != 10 && t.status != 11) {
             return escrowReply(-1, "", "订单当前状态不能申请售后");
+        }
+        if (t.status == 10 && now - t.created < 1_800_000L) {
+            return escrowReply(-1, "", "系统正在安排打手，请于下单半小时后再申请售后");
         }
         double refund = amount(f, "PayLevelBal");
         if (refund < 0 || refund > t.price) {
