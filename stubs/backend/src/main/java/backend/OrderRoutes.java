@@ -321,6 +321,7 @@ final class OrderRoutes {
         put("GetIDCardStatus", this::idCardStatus);
         put("share/IsContainKeyWord", this::containsKeyWord);
         put("CheckStr", this::checkStr);
+        put("GetIDCardStatus1", this::releaseIdCardStatus);
         put("LevelOrderAccept", f -> accept(f, accept));
         put("LevelOrderList_Similar", f -> similar(f, list));
         // messages and progress
@@ -781,6 +782,15 @@ final class OrderRoutes {
             }
         }
         return envelope(0, "", "");
+    }
+
+    /** Releasing needs a verified real name: ReturnCode 1, else -2 (the app offers verification). */
+    private String releaseIdCardStatus(Map<String, String> f) {
+        Store.User user = loggedIn.apply(f);
+        if (!"1".equals(user.HaveRealName)) {
+            return envelope(-2, "您还没有实名认证，请先完成实名认证再发布订单！");
+        }
+        return envelope(1, "");
     }
 
     /** A release text with a word of the keyword list: ReturnCode 3 and a warning (may go on). */
