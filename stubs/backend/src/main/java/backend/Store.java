@@ -25,8 +25,10 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Function;
 
 final class Store {
@@ -42,16 +44,19 @@ final class Store {
     static final int STATUS_RELEASED = 11;
     static final int STATUS_PLAYING = 12;
 
-    private final Gson gson = new Gson();
-    private final SecureRandom random = new SecureRandom();
-    private final Map<String, Function<Map<String, String>, String>> routes = new HashMap<>();
+    final Gson gson = new Gson();
+    final SecureRandom random = new SecureRandom();
+    final Map<String, Function<Map<String, String>, String>> routes = new HashMap<>();
 
-    private final JsonObject data;
+    final JsonObject data;
     private final Map<String, Server> servers = new LinkedHashMap<>();
-    private final Map<Integer, User> users = new LinkedHashMap<>();
-    private final Map<String, Integer> sessions = new HashMap<>();
-    private final Map<String, String> smsCodes = new HashMap<>();
-    private final List<Order> orders = new ArrayList<>();
+    final Map<Integer, User> users = new LinkedHashMap<>();
+    final Map<String, Integer> sessions = new HashMap<>();
+    final Map<String, String> smsCodes = new HashMap<>();
+    final List<Order> orders = new ArrayList<>();
+    /** Every change of a balance and every freeze, as the fund details list them. */
+    final List<MoneyChange> moneyChanges = new ArrayList<>();
+    final List<Freeze> freezes = new ArrayList<>();
     private int nextUserId = 10001;
     private int nextOrder = 1;
 
@@ -86,6 +91,55 @@ final class Store {
         double SumBal;
         double FreezeBal;
         String HaveRealName = "0";
+        // profile, security and wallet settings (UserRoutes)
+        String ContactMobile = "";
+        String Email = "";
+        String IconUrl = "";
+        String MySign = "";
+        String Sex = "";
+        String Question = "";
+        String Answer = "";
+        String LoginMode = "0";
+        int RenameNum;
+        String BankID = "";
+        String BankUser = "";
+        String BankName = "";
+        String BankAcc = "";
+        String PowerLevel = "1";
+        String RealName = "";
+        String IDCard = "";
+        /** The voice rooms' diamond wallet (RoomRoutes). */
+        int Diamond;
+        /** The users this one follows and the users it has blacklisted. */
+        Set<Integer> Focus = new LinkedHashSet<>();
+        Set<Integer> Black = new LinkedHashSet<>();
+    }
+
+    /** A change of a balance, as the fund details list it. */
+    static final class MoneyChange {
+        int UserID;
+        String ChangeDate;
+        String ChangeType;
+        String ChangeBal;
+        String RelaSerialNo;
+        String Comment;
+    }
+
+    /**
+     * Money held from a balance (it stays in SumBal and counts in FreezeBal): 10 while held, 11
+     * once released. FreezeType as the app names them: 10 order price, 11 order deposit, 13
+     * withdrawal.
+     */
+    static final class Freeze {
+        int UserID;
+        String SerialNo;
+        int FreezeType;
+        int FreezeBal;
+        String FreezeDate;
+        String UnFreezeDate = "";
+        String RelaSerialNo;
+        int Status = 10;
+        String Comment;
     }
 
     /** A server of a zone of a game; its Code is the ZoneServerID orders carry. */
@@ -173,7 +227,7 @@ final class Store {
             order.Stamp = 1;
             order.created = now - (orders.size() + 1) * 600_000L;
             order.CreateDate = date(order.created);
-            users.get(order.CreateUserID).FreezeBal += order.Price;
+            freeze(users.get(order.CreateUserID), 10, order.Price, order.SerialNo, "发布订单 " + order.Title);
             orders.add(order);
         }
     }
@@ -243,6 +297,8 @@ final class Store {
         routes.put("GetPayInfo", this::getPayInfo);
         routes.put("GetH5Payparams", f -> fail(-1, "支付通道暂不可用，订单未支付"));
         routes.put("getBankPaylink", f -> fail(-1, "支付通道暂不可用，订单未支付"));
+        new UserRoutes(this).register();
+        new RoomRoutes(this).register();
     }
 
     // ---- start ----
@@ -356,11 +412,11 @@ final class Store {
 
     // ---- accounts ----
 
-    private static boolean isMobile(String mobile) {
+    static boolean isMobile(String mobile) {
         return mobile != null && mobile.matches("1\\d{10}");
     }
 
-    private User byMobile(String mobile) {
+    User byMobile(String mobile) {
         for (User user : users.values()) {
             if (user.Mobile.equals(mobile)) {
                 return user;
@@ -458,7 +514,7 @@ final class Store {
     }
 
     /** The user of the request's Token: null without one; LoginOut for a token with no session. */
-    private User session(Map<String, String> f) {
+    User session(Map<String, String> f) {
         String token = f.getOrDefault("Token", "");
         if (token.isEmpty()) {
             return null;
@@ -470,7 +526,7 @@ final class Store {
         return users.get(id);
     }
 
-    private User loggedIn(Map<String, String> f) {
+    User loggedIn(Map<String, String> f) {
         User user = session(f);
         if (user == null) {
             throw new LoginOut();
@@ -487,17 +543,28 @@ final class Store {
         info.addProperty("SumBal", user.SumBal);
         info.addProperty("FreezeBal", user.FreezeBal);
         info.addProperty("BindMobile", user.Mobile);
-        info.addProperty("Mobile", user.Mobile);
+        info.addProperty("Mobile", user.ContactMobile);
         info.addProperty("QQ", user.QQ);
         info.addProperty("HaveRealName", user.HaveRealName);
+        info.addProperty("HavePayPass", user.PayPass.isEmpty() ? "0" : "1");
+        info.addProperty("Question", user.Question);
+        info.addProperty("LoginMode", user.LoginMode);
+        info.addProperty("BankID", user.BankID);
+        info.addProperty("OpenID", "");
         // password-free payment is not offered: every payment asks for the pay password
         info.addProperty("NoDigitalPass", false);
-        info.addProperty("IconUrl", "");
-        info.addProperty("MySign", "");
-        info.addProperty("PowerLevel", "1");
+        info.addProperty("IconUrl", user.IconUrl);
+        info.addProperty("MySign", user.MySign);
+        info.addProperty("PowerLevel", user.PowerLevel);
         info.addProperty("GameTrainer", 0);
-        info.addProperty("FocusCount", "0");
-        info.addProperty("BeFocusCount", "0");
+        int followers = 0;
+        for (User other : users.values()) {
+            if (other.Focus.contains(user.UserID)) {
+                followers++;
+            }
+        }
+        info.addProperty("FocusCount", String.valueOf(user.Focus.size()));
+        info.addProperty("BeFocusCount", String.valueOf(followers));
         return info.toString();
     }
 
@@ -511,7 +578,7 @@ final class Store {
 
     // ---- orders ----
 
-    private static int number(Map<String, String> f, String key) {
+    static int number(Map<String, String> f, String key) {
         try {
             return Integer.parseInt(f.getOrDefault(key, "").trim());
         } catch (NumberFormatException e) {
@@ -646,7 +713,7 @@ final class Store {
         return reply.toString();
     }
 
-    private Order order(String serialNo) {
+    Order order(String serialNo) {
         for (Order o : orders) {
             if (o.SerialNo.equals(serialNo)) {
                 return o;
@@ -742,11 +809,10 @@ final class Store {
             return fail(-4, "支付密码不正确");
         }
         int deposit = o.Ensure1 + o.Ensure2;
-        if (user.SumBal < deposit) {
+        if (available(user) < deposit) {
             return fail(-5, "余额不足，接手该订单需要保证金" + deposit + "元");
         }
-        user.SumBal -= deposit;
-        user.FreezeBal += deposit;
+        freeze(user, 11, deposit, o.SerialNo, "接手订单保证金");
         o.AcceptUserID = user.UserID;
         o.Status = STATUS_PLAYING;
         o.StartDate = date(System.currentTimeMillis());
@@ -779,13 +845,12 @@ final class Store {
         if (user.PayPass.isEmpty() || !user.PayPass.equals(f.getOrDefault("PayPass", ""))) {
             return fail(-3, "支付密码不正确");
         }
-        if (user.SumBal < price) {
+        if (available(user) < price) {
             return fail(-2, "余额不足");
         }
-        user.SumBal -= price;
-        user.FreezeBal += price;
         Order o = new Order();
         o.SerialNo = newSerialNo();
+        freeze(user, 10, price, o.SerialNo, "发布订单 " + title);
         o.CreateUserID = user.UserID;
         o.server = server;
         o.Title = title;
@@ -842,10 +907,65 @@ final class Store {
         return request.toString();
     }
 
+    // ---- money ----
+
+    /** What the user can spend: the balance less the money held. */
+    static double available(User user) {
+        return user.SumBal - user.FreezeBal;
+    }
+
+    /** Adds amount (taken when negative) to the user's balance and records the change. */
+    void change(User user, double amount, String type, String rela, String comment) {
+        user.SumBal += amount;
+        MoneyChange c = new MoneyChange();
+        c.UserID = user.UserID;
+        c.ChangeDate = date(System.currentTimeMillis());
+        c.ChangeType = type;
+        c.ChangeBal = (amount > 0 ? "+" : "") + String.format("%.2f", amount);
+        c.RelaSerialNo = rela;
+        c.Comment = comment;
+        moneyChanges.add(c);
+    }
+
+    /** Holds amount of the user's balance and records it; the caller checks it is available. */
+    Freeze freeze(User user, int type, int amount, String rela, String comment) {
+        user.FreezeBal += amount;
+        Freeze f = new Freeze();
+        f.UserID = user.UserID;
+        f.SerialNo = "FZ" + String.format("%06d", freezes.size() + 1);
+        f.FreezeType = type;
+        f.FreezeBal = amount;
+        f.FreezeDate = date(System.currentTimeMillis());
+        f.RelaSerialNo = rela;
+        f.Comment = comment;
+        freezes.add(f);
+        return f;
+    }
+
+    /** Releases a held amount back into what the user can spend. */
+    void unfreeze(Freeze f) {
+        if (f.Status != 10) {
+            return;
+        }
+        users.get(f.UserID).FreezeBal -= f.FreezeBal;
+        f.Status = 11;
+        f.UnFreezeDate = date(System.currentTimeMillis());
+    }
+
+    /** The money still held for a user by type and related serial number, or null. */
+    Freeze held(int userId, int type, String rela) {
+        for (Freeze f : freezes) {
+            if (f.UserID == userId && f.FreezeType == type && f.Status == 10 && f.RelaSerialNo.equals(rela)) {
+                return f;
+            }
+        }
+        return null;
+    }
+
     // ---- reply shapes ----
 
     /** {ReturnCode: 1, Message: "", Result: result}. */
-    private static String ok(JsonElement result) {
+    static String ok(JsonElement result) {
         JsonObject reply = new JsonObject();
         reply.addProperty("ReturnCode", 1);
         reply.addProperty("Message", "");
@@ -853,7 +973,7 @@ final class Store {
         return reply.toString();
     }
 
-    private static String ok(String result) {
+    static String ok(String result) {
         JsonObject reply = new JsonObject();
         reply.addProperty("ReturnCode", 1);
         reply.addProperty("Message", "");
@@ -862,21 +982,21 @@ final class Store {
     }
 
     /** {Result: code}. */
-    private static String result(int code) {
+    static String result(int code) {
         JsonObject reply = new JsonObject();
         reply.addProperty("Result", code);
         return reply.toString();
     }
 
     /** The order ("DG") failure: {Result: code, Err: text}. */
-    private static String fail(int code, String err) {
+    static String fail(int code, String err) {
         JsonObject reply = new JsonObject();
         reply.addProperty("Result", code);
         reply.addProperty("Err", err);
         return reply.toString();
     }
 
-    private static String date(long millis) {
+    static String date(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
     }
 }
