@@ -1,19 +1,992 @@
 package backend;
 
 /*
- * The backend stand-in's voice-room calls (the chat backend's Chatroom/ and User/ paths through
- * NewGet/NewPost): {Tag, Data, Message} replies over the Store's users and the rooms of
- * backend/data.json.
+ * The backend stand-in's voice-room calls (the chat backend's paths through NewGet/NewPost):
+ * {Tag, Data, Message} replies over the Store's users and the rooms of backend/data.json. Rooms
+ * are changed in place (status, locking, ranking switch, heat), so Chatroom/GetPageList reads the
+ * changes back. Diamonds are the room wallet (User.Diamond, every change recorded); a diamond
+ * order to a player holds the price until the publisher settles it, when it goes to the player
+ * as gold.
  */
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.Function;
 
 final class RoomRoutes {
 
+    /** Diamond order states as the app names them. */
+    static final int REVOKED = 7;
+    static final int CANCELLED = 8;
+    static final int UNPAID = 9;
+    static final int PAID = 10;
+    static final int PLAYING = 11;
+    static final int REVOKING = 12;
+    static final int SERVICE = 13;
+    static final int CHECKING = 14;
+    static final int FINISHED = 20;
+
     private final Store store;
+
+    private final Map<Integer, JsonObject> rooms = new HashMap<>();
+    /** Per room id: the users in it. */
+    private final Map<Integer, Set<Integer>> inRoom = new HashMap<>();
+    private final List<DiamondChange> diamondChanges = new ArrayList<>();
+    private final List<DiamondOrder> diamondOrders = new ArrayList<>();
+    private final Map<Integer, double[]> gold = new HashMap<>();
+    private final Map<Integer, JsonObject> giftWallSettings = new HashMap<>();
+    private final Map<Integer, Set<Integer>> visits = new HashMap<>();
 
     RoomRoutes(Store store) {
         this.store = store;
+        for (JsonElement r : store.data.getAsJsonArray("rooms")) {
+            JsonObject room = r.getAsJsonObject();
+            rooms.put(room.get("Id").getAsInt(), room);
+        }
+    }
+
+    static final class DiamondChange {
+        int Id;
+        String SerialNo;
+        int UserID;
+        int ChangeType;
+        double PreBal;
+        double ChangeBal;
+        double CurBal;
+        String ChangeDate;
+        String RelaSerialNo;
+        String Comment;
+    }
+
+    static final class DiamondOrder {
+        String SerialNo;
+        int Type;
+        int Status;
+        int GameId;
+        String Game;
+        String Icon = "";
+        int Number;
+        String Unit;
+        int UnitPrice;
+        int Price;
+        String Remarks;
+        String CreateDate;
+        int UserId;
+        int Sex;
+        int AcceptUserID;
+        boolean deleted;
+        /** The revoke request: who asked, why, and the state it came from. */
+        int revokeBy;
+        String revokeComment = "";
+        int revokeFrom;
+        final List<JsonObject> records = new ArrayList<>();
     }
 
     void register() {
+        Map<String, Function<Map<String, String>, String>> r = store.routes;
+        // rooms
+        r.put("Chatroom/GetChatRoomInfo", this::getChatRoomInfo);
+        r.put("Chatroom/GetFindChatRoomList", f -> tag(1, "", openRooms(0)));
+        r.put("Chatroom/GetUserChatRoomList", this::getUserChatRoomList);
+        r.put("Data/InsUserData", this::insUserData);
+        r.put("WangYiChatroom/ToggleCloseStat", this::toggleCloseStat);
+        r.put("Chatroom/SetChatRoomLocking", this::setChatRoomLocking);
+        r.put("Chatroom/SetChatRoomLeaderboard", this::setChatRoomLeaderboard);
+        r.put("Chatroom/IsSensitiveWord", this::isSensitiveWord);
+        r.put("User/GetUserAccId", this::getUserAccId);
+        r.put("User/GetChatroom", this::getChatroom);
+        r.put("Gift/CheckUserFreeGift", f -> tag(1, "没有可领取的免费礼物", null));
+        // users
+        r.put("User/GetUserInfo", this::getUserInfo);
+        r.put("User/GetCUserInfo", this::getCUserInfo);
+        r.put("User/GetUserChatInfo", this::getUserChatInfo);
+        r.put("User/FocusOnUser", this::focusOnUser);
+        r.put("User/GetFocusPageList", this::getFocusPageList);
+        r.put("User/UserBrowse", this::userBrowse);
+        // diamonds
+        r.put("Diamond/GetUserDiamond", this::getUserDiamond);
+        r.put("Diamond/GetPageList", this::diamondPageList);
+        r.put("AggregatePayment/GetTeadeTypeList", f -> tag(1, "", store.data.get("diamondTradeTypes")));
+        r.put("AggregatePayment/RechargeDiamond", f -> tag(-1, "支付通道暂不可用，订单未支付", null));
+        // games and skills
+        r.put("Game/GetList", f -> tag(1, "", games()));
+        r.put("Skill/GetUserSkills", this::getUserSkills);
+        // diamond orders to a player
+        r.put("Chatroom/GetOrderFeeRate", this::getOrderFeeRate);
+        r.put("Order/AddDiamondOrder", this::addDiamondOrder);
+        r.put("Order/OrderPay", this::orderPay);
+        r.put("Order/GetOrder", this::getOrder);
+        r.put("Order/GetOrderPageList", this::getOrderPageList);
+        r.put("Order/GetOrderRecordList", this::getOrderRecordList);
+        r.put("Order/GetOrderRevoke", this::getOrderRevoke);
+        r.put("Order/GetDiamondOrderInProgressList", this::getDiamondOrderInProgressList);
+        r.put("Order/CancelOrder", this::cancelOrder);
+        r.put("Order/DeleteOrder", this::deleteOrder);
+        r.put("Order/OrderAccept", this::orderAccept);
+        r.put("Order/OrderSubmit", this::orderSubmit);
+        r.put("Order/OrderFinish", this::orderFinish);
+        r.put("Order/OrderRevoke", this::orderRevoke);
+        r.put("Order/OrderKfjr", this::orderKfjr);
+        // gift wall
+        r.put("Gift/GetGiftSumInfo", this::getGiftSumInfo);
+        r.put("User/GetGiftWallSettingInfo", this::getGiftWallSettingInfo);
+        r.put("User/GiftWallSetting", this::giftWallSetting);
+    }
+
+    // ---- reply shapes ----
+
+    /** {Tag, Data, Message}; a null Data is sent as JSON null. */
+    private static String tag(int tag, String message, JsonElement data) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("Tag", tag);
+        reply.add("Data", data);
+        reply.addProperty("Message", message);
+        return reply.toString();
+    }
+
+    /** A page of a list: {Tag, Data: [...], Total, Message}. */
+    private static String page(List<? extends JsonElement> rows, Map<String, String> f) {
+        int index = Math.max(1, Store.number(f, "PageIndex"));
+        JsonArray data = new JsonArray();
+        for (int i = (index - 1) * 10; i < Math.min(rows.size(), index * 10); i++) {
+            data.add(rows.get(i));
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("Tag", 1);
+        reply.add("Data", data);
+        reply.addProperty("Total", rows.size());
+        reply.addProperty("Message", "");
+        return reply.toString();
+    }
+
+    private Store.User user(Map<String, String> f, String key) {
+        return store.users.get(Store.number(f, key));
+    }
+
+    private static String now() {
+        return Store.date(System.currentTimeMillis());
+    }
+
+    private static final String NO_USER = "用户不存在";
+
+    // ---- rooms ----
+
+    /** The open rooms, or those a host keeps (hostId > 0), open or closed. */
+    private JsonArray openRooms(int hostId) {
+        JsonArray list = new JsonArray();
+        for (JsonObject room : rooms.values()) {
+            if (hostId > 0 ? room.get("HostUserId").getAsString().equals(String.valueOf(hostId)) : room.get("Status").getAsInt() == 1) {
+                list.add(room);
+            }
+        }
+        return list;
+    }
+
+    private JsonObject room(Map<String, String> f) {
+        return rooms.get(Store.number(f, "ChatRoomId"));
+    }
+
+    private static boolean hosts(JsonObject room, Store.User user) {
+        return user != null && room.get("HostUserId").getAsString().equals(String.valueOf(user.UserID));
+    }
+
+    /** The room and the asking user's rank in it (UserLevel 2 for its host). */
+    private String getChatRoomInfo(Map<String, String> f) {
+        JsonObject room = room(f);
+        if (room == null) {
+            return tag(-1, "房间不存在", null);
+        }
+        Store.User user = user(f, "UserId");
+        if (room.get("Status").getAsInt() != 1 && !hosts(room, user)) {
+            return tag(-1, "房间已关闭", null);
+        }
+        JsonObject data = room.deepCopy();
+        data.addProperty("UserLevel", hosts(room, user) ? 2 : 0);
+        data.addProperty("OnlineCount", inRoom.getOrDefault(room.get("Id").getAsInt(), new LinkedHashSet<>()).size());
+        return tag(1, "", data);
+    }
+
+    private String getUserChatRoomList(Map<String, String> f) {
+        Store.User user = user(f, "UserId");
+        if (user == null) {
+            return tag(-1, NO_USER, null);
+        }
+        return tag(1, "", openRooms(user.UserID));
+    }
+
+    /** Type 3: the user enters the room, 4: leaves it; the room's heat follows who is in. */
+    private String insUserData(Map<String, String> f) {
+        Store.User user = user(f, "UserId");
+        JsonObject room = room(f);
+        String type = f.getOrDefault("Type", "");
+        if (user == null || room == null) {
+            return tag(-1, "房间或用户不存在", null);
+        }
+        Set<Integer> members = inRoom.computeIfAbsent(room.get("Id").getAsInt(), k -> new LinkedHashSet<>());
+        if ("3".equals(type)) {
+            for (Set<Integer> other : inRoom.values()) {
+                if (other != members && other.remove(user.UserID)) {
+                    heat(other, -1);
+                }
+            }
+            if (members.add(user.UserID)) {
+                room.addProperty("Heat", room.get("Heat").getAsInt() + 1);
+            }
+        } else if ("4".equals(type)) {
+            if (members.remove(user.UserID)) {
+                room.addProperty("Heat", Math.max(0, room.get("Heat").getAsInt() - 1));
+            }
+        }
+        return tag(1, "", null);
+    }
+
+    private void heat(Set<Integer> members, int delta) {
+        for (Map.Entry<Integer, Set<Integer>> e : inRoom.entrySet()) {
+            if (e.getValue() == members) {
+                JsonObject room = rooms.get(e.getKey());
+                room.addProperty("Heat", Math.max(0, room.get("Heat").getAsInt() + delta));
+            }
+        }
+    }
+
+    /** The host opens (valid "true") or closes a room; closing puts everyone out. */
+    private String toggleCloseStat(Map<String, String> f) {
+        Store.User user = user(f, "accid");
+        JsonObject room = rooms.get(Store.number(f, "roomid"));
+        if (room == null) {
+            return tag(-1, "房间不存在", null);
+        }
+        if (!hosts(room, user)) {
+            return tag(-1, "只有房主可以操作", null);
+        }
+        boolean open = "true".equalsIgnoreCase(f.getOrDefault("valid", ""));
+        room.addProperty("Status", open ? 1 : 0);
+        if (!open) {
+            Set<Integer> members = inRoom.remove(room.get("Id").getAsInt());
+            if (members != null) {
+                room.addProperty("Heat", Math.max(0, room.get("Heat").getAsInt() - members.size()));
+            }
+        }
+        return tag(1, open ? "房间已开启" : "房间已关闭", null);
+    }
+
+    private String setChatRoomLocking(Map<String, String> f) {
+        JsonObject room = room(f);
+        if (room == null) {
+            return tag(-1, "房间不存在", null);
+        }
+        if (!hosts(room, user(f, "UserId"))) {
+            return tag(-1, "只有房主可以操作", null);
+        }
+        room.addProperty("Locking", "1".equals(f.get("Locking")) ? 1 : 0);
+        return tag(1, "设置成功", null);
+    }
+
+    private String setChatRoomLeaderboard(Map<String, String> f) {
+        JsonObject room = room(f);
+        if (room == null) {
+            return tag(-1, "房间不存在", null);
+        }
+        room.addProperty("IsLeaderboard", "1".equals(f.get("IsLeaderboard")) ? 1 : 0);
+        return tag(1, "设置成功", null);
+    }
+
+    /** Tag 1 when SensitiveWord holds none of the words of the data file's list. */
+    private String isSensitiveWord(Map<String, String> f) {
+        String text = f.getOrDefault("SensitiveWord", "");
+        for (JsonElement word : store.data.getAsJsonArray("sensitiveWords")) {
+            if (text.contains(word.getAsString())) {
+                return tag(-1, "内容含有敏感词：" + word.getAsString(), null);
+            }
+        }
+        return tag(1, "", null);
+    }
+
+    private String getUserAccId(Map<String, String> f) {
+        Store.User user = user(f, "DLTUserId");
+        if (user == null) {
+            return tag(-1, NO_USER, null);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("UserId", String.valueOf(user.UserID));
+        return tag(1, "", data);
+    }
+
+    /** The room a user (UserId) is in now. */
+    private String getChatroom(Map<String, String> f) {
+        Store.User user = user(f, "UserId");
+        JsonObject data = new JsonObject();
+        data.addProperty("IsInChatRoom", 0);
+        if (user != null) {
+            for (Map.Entry<Integer, Set<Integer>> e : inRoom.entrySet()) {
+                if (e.getValue().contains(user.UserID)) {
+                    data.addProperty("IsInChatRoom", 1);
+                    data.add("ChatRoomInfo", rooms.get(e.getKey()));
+                }
+            }
+        }
+        return tag(1, "", data);
+    }
+
+    // ---- users ----
+
+    private double[] goldOf(Store.User user) {
+        return gold.computeIfAbsent(user.UserID, k -> new double[2]);
+    }
+
+    private int fans(Store.User user) {
+        int n = 0;
+        for (Store.User other : store.users.values()) {
+            if (other.Focus.contains(user.UserID)) n++;
+        }
+        return n;
+    }
+
+    private int skillCount(Store.User user) {
+        int n = 0;
+        for (JsonElement s : store.data.getAsJsonArray("skills")) {
+            if (s.getAsJsonObject().get("UserID").getAsInt() == user.UserID) n++;
+        }
+        return n;
+    }
+
+    private String getUserInfo(Map<String, String> f) {
+        Store.User user = user(f, "UserId");
+        if (user == null) {
+            return tag(-1, NO_USER, null);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("UserId", user.UserID);
+        data.addProperty("Nickname", user.NickName);
+        data.addProperty("IconUrl", user.IconUrl);
+        data.addProperty("RealName", user.RealName);
+        data.addProperty("IsHost", openRooms(user.UserID).size() > 0 ? 1 : 0);
+        data.addProperty("FocusCount", user.Focus.size());
+        data.addProperty("FanCount", fans(user));
+        data.addProperty("VisitCount", visits.getOrDefault(user.UserID, new LinkedHashSet<>()).size());
+        data.addProperty("AccessCount", 0);
+        data.addProperty("SkillCount", skillCount(user));
+        data.addProperty("DiamondBal", user.Diamond);
+        data.addProperty("FreezeDiamond", 0);
+        data.addProperty("GoldBal", goldOf(user)[0]);
+        data.addProperty("GoldFreeze", goldOf(user)[1]);
+        return tag(1, "", data);
+    }
+
+    private String getCUserInfo(Map<String, String> f) {
+        Store.User user = user(f, "UserId");
+        if (user == null) {
+            return tag(-1, NO_USER, null);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("UserId", user.UserID);
+        data.addProperty("DLTUserId", String.valueOf(user.UserID));
+        data.addProperty("Nickname", user.NickName);
+        data.addProperty("IconUrl", user.IconUrl);
+        data.addProperty("Sex", sex(user));
+        return tag(1, "", data);
+    }
+
+    private static int sex(Store.User user) {
+        return "2".equals(user.Sex) ? 2 : "1".equals(user.Sex) ? 1 : 0;
+    }
+
+    /** Another user as seen by UserId: whether it is followed, its fans and skills. */
+    private String getUserChatInfo(Map<String, String> f) {
+        Store.User me = user(f, "UserId");
+        Store.User other = user(f, "OtherSideUserId");
+        if (other == null) {
+            other = me;
+        }
+        if (other == null) {
+            return tag(-1, NO_USER, null);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("UserId", other.UserID);
+        data.addProperty("Nickname", other.NickName);
+        data.addProperty("IconUrl", other.IconUrl);
+        data.addProperty("Sex", sex(other));
+        data.addProperty("Grade", 1);
+        data.addProperty("Sign", other.MySign);
+        data.addProperty("Recording", "");
+        data.addProperty("FanCount", fans(other));
+        data.addProperty("IsFocus", me != null && me.Focus.contains(other.UserID) ? 1 : 0);
+        data.addProperty("IsSkillEnable", skillCount(other) > 0 ? 1 : 0);
+        return tag(1, "", data);
+    }
+
+    /** Type 1 follows FocusUserID, anything else stops following. */
+    private String focusOnUser(Map<String, String> f) {
+        Store.User user = user(f, "UserID");
+        Store.User other = user(f, "FocusUserID");
+        if (user == null || other == null) {
+            return tag(-1, NO_USER, null);
+        }
+        if (user == other) {
+            return tag(-1, "不能关注自己", null);
+        }
+        if ("1".equals(f.get("Type"))) {
+            user.Focus.add(other.UserID);
+            user.Black.remove(other.UserID);
+            return tag(1, "关注成功", new com.google.gson.JsonPrimitive("1"));
+        }
+        user.Focus.remove(other.UserID);
+        return tag(1, "已取消关注", new com.google.gson.JsonPrimitive("0"));
+    }
+
+    /** Type "1": the users UserId follows; "2": its fans. */
+    private String getFocusPageList(Map<String, String> f) {
+        Store.User user = user(f, "UserId");
+        if (user == null) {
+            return tag(-1, NO_USER, null);
+        }
+        boolean fans = "2".equals(f.get("Type"));
+        List<JsonObject> rows = new ArrayList<>();
+        for (Store.User other : store.users.values()) {
+            boolean listed = fans ? other.Focus.contains(user.UserID) : user.Focus.contains(other.UserID);
+            if (!listed) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("UserID", other.UserID);
+            row.addProperty("Nickname", other.NickName);
+            row.addProperty("UserAlias", "");
+            row.addProperty("IconUrl", other.IconUrl);
+            row.addProperty("Sex", sex(other));
+            row.addProperty("Grade", 1);
+            row.addProperty("Sign", other.MySign);
+            row.addProperty("Game", "");
+            row.addProperty("GameLevel", "");
+            row.addProperty("MutualFocus", user.Focus.contains(other.UserID) && other.Focus.contains(user.UserID) ? 1 : 0);
+            rows.add(row);
+        }
+        return page(rows, f);
+    }
+
+    /** Records that UserId looked at the page of AccessUserId. */
+    private String userBrowse(Map<String, String> f) {
+        Store.User me = user(f, "UserId");
+        Store.User target = user(f, "AccessUserId");
+        if (me != null && target != null && me != target) {
+            visits.computeIfAbsent(target.UserID, k -> new LinkedHashSet<>()).add(me.UserID);
+        }
+        return tag(1, "", null);
+    }
+
+    // ---- diamonds ----
+
+    private String getUserDiamond(Map<String, String> f) {
+        Store.User user = user(f, "UserId");
+        if (user == null) {
+            return tag(-1, NO_USER, null);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("DiamondBal", user.Diamond);
+        return tag(1, "", data);
+    }
+
+    /** Adds diamonds (taken when negative) and records the change. ChangeType 1 in, 2 out. */
+    private void diamonds(Store.User user, int amount, String rela, String comment) {
+        DiamondChange c = new DiamondChange();
+        c.Id = diamondChanges.size() + 1;
+        c.SerialNo = "ZS" + String.format("%06d", c.Id);
+        c.UserID = user.UserID;
+        c.ChangeType = amount >= 0 ? 1 : 2;
+        c.PreBal = user.Diamond;
+        user.Diamond += amount;
+        c.ChangeBal = amount;
+        c.CurBal = user.Diamond;
+        c.ChangeDate = now();
+        c.RelaSerialNo = rela;
+        c.Comment = comment;
+        diamondChanges.add(c);
+    }
+
+    private String diamondPageList(Map<String, String> f) {
+        Store.User user = user(f, "UserId");
+        if (user == null) {
+            return tag(-1, NO_USER, null);
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (int i = diamondChanges.size() - 1; i >= 0; i--) {
+            if (diamondChanges.get(i).UserID == user.UserID) {
+                rows.add(store.gson.toJsonTree(diamondChanges.get(i)).getAsJsonObject());
+            }
+        }
+        return page(rows, f);
+    }
+
+    // ---- games and skills ----
+
+    private JsonArray games() {
+        JsonArray list = new JsonArray();
+        for (JsonElement g : store.data.getAsJsonArray("games")) {
+            JsonObject game = g.getAsJsonObject();
+            JsonObject row = new JsonObject();
+            row.add("Id", game.get("GameID"));
+            row.add("Name", game.get("GameName"));
+            row.add("Img", game.get("ICON"));
+            row.addProperty("Type", 1);
+            row.addProperty("GameLevel", "");
+            list.add(row);
+        }
+        return list;
+    }
+
+    private String getUserSkills(Map<String, String> f) {
+        Store.User user = user(f, "UserId");
+        if (user == null) {
+            user = user(f, "TargetUserId");
+        }
+        if (user == null) {
+            return tag(-1, NO_USER, null);
+        }
+        JsonArray list = new JsonArray();
+        for (JsonElement s : store.data.getAsJsonArray("skills")) {
+            if (s.getAsJsonObject().get("UserID").getAsInt() == user.UserID) {
+                list.add(s);
+            }
+        }
+        return tag(1, "", list);
+    }
+
+    private JsonObject skill(int userId, int gameId) {
+        for (JsonElement s : store.data.getAsJsonArray("skills")) {
+            JsonObject skill = s.getAsJsonObject();
+            if (skill.get("UserID").getAsInt() == userId && skill.get("GameID").getAsInt() == gameId) {
+                return skill;
+            }
+        }
+        return null;
+    }
+
+    // ---- diamond orders to a player ----
+
+    /** No room or guild takes a share of a player's order here. */
+    private String getOrderFeeRate(Map<String, String> f) {
+        JsonObject data = new JsonObject();
+        data.addProperty("GuildId", "0");
+        data.addProperty("HostUserID", f.getOrDefault("HostUserID", "0"));
+        data.addProperty("FeeRate", "0");
+        data.addProperty("GuildUserId", "0");
+        data.addProperty("ChatRoomId", f.getOrDefault("ChatRoomId", "0"));
+        return tag(1, "", data);
+    }
+
+    private DiamondOrder diamondOrder(Map<String, String> f) {
+        String serial = f.getOrDefault("SerialNo", "");
+        for (DiamondOrder o : diamondOrders) {
+            if (o.SerialNo.equals(serial)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    private void record(DiamondOrder o, int status) {
+        o.Status = status;
+        JsonObject r = new JsonObject();
+        r.addProperty("Status", status);
+        r.addProperty("StatusName", STATUS_NAMES.getOrDefault(status, ""));
+        r.addProperty("CreateDate", now());
+        o.records.add(r);
+    }
+
+    private static final Map<Integer, String> STATUS_NAMES = Map.of(REVOKED, "已撤销", CANCELLED, "已取消", UNPAID, "待支付",
+            PAID, "已支付", PLAYING, "进行中", REVOKING, "撤销中", SERVICE, "客服介入", CHECKING, "等待验收", FINISHED, "已完单");
+
+    /**
+     * A diamond order to AcceptUserId for one of its skills: with the pay password the price is
+     * paid (held) at once, else the order waits for Order/OrderPay. Data is the serial number.
+     */
+    private String addDiamondOrder(Map<String, String> f) {
+        Store.User user = user(f, "UserId");
+        Store.User player = user(f, "AcceptUserId");
+        if (user == null || player == null) {
+            return tag(-1, NO_USER, null);
+        }
+        if (user == player) {
+            return tag(-1, "不能给自己下单", null);
+        }
+        int gameId = Store.number(f, "GameId");
+        JsonObject skill = skill(player.UserID, gameId);
+        if (skill == null || skill.get("IsEnable").getAsInt() != 1) {
+            return tag(-1, "对方暂未开启该游戏的接单技能", null);
+        }
+        int number = Math.max(1, Store.number(f, "Number"));
+        int price = Store.number(f, "Price");
+        if (price <= 0) {
+            return tag(-1, "订单金额不正确", null);
+        }
+        String payPass = f.getOrDefault("PayPass", "");
+        DiamondOrder o = new DiamondOrder();
+        o.SerialNo = "ZD" + System.currentTimeMillis() % 100_000_000L + String.format("%03d", diamondOrders.size() + 1);
+        o.Type = Store.number(f, "Type");
+        o.GameId = gameId;
+        o.Game = skill.get("Game").getAsString();
+        o.Icon = skill.get("Icon").getAsString();
+        o.Number = number;
+        o.Unit = f.getOrDefault("Unit", "");
+        o.Price = price;
+        o.UnitPrice = price / number;
+        o.Remarks = f.getOrDefault("Remarks", "");
+        o.CreateDate = now();
+        o.UserId = user.UserID;
+        o.Sex = Store.number(f, "Sex");
+        o.AcceptUserID = player.UserID;
+        if (!payPass.isEmpty()) {
+            String refused = pay(user, o, payPass);
+            if (refused != null) {
+                return tag(-1, refused, null);
+            }
+            diamondOrders.add(o);
+            return tag(1, "下单成功", new com.google.gson.JsonPrimitive(o.SerialNo));
+        }
+        diamondOrders.add(o);
+        record(o, UNPAID);
+        return tag(1, "下单成功", new com.google.gson.JsonPrimitive(o.SerialNo));
+    }
+
+    /** Pays the order's price in diamonds; the reason when refused. */
+    private String pay(Store.User user, DiamondOrder o, String payPass) {
+        if (user.PayPass.isEmpty()) {
+            return "请先设置支付密码";
+        }
+        if (!user.PayPass.equals(payPass)) {
+            return "支付密码不正确";
+        }
+        if (user.Diamond < o.Price) {
+            return "钻石余额不足，请先充值";
+        }
+        diamonds(user, -o.Price, o.SerialNo, "下单 " + o.Game + " " + o.Number + o.Unit);
+        record(o, PAID);
+        return null;
+    }
+
+    private String orderPay(Map<String, String> f) {
+        Store.User user = user(f, "UserId");
+        DiamondOrder o = diamondOrder(f);
+        if (o == null || user == null || o.UserId != user.UserID) {
+            return tag(-1, "订单不存在", null);
+        }
+        if (o.Status != UNPAID) {
+            return tag(-1, "订单状态已改变", null);
+        }
+        String refused = pay(user, o, f.getOrDefault("PayPass", ""));
+        return refused == null ? tag(1, "支付成功", null) : tag(-1, refused, null);
+    }
+
+    private JsonObject orderRow(DiamondOrder o) {
+        Store.User user = store.users.get(o.UserId);
+        Store.User player = store.users.get(o.AcceptUserID);
+        JsonObject row = new JsonObject();
+        row.addProperty("SerialNo", o.SerialNo);
+        row.addProperty("Type", o.Type);
+        row.addProperty("Status", o.Status);
+        row.addProperty("Game", o.Game);
+        row.addProperty("Icon", o.Icon);
+        row.addProperty("Number", o.Number);
+        row.addProperty("Unit", o.Unit);
+        row.addProperty("UnitPrice", o.UnitPrice);
+        row.addProperty("Price", o.Price);
+        row.addProperty("Remarks", o.Remarks);
+        row.addProperty("CreateDate", o.CreateDate);
+        row.addProperty("UserId", o.UserId);
+        row.addProperty("UserNickname", user.NickName);
+        row.addProperty("UserIcon", user.IconUrl);
+        row.addProperty("Sex", o.Sex);
+        row.addProperty("AcceptUserID", o.AcceptUserID);
+        row.addProperty("AcceptNickname", player.NickName);
+        row.addProperty("AcceptIcon", player.IconUrl);
+        return row;
+    }
+
+    /** An order for its publisher or its player. */
+    private DiamondOrder party(Map<String, String> f, Store.User user) {
+        DiamondOrder o = diamondOrder(f);
+        if (o == null || (user != null && o.UserId != user.UserID && o.AcceptUserID != user.UserID)) {
+            return null;
+        }
+        return o;
+    }
+
+    private String getOrder(Map<String, String> f) {
+        DiamondOrder o = party(f, user(f, "UserId"));
+        if (o == null) {
+            return tag(-1, "订单不存在", null);
+        }
+        return tag(1, "", orderRow(o));
+    }
+
+    /** Type "1": the orders the user placed, "2": the orders it plays. */
+    private String getOrderPageList(Map<String, String> f) {
+        Store.User user = user(f, "UserId");
+        if (user == null) {
+            return tag(-1, NO_USER, null);
+        }
+        boolean played = "2".equals(f.get("Type"));
+        List<JsonObject> rows = new ArrayList<>();
+        for (int i = diamondOrders.size() - 1; i >= 0; i--) {
+            DiamondOrder o = diamondOrders.get(i);
+            if (played ? o.AcceptUserID == user.UserID : o.UserId == user.UserID && !o.deleted) {
+                rows.add(orderRow(o));
+            }
+        }
+        return page(rows, f);
+    }
+
+    private String getOrderRecordList(Map<String, String> f) {
+        DiamondOrder o = party(f, user(f, "UserId"));
+        if (o == null) {
+            return tag(-1, "订单不存在", null);
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject r : o.records) {
+            list.add(r);
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("Tag", 1);
+        reply.add("Data", list);
+        reply.addProperty("Message", "");
+        reply.addProperty("ServerTime", now());
+        return reply.toString();
+    }
+
+    private String getOrderRevoke(Map<String, String> f) {
+        DiamondOrder o = party(f, user(f, "UserId"));
+        if (o == null || o.Status != REVOKING) {
+            return tag(-1, "没有撤销申请", null);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("UserId", o.revokeBy);
+        data.addProperty("Comment", o.revokeComment);
+        return tag(1, "", data);
+    }
+
+    /** The unfinished diamond orders between the user and another. */
+    private String getDiamondOrderInProgressList(Map<String, String> f) {
+        Store.User user = user(f, "UserId");
+        int other = Store.number(f, "OtherSideUserId");
+        if (user == null) {
+            return tag(-1, NO_USER, null);
+        }
+        JsonArray list = new JsonArray();
+        for (DiamondOrder o : diamondOrders) {
+            boolean between = (o.UserId == user.UserID && o.AcceptUserID == other) || (o.UserId == other && o.AcceptUserID == user.UserID);
+            if (between && o.Status >= UNPAID && o.Status != FINISHED) {
+                list.add(orderRow(o));
+            }
+        }
+        return tag(1, "", list);
+    }
+
+    /** The publisher cancels an order not yet taken; a paid price comes back. */
+    private String cancelOrder(Map<String, String> f) {
+        Store.User user = user(f, "UserId");
+        DiamondOrder o = diamondOrder(f);
+        if (o == null || user == null || o.UserId != user.UserID) {
+            return tag(-1, "订单不存在", null);
+        }
+        if (o.Status != UNPAID && o.Status != PAID) {
+            return tag(-1, "订单已被接手，不能取消", null);
+        }
+        if (o.Status == PAID) {
+            diamonds(user, o.Price, o.SerialNo, "取消订单退回");
+        }
+        record(o, CANCELLED);
+        return tag(1, "订单已取消", null);
+    }
+
+    /** The publisher removes a closed order from its list. */
+    private String deleteOrder(Map<String, String> f) {
+        Store.User user = user(f, "UserId");
+        DiamondOrder o = diamondOrder(f);
+        if (o == null || user == null || o.UserId != user.UserID) {
+            return tag(-1, "订单不存在", null);
+        }
+        if (o.Status != CANCELLED && o.Status != REVOKED && o.Status != FINISHED && o.Status != 19) {
+            return tag(-1, "订单未结束，不能删除", null);
+        }
+        o.deleted = true;
+        return tag(1, "删除成功", null);
+    }
+
+    private String orderAccept(Map<String, String> f) {
+        Store.User user = user(f, "UserId");
+        DiamondOrder o = diamondOrder(f);
+        if (o == null || user == null || o.AcceptUserID != user.UserID) {
+            return tag(-1, "订单不存在", null);
+        }
+        if (o.Status != PAID) {
+            return tag(-1, o.Status == UNPAID ? "订单尚未支付" : "订单状态已改变", null);
+        }
+        record(o, PLAYING);
+        return tag(1, "接单成功", null);
+    }
+
+    /** Type "1": the player asks for acceptance; "2": the request is taken back. */
+    private String orderSubmit(Map<String, String> f) {
+        Store.User user = user(f, "UserId");
+        DiamondOrder o = party(f, user);
+        if (o == null || user == null) {
+            return tag(-1, "订单不存在", null);
+        }
+        if ("1".equals(f.get("Type"))) {
+            if (o.AcceptUserID != user.UserID || o.Status != PLAYING) {
+                return tag(-1, "订单状态已改变", null);
+            }
+            record(o, CHECKING);
+            return tag(1, "已申请验收", null);
+        }
+        if (o.Status != CHECKING) {
+            return tag(-1, "订单状态已改变", null);
+        }
+        record(o, PLAYING);
+        return tag(1, "已取消验收", null);
+    }
+
+    /** The publisher settles: the price goes to the player as gold. */
+    private String orderFinish(Map<String, String> f) {
+        Store.User user = user(f, "UserId");
+        DiamondOrder o = diamondOrder(f);
+        if (o == null || user == null || o.UserId != user.UserID) {
+            return tag(-1, "订单不存在", null);
+        }
+        if (o.Status != PLAYING && o.Status != CHECKING) {
+            return tag(-1, "订单状态已改变", null);
+        }
+        goldOf(store.users.get(o.AcceptUserID))[0] += o.Price;
+        record(o, FINISHED);
+        return tag(1, "结算成功", null);
+    }
+
+    /**
+     * Type "1": a party asks to revoke (with Comment); "2": the other party agrees, the price goes
+     * back to the publisher; "3": the asking party takes the request back.
+     */
+    private String orderRevoke(Map<String, String> f) {
+        Store.User user = user(f, "UserId");
+        DiamondOrder o = party(f, user);
+        if (o == null || user == null) {
+            return tag(-1, "订单不存在", null);
+        }
+        String type = f.getOrDefault("Type", "1");
+        if ("2".equals(type) || "3".equals(type)) {
+            if (o.Status != REVOKING) {
+                return tag(-1, "没有撤销申请", null);
+            }
+            if ("3".equals(type)) {
+                if (o.revokeBy != user.UserID) {
+                    return tag(-1, "只能撤回自己的申请", null);
+                }
+                record(o, o.revokeFrom);
+                return tag(1, "已撤回撤销申请", null);
+            }
+            if (o.revokeBy == user.UserID) {
+                return tag(-1, "请等待对方同意", null);
+            }
+            diamonds(store.users.get(o.UserId), o.Price, o.SerialNo, "订单撤销退回");
+            record(o, REVOKED);
+            return tag(1, "订单已撤销", null);
+        }
+        if (o.Status != PLAYING && o.Status != CHECKING) {
+            return tag(-1, "当前状态不能申请撤销", null);
+        }
+        o.revokeBy = user.UserID;
+        o.revokeComment = f.getOrDefault("Comment", "");
+        o.revokeFrom = o.Status;
+        record(o, REVOKING);
+        return tag(1, "已申请撤销，等待对方同意", null);
+    }
+
+    /** A party calls in customer service on a disputed order. */
+    private String orderKfjr(Map<String, String> f) {
+        Store.User user = user(f, "UserId");
+        DiamondOrder o = party(f, user);
+        if (o == null || user == null) {
+            return tag(-1, "订单不存在", null);
+        }
+        if (o.Status != REVOKING && o.Status != CHECKING && o.Status != PLAYING) {
+            return tag(-1, "当前状态不能申请客服介入", null);
+        }
+        record(o, SERVICE);
+        return tag(1, "已申请客服介入", null);
+    }
+
+    // ---- gift wall ----
+
+    private JsonObject wallSettings(Store.User user) {
+        return giftWallSettings.computeIfAbsent(user.UserID, k -> {
+            JsonObject s = new JsonObject();
+            s.addProperty("DevoteHidden", false);
+            s.addProperty("GiftWallReceiveHidden", false);
+            s.addProperty("GiftWallSendHidden", false);
+            return s;
+        });
+    }
+
+    /**
+     * Every gift of the catalogue with how many of it TargetUserId received (Type "1") or gave
+     * (otherwise). No gift has been given here yet, so every count is 0.
+     */
+    private String getGiftSumInfo(Map<String, String> f) {
+        Store.User me = user(f, "MyUserId");
+        Store.User target = user(f, "TargetUserId");
+        if (target == null) {
+            return tag(-1, NO_USER, null);
+        }
+        boolean received = "1".equals(f.get("Type"));
+        if (me != target && wallSettings(target).get(received ? "GiftWallReceiveHidden" : "GiftWallSendHidden").getAsBoolean()) {
+            return tag(-1, "对方已隐藏礼物墙", null);
+        }
+        JsonArray list = new JsonArray();
+        for (JsonElement g : store.data.getAsJsonArray("gifts")) {
+            JsonObject gift = g.getAsJsonObject();
+            JsonObject row = new JsonObject();
+            row.add("GiftName", gift.get("GiftName"));
+            row.add("ImgUrl", gift.get("ImgUrl"));
+            row.addProperty("GiftCnt", 0);
+            row.addProperty("DiamondCnt", 0);
+            list.add(row);
+        }
+        return tag(1, "", list);
+    }
+
+    private String getGiftWallSettingInfo(Map<String, String> f) {
+        Store.User user = user(f, "MyUserId");
+        if (user == null) {
+            return tag(-1, NO_USER, null);
+        }
+        return tag(1, "", wallSettings(user));
+    }
+
+    /** Type 1: hide contributions, 2: hide received gifts, 3: hide given gifts; Value "1" hides. */
+    private String giftWallSetting(Map<String, String> f) {
+        Store.User user = user(f, "MyUserId");
+        if (user == null) {
+            return tag(-1, NO_USER, null);
+        }
+        String key;
+        switch (f.getOrDefault("Type", "")) {
+            case "1":
+                key = "DevoteHidden";
+                break;
+            case "2":
+                key = "GiftWallReceiveHidden";
+                break;
+            case "3":
+                key = "GiftWallSendHidden";
+                break;
+            default:
+                return tag(-1, "设置项不正确", null);
+        }
+        wallSettings(user).addProperty(key, "1".equals(f.get("Value")));
+        return tag(1, "设置成功", null);
     }
 }

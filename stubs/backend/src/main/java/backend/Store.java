@@ -99,7 +99,7 @@ final class Store {
         String Sex = "";
         String Question = "";
         String Answer = "";
-        String LoginMode = "0";
+        String LoginMode = "10";
         int RenameNum;
         String BankID = "";
         String BankUser = "";

@@ -538,12 +538,19 @@ final class UserRoutes {
             return Store.fail(-2, "请输入正确的QQ号码");
         }
         String loginMode = f.getOrDefault("LoginMode", "-1");
+        // LoginMode 10: no check at login, 11: the security question, 12: the bound phone
         if (!loginMode.isEmpty() && !loginMode.equals("-1")) {
-            if ("1".equals(loginMode) && user.Question.isEmpty()) {
+            if (!loginMode.matches("1[012]")) {
+                return Store.fail(-1, "不支持的登录验证方式");
+            }
+            if ("11".equals(loginMode) && user.Question.isEmpty()) {
                 return Store.fail(-1, "请先设置密保问题");
             }
-            user.LoginMode = loginMode;
+            if ("12".equals(loginMode) && !Store.isMobile(user.Mobile)) {
+                return Store.fail(-1, "请先绑定手机");
+            }
         }
+        if (!loginMode.isEmpty() && !loginMode.equals("-1")) user.LoginMode = loginMode;
         if (!mobile.isEmpty()) user.ContactMobile = mobile;
         if (!qq.isEmpty()) user.QQ = qq;
         String nick = f.getOrDefault("NickName", "").trim();
@@ -828,9 +835,10 @@ final class UserRoutes {
 
     // ---- help and feedback ----
 
+    /** No WeChat customer service account is offered here. */
     private String wxCustomer() {
         JsonObject reply = new JsonObject();
-        reply.add("WXCustomer", store.data.get("wxCustomer"));
+        reply.add("WXCustomer", new JsonArray());
         return reply.toString();
     }
 
@@ -1146,11 +1154,12 @@ final class UserRoutes {
 
     // ---- coupons and the activity centre ----
 
-    private JsonObject ticketRow(Ticket t, String state, String reason) {
+    /** A coupon as listed; State is the label shown on it ("" for a usable one). */
+    private JsonObject ticketRow(Ticket t, String reason) {
         JsonObject row = store.gson.toJsonTree(t).getAsJsonObject();
         row.remove("UserID");
         row.addProperty("ExpiredDate", t.EndDate);
-        row.addProperty("State", state);
+        row.addProperty("State", t.Status == 2 ? "已使用" : t.Status == 3 ? "已过期" : daysLeft(t) <= 3 ? "即将过期" : "");
         row.addProperty("UnUseReason", reason);
         row.addProperty("IsTuoGuan", 0);
         row.addProperty("DiffDay", daysLeft(t));
@@ -1182,7 +1191,7 @@ final class UserRoutes {
         Store.User user = store.loggedIn(f);
         JsonArray result = new JsonArray();
         for (Ticket t : ticketsOf(user)) {
-            if (t.Status == 1) result.add(ticketRow(t, "1", ""));
+            if (t.Status == 1) result.add(ticketRow(t, ""));
         }
         return Store.ok(result);
     }
@@ -1191,7 +1200,7 @@ final class UserRoutes {
         Store.User user = store.loggedIn(f);
         List<JsonObject> rows = new ArrayList<>();
         for (Ticket t : ticketsOf(user)) {
-            rows.add(ticketRow(t, String.valueOf(t.Status), ""));
+            rows.add(ticketRow(t, ""));
         }
         JsonArray result = new JsonArray();
         for (JsonObject row : page(rows, f)) result.add(row);
@@ -1209,7 +1218,7 @@ final class UserRoutes {
         for (Ticket t : ticketsOf(user)) {
             if (t.Status != 1) continue;
             String reason = t.IsPublish ? "仅限发单使用" : o.Price < t.PubPrice ? "订单金额未满" + t.PubPrice + "元" : "";
-            result.add(ticketRow(t, reason.isEmpty() ? "1" : "0", reason));
+            result.add(ticketRow(t, reason));
         }
         return Store.ok(result);
     }
@@ -1227,7 +1236,7 @@ final class UserRoutes {
         for (Ticket t : ticketsOf(user)) {
             if (t.Status != 1) continue;
             String reason = !t.IsPublish ? "仅限接单使用" : price < t.PubPrice ? "订单金额未满" + t.PubPrice + "元" : "";
-            result.add(ticketRow(t, reason.isEmpty() ? "1" : "0", reason));
+            result.add(ticketRow(t, reason));
         }
         return Store.ok(result);
     }
