@@ -41,7 +41,10 @@ final class RoomRoutes {
     private final Map<Integer, Set<Integer>> inRoom = new HashMap<>();
     private final List<DiamondChange> diamondChanges = new ArrayList<>();
     private final List<DiamondOrder> diamondOrders = new ArrayList<>();
+    /** Per user: the gold balance and the gold held by withdrawals. */
     private final Map<Integer, double[]> gold = new HashMap<>();
+    private final List<DiamondChange> goldChanges = new ArrayList<>();
+    private final List<JsonObject> goldWithdraws = new ArrayList<>();
     private final Map<Integer, JsonObject> giftWallSettings = new HashMap<>();
     private final Map<Integer, Set<Integer>> visits = new HashMap<>();
 
@@ -116,6 +119,12 @@ final class RoomRoutes {
         r.put("Diamond/GetPageList", this::diamondPageList);
         r.put("AggregatePayment/GetTeadeTypeList", f -> tag(1, "", store.data.get("diamondTradeTypes")));
         r.put("AggregatePayment/RechargeDiamond", f -> tag(-1, "支付通道暂不可用，订单未支付", null));
+        // gold (a player's earnings) and its withdrawal to the bank card
+        r.put("Gold/GetPageList", this::goldPageList);
+        r.put("Gold/GetWithdrawPageList", this::goldWithdrawPageList);
+        r.put("Gold/UserWithdraw", this::goldWithdraw);
+        r.put("Bank/GetUserBindingBankInfo", this::getUserBindingBankInfo);
+        r.put("Bank/BindingBank", this::bindingBank);
         // games and skills
         r.put("Game/GetList", f -> tag(1, "", games()));
         r.put("Skill/GetUserSkills", this::getUserSkills);
@@ -522,6 +531,143 @@ final class RoomRoutes {
         return page(rows, f);
     }
 
+    // ---- gold ----
+
+    /** Adds gold (taken when negative) and records the change. */
+    private void goldChange(Store.User user, double amount, String rela, String comment) {
+        double[] g = goldOf(user);
+        DiamondChange c = new DiamondChange();
+        c.Id = goldChanges.size() + 1;
+        c.SerialNo = "JB" + String.format("%06d", c.Id);
+        c.UserID = user.UserID;
+        c.ChangeType = amount >= 0 ? 1 : 2;
+        c.PreBal = g[0];
+        g[0] += amount;
+        c.ChangeBal = amount;
+        c.CurBal = g[0];
+        c.ChangeDate = now();
+        c.RelaSerialNo = rela;
+        c.Comment = comment;
+        goldChanges.add(c);
+    }
+
+    private String goldPageList(Map<String, String> f) {
+        Store.User user = user(f, "UserId");
+        if (user == null) {
+            return tag(-1, NO_USER, null);
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (int i = goldChanges.size() - 1; i >= 0; i--) {
+            if (goldChanges.get(i).UserID == user.UserID) {
+                rows.add(store.gson.toJsonTree(goldChanges.get(i)).getAsJsonObject());
+            }
+        }
+        return page(rows, f);
+    }
+
+    private String goldWithdrawPageList(Map<String, String> f) {
+        Store.User user = user(f, "UserId");
+        if (user == null) {
+            return tag(-1, NO_USER, null);
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (int i = goldWithdraws.size() - 1; i >= 0; i--) {
+            if (goldWithdraws.get(i).get("UserID").getAsInt() == user.UserID) {
+                rows.add(goldWithdraws.get(i));
+            }
+        }
+        return page(rows, f);
+    }
+
+    /**
+     * Withdraws gold to the bound bank card: the amount is held while the request waits
+     * ("处理中"); no payout service runs here, so it stays waiting.
+     */
+    private String goldWithdraw(Map<String, String> f) {
+        Store.User user = user(f, "UserID");
+        if (user == null) {
+            return Store.fail(Store.LOGIN_OUT, "登录已失效，请重新登录");
+        }
+        if (!"1".equals(user.HaveRealName)) {
+            return Store.fail(-1, "请先完成实名认证");
+        }
+        if (user.BankAcc.isEmpty()) {
+            return Store.fail(-1, "请先绑定提现银行卡");
+        }
+        if (user.PayPass.isEmpty() || !user.PayPass.equals(f.getOrDefault("PayPass", ""))) {
+            return Store.fail(-5, "支付密码不正确");
+        }
+        double bal;
+        try {
+            bal = Double.parseDouble(f.getOrDefault("Bal", "").trim());
+        } catch (NumberFormatException e) {
+            bal = 0;
+        }
+        double[] g = goldOf(user);
+        if (bal <= 0) {
+            return Store.fail(-1, "请输入正确的提现金额");
+        }
+        if (g[0] - g[1] < bal) {
+            return Store.fail(-2, "可提现金币不足");
+        }
+        g[1] += bal;
+        JsonObject w = new JsonObject();
+        w.addProperty("serialNo", "JT" + String.format("%06d", goldWithdraws.size() + 1));
+        w.addProperty("UserID", user.UserID);
+        w.addProperty("Bal", bal);
+        w.addProperty("Fee", 0);
+        w.addProperty("BankID", user.UserID);
+        w.addProperty("BankName", user.BankName);
+        w.addProperty("ApplyDate", now());
+        w.addProperty("BankUser", user.BankUser);
+        w.addProperty("BankAcc", user.BankAcc);
+        w.addProperty("Status", 10);
+        w.addProperty("StatusName", "处理中");
+        w.addProperty("Comment", "");
+        w.addProperty("ReplacePayStatus", 0);
+        w.addProperty("ReplacePayDate", "");
+        goldWithdraws.add(w);
+        return Store.result(1);
+    }
+
+    private String getUserBindingBankInfo(Map<String, String> f) {
+        Store.User user = user(f, "MyUserId");
+        if (user == null) {
+            return tag(-1, NO_USER, null);
+        }
+        if (user.BankAcc.isEmpty()) {
+            return tag(-1, "未绑定银行卡", null);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("BankID", user.UserID);
+        data.addProperty("BankUser", user.BankUser);
+        data.addProperty("BankAcc", user.BankAcc);
+        return tag(1, "", data);
+    }
+
+    /** The bank card gold and balance withdrawals go to; its holder is the real-name holder. */
+    private String bindingBank(Map<String, String> f) {
+        Store.User user = user(f, "MyUserId");
+        if (user == null) {
+            return tag(-1, NO_USER, null);
+        }
+        String name = f.getOrDefault("BankUser", "").trim();
+        String acc = f.getOrDefault("BankAcc", "").replace(" ", "");
+        if (name.isEmpty()) {
+            return tag(-1, "请填写开户人姓名", null);
+        }
+        if (!acc.matches("\\d{12,19}")) {
+            return tag(-1, "请输入正确的银行卡号", null);
+        }
+        if (!user.RealName.isEmpty() && !user.RealName.equals(name)) {
+            return tag(-1, "开户人须与实名认证姓名一致", null);
+        }
+        user.BankUser = name;
+        user.BankAcc = acc;
+        user.BankID = String.valueOf(user.UserID);
+        return tag(1, "绑定成功", null);
+    }
+
     // ---- games and skills ----
 
     private JsonArray games() {
@@ -861,7 +1007,7 @@ final class RoomRoutes {
         if (o.Status != PLAYING && o.Status != CHECKING) {
             return tag(-1, "订单状态已改变", null);
         }
-        goldOf(store.users.get(o.AcceptUserID))[0] += o.Price;
+        goldChange(store.users.get(o.AcceptUserID), o.Price, o.SerialNo, "订单收入 " + o.Game + " " + o.Number + o.Unit);
         record(o, FINISHED);
         return tag(1, "结算成功", null);
     }

@@ -87,6 +87,8 @@ final class UserRoutes {
         String Paydate;
         /** Rename cards bought with this order and not yet used. */
         int RenameLeft;
+        /** The user whose promotion code the order was bought through, 0 for none. */
+        int CollectUserID;
     }
 
     static final class Withdraw {
@@ -149,6 +151,12 @@ final class UserRoutes {
         r.put("getRenameNum", this::getRenameNum);
         r.put("specialMallUse", this::specialMallUse);
         r.put("share/NewUserLevel", this::newUserLevel);
+        // real name
+        r.put("ImgBase64Uploadnew", f -> rc(-1, "暂不支持身份证自动识别，请手动填写姓名和身份证号"));
+        r.put("addidcard", this::addidcard);
+        r.put("IdCardInfo1", this::idCardInfo1);
+        r.put("User/GetIdentificationInfo", this::getIdentificationInfo);
+        r.put("User/DoIdCardAuth", f -> Store.fail(-1, "暂不支持证件照自动识别，请在账号安全中心填写实名信息"));
         // wallet
         r.put("share/RechargeDesc", f -> okList(store.data.get("rechargeTypes")));
         r.put("revision/ReChargeQuota", this::reChargeQuota);
@@ -197,6 +205,8 @@ final class UserRoutes {
         r.put("mallTwo/MallOrderAdd", this::mallOrderAdd);
         r.put("mallTwo/GetMallOrderPageList", this::getMallOrderPageList);
         r.put("mallTwo/GetMallOrderAccount", this::getMallOrderAccount);
+        r.put("mallTwo/GetRewardAmount", this::getRewardAmount);
+        r.put("mallTwo/GetOrderRebatePageList", this::getOrderRebatePageList);
     }
 
     // ---- reply shapes ----
@@ -374,7 +384,8 @@ final class UserRoutes {
         JsonObject data = new JsonObject();
         data.addProperty("PayPassStatus", user.PayPass.isEmpty() ? 0 : 1);
         data.addProperty("QuestionStatus", user.Question.isEmpty() ? 0 : 1);
-        data.addProperty("RealNameStatus", "1".equals(user.HaveRealName) ? 1 : 0);
+        data.addProperty("PhoneStatus", Store.isMobile(user.Mobile) ? 1 : 0);
+        data.addProperty("IdentificationStatus", "1".equals(user.HaveRealName) ? 1 : 0);
         return tag(1, "", data);
     }
 
@@ -682,6 +693,90 @@ final class UserRoutes {
         JsonArray result = new JsonArray();
         result.add(row);
         return Store.ok(result);
+    }
+
+    // ---- real name ----
+
+    /** An 18-character mainland ID card number with a good check character. */
+    private static boolean isIdCard(String id) {
+        if (!id.matches("\\d{17}[\\dXx]")) {
+            return false;
+        }
+        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (id.charAt(i) - '0') * weights[i];
+        }
+        return "10X98765432".charAt(sum % 11) == Character.toUpperCase(id.charAt(17));
+    }
+
+    /**
+     * A real-name application: name and ID card number with the code sent to the bound number.
+     * No one reviews applications here, so it stays under review (HaveRealName "2").
+     */
+    private String addidcard(Map<String, String> f) {
+        Store.User user = store.loggedIn(f);
+        if ("1".equals(user.HaveRealName)) {
+            return rc(-1, "您已完成实名认证");
+        }
+        if ("2".equals(user.HaveRealName)) {
+            return rc(-1, "您的实名认证正在审核中");
+        }
+        String name = f.getOrDefault("RealName", "").trim();
+        String id = f.getOrDefault("IDCard", "").trim().toUpperCase();
+        if (!name.matches("[\\u4e00-\\u9fa5·]{2,20}")) {
+            return rc(-1, "请输入正确的姓名");
+        }
+        if (!isIdCard(id)) {
+            return rc(-1, "请输入正确的身份证号");
+        }
+        for (Store.User other : store.users.values()) {
+            if (other != user && other.IDCard.equals(id)) {
+                return rc(-1, "该身份证号已被其他账号使用");
+            }
+        }
+        if (!takeCode(user.Mobile, f.get("VerifyCode"))) {
+            return rc(-1, "验证码错误");
+        }
+        user.RealName = name;
+        user.IDCard = id;
+        user.HaveRealName = "2";
+        return rc(1, "提交成功，等待审核");
+    }
+
+    private static String masked(String id) {
+        return id.length() < 8 ? id : id.substring(0, 4) + "**********" + id.substring(id.length() - 4);
+    }
+
+    /** The real-name record: Status "11" verified, "10" under review. */
+    private String idCardInfo1(Map<String, String> f) {
+        Store.User user = store.loggedIn(f);
+        if (!"1".equals(user.HaveRealName) && !"2".equals(user.HaveRealName)) {
+            return rc(-1, "未实名认证");
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("RealName", user.RealName);
+        row.addProperty("IDCard", masked(user.IDCard));
+        row.addProperty("Status", "1".equals(user.HaveRealName) ? "11" : "10");
+        row.addProperty("SettleDate", "");
+        JsonArray result = new JsonArray();
+        result.add(row);
+        return Store.ok(result);
+    }
+
+    /** The chat backend's real-name record: Status 11 verified, 10 under review, 0 none. */
+    private String getIdentificationInfo(Map<String, String> f) {
+        Store.User user = named(f, "MyUserId");
+        if (user == null) {
+            return tag(-1, "用户不存在");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("Status", "1".equals(user.HaveRealName) ? 11 : "2".equals(user.HaveRealName) ? 10 : 0);
+        data.addProperty("RealName", user.RealName);
+        data.addProperty("IDCard", masked(user.IDCard));
+        data.addProperty("Positive", "");
+        data.addProperty("Sex", "2".equals(user.Sex) ? 2 : 1);
+        return tag(1, "", data);
     }
 
     // ---- wallet ----
@@ -1375,6 +1470,8 @@ final class UserRoutes {
         o.Orderprice = String.format("%.2f", total);
         o.Paydate = now();
         o.RenameLeft = isRenameCard(o.ProductSkuID) ? num : 0;
+        Store.User promoter = named(f, "CollectUserID");
+        o.CollectUserID = promoter == null || promoter == user ? 0 : promoter.UserID;
         mallOrders.add(o);
         sku.addProperty("Salesvolume", sku.get("Salesvolume").getAsInt() + num);
         store.change(user, -total, "商城购物", "SC" + o.OrderID, "购买" + o.Title + " x" + num);
@@ -1400,6 +1497,64 @@ final class UserRoutes {
             row.addProperty("Paydate", o.Paydate);
             row.addProperty("Status", 1);
             row.addProperty("OldOrder", "");
+            rows.add(row);
+        }
+        JsonArray result = new JsonArray();
+        for (JsonObject row : page(rows, f)) result.add(row);
+        return Store.ok(result);
+    }
+
+    /** A promoter's reward on a shop order bought through its code (CollectUserID). */
+    private double reward(MallOrder o) {
+        return Double.parseDouble(o.Orderprice) * store.data.get("shopRewardRate").getAsDouble();
+    }
+
+    /** Rewards this month, last month, and in all (none is paid out here: all stay withdrawable). */
+    private String getRewardAmount(Map<String, String> f) {
+        Store.User user = named(f, "UserID");
+        if (user == null) {
+            return rc(Store.LOGIN_OUT, "登录已失效，请重新登录");
+        }
+        String month = now().substring(0, 7);
+        java.util.Calendar last = java.util.Calendar.getInstance();
+        last.add(java.util.Calendar.MONTH, -1);
+        String lastMonth = new java.text.SimpleDateFormat("yyyy-MM").format(last.getTime());
+        double current = 0;
+        double previous = 0;
+        double all = 0;
+        for (MallOrder o : mallOrders) {
+            if (o.CollectUserID != user.UserID) continue;
+            double reward = reward(o);
+            all += reward;
+            if (o.Paydate.startsWith(month)) current += reward;
+            if (o.Paydate.startsWith(lastMonth)) previous += reward;
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("Currentmonthrewardamount", String.format("%.2f", current));
+        row.addProperty("Lastmonthrewardamount", String.format("%.2f", previous));
+        row.addProperty("Withdrawalrewardamount", String.format("%.2f", all));
+        JsonArray result = new JsonArray();
+        result.add(row);
+        return Store.ok(result);
+    }
+
+    private String getOrderRebatePageList(Map<String, String> f) {
+        Store.User user = named(f, "UserID");
+        if (user == null) {
+            return rc(Store.LOGIN_OUT, "登录已失效，请重新登录");
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (int i = mallOrders.size() - 1; i >= 0; i--) {
+            MallOrder o = mallOrders.get(i);
+            if (o.CollectUserID != user.UserID) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("Title", o.Title);
+            row.addProperty("Img", o.Img);
+            row.addProperty("Orderprice", o.Orderprice);
+            row.addProperty("Actualprice", o.Orderprice);
+            row.addProperty("Rewardamount", String.format("%.2f", reward(o)));
+            row.addProperty("Paydate", o.Paydate);
+            row.addProperty("Status", 1);
             rows.add(row);
         }
         JsonArray result = new JsonArray();
