@@ -86,6 +86,12 @@ final class RoomRoutes {
         int Sex;
         int AcceptUserID;
         boolean deleted;
+        /** Orders placed in a room through its host: the room, the host, the price range. */
+        int ChatRoomId;
+        int HostUserId;
+        String Title = "";
+        String Margin = "0";
+        Integer MaxPrice;
         /** The revoke request: who asked, why, and the state it came from. */
         int revokeBy;
         String revokeComment = "";
@@ -144,6 +150,15 @@ final class RoomRoutes {
         r.put("Order/OrderFinish", this::orderFinish);
         r.put("Order/OrderRevoke", this::orderRevoke);
         r.put("Order/OrderKfjr", this::orderKfjr);
+        // orders the host of a room places for a guest and dispatches to a player
+        r.put("Order/AddOrder", f -> addRoomOrder(f, false));
+        r.put("Order/AddSendOrder", f -> addRoomOrder(f, true));
+        r.put("Order/GetChatroomOrder", this::getChatroomOrder);
+        r.put("Order/EditOrder", this::editOrder);
+        r.put("Order/TransferOrder", this::transferOrder);
+        r.put("Order/SendOrderMsg", this::sendOrderMsg);
+        r.put("Order/GetOrderMsgPageList", this::getOrderMsgPageList);
+        r.put("Order/GetOrderInProgressList", this::getOrderInProgressList);
         // gift wall
         r.put("Gift/GetGiftSumInfo", this::getGiftSumInfo);
         r.put("User/GetGiftWallSettingInfo", this::getGiftWallSettingInfo);
@@ -824,13 +839,16 @@ final class RoomRoutes {
         if (o.Status != UNPAID) {
             return tag(-1, "订单状态已改变", null);
         }
+        if (o.AcceptUserID == 0) {
+            return tag(-1, "订单尚未派给陪玩", null);
+        }
         String refused = pay(user, o, f.getOrDefault("PayPass", ""));
         return refused == null ? tag(1, "支付成功", null) : tag(-1, refused, null);
     }
 
     private JsonObject orderRow(DiamondOrder o) {
         Store.User user = store.users.get(o.UserId);
-        Store.User player = store.users.get(o.AcceptUserID);
+        Store.User player = store.users.getOrDefault(o.AcceptUserID, new Store.User());
         JsonObject row = new JsonObject();
         row.addProperty("SerialNo", o.SerialNo);
         row.addProperty("Type", o.Type);
@@ -848,7 +866,7 @@ final class RoomRoutes {
         row.addProperty("UserIcon", user.IconUrl);
         row.addProperty("Sex", o.Sex);
         row.addProperty("AcceptUserID", o.AcceptUserID);
-        row.addProperty("AcceptNickname", player.NickName);
+        row.addProperty("AcceptNickname", player.NickName == null ? "" : player.NickName);
         row.addProperty("AcceptIcon", player.IconUrl);
         return row;
     }
@@ -1049,6 +1067,213 @@ final class RoomRoutes {
         o.revokeFrom = o.Status;
         record(o, REVOKING);
         return tag(1, "已申请撤销，等待对方同意", null);
+    }
+
+    // ---- orders placed through a room's host ----
+
+    /**
+     * The host (HostUserId) of ChatRoomId places an order for the guest UserId, who pays it
+     * (Order/OrderPay) once the host has dispatched it to a player. With a price range (MaxPrice,
+     * Order/AddSendOrder) the guest asks for any player of the game. Data: the serial number.
+     */
+    private String addRoomOrder(Map<String, String> f, boolean range) {
+        JsonObject room = room(f);
+        Store.User host = user(f, "HostUserId");
+        Store.User guest = user(f, "UserId");
+        if (room == null) {
+            return tag(-1, "房间不存在", null);
+        }
+        if (guest == null) {
+            return tag(-1, NO_USER, null);
+        }
+        if (!range && !hosts(room, host)) {
+            return tag(-1, "只有房主可以派单", null);
+        }
+        int price = Store.number(f, "Price");
+        if (price <= 0) {
+            return tag(-1, "请填写订单金额", null);
+        }
+        int gameId = Store.number(f, "GameId");
+        String game = "";
+        for (JsonElement g : games()) {
+            if (g.getAsJsonObject().get("Id").getAsInt() == gameId) {
+                game = g.getAsJsonObject().get("Name").getAsString();
+            }
+        }
+        if (game.isEmpty()) {
+            return tag(-1, "请选择游戏", null);
+        }
+        DiamondOrder o = new DiamondOrder();
+        o.SerialNo = "ZD" + System.currentTimeMillis() % 100_000_000L + String.format("%03d", diamondOrders.size() + 1);
+        o.Title = f.getOrDefault("Title", "");
+        o.Type = Store.number(f, "Type");
+        o.Sex = Store.number(f, "Sex");
+        o.GameId = gameId;
+        o.Game = game;
+        o.Price = price;
+        o.MaxPrice = range ? Math.max(price, Store.number(f, "MaxPrice")) : null;
+        o.Margin = f.getOrDefault("Margin", "0");
+        o.Number = Math.max(1, Store.number(f, "Number"));
+        o.Unit = f.getOrDefault("Unit", "");
+        o.UnitPrice = price / o.Number;
+        o.Remarks = f.getOrDefault("Remarks", "");
+        o.CreateDate = now();
+        o.UserId = guest.UserID;
+        o.ChatRoomId = room.get("Id").getAsInt();
+        o.HostUserId = Store.number(Map.of("v", room.get("HostUserId").getAsString()), "v");
+        diamondOrders.add(o);
+        record(o, UNPAID);
+        return tag(1, "下单成功", new com.google.gson.JsonPrimitive(o.SerialNo));
+    }
+
+    /** The room's order still to be dispatched (the latest), "" when there is none. */
+    private String getChatroomOrder(Map<String, String> f) {
+        int roomId = Store.number(f, "ChatroomId");
+        DiamondOrder open = null;
+        for (DiamondOrder o : diamondOrders) {
+            if (o.ChatRoomId == roomId && roomId > 0 && o.AcceptUserID == 0 && o.Status == UNPAID) {
+                open = o;
+            }
+        }
+        if (open == null) {
+            return tag(1, "", new com.google.gson.JsonPrimitive(""));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("SerialNo", open.SerialNo);
+        data.addProperty("Title", open.Title);
+        data.addProperty("Type", open.Type);
+        data.addProperty("Sex", open.Sex);
+        data.addProperty("GameId", open.GameId);
+        data.addProperty("Game", open.Game);
+        data.addProperty("Icon", open.Icon);
+        data.addProperty("Price", open.Price);
+        if (open.MaxPrice != null) {
+            data.addProperty("MaxPrice", open.MaxPrice);
+        }
+        data.addProperty("Unit", open.Unit);
+        data.addProperty("Margin", open.Margin);
+        data.addProperty("Remarks", open.Remarks);
+        data.addProperty("UserId", open.UserId);
+        return tag(1, "", data);
+    }
+
+    /** Changes an order not yet dispatched. */
+    private String editOrder(Map<String, String> f) {
+        DiamondOrder o = diamondOrder(f);
+        if (o == null || o.ChatRoomId == 0) {
+            return tag(-1, "订单不存在", null);
+        }
+        if (o.AcceptUserID != 0 || o.Status != UNPAID) {
+            return tag(-1, "订单已派出，不能修改", null);
+        }
+        o.Title = f.getOrDefault("Title", o.Title);
+        o.Type = Store.number(f, "Type");
+        o.Sex = Store.number(f, "Sex");
+        o.Remarks = f.getOrDefault("Remarks", o.Remarks);
+        return tag(1, "修改成功", null);
+    }
+
+    /** Dispatches the order to a player of its game; Data: the serial number. */
+    private String transferOrder(Map<String, String> f) {
+        DiamondOrder o = diamondOrder(f);
+        Store.User player = user(f, "AcceptUserID");
+        if (o == null || o.ChatRoomId == 0) {
+            return tag(-1, "订单不存在", null);
+        }
+        if (player == null) {
+            return tag(-1, NO_USER, null);
+        }
+        if (player.UserID == o.UserId) {
+            return tag(-1, "不能派给下单人自己", null);
+        }
+        if (o.Status != UNPAID && o.Status != PAID) {
+            return tag(-1, "订单已开始，不能转派", null);
+        }
+        JsonObject skill = skill(player.UserID, o.GameId);
+        if (skill == null || skill.get("IsEnable").getAsInt() != 1) {
+            return tag(-1, "该用户没有开启此游戏的接单技能", null);
+        }
+        o.AcceptUserID = player.UserID;
+        o.Icon = skill.get("Icon").getAsString();
+        return tag(1, "派单成功", new com.google.gson.JsonPrimitive(o.SerialNo));
+    }
+
+    /** The order message itself goes through the IM; here only the order is checked. */
+    private String sendOrderMsg(Map<String, String> f) {
+        return diamondOrder(f) == null ? tag(-1, "订单不存在", null) : tag(1, "发送成功", null);
+    }
+
+    /** The room orders dispatched to the user (the player's order messages). */
+    private String getOrderMsgPageList(Map<String, String> f) {
+        Store.User user = user(f, "UserId");
+        if (user == null) {
+            return tag(-1, NO_USER, null);
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (int i = diamondOrders.size() - 1; i >= 0; i--) {
+            DiamondOrder o = diamondOrders.get(i);
+            if (o.ChatRoomId == 0 || o.AcceptUserID != user.UserID) continue;
+            JsonObject model = new JsonObject();
+            model.addProperty("ChatRoomId", o.ChatRoomId);
+            model.addProperty("Title", o.Title);
+            model.addProperty("Type", o.Type);
+            model.addProperty("Sex", o.Sex);
+            model.addProperty("Game", o.Game);
+            model.addProperty("GameImg", o.Icon);
+            model.addProperty("Price", o.Price);
+            model.addProperty("Remarks", o.Remarks);
+            JsonObject row = new JsonObject();
+            row.addProperty("SerialNo", o.SerialNo);
+            row.addProperty("CreateDate", o.CreateDate);
+            row.add("Model", model);
+            rows.add(row);
+        }
+        int size = Store.number(f, "PageSize") <= 0 ? 10 : Store.number(f, "PageSize");
+        int index = Math.max(1, Store.number(f, "PageIndex"));
+        JsonArray data = new JsonArray();
+        for (int i = (index - 1) * size; i < Math.min(rows.size(), index * size); i++) {
+            data.add(rows.get(i));
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("Tag", 1);
+        reply.add("Data", data);
+        reply.addProperty("Total", rows.size());
+        reply.addProperty("Message", "");
+        reply.addProperty("Description", now());
+        return reply.toString();
+    }
+
+    /** The levelling orders being played between the user and another (either side). */
+    private String getOrderInProgressList(Map<String, String> f) {
+        int me = Store.number(f, "UserId");
+        int other = Store.number(f, "OtherSideUserId");
+        List<JsonObject> rows = new ArrayList<>();
+        for (Store.Order o : store.orders) {
+            boolean between = (o.CreateUserID == me && o.AcceptUserID == other) || (o.CreateUserID == other && o.AcceptUserID == me);
+            if (!between || o.Status != Store.STATUS_PLAYING) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("SerialNo", o.SerialNo);
+            row.addProperty("Title", o.Title);
+            row.addProperty("IsPub", o.CreateUserID == me ? 1 : 0);
+            row.addProperty("Status", o.Status);
+            row.addProperty("CancelStatus", 0);
+            row.addProperty("Game", o.server.GameName);
+            row.addProperty("Zone", o.server.ZoneName);
+            row.addProperty("Server", o.server.ServerName);
+            row.addProperty("ZoneServerID", o.server.Code);
+            row.addProperty("Actor", o.Actor);
+            row.addProperty("Price", o.Price);
+            row.addProperty("GoodPrice", 0);
+            row.addProperty("Tags", o.Tags);
+            row.addProperty("StartDate", o.StartDate);
+            row.addProperty("BrowseNum", "0");
+            row.addProperty("OrderType", String.valueOf(o.OrderType));
+            row.addProperty("Overdays", "");
+            row.addProperty("PolicySerialNo", "");
+            row.addProperty("PolicyStatus", "");
+            rows.add(row);
+        }
+        return page(rows, f);
     }
 
     /** A party calls in customer service on a disputed order. */
