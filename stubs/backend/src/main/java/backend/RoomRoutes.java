@@ -133,7 +133,13 @@ final class RoomRoutes {
         r.put("Bank/BindingBank", this::bindingBank);
         // games and skills
         r.put("Game/GetList", f -> tag(1, "", games()));
-        r.put("Skill/GetUserSkills", this::getUserSkills);
+        r.put("Skill/GetUserSkills", f -> getUserSkills(f, true));
+        r.put("Skill/MySkills", f -> getUserSkills(f, false));
+        r.put("Skill/MySkillsDetails", this::mySkillsDetails);
+        r.put("Skill/SetSkillUnit", this::setSkillUnit);
+        r.put("Skill/SkillSwitch", this::skillSwitch);
+        r.put("Skill/SubmitSkills", this::submitSkills);
+        r.put("Skill/GetChatRoomSkillPageList", this::getChatRoomSkillPageList);
         // diamond orders to a player
         r.put("Chatroom/GetOrderFeeRate", this::getOrderFeeRate);
         r.put("Order/AddDiamondOrder", this::addDiamondOrder);
@@ -700,7 +706,8 @@ final class RoomRoutes {
         return list;
     }
 
-    private String getUserSkills(Map<String, String> f) {
+    /** A user's skills: all of them for the user itself, only those taking orders for others. */
+    private String getUserSkills(Map<String, String> f, boolean taking) {
         Store.User user = user(f, "UserId");
         if (user == null) {
             user = user(f, "TargetUserId");
@@ -710,11 +717,124 @@ final class RoomRoutes {
         }
         JsonArray list = new JsonArray();
         for (JsonElement s : store.data.getAsJsonArray("skills")) {
-            if (s.getAsJsonObject().get("UserID").getAsInt() == user.UserID) {
-                list.add(s);
+            JsonObject skill = s.getAsJsonObject();
+            if (skill.get("UserID").getAsInt() == user.UserID && (!taking || skill.get("IsEnable").getAsInt() == 1)) {
+                list.add(skill);
             }
         }
         return tag(1, "", list);
+    }
+
+    private String mySkillsDetails(Map<String, String> f) {
+        Store.User user = user(f, "UserId");
+        JsonObject skill = user == null ? null : skill(user.UserID, Store.number(f, "GameId"));
+        if (skill == null) {
+            return tag(-1, "没有该游戏的技能", null);
+        }
+        return tag(1, "", skill);
+    }
+
+    /** A new price for one of the user's skill units. */
+    private String setSkillUnit(Map<String, String> f) {
+        Store.User user = user(f, "UserId");
+        int unitId = Store.number(f, "UnitId");
+        int price = Store.number(f, "Price");
+        if (user == null) {
+            return tag(-1, NO_USER, null);
+        }
+        if (price <= 0) {
+            return tag(-1, "请输入正确的价格", null);
+        }
+        for (JsonElement s : store.data.getAsJsonArray("skills")) {
+            JsonObject skill = s.getAsJsonObject();
+            if (skill.get("UserID").getAsInt() != user.UserID) continue;
+            for (JsonElement u : skill.getAsJsonArray("UserSkillUnit")) {
+                if (u.getAsJsonObject().get("Id").getAsInt() == unitId) {
+                    u.getAsJsonObject().addProperty("Price", price);
+                    return tag(1, "提交成功", null);
+                }
+            }
+        }
+        return tag(-1, "技能规格不存在", null);
+    }
+
+    /** Turns taking orders for a game's skill on (IsEnale "1") or off. */
+    private String skillSwitch(Map<String, String> f) {
+        Store.User user = user(f, "UserId");
+        JsonObject skill = user == null ? null : skill(user.UserID, Store.number(f, "GameID"));
+        if (skill == null) {
+            return tag(-1, "没有该游戏的技能", null);
+        }
+        if (skill.get("Status").getAsInt() != 1) {
+            return tag(-1, "技能审核通过后才能接单", null);
+        }
+        skill.addProperty("IsEnable", "1".equals(f.get("IsEnale")) ? 1 : 0);
+        return tag(1, "设置成功", null);
+    }
+
+    /**
+     * An application for a game skill. No one reviews applications here, so it stays pending
+     * (Status 0) and cannot take orders.
+     */
+    private String submitSkills(Map<String, String> f) {
+        Store.User user = user(f, "UserID");
+        if (user == null) {
+            return tag(-1, NO_USER, null);
+        }
+        int gameId = Store.number(f, "GameID");
+        String game = "";
+        for (JsonElement g : games()) {
+            if (g.getAsJsonObject().get("Id").getAsInt() == gameId) {
+                game = g.getAsJsonObject().get("Name").getAsString();
+            }
+        }
+        if (game.isEmpty()) {
+            return tag(-1, "请选择游戏", null);
+        }
+        if (skill(user.UserID, gameId) != null) {
+            return tag(-1, "已提交过该游戏的认证", null);
+        }
+        if (f.getOrDefault("ImgUrl", "").trim().isEmpty()) {
+            return tag(-1, "请上传段位截图", null);
+        }
+        JsonObject skill = new JsonObject();
+        skill.addProperty("UserID", user.UserID);
+        skill.addProperty("GameID", gameId);
+        skill.addProperty("Game", game);
+        skill.addProperty("GameLevel", f.getOrDefault("GameLevel", ""));
+        skill.addProperty("Icon", "");
+        skill.addProperty("ImgUrl", f.getOrDefault("ImgUrl", ""));
+        skill.addProperty("Status", 0);
+        skill.addProperty("IsEnable", 0);
+        skill.addProperty("IsRead", 0);
+        skill.add("UserSkillUnit", new JsonArray());
+        store.data.getAsJsonArray("skills").add(skill);
+        return tag(1, "提交成功，等待审核", null);
+    }
+
+    /** The players in a room who take orders (an enabled skill), with their skills. */
+    private String getChatRoomSkillPageList(Map<String, String> f) {
+        JsonObject room = room(f);
+        if (room == null) {
+            return tag(-1, "房间不存在", null);
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (int id : inRoom.getOrDefault(room.get("Id").getAsInt(), new LinkedHashSet<>())) {
+            Store.User player = store.users.get(id);
+            for (JsonElement s : store.data.getAsJsonArray("skills")) {
+                JsonObject skill = s.getAsJsonObject();
+                if (skill.get("UserID").getAsInt() != id || skill.get("IsEnable").getAsInt() != 1) continue;
+                JsonObject row = skill.deepCopy();
+                row.addProperty("Uid", String.valueOf(id));
+                row.addProperty("NickName", player.NickName);
+                row.addProperty("IconUrl", player.IconUrl);
+                row.addProperty("Sign", player.MySign);
+                row.addProperty("Sex", sex(player));
+                row.addProperty("IsRealName", player.HaveRealName);
+                rows.add(row);
+            }
+        }
+        return page(rows, f);
     }
 
     private JsonObject skill(int userId, int gameId) {
