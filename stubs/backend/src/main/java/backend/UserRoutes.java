@@ -189,6 +189,9 @@ final class UserRoutes {
         r.put("revision/CancelFocus", f -> focus(f, false));
         r.put("revision/BlackMember", f -> black(f, true));
         r.put("revision/CancelBlackMember", f -> black(f, false));
+        // a booster's order-taking settings (read when someone hires the booster)
+        r.put("revision/Setting", this::setting);
+        r.put("revision/UpdateSettingNew", this::updateSettingNew);
         // coupons and the activity centre
         r.put("Ticket", this::ticket);
         r.put("HistoryTicket", this::historyTicket);
@@ -1245,6 +1248,51 @@ final class UserRoutes {
             return rc(-2, "不在黑名单中");
         }
         return rc(1, "已移出黑名单");
+    }
+
+    // ---- order-taking settings ----
+
+    private final Map<Integer, JsonObject> takeSettings = new HashMap<>();
+
+    private JsonObject takeSettingsOf(Store.User user) {
+        return takeSettings.computeIfAbsent(user.UserID, id -> {
+            JsonObject s = store.data.getAsJsonObject("takeSettingDefaults").deepCopy();
+            JsonObject game = store.data.getAsJsonArray("games").get(0).getAsJsonObject();
+            s.add("GameID", game.get("GameID"));
+            s.add("Game", game.get("GameName"));
+            return s;
+        });
+    }
+
+    private String setting(Map<String, String> f) {
+        Store.User user = named(f, "UserID");
+        if (user == null) {
+            return rc(-1, "用户不存在");
+        }
+        JsonArray result = new JsonArray();
+        result.add(takeSettingsOf(user));
+        return Store.ok(result);
+    }
+
+    private String updateSettingNew(Map<String, String> f) {
+        Store.User user = named(f, "UserID");
+        if (user == null) {
+            return rc(Store.LOGIN_OUT, "登录已失效，请重新登录");
+        }
+        JsonObject s = takeSettingsOf(user);
+        int gameId = Store.number(f, "GameID");
+        for (JsonElement g : store.data.getAsJsonArray("games")) {
+            if (g.getAsJsonObject().get("GameID").getAsInt() == gameId) {
+                s.addProperty("GameID", gameId);
+                s.add("Game", g.getAsJsonObject().get("GameName"));
+            }
+        }
+        if (f.containsKey("IsRecommendedPrice")) {
+            String v = f.get("IsRecommendedPrice");
+            s.addProperty("IsRecommendedPrice", "1".equals(v) || "true".equalsIgnoreCase(v));
+        }
+        copy(f, s, "IsPub", "IsCloseQQ", "IsCloseBtn", "IsGoodPrice", "EwmUrl", "Heroes", "Position", "Zone");
+        return rc(1, "设置成功");
     }
 
     // ---- coupons and the activity centre ----
