@@ -46,7 +46,11 @@ final class RoomRoutes {
     private final List<DiamondChange> goldChanges = new ArrayList<>();
     private final List<JsonObject> goldWithdraws = new ArrayList<>();
     private final Map<Integer, JsonObject> giftWallSettings = new HashMap<>();
-    private final Map<Integer, Set<Integer>> visits = new HashMap<>();
+    /** Visits of user pages: {from, to, date}. */
+    private final List<Object[]> visits = new ArrayList<>();
+    /** Per user: the names it gave other users. */
+    private final Map<Integer, Map<Integer, String>> aliases = new HashMap<>();
+    private final Map<Integer, String[]> recordings = new HashMap<>();
 
     RoomRoutes(Store store) {
         this.store = store;
@@ -114,12 +118,19 @@ final class RoomRoutes {
         r.put("User/GetChatroom", this::getChatroom);
         r.put("Gift/CheckUserFreeGift", f -> tag(1, "没有可领取的免费礼物", null));
         // users
+        r.put("WYUser/AuthorizeUser", this::authorizeUser);
         r.put("User/GetUserInfo", this::getUserInfo);
         r.put("User/GetCUserInfo", this::getCUserInfo);
         r.put("User/GetUserChatInfo", this::getUserChatInfo);
         r.put("User/FocusOnUser", this::focusOnUser);
         r.put("User/GetFocusPageList", this::getFocusPageList);
         r.put("User/UserBrowse", this::userBrowse);
+        r.put("User/GetUserBrowsePageList", this::getUserBrowsePageList);
+        r.put("User/SetUserAlias", this::setUserAlias);
+        r.put("User/SetUserRecording", this::setUserRecording);
+        r.put("User/BindMobile", this::bindMobile);
+        r.put("User/GetUserGradeInfo", this::getUserGradeInfo);
+        r.put("Grade/GetWealthPrivilegeList", this::getWealthPrivilegeList);
         // diamonds
         r.put("Diamond/GetUserDiamond", this::getUserDiamond);
         r.put("Diamond/GetPageList", this::diamondPageList);
@@ -401,7 +412,7 @@ final class RoomRoutes {
         data.addProperty("IsHost", openRooms(user.UserID).size() > 0 ? 1 : 0);
         data.addProperty("FocusCount", user.Focus.size());
         data.addProperty("FanCount", fans(user));
-        data.addProperty("VisitCount", visits.getOrDefault(user.UserID, new LinkedHashSet<>()).size());
+        data.addProperty("VisitCount", visitsOf(user.UserID, true).size());
         data.addProperty("AccessCount", 0);
         data.addProperty("SkillCount", skillCount(user));
         data.addProperty("DiamondBal", user.Diamond);
@@ -411,18 +422,39 @@ final class RoomRoutes {
         return tag(1, "", data);
     }
 
+    /** Per user: the token of its IM account. */
+    private final Map<Integer, String> imTokens = new HashMap<>();
+
+    /** The user's IM account: accid "9999999" + user id, and its token. */
+    private JsonObject imAccount(Store.User user) {
+        String token = imTokens.computeIfAbsent(user.UserID, k -> Long.toHexString(store.random.nextLong()));
+        JsonObject data = new JsonObject();
+        data.addProperty("UserId", String.valueOf(user.UserID));
+        data.addProperty("DLTUserId", String.valueOf(user.UserID));
+        data.addProperty("WangYiAccId", "9999999" + user.UserID);
+        data.addProperty("WangYiToken", token);
+        data.addProperty("Nickname", user.NickName);
+        data.addProperty("IconUrl", user.IconUrl);
+        data.addProperty("Sex", sex(user));
+        data.addProperty("BindMobile", user.Mobile);
+        return data;
+    }
+
+    /** The IM account of the session's user (Token). */
+    private String authorizeUser(Map<String, String> f) {
+        Integer id = store.sessions.get(f.getOrDefault("Token", ""));
+        if (id == null) {
+            return tag(Store.LOGIN_OUT, "登录已失效，请重新登录", null);
+        }
+        return tag(1, "", imAccount(store.users.get(id)));
+    }
+
     private String getCUserInfo(Map<String, String> f) {
         Store.User user = user(f, "UserId");
         if (user == null) {
             return tag(-1, NO_USER, null);
         }
-        JsonObject data = new JsonObject();
-        data.addProperty("UserId", user.UserID);
-        data.addProperty("DLTUserId", String.valueOf(user.UserID));
-        data.addProperty("Nickname", user.NickName);
-        data.addProperty("IconUrl", user.IconUrl);
-        data.addProperty("Sex", sex(user));
-        return tag(1, "", data);
+        return tag(1, "", imAccount(user));
     }
 
     private static int sex(Store.User user) {
@@ -444,9 +476,9 @@ final class RoomRoutes {
         data.addProperty("Nickname", other.NickName);
         data.addProperty("IconUrl", other.IconUrl);
         data.addProperty("Sex", sex(other));
-        data.addProperty("Grade", 1);
+        data.add("Grade", grade(other).get("Grade"));
         data.addProperty("Sign", other.MySign);
-        data.addProperty("Recording", "");
+        data.addProperty("Recording", recordings.getOrDefault(other.UserID, new String[]{""})[0]);
         data.addProperty("FanCount", fans(other));
         data.addProperty("IsFocus", me != null && me.Focus.contains(other.UserID) ? 1 : 0);
         data.addProperty("IsSkillEnable", skillCount(other) > 0 ? 1 : 0);
@@ -486,10 +518,10 @@ final class RoomRoutes {
             JsonObject row = new JsonObject();
             row.addProperty("UserID", other.UserID);
             row.addProperty("Nickname", other.NickName);
-            row.addProperty("UserAlias", "");
+            row.addProperty("UserAlias", aliases.getOrDefault(user.UserID, new HashMap<>()).getOrDefault(other.UserID, ""));
             row.addProperty("IconUrl", other.IconUrl);
             row.addProperty("Sex", sex(other));
-            row.addProperty("Grade", 1);
+            row.add("Grade", grade(other).get("Grade"));
             row.addProperty("Sign", other.MySign);
             row.addProperty("Game", "");
             row.addProperty("GameLevel", "");
@@ -504,9 +536,157 @@ final class RoomRoutes {
         Store.User me = user(f, "UserId");
         Store.User target = user(f, "AccessUserId");
         if (me != null && target != null && me != target) {
-            visits.computeIfAbsent(target.UserID, k -> new LinkedHashSet<>()).add(me.UserID);
+            visits.add(new Object[]{me.UserID, target.UserID, now()});
         }
         return tag(1, "", null);
+    }
+
+    /** The visits of a user's page (toMe) or by the user, latest first. */
+    private List<Object[]> visitsOf(int userId, boolean toMe) {
+        List<Object[]> found = new ArrayList<>();
+        for (int i = visits.size() - 1; i >= 0; i--) {
+            if ((int) visits.get(i)[toMe ? 1 : 0] == userId) {
+                found.add(visits.get(i));
+            }
+        }
+        return found;
+    }
+
+    /** Type 1: who visited the user's page; otherwise: whose pages the user visited. */
+    private String getUserBrowsePageList(Map<String, String> f) {
+        Store.User user = user(f, "UserId");
+        if (user == null) {
+            return tag(-1, NO_USER, null);
+        }
+        boolean toMe = !"2".equals(f.get("Type"));
+        List<JsonObject> rows = new ArrayList<>();
+        for (Object[] v : visitsOf(user.UserID, toMe)) {
+            Store.User other = store.users.get((int) v[toMe ? 0 : 1]);
+            JsonObject row = new JsonObject();
+            row.addProperty("UserId", other.UserID);
+            row.addProperty("Nickname", other.NickName);
+            row.addProperty("IconUrl", other.IconUrl);
+            row.addProperty("Sex", sex(other));
+            row.addProperty("Grade", grade(other).get("Grade").getAsInt());
+            row.addProperty("CreateDate", (String) v[2]);
+            rows.add(row);
+        }
+        return page(rows, f);
+    }
+
+    private String setUserAlias(Map<String, String> f) {
+        Store.User user = user(f, "UserId");
+        Store.User other = user(f, "AliasUserId");
+        if (user == null || other == null) {
+            return tag(-1, NO_USER, null);
+        }
+        String alias = f.getOrDefault("Alias", "").trim();
+        if (alias.length() > 20) {
+            return tag(-1, "备注名过长", null);
+        }
+        Map<Integer, String> mine = aliases.computeIfAbsent(user.UserID, k -> new HashMap<>());
+        if (alias.isEmpty()) {
+            mine.remove(other.UserID);
+        } else {
+            mine.put(other.UserID, alias);
+        }
+        return tag(1, "设置成功", null);
+    }
+
+    /** The user's voice introduction: its address and length. */
+    private String setUserRecording(Map<String, String> f) {
+        Store.User user = user(f, "UserId");
+        if (user == null) {
+            return tag(-1, NO_USER, null);
+        }
+        recordings.put(user.UserID, new String[]{f.getOrDefault("Recording", ""), f.getOrDefault("Duration", "0")});
+        return tag(1, "设置成功", null);
+    }
+
+    /** Binds a number to an account that has none, with the code sent to it. */
+    private String bindMobile(Map<String, String> f) {
+        Store.User user = user(f, "MyUserId");
+        if (user == null) {
+            return tag(-1, NO_USER, null);
+        }
+        if (Store.isMobile(user.Mobile)) {
+            return tag(-1, "已绑定手机号，请在账号安全中心更换", null);
+        }
+        String mobile = f.getOrDefault("Mobile", "").trim();
+        if (!Store.isMobile(mobile) || store.byMobile(mobile) != null) {
+            return tag(-1, "该手机号不可绑定", null);
+        }
+        String code = f.getOrDefault("VerifyStr", "").trim();
+        if (code.isEmpty() || !code.equals(store.smsCodes.get(mobile))) {
+            return tag(-1, "验证码错误", null);
+        }
+        store.smsCodes.remove(mobile);
+        user.Mobile = mobile;
+        return tag(1, "绑定成功", null);
+    }
+
+    // ---- wealth level ----
+
+    /** The diamonds the user has spent. */
+    private int spent(Store.User user) {
+        int sum = 0;
+        for (DiamondChange c : diamondChanges) {
+            if (c.UserID == user.UserID && c.ChangeBal < 0) {
+                sum -= (int) c.ChangeBal;
+            }
+        }
+        return sum;
+    }
+
+    /** The wealth grade the user's spending reaches. */
+    private JsonObject grade(Store.User user) {
+        int spent = spent(user);
+        JsonObject reached = null;
+        for (JsonElement g : store.data.getAsJsonArray("wealthGrades")) {
+            if (g.getAsJsonObject().get("MinDiamond").getAsInt() <= spent) {
+                reached = g.getAsJsonObject();
+            }
+        }
+        return reached;
+    }
+
+    private String getUserGradeInfo(Map<String, String> f) {
+        Store.User user = user(f, "UserId");
+        if (user == null) {
+            return tag(-1, NO_USER, null);
+        }
+        JsonObject g = grade(user);
+        JsonObject next = null;
+        for (JsonElement e : store.data.getAsJsonArray("wealthGrades")) {
+            if (next == null && e.getAsJsonObject().get("Grade").getAsInt() > g.get("Grade").getAsInt()) {
+                next = e.getAsJsonObject();
+            }
+        }
+        int spent = spent(user);
+        JsonObject data = new JsonObject();
+        data.add("Grade", g.get("Grade"));
+        data.add("GradeName", g.get("GradeName"));
+        data.addProperty("IconUrl", user.IconUrl);
+        data.addProperty("Consumption", spent);
+        data.add("MinDiamond", g.get("MinDiamond"));
+        data.add("MaxDiamond", g.get("MaxDiamond"));
+        data.addProperty("NextLevelExperience", next == null ? 0 : next.get("MinDiamond").getAsInt() - spent);
+        data.addProperty("NextLevelGradeName", next == null ? "" : next.get("GradeName").getAsString());
+        return tag(1, "", data);
+    }
+
+    private String getWealthPrivilegeList(Map<String, String> f) {
+        JsonArray list = new JsonArray();
+        for (JsonElement g : store.data.getAsJsonArray("wealthGrades")) {
+            JsonObject grade = g.getAsJsonObject();
+            JsonObject row = new JsonObject();
+            row.add("Grade", grade.get("Grade"));
+            row.add("GradeName", grade.get("GradeName"));
+            row.add("Name", grade.get("Privilege"));
+            row.add("Img", grade.get("Img"));
+            list.add(row);
+        }
+        return tag(1, "", list);
     }
 
     // ---- diamonds ----

@@ -347,7 +347,12 @@ final class UserRoutes {
             return tag(-1, "用户不存在");
         }
         String mobile = f.getOrDefault("Mobile", "").trim();
-        if (!mobile.equals(user.Mobile)) {
+        // UseType 16 binds a new number: the code goes to a number no account uses
+        if ("16".equals(f.get("UseType"))) {
+            if (!Store.isMobile(mobile) || store.byMobile(mobile) != null) {
+                return tag(-1, "该手机号不可绑定");
+            }
+        } else if (!mobile.equals(user.Mobile)) {
             return tag(-1, "请使用绑定的手机号接收验证码");
         }
         sendCode(mobile);
