@@ -176,6 +176,26 @@ final class RoomRoutes {
         r.put("Order/SendOrderMsg", this::sendOrderMsg);
         r.put("Order/GetOrderMsgPageList", this::getOrderMsgPageList);
         r.put("Order/GetOrderInProgressList", this::getOrderInProgressList);
+        // rankings and gift contributions count gifts given; no gift is given through this backend
+        r.put("Leaderboard/GetLeaderboardTopList", f -> tag(1, "", new JsonArray()));
+        r.put("Leaderboard/GetLeaderboardList", f -> tag(1, "", new JsonArray()));
+        r.put("Leaderboard/GetChatRoomLeaderboardList", f -> tag(1, "", new JsonArray()));
+        r.put("Gift/GetGiftContributionList", f -> tag(1, "", new JsonArray()));
+        r.put("Gift/GetGiftSumWeekPriceTopInfo", f -> tag(1, "", new JsonArray()));
+        // ads: none
+        r.put("Advertising/GetListJson", f -> tag(1, "", new JsonArray()));
+        r.put("Report/AddReport", this::addReport);
+        r.put("Skill/GetSkillUnitByGameID", this::getSkillUnitByGameID);
+        // guilds: applications wait for the guild (no one answers them here)
+        r.put("Guild/GetGuildPageList", this::getGuildPageList);
+        r.put("Guild/ApplyJoinGuild", this::applyJoinGuild);
+        r.put("Guild/GetGuildMembers", this::getGuildMembers);
+        // lucky bags: none is set up in any room (no call creates one)
+        r.put("Activity/GetLuckyBag", f -> tag(-1, "当前房间没有福袋", null));
+        r.put("Activity/Participate", f -> tag(-1, "福袋不存在", null));
+        r.put("Activity/TurnOnLuckyBag", f -> tag(-1, "福袋不存在", null));
+        r.put("Activity/GetWinALotteryInfo", f -> tag(-1, "福袋不存在", null));
+        r.put("Activity/GetLuckyBagParticipatePageList", f -> tag(1, "", new JsonArray()));
         // gift wall
         r.put("Gift/GetGiftSumInfo", this::getGiftSumInfo);
         r.put("User/GetGiftWallSettingInfo", this::getGiftWallSettingInfo);
@@ -1588,6 +1608,121 @@ final class RoomRoutes {
         }
         record(o, SERVICE);
         return tag(1, "已申请客服介入", null);
+    }
+
+    // ---- guilds ----
+
+    /** Per user: {GuildId, Status} (1 member, 0 application waiting). */
+    private final Map<Integer, int[]> guildOf = new HashMap<>();
+
+    private JsonObject guild(int id) {
+        for (JsonElement g : store.data.getAsJsonArray("guilds")) {
+            if (g.getAsJsonObject().get("Id").getAsInt() == id) {
+                return g.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private String getGuildPageList(Map<String, String> f) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement g : store.data.getAsJsonArray("guilds")) {
+            JsonObject guild = g.getAsJsonObject();
+            int members = 0;
+            for (int[] m : guildOf.values()) {
+                if (m[0] == guild.get("Id").getAsInt() && m[1] == 1) members++;
+            }
+            JsonObject row = new JsonObject();
+            row.add("Id", guild.get("Id"));
+            row.add("Name", guild.get("Name"));
+            row.addProperty("MemberCount", members);
+            row.add("MemberMaxNumber", guild.get("MemberMaxNumber"));
+            rows.add(row);
+        }
+        return page(rows, f);
+    }
+
+    private String applyJoinGuild(Map<String, String> f) {
+        Store.User user = user(f, "UserId");
+        JsonObject guild = guild(Store.number(f, "GuildId"));
+        if (user == null || guild == null) {
+            return tag(-1, "公会不存在", null);
+        }
+        int[] mine = guildOf.get(user.UserID);
+        if (mine != null) {
+            return tag(-1, mine[1] == 1 ? "您已加入公会" : "您已提交过入会申请，请等待审核", null);
+        }
+        guildOf.put(user.UserID, new int[]{guild.get("Id").getAsInt(), 0});
+        return tag(1, "申请已提交，等待公会审核", null);
+    }
+
+    /** The user's guild: Status 1 member, 0 application waiting; Data null without one. */
+    private String getGuildMembers(Map<String, String> f) {
+        Store.User user = user(f, "UserId");
+        int[] mine = user == null ? null : guildOf.get(user.UserID);
+        if (mine == null) {
+            return tag(1, "未加入公会", null);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("Status", mine[1]);
+        data.addProperty("GuildId", mine[0]);
+        data.add("GuildName", guild(mine[0]).get("Name"));
+        return tag(1, "", data);
+    }
+
+    // ---- reports ----
+
+    private final List<JsonObject> reports = new ArrayList<>();
+
+    /**
+     * A report of a user (Type 1), a topic (2) or a room (3), kept for the staff; IsBlock "1" also
+     * blacklists the reported user.
+     */
+    private String addReport(Map<String, String> f) {
+        Store.User user = user(f, "UserId");
+        if (user == null) {
+            return tag(-1, NO_USER, null);
+        }
+        String type = f.getOrDefault("Type", "");
+        String reason = f.getOrDefault("Reason", "").trim();
+        if (reason.isEmpty()) {
+            return tag(-1, "请选择举报原因", null);
+        }
+        Store.User target = "3".equals(type) ? null : user(f, "TargetId");
+        if ("3".equals(type) ? room(Map.of("ChatRoomId", f.getOrDefault("TargetId", ""))) == null : target == null) {
+            return tag(-1, "举报对象不存在", null);
+        }
+        if (target == user) {
+            return tag(-1, "不能举报自己", null);
+        }
+        JsonObject report = new JsonObject();
+        for (String key : new String[]{"UserId", "Type", "TargetId", "Reason", "Content", "ImgUrls", "TopicId"}) {
+            report.addProperty(key, f.getOrDefault(key, ""));
+        }
+        report.addProperty("CreateDate", now());
+        reports.add(report);
+        if (target != null && "1".equals(f.get("IsBlock"))) {
+            user.Black.add(target.UserID);
+            user.Focus.remove(target.UserID);
+        }
+        return tag(1, "举报成功，我们会尽快处理", null);
+    }
+
+    /** The price ranges a guest may offer for a game. */
+    private String getSkillUnitByGameID(Map<String, String> f) {
+        JsonArray list = new JsonArray();
+        int gameId = Store.number(f, "GameID");
+        for (JsonElement u : store.data.getAsJsonArray("skillUnits")) {
+            JsonObject unit = u.getAsJsonObject();
+            if (unit.get("GameID").getAsInt() == gameId) {
+                JsonObject row = new JsonObject();
+                row.add("Price", unit.get("Price"));
+                row.add("MaxPrice", unit.get("MaxPrice"));
+                row.add("Unit", unit.get("Unit"));
+                list.add(row);
+            }
+        }
+        return tag(1, "", list);
     }
 
     // ---- gift wall ----
