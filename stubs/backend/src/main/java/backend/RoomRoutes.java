@@ -196,6 +196,15 @@ final class RoomRoutes {
         r.put("Activity/TurnOnLuckyBag", f -> tag(-1, "福袋不存在", null));
         r.put("Activity/GetWinALotteryInfo", f -> tag(-1, "福袋不存在", null));
         r.put("Activity/GetLuckyBagParticipatePageList", f -> tag(1, "", new JsonArray()));
+        // personal space: topics, comments, likes
+        r.put("PersonalSpace/AddTopic", this::addTopic);
+        r.put("PersonalSpace/GetTopicList", this::getTopicList);
+        r.put("PersonalSpace/GetTopicDetail", this::getTopicDetail);
+        r.put("PersonalSpace/DeleteTopic", this::deleteTopic);
+        r.put("PersonalSpace/AddComment", this::addComment);
+        r.put("PersonalSpace/DeleteComment", this::deleteComment);
+        r.put("PersonalSpace/DoPrise", this::doPrise);
+        r.put("PersonalSpace/DoCommentPrise", this::doCommentPrise);
         // gift wall
         r.put("Gift/GetGiftSumInfo", this::getGiftSumInfo);
         r.put("User/GetGiftWallSettingInfo", this::getGiftWallSettingInfo);
@@ -1608,6 +1617,193 @@ final class RoomRoutes {
         }
         record(o, SERVICE);
         return tag(1, "已申请客服介入", null);
+    }
+
+    // ---- personal space ----
+
+    static final class Topic {
+        int Id;
+        int UserId;
+        String Content;
+        String CreateDate;
+        List<String> AttachmentList = new ArrayList<>();
+        Set<Integer> prised = new LinkedHashSet<>();
+        List<Comment> comments = new ArrayList<>();
+    }
+
+    static final class Comment {
+        int UserId;
+        String Content;
+        String CreateDate;
+        Set<Integer> prised = new LinkedHashSet<>();
+    }
+
+    private final List<Topic> topics = new ArrayList<>();
+
+    private Topic topic(int id) {
+        for (Topic t : topics) {
+            if (t.Id == id) return t;
+        }
+        return null;
+    }
+
+    private JsonObject topicRow(Topic t, int viewer) {
+        JsonObject row = new JsonObject();
+        row.addProperty("Id", String.valueOf(t.Id));
+        row.addProperty("UserId", String.valueOf(t.UserId));
+        row.addProperty("Content", t.Content);
+        row.addProperty("CreateDate", t.CreateDate);
+        JsonArray images = new JsonArray();
+        for (String img : t.AttachmentList) images.add(img);
+        row.add("AttachmentList", images);
+        row.addProperty("PriseCnt", t.prised.size());
+        row.addProperty("CommentCnt", t.comments.size());
+        row.addProperty("MyPriseFlag", t.prised.contains(viewer) ? 1 : 0);
+        return row;
+    }
+
+    private String addTopic(Map<String, String> f) {
+        Store.User user = user(f, "UserId");
+        if (user == null) {
+            return tag(-1, NO_USER, null);
+        }
+        String content = f.getOrDefault("Content", "").trim();
+        String images = f.getOrDefault("AttachmentList", "").trim();
+        if (content.isEmpty() && images.isEmpty()) {
+            return tag(-1, "请输入内容或添加图片", null);
+        }
+        if (content.length() > 500) {
+            return tag(-1, "内容不能超过500字", null);
+        }
+        Topic t = new Topic();
+        t.Id = topics.size() + 1;
+        t.UserId = user.UserID;
+        t.Content = content;
+        t.CreateDate = now();
+        for (String img : images.split(",")) {
+            if (!img.trim().isEmpty()) t.AttachmentList.add(img.trim());
+        }
+        topics.add(t);
+        return tag(1, "发布成功", null);
+    }
+
+    private String getTopicList(Map<String, String> f) {
+        int viewer = Store.number(f, "MyUserId");
+        int owner = Store.number(f, "UserId");
+        List<JsonObject> rows = new ArrayList<>();
+        for (int i = topics.size() - 1; i >= 0; i--) {
+            if (topics.get(i).UserId == owner) rows.add(topicRow(topics.get(i), viewer));
+        }
+        return page(rows, f);
+    }
+
+    private String getTopicDetail(Map<String, String> f) {
+        int viewer = Store.number(f, "MyUserId");
+        Topic t = topic(Store.number(f, "TopicId"));
+        if (t == null) {
+            return tag(-1, "动态不存在或已删除", null);
+        }
+        JsonObject data = topicRow(t, viewer);
+        JsonArray comments = new JsonArray();
+        for (Comment c : t.comments) {
+            Store.User author = store.users.get(c.UserId);
+            JsonObject row = new JsonObject();
+            row.addProperty("UserId", String.valueOf(c.UserId));
+            row.addProperty("Nickname", author.NickName);
+            row.addProperty("IconUrl", author.IconUrl);
+            row.addProperty("Content", c.Content);
+            row.addProperty("CreateDate", c.CreateDate);
+            row.addProperty("PriseCnt", c.prised.size());
+            row.addProperty("MyPriseFlag", c.prised.contains(viewer) ? 1 : 0);
+            comments.add(row);
+        }
+        data.add("CommentList", comments);
+        return tag(1, "", data);
+    }
+
+    private String deleteTopic(Map<String, String> f) {
+        Topic t = topic(Store.number(f, "TopicId"));
+        if (t == null || t.UserId != Store.number(f, "UserId")) {
+            return tag(-1, "只能删除自己的动态", null);
+        }
+        topics.remove(t);
+        return tag(1, "删除成功", null);
+    }
+
+    private String addComment(Map<String, String> f) {
+        Store.User user = user(f, "UserId");
+        Topic t = topic(Store.number(f, "TopicId"));
+        if (user == null || t == null) {
+            return tag(-1, "动态不存在或已删除", null);
+        }
+        String content = f.getOrDefault("Content", "").trim();
+        if (content.isEmpty()) {
+            return tag(-1, "请输入评论内容", null);
+        }
+        if (store.users.get(t.UserId).Black.contains(user.UserID)) {
+            return tag(-1, "对方已将你拉黑，无法评论", null);
+        }
+        Comment c = new Comment();
+        c.UserId = user.UserID;
+        c.Content = content;
+        c.CreateDate = now();
+        t.comments.add(c);
+        return tag(1, "评论成功", null);
+    }
+
+    /** A comment is named by its topic, its author and its date. */
+    private Comment comment(Topic t, Map<String, String> f) {
+        if (t == null) return null;
+        for (Comment c : t.comments) {
+            if (c.UserId == Store.number(f, "CommentUserId") && c.CreateDate.equals(f.getOrDefault("CreateDate", ""))) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** The comment's author or the topic's author removes a comment. */
+    private String deleteComment(Map<String, String> f) {
+        Topic t = topic(Store.number(f, "TopicId"));
+        Comment c = comment(t, f);
+        int user = Store.number(f, "UserId");
+        if (c == null) {
+            return tag(-1, "评论不存在", null);
+        }
+        if (c.UserId != user && t.UserId != user) {
+            return tag(-1, "无权删除该评论", null);
+        }
+        t.comments.remove(c);
+        return tag(1, "删除成功", null);
+    }
+
+    /** Action "1" likes the topic KeyId, "2" takes the like back. */
+    private String doPrise(Map<String, String> f) {
+        Store.User user = user(f, "UserId");
+        Topic t = topic(Store.number(f, "KeyId"));
+        if (user == null || t == null) {
+            return tag(-1, "动态不存在或已删除", null);
+        }
+        if ("2".equals(f.get("Action"))) {
+            t.prised.remove(user.UserID);
+            return tag(1, "已取消点赞", null);
+        }
+        t.prised.add(user.UserID);
+        return tag(1, "点赞成功", null);
+    }
+
+    private String doCommentPrise(Map<String, String> f) {
+        Store.User user = user(f, "UserId");
+        Comment c = comment(topic(Store.number(f, "TopicId")), f);
+        if (user == null || c == null) {
+            return tag(-1, "评论不存在", null);
+        }
+        if ("2".equals(f.get("Action"))) {
+            c.prised.remove(user.UserID);
+            return tag(1, "已取消点赞", null);
+        }
+        c.prised.add(user.UserID);
+        return tag(1, "点赞成功", null);
     }
 
     // ---- guilds ----

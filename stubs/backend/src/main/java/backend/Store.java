@@ -388,7 +388,9 @@ final class Store {
         int page = Math.max(1, number(f, "PageIndex"));
         List<JsonElement> found = new ArrayList<>();
         for (JsonElement room : data.getAsJsonArray("rooms")) {
-            if (room.getAsJsonObject().get("ChatRoomName").getAsString().contains(name)) {
+            // closed rooms (Status 0, closed by their host) are not listed
+            if (room.getAsJsonObject().get("Status").getAsInt() == 1
+                    && room.getAsJsonObject().get("ChatRoomName").getAsString().contains(name)) {
                 found.add(room);
             }
         }
