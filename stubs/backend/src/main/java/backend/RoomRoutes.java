@@ -176,12 +176,16 @@ final class RoomRoutes {
         r.put("Order/SendOrderMsg", this::sendOrderMsg);
         r.put("Order/GetOrderMsgPageList", this::getOrderMsgPageList);
         r.put("Order/GetOrderInProgressList", this::getOrderInProgressList);
-        // rankings and gift contributions count gifts given; no gift is given through this backend
-        r.put("Leaderboard/GetLeaderboardTopList", f -> tag(1, "", new JsonArray()));
-        r.put("Leaderboard/GetLeaderboardList", f -> tag(1, "", new JsonArray()));
-        r.put("Leaderboard/GetChatRoomLeaderboardList", f -> tag(1, "", new JsonArray()));
-        r.put("Gift/GetGiftContributionList", f -> tag(1, "", new JsonArray()));
-        r.put("Gift/GetGiftSumWeekPriceTopInfo", f -> tag(1, "", new JsonArray()));
+        // gifts, paid in diamonds; the receivers get gold; rankings count the gifts
+        r.put("Gift/GetList", f -> tag(1, "", giftList()));
+        r.put("Gift/GetMyBackpack", this::getMyBackpack);
+        r.put("Gift/GiveGift", this::giveGift);
+        r.put("Gift/GetChatRoomGiftList", this::getChatRoomGiftList);
+        r.put("Gift/GetGiftContributionList", this::getGiftContributionList);
+        r.put("Gift/GetGiftSumWeekPriceTopInfo", this::getGiftSumWeekPriceTopInfo);
+        r.put("Leaderboard/GetLeaderboardTopList", f -> leaderboard(f, 0));
+        r.put("Leaderboard/GetLeaderboardList", f -> leaderboard(f, 0));
+        r.put("Leaderboard/GetChatRoomLeaderboardList", f -> leaderboard(f, Store.number(f, "ChatRoomId")));
         // ads: none
         r.put("Advertising/GetListJson", f -> tag(1, "", new JsonArray()));
         r.put("Report/AddReport", this::addReport);
@@ -1619,6 +1623,279 @@ final class RoomRoutes {
         return tag(1, "已申请客服介入", null);
     }
 
+    // ---- gifts ----
+
+    /** A gift given: from, to, which, how many, its diamonds, where, when. */
+    static final class GiftRecord {
+        int From;
+        int To;
+        JsonObject gift;
+        int Number;
+        int Diamonds;
+        int ChatRoomId;
+        long time;
+        String CreateDate;
+    }
+
+    private final List<GiftRecord> giftRecords = new ArrayList<>();
+    /** Per user: the backpack items (gifts got as props), by name. */
+    private final Map<Integer, Map<String, Integer>> backpacks = new HashMap<>();
+
+    private JsonObject giftOf(String id) {
+        for (JsonElement g : store.data.getAsJsonArray("gifts")) {
+            if (g.getAsJsonObject().get("Id").getAsString().equals(id)) {
+                return g.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private JsonArray giftList() {
+        JsonArray list = new JsonArray();
+        int sort = 0;
+        for (JsonElement g : store.data.getAsJsonArray("gifts")) {
+            JsonObject gift = g.getAsJsonObject();
+            JsonObject row = new JsonObject();
+            row.add("Id", gift.get("Id"));
+            row.add("GiftName", gift.get("GiftName"));
+            row.addProperty("GiftType", 1);
+            row.add("DiamondsNumber", gift.get("Price"));
+            row.add("ImgUrl", gift.get("ImgUrl"));
+            row.addProperty("Sort", ++sort);
+            row.addProperty("Status", 1);
+            row.addProperty("SpecialEffects", "");
+            list.add(row);
+        }
+        return list;
+    }
+
+    private String getMyBackpack(Map<String, String> f) {
+        Store.User user = user(f, "UserId");
+        if (user == null) {
+            return tag(-1, NO_USER, null);
+        }
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, Integer> item : backpacks.getOrDefault(user.UserID, new HashMap<>()).entrySet()) {
+            if (item.getValue() <= 0) continue;
+            JsonObject gift = giftByName(item.getKey());
+            JsonObject row = new JsonObject();
+            row.addProperty("Name", item.getKey());
+            row.addProperty("ImgUrl", gift == null ? "" : gift.get("ImgUrl").getAsString());
+            row.addProperty("Number", item.getValue());
+            row.addProperty("Status", 1);
+            row.addProperty("TypeOfUse", 1);
+            row.addProperty("AvailableDays", 0);
+            row.addProperty("RemainingDays", 0);
+            list.add(row);
+        }
+        return tag(1, "", list);
+    }
+
+    private JsonObject giftByName(String name) {
+        for (JsonElement g : store.data.getAsJsonArray("gifts")) {
+            if (g.getAsJsonObject().get("GiftName").getAsString().equals(name)) {
+                return g.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * GiveUserId gives GiftId, Number times, to each of AcceptUserIds: from the gift list (Source
+     * 0) for diamonds, or from the backpack (Source 1, GiftId the item's name). Each receiver gets
+     * the diamonds' worth in gold at the data file's giftGoldRate.
+     */
+    private String giveGift(Map<String, String> f) {
+        Store.User giver = user(f, "GiveUserId");
+        if (giver == null) {
+            return tag(-1, NO_USER, null);
+        }
+        boolean backpack = "1".equals(f.get("Source"));
+        JsonObject gift = backpack ? giftByName(f.getOrDefault("GiftId", "")) : giftOf(f.getOrDefault("GiftId", ""));
+        if (gift == null) {
+            return tag(-1, "礼物不存在", null);
+        }
+        int number = Store.number(f, "Number");
+        if (number <= 0) {
+            return tag(-1, "请输入赠送数量", null);
+        }
+        List<Store.User> receivers = new ArrayList<>();
+        for (String id : f.getOrDefault("AcceptUserIds", "").split(",")) {
+            Store.User to = store.users.get(Store.number(Map.of("v", id), "v"));
+            if (to == null) {
+                return tag(-1, "收礼用户不存在", null);
+            }
+            if (to == giver) {
+                return tag(-1, "不能给自己送礼物", null);
+            }
+            receivers.add(to);
+        }
+        if (receivers.isEmpty()) {
+            return tag(-1, "请选择收礼人", null);
+        }
+        int each = gift.get("Price").getAsInt() * number;
+        String name = gift.get("GiftName").getAsString();
+        if (backpack) {
+            Map<String, Integer> items = backpacks.getOrDefault(giver.UserID, new HashMap<>());
+            if (items.getOrDefault(name, 0) < number * receivers.size()) {
+                return tag(-1, "背包中的礼物数量不足", null);
+            }
+            items.put(name, items.get(name) - number * receivers.size());
+        } else {
+            if (giver.Diamond < each * receivers.size()) {
+                return tag(-1, "钻石余额不足，请先充值", null);
+            }
+            diamonds(giver, -each * receivers.size(), "", "赠送" + name + " x" + number * receivers.size());
+        }
+        double rate = store.data.get("giftGoldRate").getAsDouble();
+        for (Store.User to : receivers) {
+            GiftRecord g = new GiftRecord();
+            g.From = giver.UserID;
+            g.To = to.UserID;
+            g.gift = gift;
+            g.Number = number;
+            g.Diamonds = backpack ? 0 : each;
+            g.ChatRoomId = Store.number(f, "ChatRoomId");
+            g.time = System.currentTimeMillis();
+            g.CreateDate = now();
+            giftRecords.add(g);
+            if (!backpack) {
+                goldChange(to, each * rate, "", "收到礼物 " + name + " x" + number);
+            }
+        }
+        return tag(1, "赠送成功", null);
+    }
+
+    private String getChatRoomGiftList(Map<String, String> f) {
+        int roomId = Store.number(f, "ChatRoomId");
+        JsonArray list = new JsonArray();
+        for (int i = giftRecords.size() - 1; i >= 0; i--) {
+            GiftRecord g = giftRecords.get(i);
+            if (g.ChatRoomId != roomId) continue;
+            Store.User from = store.users.get(g.From);
+            Store.User to = store.users.get(g.To);
+            JsonObject row = new JsonObject();
+            row.addProperty("GiftId", g.gift.get("Id").getAsString());
+            row.add("GiftName", g.gift.get("GiftName"));
+            row.addProperty("Number", String.valueOf(g.Number));
+            row.addProperty("FromUserId", String.valueOf(from.UserID));
+            row.addProperty("ToUserId", String.valueOf(to.UserID));
+            row.addProperty("FromUserUID", String.valueOf(from.UserID));
+            row.addProperty("FromUserNickname", from.NickName);
+            row.addProperty("ToUserUID", String.valueOf(to.UserID));
+            row.addProperty("ToUserNickname", to.NickName);
+            row.addProperty("BaseCreateTime", g.CreateDate);
+            row.addProperty("FromUserIconUrl", from.IconUrl);
+            row.addProperty("ToUserIconUrl", to.IconUrl);
+            row.add("ImgUrl", g.gift.get("ImgUrl"));
+            list.add(row);
+        }
+        return tag(1, "", list);
+    }
+
+    /** DateType 1: today, 2: the last 7 days, 3: the last 30 days; anything else: all time. */
+    private static boolean within(GiftRecord g, String dateType) {
+        long day = 86_400_000L;
+        long age = System.currentTimeMillis() - g.time;
+        switch (dateType == null ? "" : dateType) {
+            case "1":
+                return g.CreateDate.startsWith(now().substring(0, 10));
+            case "2":
+                return age < 7 * day;
+            case "3":
+                return age < 30 * day;
+            default:
+                return true;
+        }
+    }
+
+    /** Who gave gifts to TargetUserId, most diamonds first. */
+    private String getGiftContributionList(Map<String, String> f) {
+        Store.User target = user(f, "TargetUserId");
+        if (target == null) {
+            return tag(-1, NO_USER, null);
+        }
+        Map<Integer, int[]> byGiver = new java.util.LinkedHashMap<>();
+        for (GiftRecord g : giftRecords) {
+            if (g.To == target.UserID && within(g, f.get("DateType"))) {
+                int[] sum = byGiver.computeIfAbsent(g.From, k -> new int[2]);
+                sum[0] += g.Number;
+                sum[1] += g.Diamonds;
+            }
+        }
+        List<Map.Entry<Integer, int[]>> sorted = new ArrayList<>(byGiver.entrySet());
+        sorted.sort((a, b) -> b.getValue()[1] - a.getValue()[1]);
+        JsonArray list = new JsonArray();
+        for (Map.Entry<Integer, int[]> e : sorted) {
+            Store.User giver = store.users.get(e.getKey());
+            JsonObject row = new JsonObject();
+            row.addProperty("IconUrl", giver.IconUrl);
+            row.addProperty("Nickname", giver.NickName);
+            row.addProperty("GiftCnt", e.getValue()[0]);
+            row.addProperty("DiamondCnt", e.getValue()[1]);
+            row.add("DevoteHidden", wallSettings(giver).get("DevoteHidden"));
+            list.add(row);
+        }
+        return tag(1, "", list);
+    }
+
+    /** The gifts TargetUserId received in the last 7 days, dearest first. */
+    private String getGiftSumWeekPriceTopInfo(Map<String, String> f) {
+        Store.User target = user(f, "TargetUserId");
+        if (target == null) {
+            return tag(-1, NO_USER, null);
+        }
+        List<JsonObject> got = new ArrayList<>();
+        for (JsonElement g : giftList()) {
+            for (GiftRecord r : giftRecords) {
+                if (r.To == target.UserID && within(r, "2") && r.gift.get("Id").getAsInt() == g.getAsJsonObject().get("Id").getAsInt()) {
+                    got.add(g.getAsJsonObject());
+                    break;
+                }
+            }
+        }
+        got.sort((a, b) -> b.get("DiamondsNumber").getAsInt() - a.get("DiamondsNumber").getAsInt());
+        JsonArray list = new JsonArray();
+        for (JsonObject g : got) list.add(g);
+        return tag(1, "", list);
+    }
+
+    /**
+     * LeaderboardType 1: wealth (diamonds given), 2: charm (diamonds received), over DateType;
+     * in one room when roomId > 0.
+     */
+    private String leaderboard(Map<String, String> f, int roomId) {
+        boolean charm = "2".equals(f.get("LeaderboardType"));
+        Map<Integer, Integer> sums = new HashMap<>();
+        for (GiftRecord g : giftRecords) {
+            if ((roomId == 0 || g.ChatRoomId == roomId) && within(g, f.get("DateType"))) {
+                sums.merge(charm ? g.To : g.From, g.Diamonds, Integer::sum);
+            }
+        }
+        List<Map.Entry<Integer, Integer>> sorted = new ArrayList<>(sums.entrySet());
+        sorted.sort((a, b) -> b.getValue() - a.getValue());
+        JsonArray list = new JsonArray();
+        int rank = 0;
+        int previous = 0;
+        for (Map.Entry<Integer, Integer> e : sorted) {
+            Store.User u = store.users.get(e.getKey());
+            int[] guild = guildOf.get(u.UserID);
+            JsonObject row = new JsonObject();
+            row.addProperty("UserId", u.UserID);
+            row.addProperty("Nickname", u.NickName);
+            row.addProperty("IconUrl", u.IconUrl);
+            row.addProperty("GuildName", guild != null && guild[1] == 1 ? guild(guild[0]).get("Name").getAsString() : "");
+            row.addProperty("Ranking", String.valueOf(++rank));
+            row.addProperty("Number", e.getValue());
+            // how far behind the one above
+            row.addProperty("Previous", rank == 1 ? 0 : previous - e.getValue());
+            row.addProperty("LeaderboardType", charm ? 2 : 1);
+            previous = e.getValue();
+            list.add(row);
+        }
+        return tag(1, "", list);
+    }
+
     // ---- personal space ----
 
     static final class Topic {
@@ -1933,10 +2210,7 @@ final class RoomRoutes {
         });
     }
 
-    /**
-     * Every gift of the catalogue with how many of it TargetUserId received (Type "1") or gave
-     * (otherwise). No gift has been given here yet, so every count is 0.
-     */
+    /** Every gift of the catalogue with how many of it TargetUserId received (Type "1") or gave. */
     private String getGiftSumInfo(Map<String, String> f) {
         Store.User me = user(f, "MyUserId");
         Store.User target = user(f, "TargetUserId");
@@ -1953,8 +2227,16 @@ final class RoomRoutes {
             JsonObject row = new JsonObject();
             row.add("GiftName", gift.get("GiftName"));
             row.add("ImgUrl", gift.get("ImgUrl"));
-            row.addProperty("GiftCnt", 0);
-            row.addProperty("DiamondCnt", 0);
+            int count = 0;
+            int diamonds = 0;
+            for (GiftRecord rec : giftRecords) {
+                if ((received ? rec.To : rec.From) == target.UserID && rec.gift == gift) {
+                    count += rec.Number;
+                    diamonds += rec.Diamonds;
+                }
+            }
+            row.addProperty("GiftCnt", count);
+            row.addProperty("DiamondCnt", diamonds);
             list.add(row);
         }
         return tag(1, "", list);
