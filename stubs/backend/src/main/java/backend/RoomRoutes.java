@@ -114,6 +114,7 @@ final class RoomRoutes {
         r.put("Chatroom/SetChatRoomLocking", this::setChatRoomLocking);
         r.put("Chatroom/SetChatRoomLeaderboard", this::setChatRoomLeaderboard);
         r.put("Chatroom/IsSensitiveWord", this::isSensitiveWord);
+        r.put("Chatroom/UpdateChatRoomInfo", this::updateChatRoomInfo);
         r.put("User/GetUserAccId", this::getUserAccId);
         r.put("User/GetChatroom", this::getChatroom);
         r.put("Gift/CheckUserFreeGift", f -> tag(1, "没有可领取的免费礼物", null));
@@ -171,6 +172,7 @@ final class RoomRoutes {
         r.put("Order/AddOrder", f -> addRoomOrder(f, false));
         r.put("Order/AddSendOrder", f -> addRoomOrder(f, true));
         r.put("Order/GetChatroomOrder", this::getChatroomOrder);
+        r.put("Order/GetChatroomOrderList", this::getChatroomOrderList);
         r.put("Order/EditOrder", this::editOrder);
         r.put("Order/TransferOrder", this::transferOrder);
         r.put("Order/SendOrderMsg", this::sendOrderMsg);
@@ -194,12 +196,13 @@ final class RoomRoutes {
         r.put("Guild/GetGuildPageList", this::getGuildPageList);
         r.put("Guild/ApplyJoinGuild", this::applyJoinGuild);
         r.put("Guild/GetGuildMembers", this::getGuildMembers);
-        // lucky bags: none is set up in any room (no call creates one)
-        r.put("Activity/GetLuckyBag", f -> tag(-1, "当前房间没有福袋", null));
-        r.put("Activity/Participate", f -> tag(-1, "福袋不存在", null));
-        r.put("Activity/TurnOnLuckyBag", f -> tag(-1, "福袋不存在", null));
-        r.put("Activity/GetWinALotteryInfo", f -> tag(-1, "福袋不存在", null));
-        r.put("Activity/GetLuckyBagParticipatePageList", f -> tag(1, "", new JsonArray()));
+        // lucky bags: diamonds put up in a room, drawn among those who join
+        r.put("Activity/AddLuckyBag", this::addLuckyBag);
+        r.put("Activity/GetLuckyBag", this::getLuckyBag);
+        r.put("Activity/Participate", this::participate);
+        r.put("Activity/TurnOnLuckyBag", this::turnOnLuckyBag);
+        r.put("Activity/GetWinALotteryInfo", this::getWinALotteryInfo);
+        r.put("Activity/GetLuckyBagParticipatePageList", this::getLuckyBagParticipatePageList);
         // personal space: topics, comments, likes
         r.put("PersonalSpace/AddTopic", this::addTopic);
         r.put("PersonalSpace/GetTopicList", this::getTopicList);
@@ -286,6 +289,30 @@ final class RoomRoutes {
         data.addProperty("UserLevel", hosts(room, user) ? 2 : 0);
         data.addProperty("OnlineCount", inRoom.getOrDefault(room.get("Id").getAsInt(), new LinkedHashSet<>()).size());
         return tag(1, "", data);
+    }
+
+    /** The room's name, introduction and notice (empty values leave a field as it is). */
+    private String updateChatRoomInfo(Map<String, String> f) {
+        JsonObject room = room(f);
+        if (room == null) {
+            return tag(-1, "房间不存在", null);
+        }
+        String name = f.getOrDefault("ChatRoomName", "").trim();
+        if (name.length() > 20) {
+            return tag(-1, "房间名称不能超过20个字", null);
+        }
+        String text = name + f.getOrDefault("ChatRoomInfo", "") + f.getOrDefault("Notice", "");
+        for (JsonElement word : store.data.getAsJsonArray("sensitiveWords")) {
+            if (text.contains(word.getAsString())) {
+                return tag(-1, "内容含有敏感词：" + word.getAsString(), null);
+            }
+        }
+        if (!name.isEmpty()) room.addProperty("ChatRoomName", name);
+        for (String key : new String[]{"ChatRoomInfo", "Notice"}) {
+            String value = f.getOrDefault(key, "").trim();
+            if (!value.isEmpty()) room.addProperty(key, value);
+        }
+        return tag(1, "保存成功", null);
     }
 
     private String getUserChatRoomList(Map<String, String> f) {
@@ -1490,6 +1517,36 @@ final class RoomRoutes {
         return tag(1, "", data);
     }
 
+    /** The orders still to be dispatched in the rooms UserId hosts, oldest first. */
+    private String getChatroomOrderList(Map<String, String> f) {
+        Store.User host = user(f, "UserId");
+        if (host == null) {
+            return tag(-1, NO_USER, null);
+        }
+        JsonArray list = new JsonArray();
+        for (DiamondOrder o : diamondOrders) {
+            if (o.ChatRoomId == 0 || o.HostUserId != host.UserID || o.AcceptUserID != 0 || o.Status != UNPAID) continue;
+            Store.User guest = store.users.get(o.UserId);
+            JsonObject row = new JsonObject();
+            row.addProperty("SerialNo", o.SerialNo);
+            row.addProperty("Title", o.Title);
+            row.addProperty("Type", o.Type);
+            row.addProperty("GameId", o.GameId);
+            row.addProperty("Game", o.Game);
+            row.addProperty("Zone", "");
+            row.addProperty("ZoneServerID", "");
+            row.addProperty("Price", o.Price);
+            row.addProperty("Ensure1", 0);
+            row.addProperty("Ensure2", 0);
+            row.addProperty("SpecifyNumber", o.Number);
+            row.addProperty("UserID", guest.UserID);
+            row.addProperty("UID", String.valueOf(guest.UserID));
+            row.addProperty("NickName", guest.NickName);
+            list.add(row);
+        }
+        return tag(1, "", list);
+    }
+
     /** Changes an order not yet dispatched. */
     private String editOrder(Map<String, String> f) {
         DiamondOrder o = diamondOrder(f);
@@ -2081,6 +2138,195 @@ final class RoomRoutes {
         }
         c.prised.add(user.UserID);
         return tag(1, "点赞成功", null);
+    }
+
+    // ---- lucky bags ----
+
+    static final class LuckyBag {
+        String SerialNo;
+        int ChatRoomId;
+        int UserId;
+        int Diamond;
+        int NumberWinners;
+        String Password;
+        int Countdown;
+        long created;
+        String CreateDate;
+        boolean drawn;
+        /** Who joined, and what each winner won (0 for the others). */
+        final Map<Integer, Integer> joined = new java.util.LinkedHashMap<>();
+    }
+
+    private final List<LuckyBag> luckyBags = new ArrayList<>();
+
+    private LuckyBag luckyBag(Map<String, String> f) {
+        for (LuckyBag b : luckyBags) {
+            if (b.SerialNo.equals(f.getOrDefault("SerialNo", ""))) return b;
+        }
+        return null;
+    }
+
+    private static boolean due(LuckyBag b) {
+        return System.currentTimeMillis() >= b.created + b.Countdown * 60_000L;
+    }
+
+    /** The creator's Diamond are held in the bag until it is drawn. */
+    private String addLuckyBag(Map<String, String> f) {
+        Store.User user = user(f, "UserId");
+        JsonObject room = room(f);
+        if (user == null || room == null) {
+            return tag(-1, "房间或用户不存在", null);
+        }
+        int diamond = Store.number(f, "Diamond");
+        int winners = Store.number(f, "NumberWinners");
+        int countdown = Store.number(f, "Countdown");
+        if (diamond <= 0 || winners <= 0) {
+            return tag(-1, "请填写钻石数量和中奖人数", null);
+        }
+        if (winners > diamond) {
+            return tag(-1, "中奖人数不能多于钻石数量", null);
+        }
+        if (countdown < 1 || countdown > 60) {
+            return tag(-1, "开奖时间为1到60分钟", null);
+        }
+        for (LuckyBag b : luckyBags) {
+            if (b.ChatRoomId == room.get("Id").getAsInt() && !b.drawn) {
+                return tag(-1, "房间内已有进行中的福袋", null);
+            }
+        }
+        if (user.Diamond < diamond) {
+            return tag(-1, "钻石余额不足，请先充值", null);
+        }
+        LuckyBag b = new LuckyBag();
+        b.SerialNo = "FD" + String.format("%06d", luckyBags.size() + 1);
+        b.ChatRoomId = room.get("Id").getAsInt();
+        b.UserId = user.UserID;
+        b.Diamond = diamond;
+        b.NumberWinners = winners;
+        b.Password = f.getOrDefault("Password", "");
+        b.Countdown = countdown;
+        b.created = System.currentTimeMillis();
+        b.CreateDate = now();
+        luckyBags.add(b);
+        diamonds(user, -diamond, b.SerialNo, "发福袋");
+        return tag(1, "福袋已发出", new com.google.gson.JsonPrimitive(b.SerialNo));
+    }
+
+    /** The room's latest bag: Status "0" open, "1" drawn; Description: the server time. */
+    private String getLuckyBag(Map<String, String> f) {
+        int roomId = Store.number(f, "ChatRoomId");
+        int user = Store.number(f, "UserId");
+        LuckyBag latest = null;
+        for (LuckyBag b : luckyBags) {
+            if (b.ChatRoomId == roomId) latest = b;
+        }
+        if (latest == null) {
+            return tag(-1, "当前房间没有福袋", null);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("SerialNo", latest.SerialNo);
+        data.addProperty("Status", latest.drawn ? "1" : "0");
+        data.addProperty("Password", latest.Password);
+        data.addProperty("Diamond", latest.Diamond);
+        data.addProperty("NumberWinners", latest.NumberWinners);
+        data.addProperty("ParticipateNumber", latest.joined.size());
+        data.addProperty("Countdown", latest.Countdown);
+        data.addProperty("CreateDate", latest.CreateDate);
+        data.addProperty("IsParticipate", latest.joined.containsKey(user) ? "1" : "0");
+        JsonObject reply = new JsonObject();
+        reply.addProperty("Tag", 1);
+        reply.add("Data", data);
+        reply.addProperty("Message", "");
+        reply.addProperty("Description", now());
+        return reply.toString();
+    }
+
+    private String participate(Map<String, String> f) {
+        LuckyBag b = luckyBag(f);
+        Store.User user = user(f, "UserId");
+        if (b == null || user == null) {
+            return tag(-1, "福袋不存在", null);
+        }
+        if (b.drawn || due(b)) {
+            return tag(-1, "福袋已结束", null);
+        }
+        if (b.UserId == user.UserID) {
+            return tag(-1, "不能参与自己发的福袋", null);
+        }
+        if (b.joined.containsKey(user.UserID)) {
+            return tag(-1, "您已参与该福袋", null);
+        }
+        b.joined.put(user.UserID, 0);
+        return tag(1, "参与成功", null);
+    }
+
+    /**
+     * Draws a bag whose time is up: the diamonds are shared among NumberWinners of those who
+     * joined, paid to them as gold; with no one joined they go back to the creator.
+     */
+    private String turnOnLuckyBag(Map<String, String> f) {
+        LuckyBag b = luckyBag(f);
+        if (b == null) {
+            return tag(-1, "福袋不存在", null);
+        }
+        if (b.drawn) {
+            return tag(1, "已开奖", null);
+        }
+        if (!due(b)) {
+            return tag(-1, "福袋尚未到开奖时间", null);
+        }
+        b.drawn = true;
+        if (b.joined.isEmpty()) {
+            diamonds(store.users.get(b.UserId), b.Diamond, b.SerialNo, "福袋无人参与退回");
+            return tag(1, "无人参与，钻石已退回", null);
+        }
+        List<Integer> pool = new ArrayList<>(b.joined.keySet());
+        java.util.Collections.shuffle(pool, store.random);
+        List<Integer> winners = pool.subList(0, Math.min(b.NumberWinners, pool.size()));
+        int share = b.Diamond / winners.size();
+        int rest = b.Diamond - share * winners.size();
+        for (int i = 0; i < winners.size(); i++) {
+            int won = share + (i == 0 ? rest : 0);
+            b.joined.put(winners.get(i), won);
+            goldChange(store.users.get(winners.get(i)), won, b.SerialNo, "福袋中奖");
+        }
+        return tag(1, "已开奖", null);
+    }
+
+    private JsonObject fdRow(int userId, int won) {
+        Store.User u = store.users.get(userId);
+        JsonObject row = new JsonObject();
+        row.addProperty("UserId", String.valueOf(u.UserID));
+        row.addProperty("Uid", String.valueOf(u.UserID));
+        row.addProperty("NickName", u.NickName);
+        row.addProperty("IconUrl", u.IconUrl);
+        row.addProperty("GoldNumber", won);
+        return row;
+    }
+
+    private String getWinALotteryInfo(Map<String, String> f) {
+        LuckyBag b = luckyBag(f);
+        int user = Store.number(f, "UserId");
+        if (b == null || !b.drawn) {
+            return tag(-1, "福袋尚未开奖", null);
+        }
+        int won = b.joined.getOrDefault(user, 0);
+        if (won <= 0) {
+            return tag(-1, "很遗憾，您没有中奖", null);
+        }
+        return tag(1, "恭喜中奖", fdRow(user, won));
+    }
+
+    private String getLuckyBagParticipatePageList(Map<String, String> f) {
+        LuckyBag b = luckyBag(f);
+        if (b == null) {
+            return tag(-1, "福袋不存在", null);
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (Map.Entry<Integer, Integer> e : b.joined.entrySet()) {
+            rows.add(fdRow(e.getKey(), e.getValue()));
+        }
+        return page(rows, f);
     }
 
     // ---- guilds ----
