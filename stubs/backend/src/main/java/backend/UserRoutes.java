@@ -151,6 +151,10 @@ final class UserRoutes {
         r.put("getRenameNum", this::getRenameNum);
         r.put("specialMallUse", this::specialMallUse);
         r.put("share/NewUserLevel", this::newUserLevel);
+        r.put("share/WeekOrderList", this::weekOrderList);
+        r.put("share/SystemMessageList", this::systemMessageList);
+        r.put("revision/HelpCenterClick", this::helpCenterClick);
+        r.put("share/IdCardCancel", this::idCardCancel);
         // real name
         r.put("ImgBase64Uploadnew", f -> rc(-1, "暂不支持身份证自动识别，请手动填写姓名和身份证号"));
         r.put("addidcard", this::addidcard);
@@ -299,6 +303,50 @@ final class UserRoutes {
         System.out.println("SMS to " + mobile + ": " + code);
     }
 
+    // ---- system messages ----
+
+    /** Per user: the notices the service sent ({ID, Title, Msg, CreateDate}), oldest first. */
+    private final Map<Integer, List<JsonObject>> notices = new HashMap<>();
+
+    private void notice(Store.User user, String title, String msg) {
+        List<JsonObject> mine = notices.computeIfAbsent(user.UserID, k -> new ArrayList<>());
+        JsonObject n = new JsonObject();
+        n.addProperty("ID", mine.size() + 1);
+        n.addProperty("Title", title);
+        n.addProperty("Msg", msg);
+        n.addProperty("CreateDate", now());
+        mine.add(n);
+    }
+
+    /** Type "0": the user's notices; "1": its consumption records (money paid out), latest first. */
+    private String systemMessageList(Map<String, String> f) {
+        Store.User user = named(f, "UserID");
+        if (user == null) {
+            return rc(Store.LOGIN_OUT, "登录已失效，请重新登录");
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        if ("1".equals(f.get("Type"))) {
+            for (int i = store.moneyChanges.size() - 1; i >= 0; i--) {
+                Store.MoneyChange c = store.moneyChanges.get(i);
+                if (c.UserID != user.UserID || !c.ChangeBal.startsWith("-")) continue;
+                JsonObject row = new JsonObject();
+                row.addProperty("ID", i + 1);
+                row.addProperty("Title", c.ChangeType);
+                row.addProperty("Msg", c.Comment + "，支出" + c.ChangeBal.substring(1) + "元");
+                row.addProperty("CreateDate", c.ChangeDate);
+                rows.add(row);
+            }
+        } else {
+            List<JsonObject> mine = notices.getOrDefault(user.UserID, new ArrayList<>());
+            for (int i = mine.size() - 1; i >= 0; i--) {
+                rows.add(mine.get(i));
+            }
+        }
+        JsonArray result = new JsonArray();
+        for (JsonObject row : page(rows, f)) result.add(row);
+        return Store.ok(result);
+    }
+
     // ---- registering, logging in, passwords ----
 
     private String serviceType(Map<String, String> f) {
@@ -324,6 +372,7 @@ final class UserRoutes {
         }
         user.Pass = pass;
         store.sessions.values().removeIf(id -> id == user.UserID);
+        notice(user, "登录密码已重置", "您的登录密码已通过短信验证重置，如非本人操作请立即联系客服。");
         return Store.result(1);
     }
 
@@ -337,6 +386,7 @@ final class UserRoutes {
             return Store.fail(-4, "密码至少6位");
         }
         user.Pass = pass;
+        notice(user, "登录密码已修改", "您的登录密码已修改，如非本人操作请立即联系客服。");
         return Store.result(1);
     }
 
@@ -380,6 +430,7 @@ final class UserRoutes {
         } else if (!user.PayPass.isEmpty() && !md5(user.PayPass + user.UserID).equalsIgnoreCase(old)) {
             return tag(-5, "原支付密码不正确");
         }
+        notice(user, user.PayPass.isEmpty() ? "支付密码已设置" : "支付密码已修改", "您的支付密码已更新，如非本人操作请立即联系客服。");
         user.PayPass = pass;
         return tag(1, "设置成功");
     }
@@ -456,6 +507,7 @@ final class UserRoutes {
         }
         verifiedOld.remove(user.UserID);
         user.Mobile = mobile;
+        notice(user, "绑定手机已更换", "您的账号已绑定新手机号" + mobile.substring(0, 3) + "****" + mobile.substring(7) + "。");
         return Store.result(1);
     }
 
@@ -528,6 +580,7 @@ final class UserRoutes {
         request.addProperty("LogoutReason", f.getOrDefault("LogoutReason", ""));
         request.addProperty("OtherReasons", f.getOrDefault("OtherReasons", ""));
         logouts.put(user.UserID, request);
+        notice(user, "账号注销申请已提交", "您已申请注销账号，可在账号安全中心撤销申请。");
         return rc(1, "注销申请已提交");
     }
 
@@ -749,6 +802,7 @@ final class UserRoutes {
         user.RealName = name;
         user.IDCard = id;
         user.HaveRealName = "2";
+        notice(user, "实名认证已提交", "您的实名认证申请已提交，请等待审核。");
         return rc(1, "提交成功，等待审核");
     }
 
@@ -785,6 +839,63 @@ final class UserRoutes {
         data.addProperty("Positive", "");
         data.addProperty("Sex", "2".equals(user.Sex) ? 2 : 1);
         return tag(1, "", data);
+    }
+
+    /** Withdraws the real-name record (or the application) with the code sent to the bound number. */
+    private String idCardCancel(Map<String, String> f) {
+        Store.User user = named(f, "UserID");
+        if (user == null) {
+            return rc(Store.LOGIN_OUT, "登录已失效，请重新登录");
+        }
+        if (!"1".equals(user.HaveRealName) && !"2".equals(user.HaveRealName)) {
+            return rc(-1, "未实名认证");
+        }
+        if (!takeCode(user.Mobile, f.get("VerifyCode"))) {
+            return rc(-1, "验证码错误");
+        }
+        user.HaveRealName = "0";
+        user.RealName = "";
+        user.IDCard = "";
+        notice(user, "实名认证已解除", "您的实名认证信息已解除。");
+        return rc(1, "已解除实名认证");
+    }
+
+    /** The orders of a game the user has taken in the last 7 days. */
+    private String weekOrderList(Map<String, String> f) {
+        Store.User user = named(f, "UserID");
+        if (user == null) {
+            return rc(Store.LOGIN_OUT, "登录已失效，请重新登录");
+        }
+        int gameId = Store.number(f, "GameID");
+        String since = Store.date(System.currentTimeMillis() - 7 * 86_400_000L);
+        JsonArray result = new JsonArray();
+        for (Store.Order o : store.orders) {
+            if (o.AcceptUserID != user.UserID || (gameId > 0 && o.server.GameID != gameId) || o.StartDate.compareTo(since) < 0) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("px", result.size() + 1);
+            row.addProperty("Title", o.Title);
+            row.addProperty("Game", o.server.GameName);
+            row.addProperty("Zone", o.server.ZoneName);
+            row.addProperty("Server", o.server.ServerName);
+            row.addProperty("Status", o.Status);
+            row.addProperty("CancelStatus", 0);
+            row.addProperty("Price", o.Price);
+            row.addProperty("UpdateDate", o.StartDate);
+            row.addProperty("StartDate", o.StartDate);
+            row.addProperty("EndDate", "");
+            row.addProperty("Msg", "");
+            row.addProperty("IsPub", o.IsPub);
+            result.add(row);
+        }
+        return Store.ok(result);
+    }
+
+    /** Counts the looks at a help question. */
+    private final Map<String, Integer> helpClicks = new HashMap<>();
+
+    private String helpCenterClick(Map<String, String> f) {
+        helpClicks.merge(f.getOrDefault("ID", ""), 1, Integer::sum);
+        return rc(1, "");
     }
 
     // ---- wallet ----
@@ -848,6 +959,7 @@ final class UserRoutes {
         w.Comment = "提现到" + user.BankName;
         w.held = store.freeze(user, 13, bal, w.SerialNo, "提现申请");
         withdraws.add(w);
+        notice(user, "提现申请已提交", "您申请提现" + bal + "元到" + user.BankName + "，提现金额已冻结，处理中。");
         return Store.result(1);
     }
 
