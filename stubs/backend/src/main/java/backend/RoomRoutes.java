@@ -181,6 +181,11 @@ final class RoomRoutes {
         // gifts, paid in diamonds; the receivers get gold; rankings count the gifts
         r.put("Gift/GetList", f -> tag(1, "", giftList()));
         r.put("Gift/GetMyBackpack", this::getMyBackpack);
+        // the new-user gift pack, claimed once into the backpack
+        r.put("Props/CheckUserExist", this::checkUserExist);
+        r.put("Props/UserPropsReceive", this::userPropsReceive);
+        // profile edits apply at once: no audit is ever pending
+        r.put("User/GetUserInfoAudit", f -> tag(1, "", null));
         r.put("Gift/GiveGift", this::giveGift);
         r.put("Gift/GetChatRoomGiftList", this::getChatRoomGiftList);
         r.put("Gift/GetGiftContributionList", this::getGiftContributionList);
@@ -1746,6 +1751,33 @@ final class RoomRoutes {
             list.add(row);
         }
         return tag(1, "", list);
+    }
+
+    private final Set<Integer> propsReceived = new LinkedHashSet<>();
+
+    /** Data 1 when the user has claimed the new-user pack, 0 when not yet. */
+    private String checkUserExist(Map<String, String> f) {
+        Store.User user = user(f, "UserId");
+        if (user == null) {
+            return tag(-1, NO_USER, null);
+        }
+        return tag(1, "", new com.google.gson.JsonPrimitive(propsReceived.contains(user.UserID) ? 1 : 0));
+    }
+
+    private String userPropsReceive(Map<String, String> f) {
+        Store.User user = user(f, "UserId");
+        if (user == null) {
+            return tag(-1, NO_USER, null);
+        }
+        if (!propsReceived.add(user.UserID)) {
+            return tag(-1, "您已领取过新人礼包", null);
+        }
+        Map<String, Integer> items = backpacks.computeIfAbsent(user.UserID, k -> new HashMap<>());
+        for (JsonElement p : store.data.getAsJsonArray("newUserProps")) {
+            JsonObject prop = p.getAsJsonObject();
+            items.merge(prop.get("Name").getAsString(), prop.get("Number").getAsInt(), Integer::sum);
+        }
+        return tag(1, "领取成功", null);
     }
 
     private JsonObject giftByName(String name) {
