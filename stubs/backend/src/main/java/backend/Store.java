@@ -545,7 +545,8 @@ final class Store {
         info.addProperty("SumBal", user.SumBal);
         info.addProperty("FreezeBal", user.FreezeBal);
         info.addProperty("BindMobile", user.Mobile);
-        info.addProperty("Mobile", user.ContactMobile);
+        // the contact phone: the bound number until the user sets another
+        info.addProperty("Mobile", user.ContactMobile.isEmpty() ? user.Mobile : user.ContactMobile);
         info.addProperty("QQ", user.QQ);
         info.addProperty("HaveRealName", user.HaveRealName);
         info.addProperty("HavePayPass", user.PayPass.isEmpty() ? "0" : "1");
