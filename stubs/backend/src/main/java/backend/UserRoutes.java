@@ -152,6 +152,7 @@ final class UserRoutes {
         r.put("specialMallUse", this::specialMallUse);
         r.put("share/NewUserLevel", this::newUserLevel);
         r.put("share/WeekOrderList", this::weekOrderList);
+        r.put("revision/UserLevel", this::userLevel);
         r.put("share/SystemMessageList", this::systemMessageList);
         r.put("revision/HelpCenterClick", this::helpCenterClick);
         r.put("share/IdCardCancel", this::idCardCancel);
@@ -723,6 +724,37 @@ final class UserRoutes {
         return rc(-1, "没有可用的改名卡");
     }
 
+    /** The orders the user has taken (in one game when gameId > 0). */
+    private int accepted(Store.User user, int gameId) {
+        int n = 0;
+        for (Store.Order o : store.orders) {
+            if (o.AcceptUserID == user.UserID && (gameId <= 0 || o.server.GameID == gameId)) n++;
+        }
+        return n;
+    }
+
+    /** Booster level by orders taken: 1 junior, 2 middle (20 orders), 3 senior (100). */
+    private static int powerLevel(int accepted) {
+        return accepted >= 100 ? 3 : accepted >= 20 ? 2 : 1;
+    }
+
+    /** The user's booster level in every game. */
+    private String userLevel(Map<String, String> f) {
+        Store.User user = named(f, "UserID");
+        if (user == null) {
+            return rc(Store.LOGIN_OUT, "登录已失效，请重新登录");
+        }
+        JsonArray result = new JsonArray();
+        for (JsonElement g : store.data.getAsJsonArray("games")) {
+            int gameId = g.getAsJsonObject().get("GameID").getAsInt();
+            JsonObject row = new JsonObject();
+            row.addProperty("GameID", gameId);
+            row.addProperty("PowerLevel", powerLevel(accepted(user, gameId)));
+            result.add(row);
+        }
+        return Store.ok(result);
+    }
+
     /** Booster level figures from the orders the user has taken in the game. */
     private String newUserLevel(Map<String, String> f) {
         Store.User user = named(f, "UserID");
@@ -730,12 +762,7 @@ final class UserRoutes {
             return rc(Store.LOGIN_OUT, "登录已失效，请重新登录");
         }
         int gameId = Store.number(f, "GameID");
-        int accepted = 0;
-        for (Store.Order o : store.orders) {
-            if (o.AcceptUserID == user.UserID && (gameId <= 0 || o.server.GameID == gameId)) {
-                accepted++;
-            }
-        }
+        int accepted = accepted(user, gameId);
         JsonObject row = new JsonObject();
         row.addProperty("AcceptCount", accepted);
         row.addProperty("NoEffectCount", 0);
@@ -748,7 +775,7 @@ final class UserRoutes {
         row.addProperty("ToalCount", accepted);
         row.addProperty("SettleCount", 0);
         row.addProperty("SettleBal", 0);
-        row.addProperty("PowerLevel", Store.number(Map.of("v", user.PowerLevel), "v"));
+        row.addProperty("PowerLevel", powerLevel(accepted));
         row.addProperty("RegDay", 1);
         row.addProperty("HasRights", 0);
         JsonArray result = new JsonArray();
