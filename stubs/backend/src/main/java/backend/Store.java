@@ -100,7 +100,6 @@ final class Store {
         String Question = "";
         String Answer = "";
         String LoginMode = "10";
-        int RenameNum;
         String BankID = "";
         String BankUser = "";
         String BankName = "";
@@ -943,26 +942,6 @@ final class Store {
         f.Comment = comment;
         freezes.add(f);
         return f;
-    }
-
-    /** Releases a held amount back into what the user can spend. */
-    void unfreeze(Freeze f) {
-        if (f.Status != 10) {
-            return;
-        }
-        users.get(f.UserID).FreezeBal -= f.FreezeBal;
-        f.Status = 11;
-        f.UnFreezeDate = date(System.currentTimeMillis());
-    }
-
-    /** The money still held for a user by type and related serial number, or null. */
-    Freeze held(int userId, int type, String rela) {
-        for (Freeze f : freezes) {
-            if (f.UserID == userId && f.FreezeType == type && f.Status == 10 && f.RelaSerialNo.equals(rela)) {
-                return f;
-            }
-        }
-        return null;
     }
 
     // ---- reply shapes ----

@@ -105,7 +105,6 @@ final class UserRoutes {
         String BankSerialNo = "";
         int Status = 10;
         String Comment;
-        Store.Freeze held;
     }
 
     /** A cash coupon: Status 1 usable, 2 used, 3 expired. */
@@ -984,7 +983,7 @@ final class UserRoutes {
         w.BankAddr = user.BankName;
         w.ApplyDate = now();
         w.Comment = "提现到" + user.BankName;
-        w.held = store.freeze(user, 13, bal, w.SerialNo, "提现申请");
+        store.freeze(user, 13, bal, w.SerialNo, "提现申请");
         withdraws.add(w);
         notice(user, "提现申请已提交", "您申请提现" + bal + "元到" + user.BankName + "，提现金额已冻结，处理中。");
         return Store.result(1);
