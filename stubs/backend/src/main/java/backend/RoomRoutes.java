@@ -137,6 +137,9 @@ final class RoomRoutes {
         r.put("Diamond/GetPageList", this::diamondPageList);
         r.put("AggregatePayment/GetTeadeTypeList", f -> tag(1, "", store.data.get("diamondTradeTypes")));
         r.put("AggregatePayment/RechargeDiamond", f -> tag(-1, "支付通道暂不可用，订单未支付", null));
+        // the money the user has recharged: recharges never complete here, so none
+        r.put("User/GetUserChargeInfo", f -> user(f, "MyUserId") == null ? tag(-1, NO_USER, null)
+                : tag(1, "", new com.google.gson.JsonPrimitive(0)));
         // gold (a player's earnings) and its withdrawal to the bank card
         r.put("Gold/GetPageList", this::goldPageList);
         r.put("Gold/GetWithdrawPageList", this::goldWithdrawPageList);
