@@ -204,6 +204,7 @@ final class UserRoutes {
         r.put("ChooseAcceptTicket", this::chooseAcceptTicket);
         r.put("ChoosePubTicketNew", this::choosePubTicketNew);
         r.put("activity/CouponCenter", f -> okList(store.data.get("couponCenter")));
+        r.put("share/RedeemTicket", this::redeemTicket);
         r.put("activity/NewActivityList", this::newActivityList);
         r.put("activity/MarkRead", f -> rc(1, ""));
         // shop
@@ -1527,6 +1528,33 @@ final class UserRoutes {
             result.add(ticketRow(t, reason));
         }
         return Store.ok(result);
+    }
+
+    /** Pays a coupon's Ransom from the balance (pay password) to free it for use. */
+    private String redeemTicket(Map<String, String> f) {
+        Store.User user = named(f, "UserID");
+        if (user == null) {
+            return rc(Store.LOGIN_OUT, "登录已失效，请重新登录");
+        }
+        Ticket ticket = null;
+        for (Ticket t : ticketsOf(user)) {
+            if (t.ID.equals(f.getOrDefault("TicketID", ""))) ticket = t;
+        }
+        if (ticket == null) {
+            return rc(-1, "现金券不存在");
+        }
+        if (ticket.Status != 1 || ticket.Ransom <= 0) {
+            return rc(-1, "该现金券无需赎回");
+        }
+        if (user.PayPass.isEmpty() || !user.PayPass.equals(f.getOrDefault("PayPass", ""))) {
+            return rc(-5, "支付密码不正确");
+        }
+        if (Store.available(user) < ticket.Ransom) {
+            return rc(-2, "余额不足，请先充值");
+        }
+        store.change(user, -ticket.Ransom, "赎回现金券", ticket.ID, "赎回" + ticket.Title);
+        ticket.Ransom = 0;
+        return rc(1, "赎回成功");
     }
 
     private String newActivityList(Map<String, String> f) {
