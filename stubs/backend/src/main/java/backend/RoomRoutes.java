@@ -1256,13 +1256,13 @@ final class RoomRoutes {
         return tag(1, "", orderRow(o));
     }
 
-    /** Type "1": the orders the user placed, "2": the orders it plays. */
+    /** Type "1": the orders the user takes (我接手的), "2": the orders it placed (我发布的). */
     private String getOrderPageList(Map<String, String> f) {
         Store.User user = user(f, "UserId");
         if (user == null) {
             return tag(-1, NO_USER, null);
         }
-        boolean played = "2".equals(f.get("Type"));
+        boolean played = !"2".equals(f.get("Type"));
         List<JsonObject> rows = new ArrayList<>();
         for (int i = diamondOrders.size() - 1; i >= 0; i--) {
             DiamondOrder o = diamondOrders.get(i);
