@@ -2491,14 +2491,17 @@ final class RoomRoutes {
         });
     }
 
-    /** Every gift of the catalogue with how many of it TargetUserId received (Type "1") or gave. */
+    /**
+     * Every gift of the catalogue with how many of it TargetUserId received (Type 2, the "收到"
+     * tab) or gave (Type 1, "送出").
+     */
     private String getGiftSumInfo(Map<String, String> f) {
         Store.User me = user(f, "MyUserId");
         Store.User target = user(f, "TargetUserId");
         if (target == null) {
             return tag(-1, NO_USER, null);
         }
-        boolean received = "1".equals(f.get("Type"));
+        boolean received = !"1".equals(f.get("Type"));
         if (me != target && wallSettings(target).get(received ? "GiftWallReceiveHidden" : "GiftWallSendHidden").getAsBoolean()) {
             return tag(-1, "对方已隐藏礼物墙", null);
         }
