@@ -142,6 +142,9 @@ final class RoomRoutes {
                 : tag(1, "", new com.google.gson.JsonPrimitive(0)));
         // gold (a player's earnings) and its withdrawal to the bank card
         r.put("Gold/GetPageList", this::goldPageList);
+        r.put("User/GetUserBenefits", this::getUserBenefits);
+        r.put("User/GetUserGiftPageList", this::getUserGiftPageList);
+        r.put("User/GetUserOrderPageList", this::getUserOrderPageList);
         r.put("Gold/GetWithdrawPageList", this::goldWithdrawPageList);
         r.put("Gold/UserWithdraw", this::goldWithdraw);
         r.put("Bank/GetUserBindingBankInfo", this::getUserBindingBankInfo);
@@ -832,6 +835,100 @@ final class RoomRoutes {
             }
         }
         return page(rows, f);
+    }
+
+    /** "yyyyMM" of a date text, to match the Date a wallet page asks for (its digits). */
+    private static boolean inMonth(String date, String asked) {
+        String digits = asked == null ? "" : asked.replaceAll("\\D", "");
+        return digits.isEmpty() || date.replace("-", "").startsWith(digits);
+    }
+
+    /** Gold earned: this month, last month, and what is not yet withdrawn. */
+    private String getUserBenefits(Map<String, String> f) {
+        Store.User user = user(f, "UserId");
+        if (user == null) {
+            return tag(-1, NO_USER, null);
+        }
+        String month = now().substring(0, 7);
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.add(java.util.Calendar.MONTH, -1);
+        String last = new java.text.SimpleDateFormat("yyyy-MM").format(c.getTime());
+        double current = 0;
+        double previous = 0;
+        for (DiamondChange g : goldChanges) {
+            if (g.UserID != user.UserID || g.ChangeBal <= 0) continue;
+            if (g.ChangeDate.startsWith(month)) current += g.ChangeBal;
+            if (g.ChangeDate.startsWith(last)) previous += g.ChangeBal;
+        }
+        double[] balance = goldOf(user);
+        JsonObject row = new JsonObject();
+        row.addProperty("unsettlementamount", String.format("%.2f", balance[0] - balance[1]));
+        row.addProperty("lastmonthamount", String.format("%.2f", previous));
+        row.addProperty("currentmonthamount", String.format("%.2f", current));
+        JsonArray data = new JsonArray();
+        data.add(row);
+        return tag(1, "", data);
+    }
+
+    /** The gifts the user received in the month Date; Message: the gold they brought. */
+    private String getUserGiftPageList(Map<String, String> f) {
+        Store.User user = user(f, "UserId");
+        if (user == null) {
+            return tag(-1, NO_USER, null);
+        }
+        double rate = store.data.get("giftGoldRate").getAsDouble();
+        double total = 0;
+        List<JsonObject> rows = new ArrayList<>();
+        for (int i = giftRecords.size() - 1; i >= 0; i--) {
+            GiftRecord g = giftRecords.get(i);
+            if (g.To != user.UserID || !inMonth(g.CreateDate, f.get("Date"))) continue;
+            double amount = g.Diamonds * rate;
+            total += amount;
+            JsonObject row = new JsonObject();
+            row.add("GiftName", g.gift.get("GiftName"));
+            row.addProperty("GiveGiftNumber", g.Number);
+            row.addProperty("GiveUserName", store.users.get(g.From).NickName);
+            row.addProperty("Amount", String.format("%.2f", amount));
+            row.addProperty("GuildAmount", "0.00");
+            row.addProperty("Withdraw", String.format("%.2f", amount));
+            row.addProperty("CreateDate", g.CreateDate);
+            rows.add(row);
+        }
+        return monthPage(rows, f, total);
+    }
+
+    /** The diamond orders the user played and finished in the month Date; Message: their gold. */
+    private String getUserOrderPageList(Map<String, String> f) {
+        Store.User user = user(f, "UserId");
+        if (user == null) {
+            return tag(-1, NO_USER, null);
+        }
+        double total = 0;
+        List<JsonObject> rows = new ArrayList<>();
+        for (int i = diamondOrders.size() - 1; i >= 0; i--) {
+            DiamondOrder o = diamondOrders.get(i);
+            if (o.AcceptUserID != user.UserID || o.Status != FINISHED || !inMonth(o.CreateDate, f.get("Date"))) continue;
+            total += o.Price;
+            String end = o.records.isEmpty() ? "" : o.records.get(o.records.size() - 1).get("CreateDate").getAsString();
+            JsonObject row = new JsonObject();
+            row.addProperty("Game", o.Game);
+            row.addProperty("FormNickname", store.users.get(o.UserId).NickName);
+            row.addProperty("ToNickname", user.NickName);
+            row.addProperty("HostSubPrice", String.valueOf(o.Price));
+            row.addProperty("OrderStatus", o.Status);
+            row.addProperty("Withdraw", String.valueOf(o.Price));
+            row.addProperty("CreateDate", o.CreateDate);
+            row.addProperty("EndDate", end);
+            rows.add(row);
+        }
+        return monthPage(rows, f, total);
+    }
+
+    /** A page with Total (the count) and Message (the month's sum). */
+    private static String monthPage(List<JsonObject> rows, Map<String, String> f, double total) {
+        JsonObject reply = com.google.gson.JsonParser.parseString(page(rows, f)).getAsJsonObject();
+        reply.addProperty("Message", String.format("%.2f", total));
+        return reply.toString();
     }
 
     private String goldWithdrawPageList(Map<String, String> f) {
