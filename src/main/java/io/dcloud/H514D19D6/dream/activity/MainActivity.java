@@ -124,7 +124,7 @@ public class MainActivity extends BaseActivity {
             searchBean.searchType = "Home_SearchHistory";
             startActivity(new Intent(this, HomeSearchActivity.class).putExtra("SEARCHBEAN", searchBean));
         } else if (bean.getBean() != null) {
-            startActivity(new Intent(this, OrderDetails.class).putExtra("bean", bean.getBean()));
+            startActivity(new Intent(this, OrderDetails.class).putExtra("bean", bean.getBean()).putExtra("route", bean.getRoute()));
         }
     }
 
