@@ -33,7 +33,7 @@ public class DBUtils {
                 }
                 for (GameZoneServerListBean.ZoneListBean.ServerListBean server : zone.getServerList()) {
                     ServiceArea area = new ServiceArea();
-                    area.setZoneServerID(String.valueOf(server.getServerID()));
+                    area.setZoneServerID(server.getCode());
                     area.setGameName(game.getGameName());
                     area.setZoneName(zone.getZoneName());
                     area.setServerName(server.getServerName());

@@ -5,6 +5,8 @@ import android.content.Intent;
 
 import org.robolectric.Shadows;
 
+import io.dcloud.H514D19D6.dream.support.AppRunner;
+
 /** The screens an activity started, looked through in order for one of a class. */
 final class Started {
 
@@ -20,5 +22,12 @@ final class Started {
             }
         }
         return null;
+    }
+
+    /** Runs the app until the activity has started a screen of that class (at most ms); that screen, or null. */
+    static Intent await(Activity from, Class<?> expected, long ms) {
+        Intent[] found = new Intent[1];
+        AppRunner.runUntil(() -> (found[0] = find(from, expected)) != null, ms);
+        return found[0];
     }
 }

@@ -1,0 +1,102 @@
+package io.dcloud.H514D19D6.dream.hall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.JsonParser;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import io.dcloud.H514D19D6.dream.App.MyApplication;
+import io.dcloud.H514D19D6.dream.R;
+import io.dcloud.H514D19D6.dream.activity.MainActivity;
+import io.dcloud.H514D19D6.dream.activity.order.OrderDetails;
+import io.dcloud.H514D19D6.dream.activity.ShareOrderActivity;
+import io.dcloud.H514D19D6.dream.entity.OrderDeatilsBean;
+import io.dcloud.H514D19D6.dream.service.InitDataService;
+import io.dcloud.H514D19D6.dream.support.AppRunner;
+import io.dcloud.H514D19D6.dream.utils.DBUtils;
+import io.dcloud.H514D19D6.dream.utils.SPHelper;
+
+/** J7: coming back to the app with a share token (口令) in the clipboard. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareTokenTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        AppRunner.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.Backend.stop();
+    }
+
+    /** The lookup data the launch keeps (InitDataService): the zones and servers the share text names. */
+    @Before
+    public void refreshLookupData() {
+        Robolectric.buildService(InitDataService.class).create().startCommand(0, 1);
+        AppRunner.runUntil(() -> DBUtils.GetServiceArea("107-1-1") != null, 8000);
+    }
+
+    /** Copies the text, then leaves the home screen and comes back to it. */
+    private static MainActivity returnWithClipboard(String text) {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        ClipboardManager cm = (ClipboardManager) MyApplication.getInstance().getSystemService(Context.CLIPBOARD_SERVICE);
+        cm.setPrimaryClip(ClipData.newPlainText("", text));
+        home.pause().stop().restart().start().resume();
+        return home.get();
+    }
+
+    @Test
+    public void aSharedOrderTokenShowsTheOrderAndOpensIt() {
+        String link = JsonParser.parseString(Backend.post("getShareOrder", "ODSerialNo", "DD2026121600001", "UserID", "10002"))
+                .getAsJsonObject().getAsJsonArray("Result").get(0).getAsJsonObject().get("Link").getAsString();
+        String code = link.substring(link.lastIndexOf('/') + 1);
+
+        MainActivity home = returnWithClipboard("快来接单 ￥" + code + "￥ 复制打开");
+        Intent card = Started.await(home, ShareOrderActivity.class, 8000);
+        assertNotNull(card);
+        assertEquals(1, card.getIntExtra("type", -1));
+        assertEquals("10002", SPHelper.getFixedString(MyApplication.getInstance(), "Instructions", ""));
+
+        ShareOrderActivity share = Robolectric.buildActivity(ShareOrderActivity.class, card).setup().get();
+        AppRunner.click(share.findViewById(R.id.tv_paste1));
+        Intent order = Started.find(share, OrderDetails.class);
+        assertEquals("DD2026121600001", ((OrderDeatilsBean) order.getSerializableExtra("bean")).getSerialNo());
+    }
+
+    @Test
+    public void anUnknownTokenIsShownAsInvalidAndTheClipboardCleared() {
+        MainActivity home = returnWithClipboard("￥NOSUCHCODE￥");
+        Intent card = Started.await(home, ShareOrderActivity.class, 8000);
+        assertEquals(-1, card.getIntExtra("type", 0));
+        assertEquals("口令无效", card.getStringExtra("content"));
+        ShareOrderActivity share = Robolectric.buildActivity(ShareOrderActivity.class, card).setup().get();
+        assertEquals("口令无效", ((TextView) share.findViewById(R.id.tv_content1)).getText().toString());
+    }
+
+    @Test
+    public void aSimilarOrdersTokenOffersTheSearch() {
+        String phrase = JsonParser.parseString(Backend.post("ShareMD5EnStr", "SearchTxt", "黄金", "GameID", "107", "IsPub", "1", "SourceOrder", "DD2026121600001"))
+                .getAsJsonObject().get("Result").getAsString();
+
+        MainActivity home = returnWithClipboard(phrase);
+        Intent card = Started.await(home, ShareOrderActivity.class, 8000);
+        assertEquals(2, card.getIntExtra("type", -1));
+        assertEquals("黄金&107&1&DD2026121600001", card.getStringExtra("content"));
+    }
+}
