@@ -263,10 +263,10 @@ public class MiMessageReceiver extends PushMessageReceiver {
                 intent.setClass(MyApplication.getContext(), DoubleRowChatActivity.class);
                 intent.putExtra("ChatPush", true);
             }
-            // Chat pushes use single-top only. Every other type resets or starts a task, as
-            // starting from the application context requires.
+            // Chat pushes reuse the chat screen on top. Every type starts a task, as starting
+            // from the application context requires; the others also reset it.
             if(type.equals("6")) {
-                intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             } else {
                 intent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_NEW_TASK);
             }
