@@ -178,7 +178,7 @@ public class DoubleRowChatActivity extends BaseActivity {
             if (getIntent().getStringExtra("ZoneType") != null) {
                 ZoneType = getIntent().getStringExtra("ZoneType");
             }
-            CharPush = getIntent().getBooleanExtra("CharPush", false);
+            CharPush = getIntent().getBooleanExtra("ChatPush", false);
             LogUtil.e("RoomNo:" + RoomNo + "\tCharPush:" + CharPush);
             IsPublish = getIntent().getIntExtra("IsPublish", 0);
             // With CharPush set, the room number is looked up from the server first; all view

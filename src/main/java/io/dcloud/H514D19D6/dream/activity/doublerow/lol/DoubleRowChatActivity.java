@@ -152,7 +152,7 @@ public class DoubleRowChatActivity extends BaseActivity {
             if (getIntent().getStringExtra("ZoneType") != null) {
                 ZoneType = getIntent().getStringExtra("ZoneType");
             }
-            CharPush = getIntent().getBooleanExtra("CharPush", false);//默认false
+            CharPush = getIntent().getBooleanExtra("ChatPush", false);//默认false
             ordertitle = getIntent().getStringExtra("ordertitle");
             LogUtil.e("ordertitle:" + ordertitle);
             // Quick join sends "2" when the order title contains "灵活", otherwise "1".
