@@ -44,6 +44,7 @@ final class OrderRoutes {
     static final int CANCEL_AGREED = 12;
     static final int CANCEL_ARBITRATING = 14;
 
+    private final Store store;
     private final Map<String, Function<Map<String, String>, String>> routes;
     private final List<Store.Order> orders;
     private final Map<Integer, Store.User> users;
@@ -55,7 +56,6 @@ final class OrderRoutes {
 
     /** What an order carries beyond the Store's record, by serial number. */
     private final Map<String, State> states = new HashMap<>();
-    private final List<Ticket> tickets = new ArrayList<>();
     /** Each user's members (the boosters they appoint orders to), by group. */
     private final Map<Integer, Map<Integer, Set<Integer>>> members = new HashMap<>();
     private int nextId = 1;
@@ -64,14 +64,14 @@ final class OrderRoutes {
     /** Share codes: an order's (orderno, ispublish, extendiserid) or a similar-orders query. */
     private final Map<String, JsonObject> shareCodes = new HashMap<>();
 
-    OrderRoutes(Map<String, Function<Map<String, String>, String>> routes, List<Store.Order> orders,
-                Map<Integer, Store.User> users, Map<String, Store.Server> servers, JsonObject data,
+    OrderRoutes(Store store, Map<String, Store.Server> servers,
                 Function<Map<String, String>, Store.User> session, Function<Map<String, String>, Store.User> loggedIn) {
-        this.routes = routes;
-        this.orders = orders;
-        this.users = users;
+        this.store = store;
+        this.routes = store.routes;
+        this.orders = store.orders;
+        this.users = store.users;
         this.servers = servers;
-        this.data = data;
+        this.data = store.data;
         this.session = session;
         this.loggedIn = loggedIn;
         seed();
@@ -107,27 +107,12 @@ final class OrderRoutes {
         String ClaimState = "";
         String ClaimIsRead = "1";
         JsonObject claim;
-        Ticket ticket;
+        UserRoutes.Ticket ticket;
         int browse;
         String Members = "";
         String Groups = "";
         List<JsonObject> messages = new ArrayList<>();
         List<JsonObject> progress = new ArrayList<>();
-    }
-
-    /** A cash coupon: for taking orders (IsPublish false) or for releasing them. */
-    static final class Ticket {
-        String ID;
-        int UserID;
-        String Title;
-        int Amount;
-        int PubPrice;
-        boolean IsPublish;
-        String StartDate;
-        String EndDate;
-        /** 1 usable, 2 used (on the order ODSerialNo), 3 expired. */
-        int Status = 1;
-        String ODSerialNo = "";
     }
 
     /**
@@ -172,21 +157,6 @@ final class OrderRoutes {
             return;
         }
         long now = System.currentTimeMillis();
-        if (seed.has("tickets")) {
-            for (JsonElement t : seed.getAsJsonArray("tickets")) {
-                JsonObject json = t.getAsJsonObject();
-                Ticket ticket = new Ticket();
-                ticket.ID = json.get("ID").getAsString();
-                ticket.UserID = json.get("UserID").getAsInt();
-                ticket.Title = json.get("Title").getAsString();
-                ticket.Amount = json.get("Amount").getAsInt();
-                ticket.PubPrice = json.get("PubPrice").getAsInt();
-                ticket.IsPublish = json.get("IsPublish").getAsBoolean();
-                ticket.StartDate = date(now).substring(0, 10);
-                ticket.EndDate = date(now + json.get("Days").getAsLong() * 86_400_000L).substring(0, 10);
-                tickets.add(ticket);
-            }
-        }
         if (seed.has("members")) {
             for (JsonElement m : seed.getAsJsonArray("members")) {
                 JsonObject json = m.getAsJsonObject();
@@ -212,7 +182,7 @@ final class OrderRoutes {
                 t.AddPriceLimit = json.get("AddPriceLimit").getAsInt();
                 n++;
                 t.created = now - n * 7_200_000L;
-                hold(users.get(t.userid), t.price);
+                store.freeze(users.get(t.userid), 10, t.price, t.serialno, "托管订单 " + t.title);
                 mail(t, "订单已支付，正在为您安排打手。", t.created);
                 if (json.get("Status").getAsInt() == 11) {
                     t.status = 11;
@@ -252,8 +222,8 @@ final class OrderRoutes {
                 s.started = o.created + 1_800_000L;
                 o.StartDate = date(s.started);
                 o.Status = Store.STATUS_PLAYING;
-                hold(users.get(o.CreateUserID), o.Price);
-                hold(users.get(o.AcceptUserID), o.Ensure1 + o.Ensure2);
+                store.freeze(users.get(o.CreateUserID), 10, o.Price, o.SerialNo, "发布订单 " + o.Title);
+                store.freeze(users.get(o.AcceptUserID), 11, o.Ensure1 + o.Ensure2, o.SerialNo, "接手订单保证金");
                 orders.add(o);
                 if (json.has("Messages")) {
                     for (JsonElement m : json.getAsJsonArray("Messages")) {
@@ -274,27 +244,20 @@ final class OrderRoutes {
     }
 
     // ---- money ----
-    // An order's money stays in the balances (SumBal) and is counted in FreezeBal while held.
+    // An order's money stays in the balances (SumBal) and is held (Store.freeze, counted in
+    // FreezeBal) until the order ends; then the holds are released and payouts recorded.
 
-    /** Holds amount of the user's balance for an order; the caller checks it is available. */
-    private static void hold(Store.User user, double amount) {
-        user.FreezeBal += amount;
-    }
-
-    /** Gives a held amount back to the user. */
-    private static void release(Store.User user, double amount) {
-        user.FreezeBal -= amount;
-    }
-
-    /** Pays amount out of what the payer holds to the receiver's balance. */
-    private static void payHeld(Store.User from, Store.User to, double amount) {
-        from.FreezeBal -= amount;
-        from.SumBal -= amount;
-        to.SumBal += amount;
+    /** Pays amount from one user's balance to the other's, recorded for both. */
+    private void pay(Store.User from, Store.User to, double amount, String type, Store.Order o) {
+        if (amount <= 0) {
+            return;
+        }
+        store.change(from, -amount, type, o.SerialNo, o.Title);
+        store.change(to, amount, type, o.SerialNo, o.Title);
     }
 
     private static double available(Store.User user) {
-        return user.SumBal - user.FreezeBal;
+        return Store.available(user);
     }
 
     // ---- routes ----
@@ -315,7 +278,6 @@ final class OrderRoutes {
         // a hall order, taking it
         put("LevelOrderDetail", f -> detail(f, detail));
         put("AddBrowse", this::addBrowse);
-        put("ChooseAcceptTicket", this::chooseAcceptTicket);
         put("revision/LifeInsurancePrice1", this::insurancePrice);
         put("LevelOrderAcceptCheck", this::acceptCheck);
         put("GetIDCardStatus", this::idCardStatus);
@@ -631,7 +593,7 @@ final class OrderRoutes {
         d.addProperty("ClaimIsRead", s.ClaimIsRead);
         d.addProperty("IsShowCancelInsurance", s.Insurance > 0 && o.Status == Store.STATUS_RELEASED ? "1" : "0");
         d.addProperty("LeavePolicy", "");
-        d.addProperty("TicketID1", s.ticket == null ? 0 : Integer.parseInt(s.ticket.ID));
+        d.addProperty("TicketID1", s.ticket == null ? "0" : s.ticket.ID);
         d.addProperty("TicketAmount1", s.ticket == null ? 0 : s.ticket.Amount);
         d.addProperty("TicketPubPrice1", s.ticket == null ? 0 : s.ticket.PubPrice);
         d.addProperty("PubCount", String.valueOf(released(o.CreateUserID)));
@@ -663,47 +625,6 @@ final class OrderRoutes {
         }
         state(o).browse++;
         return envelope(1, "");
-    }
-
-    /**
-     * The user's coupons for taking orders; a coupon that cannot go with this order carries
-     * the reason in UnUseReason.
-     */
-    private String chooseAcceptTicket(Map<String, String> f) {
-        Store.User user = loggedIn.apply(f);
-        Store.Order o = order(f.getOrDefault("ODSerialNo", ""));
-        if (o == null) {
-            return envelope(0, "订单不存在");
-        }
-        String today = date(System.currentTimeMillis()).substring(0, 10);
-        JsonArray list = new JsonArray();
-        for (Ticket t : tickets) {
-            if (t.UserID != user.UserID || t.IsPublish || t.Status != 1) continue;
-            String reason = "";
-            if (t.EndDate.compareTo(today) < 0) {
-                reason = "现金券已过期";
-            } else if (o.Price < t.PubPrice) {
-                reason = "订单金额满" + t.PubPrice + "元可用";
-            }
-            list.add(ticketJson(t, reason));
-        }
-        return ok(list);
-    }
-
-    private static JsonObject ticketJson(Ticket t, String reason) {
-        JsonObject item = new JsonObject();
-        item.addProperty("ID", t.ID);
-        item.addProperty("Title", t.Title);
-        item.addProperty("StartDate", t.StartDate);
-        item.addProperty("EndDate", t.EndDate);
-        item.addProperty("ExpiredDate", t.EndDate);
-        item.addProperty("IsPublish", t.IsPublish);
-        item.addProperty("Amount", t.Amount);
-        item.addProperty("PubPrice", t.PubPrice);
-        item.addProperty("Status", t.Status);
-        item.addProperty("Comment", "订单金额满" + t.PubPrice + "元可用");
-        item.addProperty("UnUseReason", reason);
-        return item;
     }
 
     /**
@@ -815,11 +736,12 @@ final class OrderRoutes {
         if (o != null && !state(o).Members.isEmpty() && !idList(state(o).Members).contains(user.UserID)) {
             return fail(-1, "该订单已指定给其他陪 练，您暂时无法接手");
         }
-        Ticket ticket = null;
+        UserRoutes.Ticket ticket = null;
         String ticketId = f.getOrDefault("TicketID", "").trim();
         if (o != null && !ticketId.isEmpty() && !ticketId.equals("0") && !ticketId.equals("-1")) {
             ticket = ticket(ticketId);
-            if (ticket == null || ticket.UserID != user.UserID || ticket.IsPublish || ticket.Status != 1) {
+            if (ticket == null || ticket.UserID != user.UserID || ticket.IsPublish || ticket.Status != 1
+                    || ticket.EndDate.compareTo(date(System.currentTimeMillis())) < 0) {
                 return fail(-1, "现金券不可用");
             }
             if (o.Price < ticket.PubPrice) {
@@ -849,8 +771,8 @@ final class OrderRoutes {
         return reply;
     }
 
-    private Ticket ticket(String id) {
-        for (Ticket t : tickets) {
+    private UserRoutes.Ticket ticket(String id) {
+        for (UserRoutes.Ticket t : store.tickets) {
             if (t.ID.equals(id)) {
                 return t;
             }
@@ -1095,10 +1017,11 @@ final class OrderRoutes {
         State s = state(o);
         Store.User creator = users.get(o.CreateUserID);
         Store.User taker = users.get(o.AcceptUserID);
-        payHeld(creator, taker, o.Price);
-        release(taker, o.Ensure1 + o.Ensure2);
+        store.release(creator, o.SerialNo);
+        store.release(taker, o.SerialNo);
+        pay(creator, taker, o.Price, "订单结算", o);
         if (s.ticket != null) {
-            taker.SumBal += s.ticket.Amount;
+            store.change(taker, s.ticket.Amount, "现金券", o.SerialNo, s.ticket.Title);
         }
         if (s.PolicyStatus == 10) {
             s.PolicyStatus = 13;
@@ -1278,10 +1201,10 @@ final class OrderRoutes {
         State s = state(o);
         Store.User creator = users.get(o.CreateUserID);
         Store.User taker = users.get(o.AcceptUserID);
-        payHeld(creator, taker, s.PayLevelBal);
-        release(creator, o.Price - s.PayLevelBal);
-        payHeld(taker, creator, s.RepEnsureBal);
-        release(taker, o.Ensure1 + o.Ensure2 - s.RepEnsureBal);
+        store.release(creator, o.SerialNo);
+        store.release(taker, o.SerialNo);
+        pay(creator, taker, s.PayLevelBal, "撤销订单", o);
+        pay(taker, creator, s.RepEnsureBal, "撤销订单", o);
         if (s.ticket != null) {
             s.ticket.Status = 1;
             s.ticket.ODSerialNo = "";
@@ -1366,7 +1289,7 @@ final class OrderRoutes {
                 if (available(user) < money) {
                     return fail(-2, "余额不足");
                 }
-                hold(user, money);
+                store.freeze(user, 10, money, o.SerialNo, "补款 " + o.Title);
                 o.Price += money;
                 message(o, user, "补款", "发单者补款" + money + "元，订单价格变为" + o.Price + "元。");
                 break;
@@ -1404,7 +1327,7 @@ final class OrderRoutes {
         if (user.UserID != o.CreateUserID || o.Status != Store.STATUS_RELEASED) {
             return fail(Store.DATA_CHANGED, "订单状态已改变，不能删除");
         }
-        release(user, o.Price);
+        store.release(user, o.SerialNo);
         refundPolicy(o);
         orders.remove(o);
         states.remove(o.SerialNo);
@@ -1975,7 +1898,7 @@ final class OrderRoutes {
                 if (available(user) < money) {
                     return envelope(-2, "余额不足");
                 }
-                hold(user, money);
+                store.freeze(user, 10, money, t.serialno, "补款 " + t.title);
                 t.price += money;
                 mail(t, "您已补款" + money + "元，订单价格变为" + t.price + "元。", now);
                 return envelope(1, "修改成功");
@@ -2081,7 +2004,7 @@ final class OrderRoutes {
     /** The holder pays the premium; the order gets a policy paying up to maxClaim. */
     private void insure(Store.Order o, Store.User holder, int premium, int maxClaim) {
         State s = state(o);
-        holder.SumBal -= premium;
+        store.change(holder, -premium, "购买保险", o.SerialNo, o.Title);
         s.Insurance = premium;
         s.MaxClaimAmount = maxClaim;
         s.PolicySerialNo = "BX" + o.SerialNo.substring(2);
@@ -2096,7 +2019,7 @@ final class OrderRoutes {
     private void refundPolicy(Store.Order o) {
         State s = state(o);
         if (s.Insurance > 0) {
-            users.get(s.policyHolder).SumBal += s.Insurance;
+            store.change(users.get(s.policyHolder), s.Insurance, "退保", o.SerialNo, o.Title);
         }
     }
 
@@ -2150,7 +2073,7 @@ final class OrderRoutes {
         if (o.Status != Store.STATUS_RELEASED) {
             return envelope(-1, "订单已被接手，不能退保");
         }
-        users.get(s.policyHolder).SumBal += s.Insurance;
+        store.change(users.get(s.policyHolder), s.Insurance, "退保", o.SerialNo, o.Title);
         s.Insurance = 0;
         s.MaxClaimAmount = 0;
         s.PolicySerialNo = "";
@@ -2188,7 +2111,9 @@ final class OrderRoutes {
                 return envelope(-2, "余额不足");
             }
         }
-        holder.SumBal -= more;
+        if (more != 0) {
+            store.change(holder, -more, "修改保费", o.SerialNo, o.Title);
+        }
         s.Insurance = premium;
         s.MaxClaimAmount = Math.max(0, number(f, "MaxClaimAmount"));
         s.PolicyStamp++;
@@ -2317,9 +2242,10 @@ final class OrderRoutes {
             if (available(user) < more) {
                 return fail(-2, "余额不足");
             }
-            hold(user, more);
-        } else if (more < 0) {
-            release(user, -more);
+        }
+        if (more != 0) {
+            store.release(user, o.SerialNo);
+            store.freeze(user, 10, price, o.SerialNo, "发布订单 " + title);
         }
         o.Title = title;
         o.Price = price;
@@ -2361,10 +2287,10 @@ final class OrderRoutes {
         if (servers.get(f.getOrDefault("ZoneServerID", "")) == null) {
             return fail(-1, "请选择游戏区服");
         }
-        release(user, o.Price);
+        int held = store.release(user, o.SerialNo);
         String reply = add(f, base);
         if (JsonParser.parseString(reply).getAsJsonObject().get("Result").getAsInt() != 1) {
-            hold(user, o.Price);
+            store.freeze(user, 10, held, o.SerialNo, "发布订单 " + o.Title);
             return reply;
         }
         refundPolicy(o);

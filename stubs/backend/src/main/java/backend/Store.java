@@ -57,6 +57,8 @@ final class Store {
     /** Every change of a balance and every freeze, as the fund details list them. */
     final List<MoneyChange> moneyChanges = new ArrayList<>();
     final List<Freeze> freezes = new ArrayList<>();
+    /** The cash coupons (UserRoutes seeds and lists them; OrderRoutes uses them on orders). */
+    final List<UserRoutes.Ticket> tickets = new ArrayList<>();
     private int nextUserId = 10001;
     private int nextOrder = 1;
 
@@ -282,7 +284,7 @@ final class Store {
         routes.put("LevelOrderCheck", this::levelOrderCheck);
         routes.put("LevelOrderAccept", this::levelOrderAccept);
         routes.put("LevelOrderAdd", this::levelOrderAdd);
-        new OrderRoutes(routes, orders, users, servers, data, this::session, this::loggedIn).register();
+        new OrderRoutes(this, servers, this::session, this::loggedIn).register();
         // listed data: help, pages, mall, voice rooms; ads: none
         routes.put("HelpCenter", this::helpCenter);
         routes.put("HelpCenterSearch1", this::helpCenter);
@@ -947,6 +949,20 @@ final class Store {
         f.Comment = comment;
         freezes.add(f);
         return f;
+    }
+
+    /** Releases all the user holds for rela (the holds go to status 11); returns the amount. */
+    int release(User user, String rela) {
+        int amount = 0;
+        for (Freeze f : freezes) {
+            if (f.UserID == user.UserID && f.Status == 10 && f.RelaSerialNo.equals(rela)) {
+                f.Status = 11;
+                f.UnFreezeDate = date(System.currentTimeMillis());
+                user.FreezeBal -= f.FreezeBal;
+                amount += f.FreezeBal;
+            }
+        }
+        return amount;
     }
 
     // ---- reply shapes ----

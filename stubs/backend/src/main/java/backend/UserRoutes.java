@@ -34,7 +34,7 @@ final class UserRoutes {
     private final List<Feedback> feedbacks = new ArrayList<>();
     private final List<MallOrder> mallOrders = new ArrayList<>();
     private final List<Withdraw> withdraws = new ArrayList<>();
-    private final List<Ticket> tickets = new ArrayList<>();
+    private final List<Ticket> tickets;
     private final Map<Integer, JsonObject> settings = new HashMap<>();
     private final Map<Integer, JsonObject> logouts = new HashMap<>();
     /** Per user: the product SKUs collected. */
@@ -43,6 +43,7 @@ final class UserRoutes {
 
     UserRoutes(Store store) {
         this.store = store;
+        this.tickets = store.tickets;
         for (JsonElement s : store.data.getAsJsonArray("shopSkus")) {
             JsonObject sku = s.getAsJsonObject();
             skus.put(sku.get("Id").getAsInt(), sku);
