@@ -1425,8 +1425,17 @@ final class OrderRoutes {
         long e1 = 0;
         long e2 = 0;
         long hours = 0;
+        // the orders of the same task in the zone; for a task nobody has released yet, the orders of its game
+        Store.Server server = servers.get(zone);
+        boolean sameTask = false;
         for (Store.Order o : orders) {
-            if (!o.Title.equals(title) || !o.server.Code.equals(zone)) continue;
+            if (o.Title.equals(title) && o.server.Code.equals(zone)) {
+                sameTask = true;
+            }
+        }
+        for (Store.Order o : orders) {
+            if (sameTask ? !o.Title.equals(title) || !o.server.Code.equals(zone)
+                    : server == null || o.server.GameID != server.GameID) continue;
             n++;
             price += o.Price;
             min = Math.min(min, o.Price);

@@ -510,7 +510,7 @@ public class ReleaseOrderActivity extends BaseActivity implements TextWatcher, I
                                 IsInGoodprice = "0";
                             }
                             intent.putExtra("IsInGoodprice", IsInGoodprice);
-                            intent.putExtra("ReleasePrice", ReleasePrice);
+                            intent.putExtra("price", ReleasePrice);
                         }
                         intent.putExtra("type", 2);
                         intent.putExtra("modifyTicketID", TicketID);

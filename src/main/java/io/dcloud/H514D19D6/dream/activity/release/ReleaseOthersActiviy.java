@@ -343,8 +343,8 @@ public class ReleaseOthersActiviy extends BaseActivity implements TextWatcher,Ii
                         if ((UseCpList != null && UseCpList.size() > 0)) {
                             intent.putExtra("list", (Serializable) UseCpList);
                         } else {
-                            intent.putExtra("IsInGoodprice", 0);
-                            intent.putExtra("ReleasePrice", et_order_price.getText().toString().trim());
+                            intent.putExtra("IsInGoodprice", "0");
+                            intent.putExtra("price", et_order_price.getText().toString().trim());
                         }
                         intent.putExtra("type", 2);
                         intent.putExtra("modifyTicketID", TicketID);

@@ -430,7 +430,7 @@ public class ReleaseScreenPopup extends BaseDialogFragment {
         if (servers != null) {
             for (int j = 0; j < servers.size(); j++) {
                 GameZoneServerListBean.ZoneListBean.ServerListBean server = servers.get(j);
-                cells.add(new AreaEntity(server.getServerName(), server.getServerID() + "", server.getServerName(),
+                cells.add(new AreaEntity(server.getServerName(), server.getCode(), server.getServerName(),
                         zoneBean.getZoneName() + "/" + server.getServerName(), zoneIndex, 0, j));
             }
         }
