@@ -544,6 +544,8 @@ final class Store {
         info.addProperty("NickName", user.NickName);
         info.addProperty("SumBal", user.SumBal);
         info.addProperty("FreezeBal", user.FreezeBal);
+        // no funds are locked: no lock warning to show
+        info.addProperty("LockMoreInfo", "");
         info.addProperty("BindMobile", user.Mobile);
         // the contact phone: the bound number until the user sets another
         info.addProperty("Mobile", user.ContactMobile.isEmpty() ? user.Mobile : user.ContactMobile);

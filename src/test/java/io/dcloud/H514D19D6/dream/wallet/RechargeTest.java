@@ -1,0 +1,78 @@
+package io.dcloud.H514D19D6.dream.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import io.dcloud.H514D19D6.dream.R;
+import io.dcloud.H514D19D6.dream.activity.user.RechargeActivity;
+import io.dcloud.H514D19D6.dream.support.AppRunner;
+import io.dcloud.H514D19D6.dream.view.dialog.RechargeEntranceDialog;
+
+/** Recharging the balance: the amount leads to the pay-channel chooser, and the gateway answers unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class RechargeTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        AppRunner.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.Backend.stop();
+    }
+
+    @Before
+    public void login() {
+        Start.loggedIn("13800000001");
+    }
+
+    private static RechargeEntranceDialog chooser(RechargeActivity recharge) {
+        for (Fragment f : recharge.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RechargeEntranceDialog) {
+                return (RechargeEntranceDialog) f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anAmountOpensTheChooserAndTheGatewayAnswersUnpaid() {
+        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        ((EditText) recharge.findViewById(R.id.et_num)).setText("50");
+        AppRunner.click(recharge.findViewById(R.id.tv_confirm));
+        assertTrue(AppRunner.runUntil(() -> chooser(recharge) != null, 8000));
+        // the recommended WeChat channel is chosen; its gateway's answer is handed on to be opened
+        AppRunner.click(chooser(recharge).getView().findViewById(R.id.text_ok));
+        assertTrue(AppRunner.runUntil(() -> {
+            Intent opened = Shadows.shadowOf(recharge).peekNextStartedActivity();
+            return opened != null && Intent.ACTION_VIEW.equals(opened.getAction())
+                    && opened.getDataString().contains("订单未支付");
+        }, 8000));
+        assertFalse(recharge.isFinishing());
+    }
+
+    @Test
+    public void aZeroAmountIsRefused() {
+        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        ((EditText) recharge.findViewById(R.id.et_num)).setText("0");
+        AppRunner.click(recharge.findViewById(R.id.tv_confirm));
+        assertEquals("请填写正确的充值金额", ShadowToast.getTextOfLatestToast());
+    }
+}
