@@ -21,9 +21,11 @@ import org.robolectric.Shadows;
 import java.nio.charset.StandardCharsets;
 
 import io.dcloud.H514D19D6.dream.App.MyApplication;
+import io.dcloud.H514D19D6.dream.activity.CustomActivity;
 import io.dcloud.H514D19D6.dream.activity.doublerow.DoubleRowChatActivity;
 import io.dcloud.H514D19D6.dream.activity.order.OrderMessageActivity;
 import io.dcloud.H514D19D6.dream.activity.order.neworderdetail.MyOrderDetailAc;
+import io.dcloud.H514D19D6.dream.activity.user.message.SytemsMesActivity;
 import io.dcloud.H514D19D6.dream.receiver.MiMessageReceiver;
 import io.dcloud.H514D19D6.dream.service.MyIntentService;
 
@@ -81,5 +83,22 @@ public class PushTest {
         Intent open = Shadows.shadowOf(MyApplication.getInstance()).getNextStartedActivity();
         assertEquals(DoubleRowChatActivity.class.getName(), open.getComponent().getClassName());
         assertTrue(open.getBooleanExtra("ChatPush", false));
+    }
+
+    /** J9: the relay a vendor's notification click opens with the message as "data". */
+    @Test
+    public void theClickRelayOpensTheMessagesScreenAndCloses() {
+        Intent click = new Intent().putExtra("data", "{\"type\":\"2\",\"title\":\"订单消息\",\"OrderNo\":\"DD2026121600003\"}");
+        CustomActivity relay = Robolectric.buildActivity(CustomActivity.class, click).setup().get();
+        assertTrue(relay.isFinishing());
+        Intent open = Shadows.shadowOf(relay).getNextStartedActivity();
+        assertEquals(MyOrderDetailAc.class.getName(), open.getComponent().getClassName());
+        assertEquals("DD2026121600003", open.getStringExtra("SerialNo"));
+
+        click = new Intent().putExtra("data", "{\"type\":\"1\",\"title\":\"系统公告\"}");
+        relay = Robolectric.buildActivity(CustomActivity.class, click).setup().get();
+        open = Shadows.shadowOf(relay).getNextStartedActivity();
+        assertEquals(SytemsMesActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("0", open.getStringExtra("type"));
     }
 }
