@@ -21,7 +21,6 @@ import com.umeng.analytics.MobclickAgent;
 import io.dcloud.H514D19D6.dream.App.MyApplication;
 import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.activity.BasePageListActivity;
-import io.dcloud.H514D19D6.dream.activity.doublerow.DoubleRowChatActivity;
 import io.dcloud.H514D19D6.dream.activity.doublerow.adapter.DoubleRowAdapter;
 import io.dcloud.H514D19D6.dream.activity.doublerow.entity.DoubleRowList;
 import io.dcloud.H514D19D6.dream.activity.order.entity.RankingInentBean;
@@ -253,7 +252,7 @@ public class DoubleRowActivity extends BasePageListActivity<DoubleRowList> {
                             LogUtil.d("进入房间成功");
                             // The room number returned by quick join is passed on to the chat
                             // screen along with the publish flag.
-                            startActivity(new Intent(DoubleRowActivity.this, DoubleRowChatActivity.class).putExtra("RoomNo", roomno).putExtra("IsPublish", rankingInentBean.getPublish()));
+                            startActivity(new Intent(DoubleRowActivity.this, DoubleRowChatActivity.class).putExtra("RoomNo", roomno).putExtra("IsPublish", rankingInentBean.getPublish()).putExtra("ordertitle", orderTitle));
 
                         } else {
                             new MyDialogHint<>().create(1, 12, "没有可加入双排！",
@@ -389,7 +388,7 @@ public class DoubleRowActivity extends BasePageListActivity<DoubleRowList> {
                 if (code == 1 || code == 7) {
                     //进入聊天房间
                     LogUtil.d("进入房间成功");
-                    startActivity(new Intent(DoubleRowActivity.this, DoubleRowChatActivity.class).putExtra("RoomNo", RoomNo).putExtra("IsPublish", rankingInentBean.getPublish()));
+                    startActivity(new Intent(DoubleRowActivity.this, DoubleRowChatActivity.class).putExtra("RoomNo", RoomNo).putExtra("IsPublish", rankingInentBean.getPublish()).putExtra("ordertitle", orderTitle));
 
                 } else if (code == 6) {
                     reLoadData();

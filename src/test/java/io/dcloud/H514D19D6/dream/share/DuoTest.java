@@ -1,0 +1,140 @@
+package io.dcloud.H514D19D6.dream.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import io.dcloud.H514D19D6.dream.R;
+import io.dcloud.H514D19D6.dream.App.MyApplication;
+import io.dcloud.H514D19D6.dream.activity.presenters.TpSdkCreatPresenters;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import io.dcloud.H514D19D6.dream.activity.doublerow.DoubleRowActivity;
+import io.dcloud.H514D19D6.dream.activity.doublerow.DoubleRowChatActivity;
+import io.dcloud.H514D19D6.dream.activity.order.entity.RankingInentBean;
+import io.dcloud.H514D19D6.dream.support.AppRunner;
+
+/** Finding a duo partner for an Honor of Kings order and chatting in the room (J25, J26). */
+@RunWith(RobolectricTestRunner.class)
+public class DuoTest {
+
+    private static int port;
+
+    @BeforeClass
+    public static void startBackend() {
+        port = AppRunner.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.Backend.stop();
+    }
+
+    /** A fresh backend on the same port, the booster logged in with the SDKs up as after an accepted agreement. */
+    @Before
+    public void login() {
+        backend.Backend.start(port);
+        AppRunner.loginAs("13800000002", "abc123");
+        new TpSdkCreatPresenters(MyApplication.getInstance()).initSdk();
+        assertTrue(AppRunner.runUntil(() -> ImageLoader.getInstance().isInited(), 8000));
+    }
+
+    private static <T extends android.app.Activity> T open(Class<T> screen, String game, String serialNo, String zone,
+                                                         String title) {
+        RankingInentBean bean = new RankingInentBean(game, serialNo, zone, "大区", "1", "0,6", title, 0);
+        return Robolectric.buildActivity(screen, new Intent().putExtra("DOUBLEROWBEAN", bean)).setup().get();
+    }
+
+    private static DoubleRowActivity openList() {
+        return open(DoubleRowActivity.class, "107", "DD2026121600002", "107-4-1", "白银I到黄金I");
+    }
+
+    private static <T extends android.app.Activity> T started(android.app.Activity from, Class<T> expected) {
+        AppRunner.runUntil(() -> Shadows.shadowOf(from).peekNextStartedActivity() != null, 8000);
+        return AppRunner.next(from, expected);
+    }
+
+    private static int count(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** The item view at a position, laid out as the screen would show it. */
+    private static android.view.View row(RecyclerView list, int position) {
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        list.scrollToPosition(position);
+        list.layout(0, 0, 1080, 4000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    @Test
+    public void joiningARoomFromTheListOpensItsChatWhereMessagesArrive() {
+        DoubleRowActivity rooms = openList();
+        RecyclerView list = rooms.findViewById(R.id.recycleview);
+        // one room and the footer
+        assertTrue(AppRunner.runUntil(() -> count(list) == 2, 8000));
+
+        AppRunner.click(row(list, 0));
+        DoubleRowChatActivity chat = started(rooms, DoubleRowChatActivity.class);
+
+        RecyclerView members = chat.findViewById(R.id.recycleviewInfo);
+        assertTrue(AppRunner.runUntil(() -> count(members) == 2, 8000));
+        assertTrue(((TextView) chat.findViewById(R.id.tv_title)).getText().toString().endsWith("黄金IV到王者 全程国服英雄"));
+
+        ((EditText) chat.findViewById(R.id.et_message)).setText("一起上分");
+        AppRunner.click(chat.findViewById(R.id.tv_send));
+        RecyclerView messages = chat.findViewById(R.id.recycleview);
+        assertTrue(AppRunner.runUntil(() -> count(messages) == 2, 12000));
+        assertEquals("一起上分", ((TextView) row(messages, 1).findViewById(R.id.tv_content)).getText().toString());
+    }
+
+
+    @Test
+    public void quickJoinEntersARoomWhereAnEmptyMessageIsRefused() {
+        DoubleRowActivity rooms = openList();
+        AppRunner.click(rooms.findViewById(R.id.tv_goto));
+        DoubleRowChatActivity chat = started(rooms, DoubleRowChatActivity.class);
+        assertTrue(AppRunner.runUntil(() -> count(chat.findViewById(R.id.recycleviewInfo)) == 2, 8000));
+
+        ((EditText) chat.findViewById(R.id.et_message)).setText("   ");
+        AppRunner.click(chat.findViewById(R.id.tv_send));
+        assertEquals("请不要发送空消息", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J27: the LOL screens find and join the LOL room; a booster in a room can't join a second one. */
+    @Test
+    public void lolQuickJoinThenAnotherRoomIsRefused() {
+        io.dcloud.H514D19D6.dream.activity.doublerow.lol.DoubleRowActivity lol = open(
+                io.dcloud.H514D19D6.dream.activity.doublerow.lol.DoubleRowActivity.class,
+                "100", "DD2026121600003", "100-1-1", "黄金V到黄金I 全胜");
+        assertTrue(AppRunner.runUntil(() -> count(lol.findViewById(R.id.recycleview)) == 2, 8000));
+        AppRunner.click(lol.findViewById(R.id.tv_goto));
+        io.dcloud.H514D19D6.dream.activity.doublerow.lol.DoubleRowChatActivity chat =
+                started(lol, io.dcloud.H514D19D6.dream.activity.doublerow.lol.DoubleRowChatActivity.class);
+        assertTrue(AppRunner.runUntil(() -> count(chat.findViewById(R.id.recycleviewInfo)) == 2, 8000));
+
+        DoubleRowActivity rooms = openList();
+        RecyclerView list = rooms.findViewById(R.id.recycleview);
+        assertTrue(AppRunner.runUntil(() -> count(list) == 2, 8000));
+        AppRunner.click(row(list, 0));
+        assertTrue(AppRunner.runUntil(() -> rooms.getSupportFragmentManager().findFragmentByTag("MyDialogHint") != null, 8000));
+        assertEquals(null, Shadows.shadowOf(rooms).peekNextStartedActivity());
+    }
+}
