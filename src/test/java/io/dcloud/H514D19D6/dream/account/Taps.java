@@ -45,4 +45,12 @@ final class Taps {
                 io.dcloud.H514D19D6.dream.view.dialog.MyDialogHint.class.getName());
         AppRunner.click(hint.getDialog().findViewById(R.id.tv_confirm));
     }
+
+    /** The row at the position of a list on screen, laid out as the screen would show it. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
 }

@@ -2,10 +2,14 @@ package io.dcloud.H514D19D6.dream.account;
 
 import static org.junit.Assert.assertTrue;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.activity.MainActivity;
+import io.dcloud.H514D19D6.dream.activity.presenters.TpSdkCreatPresenters;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.H514D19D6.dream.utils.SPHelper;
 
@@ -17,6 +21,9 @@ final class UserCentre {
 
     /** The main screen on the user tab, once the tab has fetched and kept the account's details. */
     static MainActivity open(String account, String password) {
+        // what accepting the privacy agreement on the first start does (LoadingActivity)
+        new TpSdkCreatPresenters(RuntimeEnvironment.getApplication()).initSdk();
+        assertTrue(AppRunner.runUntil(() -> ImageLoader.getInstance().isInited(), 8000));
         AppRunner.loginAs(account, password);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppRunner.click(main.findViewById(R.id.tv_tab_user));
