@@ -28,7 +28,8 @@ final class UserCentre {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppRunner.click(main.findViewById(R.id.tv_tab_user));
         assertTrue("the user tab did not load the account",
-                AppRunner.runUntil(() -> SPHelper.getUserInfoList(main) != null, 8000));
+                AppRunner.runUntil(() -> SPHelper.getUserInfoList(main) != null
+                        && account.equals(SPHelper.getUserInfoList(main).getLoginID()), 8000));
         return main;
     }
 }
