@@ -3,17 +3,27 @@ package io.dcloud.H514D19D6.dream.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.activity.MainActivity;
 import io.dcloud.H514D19D6.dream.activity.user.LoginActivity;
+import io.dcloud.H514D19D6.dream.activity.user.security.ForgetPayPsActivity;
 import io.dcloud.H514D19D6.dream.activity.user.security.SecurityActivity;
+import io.dcloud.H514D19D6.dream.activity.user.security.SetLoginPsActivity;
+import io.dcloud.H514D19D6.dream.activity.user.security.SetPayPsActivity;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.H514D19D6.dream.utils.Util;
 
@@ -45,5 +55,84 @@ public class SecurityTest {
         assertEquals(0, Util.getUserId());
         assertEquals(LoginActivity.class.getName(),
                 Shadows.shadowOf(security).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static <T extends Activity> T openRow(SecurityActivity security, int position, Class<T> screen) {
+        RecyclerView list = security.findViewById(R.id.recycleview);
+        Taps.row(list, position).findViewById(R.id.item).performClick();
+        return AppRunner.next(security, screen);
+    }
+
+    private static String rowText(SecurityActivity security, int position, int id) {
+        RecyclerView list = security.findViewById(R.id.recycleview);
+        return ((TextView) Taps.row(list, position).findViewById(id)).getText().toString();
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    private static boolean toastIs(String text) {
+        return AppRunner.runUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 8000);
+    }
+
+    @Test
+    public void theRowsShowWhatIsSetUp() {
+        SecurityActivity security = openSecurity("13800000001");
+        assertEquals("登录密码", rowText(security, 0, R.id.tv_head));
+        assertEquals("支付密码", rowText(security, 1, R.id.tv_head));
+        assertEquals("修改", rowText(security, 1, R.id.tv_end_black));
+        assertEquals("绑定手机", rowText(security, 3, R.id.tv_head));
+        assertEquals("已认证", rowText(security, 4, R.id.tv_end_black));
+        assertEquals("登录验证", rowText(security, 6, R.id.tv_head));
+    }
+
+    @Test
+    public void theLoginPasswordChangesWithTheOldOne() {
+        SecurityActivity security = openSecurity("13800000002");
+        SetLoginPsActivity change = openRow(security, 0, SetLoginPsActivity.class);
+        type(change, R.id.et_old_ps, "abc123");
+        type(change, R.id.et_new_ps, "fresh77");
+        type(change, R.id.et_confirm_ps, "fresh78");
+        AppRunner.click(change.findViewById(R.id.tv_confirm));
+        assertEquals("两次填写的密码不一致", ShadowToast.getTextOfLatestToast());
+
+        type(change, R.id.et_old_ps, "wrong1");
+        type(change, R.id.et_confirm_ps, "fresh77");
+        AppRunner.click(change.findViewById(R.id.tv_confirm));
+        assertTrue(toastIs("原密码不正确"));
+
+        type(change, R.id.et_old_ps, "abc123");
+        AppRunner.click(change.findViewById(R.id.tv_confirm));
+        assertTrue(AppRunner.runUntil(change::isFinishing, 8000));
+        assertEquals("登录密码修改成功", ShadowToast.getTextOfLatestToast());
+        AppRunner.loginAs("13800000002", "fresh77");
+    }
+
+    @Test
+    public void thePayPasswordChangesAndAForgottenOneIsResetBySms() {
+        SecurityActivity security = openSecurity("13800000001");
+        SetPayPsActivity change = openRow(security, 1, SetPayPsActivity.class);
+        type(change, R.id.et_old_ps, "123456");
+        type(change, R.id.et_new_ps, "654321");
+        type(change, R.id.et_confirm_ps, "654321");
+        AppRunner.click(change.findViewById(R.id.tv_confirm));
+        assertTrue(AppRunner.runUntil(change::isFinishing, 8000));
+        assertEquals("支付密码修改成功", ShadowToast.getTextOfLatestToast());
+
+        change = openRow(security, 1, SetPayPsActivity.class);
+        AppRunner.click(change.findViewById(R.id.tv_forget));
+        ForgetPayPsActivity forget = AppRunner.next(change, ForgetPayPsActivity.class);
+        Sms sms = Sms.capture();
+        Taps.guarded(forget.findViewById(R.id.tv_get_ems));
+        Taps.chooseRow(forget, "pics", 0);
+        assertTrue(AppRunner.runUntil(() -> sms.codeFor("13800000001") != null, 8000));
+        sms.release();
+        type(forget, R.id.et_ems, sms.codeFor("13800000001"));
+        type(forget, R.id.et_new_ps, "112233");
+        type(forget, R.id.et_confirm_ps, "112233");
+        AppRunner.click(forget.findViewById(R.id.tv_confirm));
+        assertTrue(AppRunner.runUntil(forget::isFinishing, 8000));
+        assertEquals("支付密码重置成功", ShadowToast.getTextOfLatestToast());
     }
 }
