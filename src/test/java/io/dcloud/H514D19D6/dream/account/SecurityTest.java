@@ -21,13 +21,18 @@ import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.activity.MainActivity;
 import io.dcloud.H514D19D6.dream.activity.user.LoginActivity;
 import io.dcloud.H514D19D6.dream.activity.user.security.ForgetPayPsActivity;
+import io.dcloud.H514D19D6.dream.activity.user.security.LoginVerificationActivity;
+import io.dcloud.H514D19D6.dream.activity.user.security.PsProtectActivity;
 import io.dcloud.H514D19D6.dream.activity.user.security.SecurityActivity;
 import io.dcloud.H514D19D6.dream.activity.user.security.SetLoginPsActivity;
 import io.dcloud.H514D19D6.dream.activity.user.security.SetPayPsActivity;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.H514D19D6.dream.utils.Util;
 
-/** The security centre (UserFragment's rl_security) and what starts from it. */
+/**
+ * The security centre (UserFragment's rl_security) and what starts from it. The backend lives for the
+ * class: 13800000002's login password is changed here, so the other cases use 13800000001.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityTest {
 
@@ -134,5 +139,31 @@ public class SecurityTest {
         AppRunner.click(forget.findViewById(R.id.tv_confirm));
         assertTrue(AppRunner.runUntil(forget::isFinishing, 8000));
         assertEquals("支付密码重置成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFirstSecurityQuestionIsSetWhenTheAnswersMatch() {
+        SecurityActivity security = openSecurity("13800000001");
+        PsProtectActivity protect = openRow(security, 2, PsProtectActivity.class);
+        type(protect, R.id.et_new_answer, "小明");
+        type(protect, R.id.et_confirm_answer, "小红");
+        AppRunner.click(protect.findViewById(R.id.tv_confirm));
+        assertEquals("两次输入的答案不一致", ShadowToast.getTextOfLatestToast());
+
+        type(protect, R.id.et_confirm_answer, "小明");
+        AppRunner.click(protect.findViewById(R.id.tv_confirm));
+        assertTrue(AppRunner.runUntil(protect::isFinishing, 8000));
+        assertEquals("密保设置成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theLoginCanBeGuardedByTheBoundPhone() {
+        SecurityActivity security = openSecurity("13800000001");
+        LoginVerificationActivity mode = openRow(security, 6, LoginVerificationActivity.class);
+        AppRunner.click(mode.findViewById(R.id.rl_phone));
+        AppRunner.click(mode.findViewById(R.id.tv_confirm));
+        assertTrue(AppRunner.runUntil(mode::isFinishing, 8000));
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(12, Shadows.shadowOf(mode).getResultCode());
     }
 }
