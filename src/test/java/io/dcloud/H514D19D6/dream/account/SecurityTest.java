@@ -46,7 +46,7 @@ public class SecurityTest {
         backend.Backend.stop();
     }
 
-    private static SecurityActivity openSecurity(String account) {
+    static SecurityActivity openSecurity(String account) {
         MainActivity main = UserCentre.open(account, "abc123");
         AppRunner.click(main.findViewById(R.id.rl_security));
         return AppRunner.next(main, SecurityActivity.class);
@@ -62,7 +62,7 @@ public class SecurityTest {
                 Shadows.shadowOf(security).getNextStartedActivity().getComponent().getClassName());
     }
 
-    private static <T extends Activity> T openRow(SecurityActivity security, int position, Class<T> screen) {
+    static <T extends Activity> T openRow(SecurityActivity security, int position, Class<T> screen) {
         RecyclerView list = security.findViewById(R.id.recycleview);
         Taps.row(list, position).findViewById(R.id.item).performClick();
         return AppRunner.next(security, screen);
@@ -73,7 +73,7 @@ public class SecurityTest {
         return ((TextView) Taps.row(list, position).findViewById(id)).getText().toString();
     }
 
-    private static void type(Activity screen, int id, String text) {
+    static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 

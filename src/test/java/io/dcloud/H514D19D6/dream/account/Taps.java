@@ -39,10 +39,13 @@ final class Taps {
 
     /** Taps the confirm button of the MyDialogHint the screen shows. */
     static void confirmHint(FragmentActivity screen) {
-        AppRunner.runUntil(() -> screen.getSupportFragmentManager().findFragmentByTag(
-                io.dcloud.H514D19D6.dream.view.dialog.MyDialogHint.class.getName()) != null, 5000);
-        DialogFragment hint = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(
-                io.dcloud.H514D19D6.dream.view.dialog.MyDialogHint.class.getName());
+        confirmHint(screen, io.dcloud.H514D19D6.dream.view.dialog.MyDialogHint.class.getName());
+    }
+
+    /** Taps the confirm button of the MyDialogHint the screen shows under the tag. */
+    static void confirmHint(FragmentActivity screen, String tag) {
+        AppRunner.runUntil(() -> screen.getSupportFragmentManager().findFragmentByTag(tag) != null, 5000);
+        DialogFragment hint = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag);
         AppRunner.click(hint.getDialog().findViewById(R.id.tv_confirm));
     }
 
