@@ -44,6 +44,7 @@ public abstract class MySimpleStateRvAdapter<T> extends RecyclerView.Adapter<MyR
     public void setLists(List<T> lists, State state) {
         this.lists = lists;
         this.state = state;
+        notifyDataSetChanged();
     }
 
     public List<T> getLists() {

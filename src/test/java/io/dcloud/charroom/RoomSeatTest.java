@@ -1,0 +1,100 @@
+package io.dcloud.charroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import io.dcloud.H514D19D6.dream.App.MyApplication;
+import io.dcloud.H514D19D6.dream.R;
+import io.dcloud.H514D19D6.dream.support.AppRunner;
+import io.dcloud.charroom.activitys.CharRoomActivity;
+import io.dcloud.charroom.presenter.ImLoginPresenter;
+import io.dcloud.charroom.view.RMRequsteDialog;
+
+/** Taking and leaving a mic seat in a voice room. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
+public class RoomSeatTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        AppRunner.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.Backend.stop();
+    }
+
+    @Before
+    public void grantMicrophone() {
+        Shadows.shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+    }
+
+    /** Logs in, logs into IM the way the room list does, and enters the room. */
+    static CharRoomActivity enter(String account, String roomId) {
+        AppRunner.loginAs(account, "abc123");
+        RoomMainActivity home = Robolectric.buildActivity(RoomMainActivity.class).setup().get();
+        ImLoginPresenter im = new ImLoginPresenter((io.dcloud.charroom.interfaces.IimLoginView)
+                home.getSupportFragmentManager().getFragments().get(0));
+        if (!im.login(roomId)) {
+            assertTrue(AppRunner.runUntil(() -> Shadows.shadowOf(home).peekNextStartedActivity() != null, 8000));
+            Shadows.shadowOf(home).getNextStartedActivity();
+        }
+        Intent intent = new Intent(home, CharRoomActivity.class).putExtra("roomId", roomId).putExtra("input", 0);
+        CharRoomActivity room = Robolectric.buildActivity(CharRoomActivity.class, intent).setup().get();
+        assertTrue(AppRunner.runUntil(() -> room.findViewById(R.id.rl_history).getVisibility() == View.VISIBLE, 8000));
+        return room;
+    }
+
+    static <T extends Fragment> T dialog(CharRoomActivity room, Class<T> type) {
+        AppRunner.runUntil(() -> room.getSupportFragmentManager().getFragments().stream().anyMatch(type::isInstance), 2000);
+        for (Fragment f : room.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " is showing");
+    }
+
+    @Test
+    public void aListenerTakesASeatByTappingItAndLeavesIt() {
+        CharRoomActivity room = enter("13800000002", "1");
+        TextView seatButton = room.findViewById(R.id.dd_text);
+        assertEquals("上麦", seatButton.getText().toString());
+
+        RecyclerView seats = room.findViewById(R.id.recyclerView);
+        AppRunner.run(300);
+        AppRunner.click(seats.findViewHolderForAdapterPosition(2).itemView);
+        RMRequsteDialog request = dialog(room, RMRequsteDialog.class);
+        AppRunner.click(request.getView().findViewById(R.id.item));
+        assertEquals("上麦成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("下麦", seatButton.getText().toString());
+        assertEquals(View.VISIBLE, room.findViewById(R.id.room_voice_1).getVisibility());
+        AppRunner.run(300);
+        TextView seatName = seats.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.text2);
+        assertEquals("陪练小王", seatName.getText().toString());
+
+        AppRunner.click(seatButton);
+        assertEquals("上麦", seatButton.getText().toString());
+        assertEquals(View.GONE, room.findViewById(R.id.room_voice_1).getVisibility());
+    }
+}
