@@ -1,0 +1,46 @@
+package io.dcloud.H514D19D6.dream.myorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import io.dcloud.H514D19D6.dream.R;
+import io.dcloud.H514D19D6.dream.activity.order.neworderdetail.MyOrderDetailAc;
+import io.dcloud.H514D19D6.dream.support.AppRunner;
+
+/** J8: my order's detail, as its booster and as its publisher. */
+@RunWith(RobolectricTestRunner.class)
+public class MyOrderDetailTest {
+
+    @Before
+    public void startBackend() {
+        MyOrders.startBackend();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.Backend.stop();
+    }
+
+    @Test
+    public void theBoosterSeesTheOrderAndItsNextSteps() {
+        AppRunner.loginAs("13800000002", "abc123");
+        MyOrderDetailAc ac = MyOrders.open(MyOrders.PLAYING, 0);
+        assertTrue(AppRunner.runUntil(() -> "上传首图".equals(MyOrders.text(ac, R.id.tv_state3).getText().toString()), 5000));
+        assertEquals("找双排", MyOrders.text(ac, R.id.tv_state2).getText().toString());
+        assertTrue(MyOrders.text(ac, R.id.tv_details_number).getText().toString().contains(MyOrders.PLAYING));
+    }
+
+    @Test
+    public void thePublisherOfAFinishedOrderIsAskedToCheckAndSettle() {
+        AppRunner.loginAs("13800000001", "abc123");
+        MyOrderDetailAc ac = MyOrders.open(MyOrders.CHECKING, 1);
+        assertTrue(AppRunner.runUntil(() -> "已检查，结算陪 练费".equals(MyOrders.text(ac, R.id.tv_state3).getText().toString()), 5000));
+        assertTrue(MyOrders.text(ac, R.id.tv_details_number).getText().toString().contains(MyOrders.CHECKING));
+    }
+}
