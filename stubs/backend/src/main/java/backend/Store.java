@@ -302,6 +302,7 @@ final class Store {
         new UserRoutes(this).register();
         new RoomRoutes(this).register();
         new DuoRoutes(this).register();
+        new MyOrderRoutes(this).register();
     }
 
     // ---- start ----
