@@ -299,6 +299,7 @@ final class Store {
         routes.put("getBankPaylink", f -> fail(-1, "支付通道暂不可用，订单未支付"));
         new UserRoutes(this).register();
         new RoomRoutes(this).register();
+        new ReleaseRoutes(this).register();
     }
 
     // ---- start ----
@@ -879,6 +880,15 @@ final class Store {
         reply.addProperty("Result", 1);
         reply.addProperty("Msg", "发布成功");
         reply.addProperty("Err", o.SerialNo);
+        // the users the publisher blacklisted (they don't get the order), "NickName|UserID" by commas
+        StringBuilder black = new StringBuilder();
+        for (int id : user.Black) {
+            User b = users.get(id);
+            if (b != null) {
+                black.append(black.length() > 0 ? "," : "").append(b.NickName).append('|').append(id);
+            }
+        }
+        reply.addProperty("BlackUser", black.toString());
         return reply.toString();
     }
 

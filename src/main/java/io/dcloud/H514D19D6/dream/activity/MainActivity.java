@@ -14,6 +14,8 @@ import io.dcloud.H514D19D6.dream.App.MyApplication;
 import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.activity.history.HomeSearchActivity;
 import io.dcloud.H514D19D6.dream.activity.order.OrderDetails;
+import io.dcloud.H514D19D6.dream.activity.order.OrderManagerActivity;
+import io.dcloud.H514D19D6.dream.activity.order.entity.RSucIntentBean;
 import io.dcloud.H514D19D6.dream.activity.release.ReleaseEvaluationActivity;
 import io.dcloud.H514D19D6.dream.activity.user.LoginActivity;
 import io.dcloud.H514D19D6.dream.entity.ExternalUriBean;
@@ -176,6 +178,15 @@ public class MainActivity extends BaseActivity {
         tv_tab_hall.setSelected(tab == TAB_HALL);
         tv_tab_shop.setSelected(tab == TAB_SHOP);
         tv_tab_user.setSelected(tab == TAB_USER);
+    }
+
+    /**
+     * After an order is released: my orders at the page of the bean's pos, which then asks about
+     * auto-settling, pushes and the publisher's blacklisted users.
+     */
+    @Subscriber(tag = "ReleaseSuccess")
+    private void releaseSuccess(RSucIntentBean bean) {
+        startActivity(new Intent(this, OrderManagerActivity.class).putExtra("Publish", bean.getPos()).putExtra("bean", bean));
     }
 
     @Subscriber(tag = "replaceFr")

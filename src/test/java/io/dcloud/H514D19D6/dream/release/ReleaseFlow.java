@@ -1,0 +1,135 @@
+package io.dcloud.H514D19D6.dream.release;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.Robolectric;
+
+import io.dcloud.H514D19D6.dream.App.MyApplication;
+import io.dcloud.H514D19D6.dream.R;
+import io.dcloud.H514D19D6.dream.activity.MainActivity;
+import io.dcloud.H514D19D6.dream.activity.order.OrderManagerActivity;
+import io.dcloud.H514D19D6.dream.activity.release.KeyboardPop;
+import io.dcloud.H514D19D6.dream.activity.release.ReleaseEvaluationActivity;
+import io.dcloud.H514D19D6.dream.activity.release.ReleaseOrderActivity;
+import io.dcloud.H514D19D6.dream.activity.release.releasepopup.ReleaseScreenPopup;
+import io.dcloud.H514D19D6.dream.service.InitDataService;
+import io.dcloud.H514D19D6.dream.support.AppRunner;
+import io.dcloud.H514D19D6.dream.utils.Constants;
+import io.dcloud.H514D19D6.dream.utils.SPHelper;
+import io.dcloud.H514D19D6.dream.view.dialog.MyDialogHint;
+
+/** The publisher's way to the release screens, and the gestures the release tests repeat. */
+final class ReleaseFlow {
+
+    private ReleaseFlow() {
+    }
+
+    /**
+     * Logs the publisher in, lets the start-up service cache games and zones, and opens "my
+     * released orders" from the "me" page of the main screen.
+     */
+    static OrderManagerActivity myReleasedOrders(MainActivity[] mainOut) {
+        AppRunner.loginAs("13800000001", "abc123");
+        Robolectric.buildService(InitDataService.class).create().startCommand(0, 0);
+        AppRunner.runUntil(() -> !SPHelper.getFixedString(MyApplication.getInstance(), Constants.T_GameZoneServerList, "").isEmpty(), 8000);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppRunner.run(1000);
+        AppRunner.click(main.findViewById(R.id.tv_tab_user));
+        // the "me" page keeps the user's info list when it shows
+        AppRunner.runUntil(() -> SPHelper.getUserInfoList(MyApplication.getInstance()) != null, 8000);
+        AppRunner.click(main.findViewById(R.id.rl_release));
+        OrderManagerActivity orders = AppRunner.next(main, OrderManagerActivity.class);
+        AppRunner.run(1500);
+        if (mainOut != null) {
+            mainOut[0] = main;
+        }
+        return orders;
+    }
+
+    /** Step 1 of a release from "my released orders": the evaluation screen, shown. */
+    static ReleaseEvaluationActivity evaluation(OrderManagerActivity orders) {
+        AppRunner.click(orders.findViewById(R.id.ll_add_order));
+        ReleaseEvaluationActivity evaluation = AppRunner.next(orders, ReleaseEvaluationActivity.class);
+        evaluation.onWindowFocusChanged(true);
+        AppRunner.run(1000);
+        return evaluation;
+    }
+
+    /** Opens a zone/tier picker by its row and taps the cell of the section. */
+    static void pick(FragmentActivity screen, int row, int section, int cell) {
+        AppRunner.click(screen.findViewById(row));
+        AppRunner.run(300);
+        ReleaseScreenPopup popup = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ReleaseScreenPopup && f.isVisible()) {
+                popup = (ReleaseScreenPopup) f;
+            }
+        }
+        RecyclerView sections = laidOut(popup.requireView().findViewById(R.id.rv_right));
+        sections.scrollToPosition(section);
+        laidOut(sections);
+        RecyclerView cells = laidOut(sections.getLayoutManager().findViewByPosition(section).findViewById(R.id.recycleview));
+        AppRunner.click(cells.getLayoutManager().findViewByPosition(cell).findViewById(R.id.tv_name));
+        AppRunner.run(300);
+    }
+
+    /** A coach (陪练) order of Honor of Kings: zone 安卓QQ区, by tier, 青铜III to 白银I. */
+    static void fillHonorOfKingsTiers(ReleaseEvaluationActivity evaluation) {
+        AppRunner.click(evaluation.findViewById(R.id.tv_sessions_duan));
+        pick(evaluation, R.id.tv_one, 0, 0);
+        pick(evaluation, R.id.tv_three, 0, 0);
+        pick(evaluation, R.id.tv_four, 1, 2);
+    }
+
+    /** Step 2 shown: the form the evaluation's "next" opens. */
+    static ReleaseOrderActivity releaseForm(ReleaseEvaluationActivity evaluation) {
+        AppRunner.click(evaluation.findViewById(R.id.tv_confirm));
+        ReleaseOrderActivity form = AppRunner.next(evaluation, ReleaseOrderActivity.class);
+        form.onWindowFocusChanged(true);
+        AppRunner.run(1500);
+        return form;
+    }
+
+    /** Types price and time limit on the form's number keyboard and confirms it. */
+    static void priceAndLimit(ReleaseOrderActivity form, String price, String limit) {
+        AppRunner.click(form.findViewById(R.id.ll_Opt_edit));
+        AppRunner.run(300);
+        KeyboardPop keyboard = shown(form, KeyboardPop.class);
+        ((EditText) keyboard.requireView().findViewById(R.id.et_price)).setText(price);
+        ((EditText) keyboard.requireView().findViewById(R.id.et_limit)).setText(limit);
+        keyboard.onNumberKey(-100, "");
+        AppRunner.run(300);
+    }
+
+    static <T extends Fragment> T shown(FragmentActivity screen, Class<T> type) {
+        T found = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.isAdded() && !f.isRemoving()) {
+                found = type.cast(f);
+            }
+        }
+        return found;
+    }
+
+    /** The hint dialog on top of the screen, once the app has shown it. */
+    static MyDialogHint<?> hint(FragmentActivity screen) {
+        AppRunner.runUntil(() -> shown(screen, MyDialogHint.class) != null, 8000);
+        return shown(screen, MyDialogHint.class);
+    }
+
+    static View laidOutView(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 4000);
+        return v;
+    }
+
+    private static RecyclerView laidOut(View v) {
+        return (RecyclerView) laidOutView(v);
+    }
+}

@@ -1,0 +1,110 @@
+package io.dcloud.H514D19D6.dream.release;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import io.dcloud.H514D19D6.dream.R;
+import io.dcloud.H514D19D6.dream.activity.MainActivity;
+import io.dcloud.H514D19D6.dream.activity.order.OrderManagerActivity;
+import io.dcloud.H514D19D6.dream.activity.order.entity.LevelOrderList;
+import io.dcloud.H514D19D6.dream.activity.order.fragment.OrderReleaseFragment;
+import io.dcloud.H514D19D6.dream.activity.release.KeyboardPop;
+import io.dcloud.H514D19D6.dream.activity.release.ReleaseEvaluationActivity;
+import io.dcloud.H514D19D6.dream.activity.release.ReleaseOrderActivity;
+import io.dcloud.H514D19D6.dream.adapter.base.MySimpleStateRvAdapter;
+import io.dcloud.H514D19D6.dream.support.AppRunner;
+import io.dcloud.H514D19D6.dream.view.dialog.MyDialogHint;
+
+/** J20: releasing a new order in two steps, evaluate then publish, from "my released orders". */
+@RunWith(RobolectricTestRunner.class)
+public class ReleaseOrderTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        AppRunner.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.Backend.stop();
+    }
+
+    @Test
+    public void evaluatedOrderIsPublishedAndListedWithThePostReleasePrompt() {
+        MainActivity[] main = new MainActivity[1];
+        OrderManagerActivity orders = ReleaseFlow.myReleasedOrders(main);
+        ReleaseEvaluationActivity evaluation = ReleaseFlow.evaluation(orders);
+        ReleaseFlow.fillHonorOfKingsTiers(evaluation);
+        assertTrue(AppRunner.runUntil(() -> evaluation.findViewById(R.id.tv_confirm).isEnabled(), 8000));
+
+        ReleaseOrderActivity form = ReleaseFlow.releaseForm(evaluation);
+        ReleaseFlow.priceAndLimit(form, "80", "24");
+        ((EditText) form.findViewById(R.id.et_sprring_name)).setText("小明");
+        AppRunner.click(form.findViewById(R.id.tv_release_order));
+
+        MyDialogHint<?> pay = ReleaseFlow.hint(form);
+        ((EditText) pay.requireView().findViewById(R.id.et_password)).setText("123456");
+        AppRunner.click(pay.requireView().findViewById(R.id.tv_confirm));
+        assertTrue(AppRunner.runUntil(() -> {
+            MyDialogHint<?> d = ReleaseFlow.shown(form, MyDialogHint.class);
+            return d != null && d != pay && d.getView() != null;
+        }, 8000));
+        MyDialogHint<?> done = ReleaseFlow.shown(form, MyDialogHint.class);
+        assertEquals("发布成功", ((TextView) done.requireView().findViewById(R.id.tv_title)).getText().toString());
+        // "确认" (the second button) goes back to the order list
+        AppRunner.click(done.requireView().findViewById(R.id.tv_cancel));
+        assertTrue(form.isFinishing());
+        assertEquals(17, Shadows.shadowOf(form).getResultCode());
+
+        // the release is announced: my released orders open again and list it first
+        AppRunner.run(500);
+        OrderManagerActivity after = AppRunner.next(main[0], OrderManagerActivity.class);
+        assertTrue(AppRunner.runUntil(() -> ReleaseFlow.shown(after, OrderReleaseFragment.class) != null, 8000));
+        RecyclerView list = ReleaseFlow.shown(after, OrderReleaseFragment.class).requireView().findViewById(R.id.recycleview);
+        assertTrue(AppRunner.runUntil(() -> list.getAdapter() != null
+                && ((MySimpleStateRvAdapter<?>) list.getAdapter()).getLists().size() > 0, 8000));
+        List<?> rows = ((MySimpleStateRvAdapter<?>) list.getAdapter()).getLists();
+        assertEquals("陪练 青铜 青铜III-白银 白银I",
+                ((LevelOrderList.LevelOrderListBean) rows.get(0)).getTitle());
+        // and tell how long until a finished order settles by itself
+        MyDialogHint<?> prompt = ReleaseFlow.hint(after);
+        assertTrue(((TextView) prompt.requireView().findViewById(R.id.tv_content)).getText().toString().contains("后系统自动验收"));
+    }
+
+    @Test
+    public void theFormRefusesAnEmptyPriceAndAMissingRoleName() {
+        OrderManagerActivity orders = ReleaseFlow.myReleasedOrders(null);
+        ReleaseEvaluationActivity evaluation = ReleaseFlow.evaluation(orders);
+        ReleaseFlow.fillHonorOfKingsTiers(evaluation);
+        AppRunner.runUntil(() -> evaluation.findViewById(R.id.tv_confirm).isEnabled(), 8000);
+        ReleaseOrderActivity form = ReleaseFlow.releaseForm(evaluation);
+
+        AppRunner.click(form.findViewById(R.id.ll_Opt_edit));
+        AppRunner.run(300);
+        KeyboardPop keyboard = ReleaseFlow.shown(form, KeyboardPop.class);
+        ((EditText) keyboard.requireView().findViewById(R.id.et_price)).setText("");
+        keyboard.onNumberKey(-100, "");
+        assertEquals("订单价格不能为空", ShadowToast.getTextOfLatestToast());
+        keyboard.dismissAllowingStateLoss();
+        AppRunner.run(300);
+
+        ((EditText) form.findViewById(R.id.et_sprring_name)).setText("");
+        AppRunner.click(form.findViewById(R.id.tv_release_order));
+        assertEquals("请填写游戏角色名", ShadowToast.getTextOfLatestToast());
+    }
+}
