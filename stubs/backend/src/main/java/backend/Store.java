@@ -303,6 +303,7 @@ final class Store {
         new RoomRoutes(this).register();
         new DuoRoutes(this).register();
         new MyOrderRoutes(this).register();
+        new ReleaseRoutes(this).register();
     }
 
     // ---- start ----
@@ -885,6 +886,15 @@ final class Store {
         reply.addProperty("Result", 1);
         reply.addProperty("Msg", "发布成功");
         reply.addProperty("Err", o.SerialNo);
+        // the users the publisher blacklisted (they don't get the order), "NickName|UserID" by commas
+        StringBuilder black = new StringBuilder();
+        for (int id : user.Black) {
+            User b = users.get(id);
+            if (b != null) {
+                black.append(black.length() > 0 ? "," : "").append(b.NickName).append('|').append(id);
+            }
+        }
+        reply.addProperty("BlackUser", black.toString());
         return reply.toString();
     }
 
