@@ -1,0 +1,78 @@
+package io.dcloud.H514D19D6.dream.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import io.dcloud.H514D19D6.dream.R;
+import io.dcloud.H514D19D6.dream.activity.MainActivity;
+import io.dcloud.H514D19D6.dream.activity.user.funmanagement.FundDetailsActivity;
+import io.dcloud.H514D19D6.dream.activity.user.funmanagement.FundManagementActivity;
+import io.dcloud.H514D19D6.dream.activity.user.shop.WalletActivity;
+import io.dcloud.H514D19D6.dream.support.AppRunner;
+
+/** The wallet from the user tab: balances, then fund management and its detail lists. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        System.setProperty("backend.log", "true");
+        AppRunner.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.Backend.stop();
+    }
+
+    @Before
+    public void login() {
+        Start.loggedIn("13800000002");
+    }
+
+    private static int rows(android.app.Activity screen, int list) {
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) screen.findViewById(list)).getAdapter();
+        return adapter == null ? 0 : adapter.getItemCount();
+    }
+
+    @Test
+    public void theWalletShowsTheBalancesAndLeadsToTheFundDetails() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.tap(main.findViewById(R.id.tv_tab_user));
+        AppRunner.run(3000);
+        Screens.tap(main.findViewById(R.id.rl_blue));
+        WalletActivity wallet = AppRunner.next(main, WalletActivity.class);
+        String balance = ((TextView) wallet.findViewById(R.id.tv_balance)).getText().toString();
+        String have = ((TextView) wallet.findViewById(R.id.tv_have_price)).getText().toString();
+        String frozen = ((TextView) wallet.findViewById(R.id.tv_frozen_price)).getText().toString();
+        System.out.println("DBG " + balance + " " + have + " " + frozen);
+
+        Screens.tap(wallet.findViewById(R.id.tv_right));
+        FundManagementActivity manage = AppRunner.next(wallet, FundManagementActivity.class);
+        RecyclerView list = manage.findViewById(R.id.recycleview);
+        AppRunner.run(300);
+        assertEquals(6, list.getAdapter().getItemCount());
+        Screens.tap(list.getChildAt(1).findViewById(R.id.item));
+        FundDetailsActivity details = AppRunner.next(manage, FundDetailsActivity.class);
+        AppRunner.run(2000);
+        System.out.println("DBG freeze rows " + rows(details, R.id.recyclerview));
+        Screens.tap(details.findViewById(R.id.tv_tab0));
+        AppRunner.run(2000);
+        System.out.println("DBG money rows " + rows(details, R.id.recyclerview));
+        Screens.tap(details.findViewById(R.id.tv_tab2));
+        AppRunner.run(2000);
+        System.out.println("DBG withdraw rows " + rows(details, R.id.recyclerview));
+    }
+}
