@@ -28,7 +28,6 @@ public class WalletTest {
 
     @BeforeClass
     public static void startBackend() {
-        System.setProperty("backend.log", "true");
         AppRunner.startBackend();
     }
 
@@ -57,7 +56,8 @@ public class WalletTest {
         String balance = ((TextView) wallet.findViewById(R.id.tv_balance)).getText().toString();
         String have = ((TextView) wallet.findViewById(R.id.tv_have_price)).getText().toString();
         String frozen = ((TextView) wallet.findViewById(R.id.tv_frozen_price)).getText().toString();
-        System.out.println("DBG " + balance + " " + have + " " + frozen);
+        // the seeded taker holds 300 with 45 frozen by the orders taken
+        assertEquals("300.00 255.00 45.00", balance + " " + have + " " + frozen);
 
         Screens.tap(wallet.findViewById(R.id.tv_right));
         FundManagementActivity manage = AppRunner.next(wallet, FundManagementActivity.class);
@@ -66,13 +66,10 @@ public class WalletTest {
         assertEquals(6, list.getAdapter().getItemCount());
         Screens.tap(list.getChildAt(1).findViewById(R.id.item));
         FundDetailsActivity details = AppRunner.next(manage, FundDetailsActivity.class);
-        AppRunner.run(2000);
-        System.out.println("DBG freeze rows " + rows(details, R.id.recyclerview));
+        assertTrue(AppRunner.runUntil(() -> rows(details, R.id.recyclerview) == 2, 5000));
         Screens.tap(details.findViewById(R.id.tv_tab0));
-        AppRunner.run(2000);
-        System.out.println("DBG money rows " + rows(details, R.id.recyclerview));
-        Screens.tap(details.findViewById(R.id.tv_tab2));
-        AppRunner.run(2000);
-        System.out.println("DBG withdraw rows " + rows(details, R.id.recyclerview));
+        // no balance change yet: the empty view shows
+        assertTrue(AppRunner.runUntil(() -> details.findViewById(R.id.ll_empty).getVisibility() == android.view.View.VISIBLE, 5000));
+        assertEquals(0, rows(details, R.id.recyclerview));
     }
 }
