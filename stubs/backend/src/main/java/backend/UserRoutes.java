@@ -1490,7 +1490,10 @@ final class UserRoutes {
         Store.User user = store.loggedIn(f);
         List<JsonObject> rows = new ArrayList<>();
         for (Ticket t : ticketsOf(user)) {
-            rows.add(ticketRow(t, ""));
+            JsonObject row = ticketRow(t, "");
+            // the history's redeem sends the coupon's numeric "id" as TicketID
+            row.addProperty("id", Integer.parseInt(t.ID));
+            rows.add(row);
         }
         JsonArray result = new JsonArray();
         for (JsonObject row : page(rows, f)) result.add(row);

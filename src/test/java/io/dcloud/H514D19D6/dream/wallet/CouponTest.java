@@ -1,0 +1,113 @@
+package io.dcloud.H514D19D6.dream.wallet;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import io.dcloud.H514D19D6.dream.R;
+import io.dcloud.H514D19D6.dream.activity.MainActivity;
+import io.dcloud.H514D19D6.dream.activity.user.account.CouponActivity;
+import io.dcloud.H514D19D6.dream.activity.user.account.HistoryCouponActivity;
+import io.dcloud.H514D19D6.dream.activity.user.account.fragment.FrCouponCenter;
+import io.dcloud.H514D19D6.dream.activity.user.account.fragment.FrCouponList;
+import io.dcloud.H514D19D6.dream.support.AppRunner;
+import io.dcloud.H514D19D6.dream.view.dialog.MyDialogHint;
+
+/** The publisher's cash coupons from the user tab, the coupon centre, and redeeming a held coupon from the history. */
+@RunWith(RobolectricTestRunner.class)
+public class CouponTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        AppRunner.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.Backend.stop();
+    }
+
+    @Before
+    public void login() {
+        Start.loggedIn("13800000001");
+    }
+
+    private static int rows(View root) {
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) root.findViewById(R.id.recycleview)).getAdapter();
+        return adapter == null ? 0 : adapter.getItemCount();
+    }
+
+    private static <T extends Fragment> T page(CouponActivity coupons, Class<T> type) {
+        for (Fragment f : coupons.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    private static CouponActivity coupons() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.tap(main.findViewById(R.id.tv_tab_user));
+        AppRunner.run(3000);
+        Screens.tap(main.findViewById(R.id.ll_coupon));
+        return AppRunner.next(main, CouponActivity.class);
+    }
+
+    @Test
+    public void myCouponsAndTheCouponCentreAreListed() {
+        CouponActivity coupons = coupons();
+        assertTrue(AppRunner.runUntil(() -> page(coupons, FrCouponList.class) != null
+                && rows(page(coupons, FrCouponList.class).requireView()) >= 2, 8000));
+        ((ViewPager) coupons.findViewById(R.id.viewpager)).setCurrentItem(1);
+        assertTrue(AppRunner.runUntil(() -> page(coupons, FrCouponCenter.class) != null
+                && page(coupons, FrCouponCenter.class).getView() != null
+                && rows(page(coupons, FrCouponCenter.class).requireView()) == 1, 8000));
+    }
+
+    @Test
+    public void aHeldCouponIsRedeemedWithThePayPassword() {
+        CouponActivity coupons = coupons();
+        Screens.tap(coupons.findViewById(R.id.tv_history_cp));
+        HistoryCouponActivity history = AppRunner.next(coupons, HistoryCouponActivity.class);
+        RecyclerView list = history.findViewById(R.id.recycleview);
+        assertTrue(AppRunner.runUntil(() -> list.getChildCount() >= 2, 8000));
+        View held = redeemable(list);
+        assertNotNull(held);
+        Screens.tap(held);
+        AppRunner.run(300);
+        MyDialogHint<?> pay = Screens.shown(history, MyDialogHint.class);
+        assertNotNull(pay);
+        ((EditText) pay.requireView().findViewById(R.id.et_password)).setText("123456");
+        Screens.tap(pay.requireView().findViewById(R.id.tv_confirm));
+        assertTrue(AppRunner.runUntil(() -> "赎回成功".equals(ShadowToast.getTextOfLatestToast()), 8000));
+        // the list reloads: the coupon is free, nothing is left to redeem
+        assertTrue(AppRunner.runUntil(() -> redeemable(list) == null, 8000));
+    }
+
+    private static View redeemable(RecyclerView list) {
+        View held = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View use = list.getChildAt(i).findViewById(R.id.tv_use);
+            if (use != null && use.getVisibility() == View.VISIBLE) {
+                held = use;
+            }
+        }
+        return held;
+    }
+}
