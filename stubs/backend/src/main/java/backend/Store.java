@@ -158,6 +158,8 @@ final class Store {
         int CreateUserID;
         int AcceptUserID;
         int IsPub = 1;
+        /** 1 a preferred (优选) order, shown on the hall's IsPub 7 list. */
+        int InGoodPrice;
         int OrderType;
         Server server;
         String Title = "";
@@ -591,20 +593,31 @@ final class Store {
 
     /**
      * Which orders a hall tab shows for its IsPub (HomeFragment's tabs): 1 the public hall (大厅),
-     * 2 the orders appointed to a booster (指定), 6 the companion orders (陪练, an order's IsPub 3 or 4);
-     * 8 to 12 the orders already taken; anything else the public ones still to take.
+     * 2 the orders appointed to a booster (指定), 6 the companion orders (陪练, an order's IsPub 3 or 4),
+     * 7 the preferred public orders (优选, InGoodPrice 1); anything else the public ones still to take.
+     * HomeFragment asks for the orders already taken (已被抢) of the list it shows with 8 to 12 in
+     * IsPub: 8 of the preferred list, 9 of the hall, 10 of the hall by super sort, 11 of the
+     * companion list, 12 of the all-win list (its OrderType 1 filters them further).
      */
     private static boolean inHall(Order o, int isPub) {
+        if (isPub >= 8 && isPub <= 12) {
+            return o.Status != STATUS_RELEASED && inList(o, isPub == 8 ? 7 : isPub == 11 ? 6 : 1);
+        }
+        return o.Status == STATUS_RELEASED && inList(o, isPub);
+    }
+
+    /** Whether the order belongs to the list of that IsPub (1, 2, 6 or 7), whatever its status. */
+    private static boolean inList(Order o, int isPub) {
         if (isPub == 2) {
-            return o.IsPub == 2 && o.Status == STATUS_RELEASED;
+            return o.IsPub == 2;
         }
         if (isPub == 6) {
-            return (o.IsPub == 3 || o.IsPub == 4) && o.Status == STATUS_RELEASED;
+            return o.IsPub == 3 || o.IsPub == 4;
         }
-        if (isPub >= 8 && isPub <= 12) {
-            return o.Status != STATUS_RELEASED;
+        if (isPub == 7) {
+            return o.IsPub == 1 && o.InGoodPrice == 1;
         }
-        return o.IsPub == 1 && o.Status == STATUS_RELEASED;
+        return o.IsPub == 1;
     }
 
     private static boolean anyGame(String gameId) {
@@ -634,7 +647,7 @@ final class Store {
             if (orderType.equals("1") && o.OrderType != 1) continue;
             found.add(o);
         }
-        found.sort(sorting(f.getOrDefault("Sort_Str", "")));
+        found.sort(sorting(isPub == 10 ? "UnitPrice_DESC" : f.getOrDefault("Sort_Str", "")));
         int size = number(f, "PageSize");
         int page = Math.max(1, number(f, "PageIndex"));
         if (size <= 0) {
@@ -689,7 +702,7 @@ final class Store {
         item.addProperty("Stamp", o.Stamp);
         item.addProperty("Focused", 0);
         item.addProperty("Tags", o.Tags);
-        item.addProperty("InGoodPrice", 0);
+        item.addProperty("InGoodPrice", o.InGoodPrice);
         item.addProperty("OrderType", o.OrderType);
         item.addProperty("UnitPrice", String.format("%.2f", unitPrice(o)));
         item.addProperty("ShowKeyWord", false);
@@ -773,7 +786,7 @@ final class Store {
         d.addProperty("QQ", party ? o.QQ : "");
         d.addProperty("CurrInfo", "");
         d.addProperty("Focused", 0);
-        d.addProperty("InGoodPrice", 0);
+        d.addProperty("InGoodPrice", o.InGoodPrice);
         d.addProperty("AutoAppoint", 0);
         d.addProperty("Insurance", 0);
         d.addProperty("OrderLocked", false);

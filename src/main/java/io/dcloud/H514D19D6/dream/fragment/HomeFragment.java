@@ -1176,6 +1176,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                 list.clear();
                 adapter.notifyDataSetChanged();
                 IsPub = 1;
+                AlreadyPagIndex = 1;
                 LevelOrderList();
             }
         } else if (screen.equals("发布订单")) {

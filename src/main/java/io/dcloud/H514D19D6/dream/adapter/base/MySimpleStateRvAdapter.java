@@ -24,7 +24,7 @@ public abstract class MySimpleStateRvAdapter<T> extends RecyclerView.Adapter<MyR
 
     public List<T> lists;
     public State state;
-    public List<View> headViews;
+    public List<View> headViews = new ArrayList<>();
     public List<View> footerViews;
     public OnRvItemClickListener<T> mOnRvItemClickListener;
 

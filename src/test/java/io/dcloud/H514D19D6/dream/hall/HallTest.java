@@ -1,0 +1,112 @@
+package io.dcloud.H514D19D6.dream.hall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonParser;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.dcloud.H514D19D6.dream.R;
+import io.dcloud.H514D19D6.dream.activity.MainActivity;
+import io.dcloud.H514D19D6.dream.adapter.base.MySimpleStateRvAdapter;
+import io.dcloud.H514D19D6.dream.entity.OrderListBean;
+import io.dcloud.H514D19D6.dream.support.AppRunner;
+
+/** J10/J11: the order hall's channel tabs, its label chips and the orders each shows. */
+@RunWith(RobolectricTestRunner.class)
+public class HallTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        AppRunner.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.Backend.stop();
+    }
+
+    static List<String> serialNos(MainActivity main) {
+        RecyclerView hall = main.findViewById(R.id.recycleview);
+        List<String> serials = new ArrayList<>();
+        List<?> rows = ((MySimpleStateRvAdapter<?>) hall.getAdapter()).getLists();
+        for (Object o : rows == null ? List.of() : rows) {
+            serials.add(((OrderListBean.LevelOrderListBean) o).getSerialNo());
+        }
+        return serials;
+    }
+
+    static MainActivity hall() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(AppRunner.runUntil(() -> serialNos(main).size() > 0, 8000));
+        return main;
+    }
+
+    static void waitFor(MainActivity main, List<String> expected) {
+        AppRunner.runUntil(() -> serialNos(main).equals(expected), 8000);
+        assertEquals(expected, serialNos(main));
+    }
+
+    /** The preferred chip (优选订单) is the first label chip of the list's header; it shows a mark, not words. */
+    static void tapPreferredChip(MainActivity main) {
+        RecyclerView list = main.findViewById(R.id.recycleview);
+        assertTrue(AppRunner.runUntil(() -> list.findViewById(R.id.screen_recycleview) != null
+                && ((RecyclerView) list.findViewById(R.id.screen_recycleview)).getChildCount() > 0, 3000));
+        AppRunner.click(((RecyclerView) list.findViewById(R.id.screen_recycleview)).getChildAt(0));
+    }
+
+    static void waitForFirst(MainActivity main, String serialNo) {
+        AppRunner.runUntil(() -> serialNos(main).size() > 0 && serialNos(main).get(0).equals(serialNo), 8000);
+        assertEquals(serialNo, serialNos(main).get(0));
+    }
+
+    @Test
+    public void theTabsShowTheCompanionOrdersThenThePublicHall() {
+        MainActivity main = hall();
+        Views.tap(main.findViewById(R.id.recyclerView), "陪练");
+        waitFor(main, List.of("DD2026121600005"));
+        Views.tap(main.findViewById(R.id.recyclerView), "大厅");
+        // Honor of Kings starts on its Android zones: 002 is an Apple-zone order
+        waitForFirst(main, "DD2026121600001");
+        assertFalse(serialNos(main).contains("DD2026121600002"));
+        assertFalse(serialNos(main).contains("DD2026121600005"));
+    }
+
+    @Test
+    public void thePreferredChipShowsThePreferredOrdersOnly() {
+        MainActivity main = hall();
+        Views.tap(main.findViewById(R.id.recyclerView), "大厅");
+        waitForFirst(main, "DD2026121600001");
+        tapPreferredChip(main);
+        waitFor(main, List.of("DD2026121600001"));
+    }
+
+    @Test
+    public void theTakenChipShowsTheOrdersAlreadyTaken() {
+        String token = JsonParser.parseString(Backend.post("UserLogin", "LoginID", "13800000002", "Pwd", "abc123"))
+                .getAsJsonObject().get("Token").getAsString();
+        String taken = Backend.post("LevelOrderAccept", "UserID", "10002", "Token", token,
+                "ODSerialNo", "DD2026121600004", "Stamp", "1", "PayPass", "123456");
+        assertEquals("{\"Result\":1}", taken.replace(" ", ""));
+        MainActivity main = hall();
+        // 124's orders: the taken one leaves the hall and shows under 已被抢
+        ((io.dcloud.H514D19D6.dream.fragment.HomeFragment) main.getSupportFragmentManager().findFragmentByTag("hall"))
+                .changeGame("和平精英", "124");
+        AppRunner.run(3000);
+        Views.tap(main.findViewById(R.id.recyclerView), "大厅");
+        Views.tap(main.findViewById(R.id.recycleview), "已被抢");
+        waitFor(main, List.of("DD2026121600004"));
+    }
+}
