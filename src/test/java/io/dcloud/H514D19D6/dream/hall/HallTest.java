@@ -106,6 +106,8 @@ public class HallTest {
                 .changeGame("和平精英", "124");
         AppRunner.run(3000);
         Views.tap(main.findViewById(R.id.recyclerView), "大厅");
+        // with nothing left to take, the hall goes on to the orders already taken
+        waitFor(main, List.of("DD2026121600004"));
         Views.tap(main.findViewById(R.id.recycleview), "已被抢");
         waitFor(main, List.of("DD2026121600004"));
     }

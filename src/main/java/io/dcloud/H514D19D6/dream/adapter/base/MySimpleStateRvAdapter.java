@@ -114,9 +114,13 @@ public abstract class MySimpleStateRvAdapter<T> extends RecyclerView.Adapter<MyR
         return new MyRvViewHolder(view);
     }
 
+    /** A header or footer view, free of any old parent; one given without layout params spans the list. */
     private static View detach(View view) {
         if (view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
+        }
+        if (view.getLayoutParams() == null) {
+            view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         return view;
     }
