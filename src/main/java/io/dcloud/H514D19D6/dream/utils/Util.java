@@ -88,7 +88,8 @@ public class Util {
     public static void showDialog(FragmentManager manager) {
         dismissLoading();
         loading = LoadingDiaLog.create("");
-        loading.show(manager, LoadingDiaLog.class.getSimpleName());
+        // also called while the screen comes back (onRestart), before its saved state is released
+        manager.beginTransaction().add(loading, LoadingDiaLog.class.getSimpleName()).commitAllowingStateLoss();
     }
 
     public static void dismissLoading() {

@@ -1,0 +1,150 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Function;
+
+/*
+ * The backend stand-in's calls of the home hall: its switches and activity tags, a booster's card
+ * (revision/UserInfo1) and its invite-a-boss share: a share counter and the booster's share token
+ * (revision/MD5EnStr), which a pasted token is read back with (revision/MD5DeStr1).
+ * These revision/ and activity/ calls name the user by "UserID" and answer
+ * {ReturnCode, Message, Result}.
+ */
+final class HallRoutes {
+
+    private final Store store;
+    private final SecureRandom random = new SecureRandom();
+    /** Share token -> the booster who shared it. */
+    private final Map<String, Integer> tokens = new HashMap<>();
+    /** Per user: how many times they shared. */
+    private final Map<Integer, Integer> shares = new HashMap<>();
+
+    HallRoutes(Store store) {
+        this.store = store;
+    }
+
+    void register() {
+        Map<String, Function<Map<String, String>, String>> r = store.routes;
+        // the keyword rows of the hall are switched off here
+        r.put("GetListKeywordStatus", f -> Store.ok("0"));
+        r.put("activity/ActivityTag", f -> Store.ok(store.data.has("activityTags") ? store.data.get("activityTags") : new JsonArray()));
+        r.put("revision/UserInfo1", this::userInfo);
+        r.put("revision/ShareClick", this::shareClick);
+        r.put("revision/MD5EnStr", this::encode);
+        r.put("revision/MD5DeStr1", this::decode);
+    }
+
+    private static String reply(int code, String message, JsonElement result) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("ReturnCode", code);
+        reply.addProperty("Message", message);
+        reply.add("Result", result);
+        return reply.toString();
+    }
+
+    private Store.User user(Map<String, String> f, String key) {
+        return store.users.get(Store.number(f, key));
+    }
+
+    /** The booster card of UserID as LoginUserID sees it (whether they follow them). */
+    private String userInfo(Map<String, String> f) {
+        Store.User user = user(f, "UserID");
+        if (user == null) {
+            return reply(0, "用户不存在", new JsonArray());
+        }
+        Store.User viewer = user(f, "LoginUserID");
+        JsonArray list = new JsonArray();
+        list.add(card(user, viewer));
+        return reply(1, "", list);
+    }
+
+    private JsonObject card(Store.User user, Store.User viewer) {
+        int accepted = 0;
+        for (Store.Order o : store.orders) {
+            if (o.AcceptUserID == user.UserID) {
+                accepted++;
+            }
+        }
+        int followers = 0;
+        for (Store.User u : store.users.values()) {
+            if (u.Focus.contains(user.UserID)) {
+                followers++;
+            }
+        }
+        JsonObject card = new JsonObject();
+        card.addProperty("UserID", user.UserID);
+        card.addProperty("UID", String.valueOf(user.UserID));
+        card.addProperty("NickName", user.NickName);
+        card.addProperty("QQ", user.QQ);
+        card.addProperty("IconUrl", user.IconUrl);
+        card.addProperty("ImgUrl", user.IconUrl);
+        card.addProperty("Sign", user.MySign);
+        card.addProperty("PowerLevel", Integer.parseInt(user.PowerLevel));
+        card.addProperty("AcceptCount", accepted);
+        card.addProperty("BeFocusCount", followers);
+        card.addProperty("IsFocus", viewer != null && viewer.Focus.contains(user.UserID) ? 1 : 0);
+        card.addProperty("Online", 1);
+        card.addProperty("GameTrainer", 0);
+        card.addProperty("EwmUrl", "");
+        return card;
+    }
+
+    private String shareClick(Map<String, String> f) {
+        Store.User user = user(f, "UserID");
+        if (user == null) {
+            return reply(0, "请先登录", new JsonArray());
+        }
+        shares.merge(user.UserID, 1, Integer::sum);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("ReturnCode", 1);
+        reply.addProperty("Message", "");
+        reply.addProperty("Result", String.valueOf(shares.get(user.UserID)));
+        return reply.toString();
+    }
+
+    /** The user's share token, marked with the Separator the app sends, inside a text to paste. */
+    private String encode(Map<String, String> f) {
+        Store.User user = user(f, "UserID");
+        if (user == null) {
+            return reply(0, "请先登录", new JsonArray());
+        }
+        String code = null;
+        for (Map.Entry<String, Integer> e : tokens.entrySet()) {
+            if (e.getValue() == user.UserID) {
+                code = e.getKey();
+            }
+        }
+        if (code == null) {
+            String letters = "ABCDEFGHJKLMNPQRSTUVWXYZabcdefghijkmnpqrstuvwxyz23456789";
+            StringBuilder b = new StringBuilder();
+            for (int i = 0; i < 10; i++) {
+                b.append(letters.charAt(random.nextInt(letters.length())));
+            }
+            code = b.toString();
+            tokens.put(code, user.UserID);
+        }
+        String text = "【" + user.NickName + "的接单码】复制这条信息￥" + f.getOrDefault("Separator", "") + code + "￥打开应用即可找我接单";
+        JsonObject reply = new JsonObject();
+        reply.addProperty("ReturnCode", 1);
+        reply.addProperty("Message", "");
+        reply.addProperty("Result", text);
+        return reply.toString();
+    }
+
+    /** The card of the booster behind a pasted token (SignKey), as UserID sees it. */
+    private String decode(Map<String, String> f) {
+        Integer sharer = tokens.get(f.getOrDefault("SignKey", "").trim());
+        if (sharer == null) {
+            return reply(0, "口令无效", new JsonArray());
+        }
+        JsonArray list = new JsonArray();
+        list.add(card(store.users.get(sharer), user(f, "UserID")));
+        return reply(1, "", list);
+    }
+}
