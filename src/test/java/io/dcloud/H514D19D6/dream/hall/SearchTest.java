@@ -1,0 +1,79 @@
+package io.dcloud.H514D19D6.dream.hall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.dcloud.H514D19D6.dream.R;
+import io.dcloud.H514D19D6.dream.activity.MainActivity;
+import io.dcloud.H514D19D6.dream.activity.history.HomeSearchActivity;
+import io.dcloud.H514D19D6.dream.adapter.base.MySimpleStateRvAdapter;
+import io.dcloud.H514D19D6.dream.entity.OrderListBean;
+import io.dcloud.H514D19D6.dream.activity.history.entity.SearchHistory;
+import io.dcloud.H514D19D6.dream.support.AppRunner;
+import io.dcloud.H514D19D6.dream.utils.DBUtils;
+
+/** J15: searching the hall's orders from its search bar; the words are kept as history. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        AppRunner.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.Backend.stop();
+    }
+
+    private static List<String> serialNos(HomeSearchActivity search) {
+        RecyclerView list = search.findViewById(R.id.recycleview);
+        List<?> rows = ((MySimpleStateRvAdapter<?>) list.getAdapter()).getLists();
+        List<String> serials = new ArrayList<>();
+        for (Object o : rows == null ? List.of() : rows) {
+            serials.add(((OrderListBean.LevelOrderListBean) o).getSerialNo());
+        }
+        return serials;
+    }
+
+    private static HomeSearchActivity openSearch() {
+        MainActivity main = HallTest.hall();
+        AppRunner.click(main.findViewById(R.id.rl_new_search));
+        Intent open = Started.await(main, HomeSearchActivity.class, 3000);
+        return Robolectric.buildActivity(HomeSearchActivity.class, open).setup().get();
+    }
+
+    @Test
+    public void searchingShowsTheMatchingOrdersAndKeepsTheWords() {
+        HomeSearchActivity search = openSearch();
+        ((EditText) search.findViewById(R.id.et_search)).setText("王者");
+        AppRunner.click(search.findViewById(R.id.tv_right));
+        assertTrue(AppRunner.runUntil(() -> serialNos(search).contains("DD2026121600001"), 8000));
+        assertEquals("王者", DBUtils.getAllSearchHistory("Home_SearchHistory").get(0).getContent());
+    }
+
+    @Test
+    public void blankWordsAreNotKept() {
+        HomeSearchActivity search = openSearch();
+        ((EditText) search.findViewById(R.id.et_search)).setText("   ");
+        AppRunner.click(search.findViewById(R.id.tv_right));
+        AppRunner.run(1000);
+        List<SearchHistory> history = DBUtils.getAllSearchHistory("Home_SearchHistory");
+        assertTrue(history.isEmpty());
+    }
+}
