@@ -300,6 +300,7 @@ final class Store {
         new UserRoutes(this).register();
         new RoomRoutes(this).register();
         new DuoRoutes(this).register();
+        new ShareRoutes(this).register();
     }
 
     // ---- start ----
