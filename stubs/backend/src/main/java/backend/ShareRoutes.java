@@ -5,11 +5,22 @@ package backend;
  * SameOrder for the similar-orders poster). The poster's status-bar colour comes back in Message
  * and its header and bottom pictures in Result; the stand-in hosts no poster pictures, so their
  * addresses are empty and the app shows the poster without them.
+ * The booster's business card (接单码): the person (revision/UserInfo1, with the game, heroes and
+ * positions of the user's order-taking settings), the orders the booster took (revision/AcceptList),
+ * the products the booster collected (revision/CollectList), the card's share (revision/ShareImg,
+ * revision/ShareClick) and its link key (revision/MD5EnStr: a random key the service keeps with the
+ * user and separator it stands for).
  */
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 final class ShareRoutes {
@@ -18,6 +29,10 @@ final class ShareRoutes {
     static final String POSTER_COLOR = "#FF5A5A";
 
     private final Store store;
+    /** Link keys handed out by revision/MD5EnStr: key → {UserID, Separator}. */
+    private final Map<String, String[]> linkKeys = new HashMap<>();
+    /** Per user: how often the card was shared. */
+    private final Map<Integer, Integer> shareClicks = new HashMap<>();
 
     ShareRoutes(Store store) {
         this.store = store;
@@ -26,6 +41,12 @@ final class ShareRoutes {
     void register() {
         store.routes.put("ShareOrderImg", this::shareOrderImg);
         store.routes.put("SameOrder", this::sameOrder);
+        store.routes.put("revision/UserInfo1", this::userInfo1);
+        store.routes.put("revision/AcceptList", this::acceptList);
+        store.routes.put("revision/CollectList", this::collectList);
+        store.routes.put("revision/ShareImg", this::shareImg);
+        store.routes.put("revision/ShareClick", this::shareClick);
+        store.routes.put("revision/MD5EnStr", this::md5EnStr);
     }
 
     private static String poster(String headKey) {
@@ -54,5 +75,178 @@ final class ShareRoutes {
 
     private String sameOrder(Map<String, String> f) {
         return poster("top");
+    }
+
+    private static String reply(int code, String message, JsonElement result) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("ReturnCode", code);
+        reply.addProperty("Message", message);
+        reply.add("Result", result);
+        return reply.toString();
+    }
+
+    private static String reply(int code, String message, String result) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("ReturnCode", code);
+        reply.addProperty("Message", message);
+        reply.addProperty("Result", result);
+        return reply.toString();
+    }
+
+    /** The reply of another route of this service, as it would answer the app. */
+    private JsonObject call(String path, Map<String, String> f) {
+        return JsonParser.parseString(store.routes.get(path).apply(f)).getAsJsonObject();
+    }
+
+    private Store.User user(Map<String, String> f, String key) {
+        return store.users.get(Store.number(f, key));
+    }
+
+    private static String text(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    private String userInfo1(Map<String, String> f) {
+        Store.User owner = user(f, "UserID");
+        if (owner == null) {
+            return reply(-1, "用户不存在", new JsonArray());
+        }
+        Store.User viewer = user(f, "LoginUserID");
+        Map<String, String> q = new HashMap<>();
+        q.put("UserID", owner.UserID + "");
+        JsonObject setting = call("revision/Setting", q).getAsJsonArray("Result").get(0).getAsJsonObject();
+        int accepted = 0;
+        for (Store.Order o : store.orders) {
+            if (o.AcceptUserID == owner.UserID) {
+                accepted++;
+            }
+        }
+        int followers = 0;
+        for (Store.User u : store.users.values()) {
+            if (u.Focus.contains(owner.UserID)) {
+                followers++;
+            }
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("Grade", "");
+        row.addProperty("EwmUrl", text(setting, "EwmUrl"));
+        row.addProperty("LoLHeroes", text(setting, "LoLHeroes"));
+        row.addProperty("LoLPosition", text(setting, "LoLPosition"));
+        row.addProperty("Score", "");
+        row.addProperty("Heroes", text(setting, "Heroes"));
+        row.addProperty("Position", text(setting, "Position"));
+        row.addProperty("GameTrainer", 0);
+        row.addProperty("UID", owner.UserID + "");
+        row.addProperty("QQ", owner.QQ);
+        row.addProperty("Online", 1);
+        row.addProperty("IconUrl", owner.IconUrl);
+        row.addProperty("NickName", owner.NickName);
+        row.addProperty("AcceptCount", accepted);
+        row.addProperty("Game", text(setting, "Game"));
+        row.addProperty("UserID", owner.UserID);
+        row.addProperty("GameID", setting.get("GameID").getAsInt());
+        row.addProperty("DiffDate", 0);
+        row.addProperty("Sign", owner.MySign);
+        row.addProperty("BeFocusCount", followers);
+        row.addProperty("IsFocus", viewer != null && viewer.Focus.contains(owner.UserID) ? 1 : 0);
+        row.addProperty("ImgUrl", "");
+        row.addProperty("PowerLevel", Integer.parseInt(owner.PowerLevel));
+        JsonArray result = new JsonArray();
+        result.add(row);
+        return reply(1, "", result);
+    }
+
+    /** One page of rows; Message carries the count of all of them. */
+    private static String page(List<JsonObject> rows, Map<String, String> f) {
+        int size = Math.max(1, Store.number(f, "PageSize"));
+        int from = (Math.max(1, Store.number(f, "PageIndex")) - 1) * size;
+        JsonArray result = new JsonArray();
+        for (int i = from; i < rows.size() && i < from + size; i++) {
+            result.add(rows.get(i));
+        }
+        return reply(1, rows.size() + "", result);
+    }
+
+    /** The orders the booster took, of the card's game, newest first. */
+    private String acceptList(Map<String, String> f) {
+        int owner = Store.number(f, "UserID");
+        int game = Store.number(f, "GameID");
+        List<JsonObject> rows = new ArrayList<>();
+        for (int i = store.orders.size() - 1; i >= 0; i--) {
+            Store.Order o = store.orders.get(i);
+            if (o.AcceptUserID != owner || game > 0 && (o.server == null || o.server.GameID != game)) {
+                continue;
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("ID", i + 1);
+            row.addProperty("SerialNo", o.SerialNo);
+            row.addProperty("Img", "");
+            row.addProperty("Title", o.Title);
+            row.addProperty("Introduction", o.Require);
+            row.addProperty("UpdateDate", o.StartDate.isEmpty() ? o.CreateDate : o.StartDate);
+            row.addProperty("Price", o.Price);
+            row.addProperty("Game", o.server == null ? "" : o.server.GameName);
+            row.addProperty("Zone", o.server == null ? "" : o.server.ZoneName);
+            row.addProperty("Server", o.server == null ? "" : o.server.ServerName);
+            row.addProperty("Estimate", 0);
+            row.addProperty("SalesVolume", 0);
+            row.addProperty("Type", o.OrderType);
+            row.addProperty("Senior", 0);
+            rows.add(row);
+        }
+        return page(rows, f);
+    }
+
+    /** The shop products the booster collected, as the shop lists them to that user. */
+    private String collectList(Map<String, String> f) {
+        Map<String, String> q = new HashMap<>();
+        q.put("UserID", Store.number(f, "UserID") + "");
+        q.put("PageIndex", "1");
+        q.put("PageSize", "1000");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement p : call("mallTwo/GetProductPageList", q).getAsJsonArray("Result")) {
+            JsonObject product = p.getAsJsonObject();
+            if (product.get("Iscollection").getAsInt() != 1) {
+                continue;
+            }
+            JsonObject row = new JsonObject();
+            row.add("ID", product.get("Id"));
+            row.addProperty("SerialNo", "");
+            row.add("Img", product.get("Img"));
+            row.add("Title", product.get("Title"));
+            row.add("Introduction", product.get("Introduction"));
+            row.add("Price", product.get("Price"));
+            row.addProperty("SalesVolume", Integer.parseInt(product.get("Salesvolume").getAsString()));
+            row.addProperty("Type", 1);
+            rows.add(row);
+        }
+        return page(rows, f);
+    }
+
+    private String shareImg(Map<String, String> f) {
+        Store.User owner = user(f, "UserID");
+        if (owner == null) {
+            return reply(-1, "用户不存在", "");
+        }
+        return reply(1, "", owner.UserID + "");
+    }
+
+    private String shareClick(Map<String, String> f) {
+        shareClicks.merge(Store.number(f, "UserID"), 1, Integer::sum);
+        return reply(1, "", "");
+    }
+
+    private String md5EnStr(Map<String, String> f) {
+        Store.User owner = user(f, "UserID");
+        if (owner == null) {
+            return reply(-1, "用户不存在", "");
+        }
+        StringBuilder key = new StringBuilder();
+        for (int i = 0; i < 16; i++) {
+            key.append(Integer.toHexString(store.random.nextInt(16)));
+        }
+        linkKeys.put(key.toString(), new String[]{owner.UserID + "", f.getOrDefault("Separator", "")});
+        return reply(1, "", key.toString());
     }
 }
