@@ -307,6 +307,7 @@ final class Store {
         new MyOrderRoutes(this).register();
         new ReleaseRoutes(this).register();
         new HallRoutes(this).register();
+        new ShareRoutes(this).register();
     }
 
     // ---- start ----
