@@ -597,6 +597,9 @@ final class OrderRoutes {
         d.addProperty("TicketAmount1", s.ticket == null ? 0 : s.ticket.Amount);
         d.addProperty("TicketPubPrice1", s.ticket == null ? 0 : s.ticket.PubPrice);
         d.addProperty("PubCount", String.valueOf(released(o.CreateUserID)));
+        // the publisher's arbitration rate in this game and the hours before an order settles by itself
+        d.addProperty("PubCancel", pubStats(o.server.GameID).get(o.CreateUserID).arbitrationRate() + "%");
+        d.addProperty("SettleHour", String.valueOf(data.getAsJsonObject("orderSeed").get("autoSettleHours").getAsInt()));
         d.addProperty("AcceptCount", taker == null ? "0" : String.valueOf(taken(taker.UserID)));
         return d.toString();
     }

@@ -2,11 +2,19 @@ package io.dcloud.H514D19D6.dream.take;
 
 import android.content.Intent;
 
+import java.util.concurrent.atomic.AtomicReference;
+
+import io.reactivex.schedulers.Schedulers;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import io.dcloud.H514D19D6.dream.activity.LoadingActivity;
+import io.dcloud.H514D19D6.dream.activity.order.OrderDetails;
+import io.dcloud.H514D19D6.dream.entity.OrderDeatilsBean;
+import io.dcloud.H514D19D6.dream.http.Observable;
+import io.dcloud.H514D19D6.dream.utils.GsonTools;
 import io.dcloud.H514D19D6.dream.service.InitDataService;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.H514D19D6.dream.utils.Constants;
@@ -21,6 +29,21 @@ final class TakeSteps {
     static final String PAY_PASSWORD = "123456";
 
     private TakeSteps() {
+    }
+
+    /** A hall order's detail as the hall reads it before it opens OrderDetails (type "dai"). */
+    static Intent hallOrder(String serialNo) {
+        return new Intent(RuntimeEnvironment.getApplication(), OrderDetails.class).putExtra("bean", detail(serialNo)).putExtra("type", "dai");
+    }
+
+    /** The order's detail as the server gives it to the logged-in user. */
+    static OrderDeatilsBean detail(String serialNo) {
+        AtomicReference<String> json = new AtomicReference<>();
+        Observable.getInstance().LevelOrderDetail(serialNo, 0).subscribeOn(Schedulers.io()).subscribe(json::set);
+        if (!AppRunner.runUntil(() -> json.get() != null, 8000)) {
+            throw new AssertionError("the order's detail did not come");
+        }
+        return GsonTools.changeGsonToBean(json.get(), OrderDeatilsBean.class);
     }
 
     /** The app started (agreement accepted earlier) until its zone list is cached, then logged in as account. */

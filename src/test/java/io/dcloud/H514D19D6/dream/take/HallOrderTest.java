@@ -1,0 +1,56 @@
+package io.dcloud.H514D19D6.dream.take;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import io.dcloud.H514D19D6.dream.R;
+import io.dcloud.H514D19D6.dream.activity.order.OrderDetails;
+import io.dcloud.H514D19D6.dream.support.AppRunner;
+
+/** J2: a hall order's detail as a booster sees it. */
+@RunWith(RobolectricTestRunner.class)
+public class HallOrderTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        AppRunner.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.Backend.stop();
+    }
+
+    @Before
+    public void start() {
+        TakeSteps.startAs(TakeSteps.TAKER);
+    }
+
+    private static String text(OrderDetails screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theDetailShowsTheOrderItsPublisherAndItsTerms() {
+        OrderDetails screen = Robolectric.buildActivity(OrderDetails.class, TakeSteps.hallOrder("DD2026121600002")).setup().get();
+        AppRunner.run(1000);
+        assertTrue(text(screen, R.id.tv_order_title).contains("白银I到黄金I"));
+        assertEquals("订单编号：DD2026121600002", text(screen, R.id.tv_details_number));
+        assertEquals("40", text(screen, R.id.tv_price));
+        assertEquals("王者荣耀/苹果微信区/默认服", text(screen, R.id.tv_details_area));
+        assertEquals("发单者：发单老板", text(screen, R.id.tv_creat));
+        assertEquals("仲裁介入率:0%", text(screen, R.id.tv_information2));
+        assertEquals("结算时间:72小时内", text(screen, R.id.tv_information3));
+        assertTrue(screen.findViewById(R.id.tv_take_order).isShown());
+    }
+}
