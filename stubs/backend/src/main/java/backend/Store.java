@@ -632,7 +632,7 @@ final class Store {
             if (zoneId > 0 && o.server.ZoneID != zoneId) continue;
             if (serverId > 0 && o.server.ServerID != serverId) continue;
             if (pgType > 0 && o.server.PGType != 0 && o.server.PGType != pgType) continue;
-            if (!search.isEmpty() && !o.Title.contains(search) && !o.SerialNo.equals(search)) continue;
+            if (!search.isEmpty() && !o.SerialNo.equals(search) && !matches(o, search)) continue;
             if (orderType.equals("1") && o.OrderType != 1) continue;
             found.add(o);
         }
@@ -651,6 +651,16 @@ final class Store {
         reply.addProperty("HasNew", 0);
         reply.add("LevelOrderList", list);
         return reply.toString();
+    }
+
+    /** Every word of the search (the similar orders send "tier tier zone") is in the title or is the zone. */
+    private static boolean matches(Order o, String search) {
+        for (String word : search.split("\\s+")) {
+            if (!o.Title.contains(word) && !o.server.ZoneName.equals(word)) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private static Comparator<Order> sorting(String sort) {

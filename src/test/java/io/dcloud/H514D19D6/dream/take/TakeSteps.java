@@ -1,5 +1,6 @@
 package io.dcloud.H514D19D6.dream.take;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -29,6 +30,15 @@ final class TakeSteps {
     static final String PAY_PASSWORD = "123456";
 
     private TakeSteps() {
+    }
+
+    /** The screen started last from from, brought up with its window focused as the system does. */
+    static <T extends Activity> T nextFocused(Activity from, Class<T> expected) {
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError(expected.getSimpleName() + " was not started");
+        }
+        return Robolectric.buildActivity(expected, intent).setup().windowFocusChanged(true).get();
     }
 
     /** A hall order's detail as the hall reads it before it opens OrderDetails (type "dai"). */

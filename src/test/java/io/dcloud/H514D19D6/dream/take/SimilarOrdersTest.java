@@ -1,0 +1,79 @@
+package io.dcloud.H514D19D6.dream.take;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.dcloud.H514D19D6.dream.R;
+import io.dcloud.H514D19D6.dream.activity.order.OrderDetails;
+import io.dcloud.H514D19D6.dream.activity.order.SimilarOrderActvity;
+import io.dcloud.H514D19D6.dream.adapter.base.MySimpleStateRvAdapter;
+import io.dcloud.H514D19D6.dream.entity.OrderDeatilsBean;
+import io.dcloud.H514D19D6.dream.entity.OrderListBean;
+import io.dcloud.H514D19D6.dream.support.AppRunner;
+
+/** J4: the similar orders of a hall order, and opening one of them. */
+@RunWith(RobolectricTestRunner.class)
+public class SimilarOrdersTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        AppRunner.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.Backend.stop();
+    }
+
+    @Before
+    public void start() {
+        TakeSteps.startAs(TakeSteps.TAKER);
+    }
+
+    private static List<?> rows(RecyclerView list) {
+        return ((MySimpleStateRvAdapter<?>) list.getAdapter()).getLists();
+    }
+
+    @Test
+    public void theSimilarOrdersOfTheGameShowAndOneOpensAsASimilarOrder() {
+        OrderDetails detail = Robolectric.buildActivity(OrderDetails.class, TakeSteps.hallOrder("DD2026121600002")).setup().get();
+        AppRunner.run(1000);
+        AppRunner.click(detail.findViewById(R.id.tv_more_similar_order));
+        SimilarOrderActvity similar = TakeSteps.nextFocused(detail, SimilarOrderActvity.class);
+        RecyclerView list = similar.findViewById(R.id.recycleview);
+        assertTrue(AppRunner.runUntil(() -> rows(list).size() > 0, 8000));
+        for (Object row : rows(list)) {
+            assertEquals("107", ((OrderListBean.LevelOrderListBean) row).getGameID());
+        }
+
+        AppRunner.run(1000);
+        List<String> serials = new ArrayList<>();
+        for (Object row : rows(list)) {
+            serials.add(((OrderListBean.LevelOrderListBean) row).getSerialNo());
+        }
+        View row = null;
+        for (int i = 0; row == null && i < list.getChildCount(); i++) {
+            row = list.getChildAt(i).findViewById(R.id.rl);
+        }
+        AppRunner.click(row);
+        assertTrue(AppRunner.runUntil(() -> org.robolectric.Shadows.shadowOf(similar).peekNextStartedActivity() != null, 8000));
+        OrderDetails opened = AppRunner.next(similar, OrderDetails.class);
+        assertTrue(opened.getIntent().getBooleanExtra("Similar", false));
+        assertTrue(serials.contains(((OrderDeatilsBean) opened.getIntent().getSerializableExtra("bean")).getSerialNo()));
+    }
+}
