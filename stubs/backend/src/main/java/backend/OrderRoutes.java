@@ -584,6 +584,10 @@ final class OrderRoutes {
             member |= taker != null && g.contains(taker.UserID);
         }
         d.addProperty("IsMember", member ? 1 : 0);
+        // whether the reader follows or has blacklisted the other party (the publisher, for a hall reader)
+        int other = user != null && user.UserID == o.CreateUserID ? o.AcceptUserID : o.CreateUserID;
+        d.addProperty("Focused", user != null && user.Focus.contains(other) ? 1 : 0);
+        d.addProperty("IsBlack", user != null && user.Black.contains(other) ? 1 : 0);
         d.addProperty("Insurance", s.Insurance);
         d.addProperty("MaxClaimAmount", s.Insurance == 0 ? "" : String.valueOf(s.MaxClaimAmount));
         d.addProperty("PolicySerialNo", s.PolicySerialNo);
