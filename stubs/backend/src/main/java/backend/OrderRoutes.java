@@ -584,6 +584,10 @@ final class OrderRoutes {
             member |= taker != null && g.contains(taker.UserID);
         }
         d.addProperty("IsMember", member ? 1 : 0);
+        // whether the reader follows or has blacklisted the other party (the publisher, for a hall reader)
+        int other = user != null && user.UserID == o.CreateUserID ? o.AcceptUserID : o.CreateUserID;
+        d.addProperty("Focused", user != null && user.Focus.contains(other) ? 1 : 0);
+        d.addProperty("IsBlack", user != null && user.Black.contains(other) ? 1 : 0);
         d.addProperty("Insurance", s.Insurance);
         d.addProperty("MaxClaimAmount", s.Insurance == 0 ? "" : String.valueOf(s.MaxClaimAmount));
         d.addProperty("PolicySerialNo", s.PolicySerialNo);
@@ -597,6 +601,9 @@ final class OrderRoutes {
         d.addProperty("TicketAmount1", s.ticket == null ? 0 : s.ticket.Amount);
         d.addProperty("TicketPubPrice1", s.ticket == null ? 0 : s.ticket.PubPrice);
         d.addProperty("PubCount", String.valueOf(released(o.CreateUserID)));
+        // the publisher's arbitration rate in this game and the hours before an order settles by itself
+        d.addProperty("PubCancel", pubStats(o.server.GameID).get(o.CreateUserID).arbitrationRate() + "%");
+        d.addProperty("SettleHour", String.valueOf(data.getAsJsonObject("orderSeed").get("autoSettleHours").getAsInt()));
         d.addProperty("AcceptCount", taker == null ? "0" : String.valueOf(taken(taker.UserID)));
         return d.toString();
     }
