@@ -2,6 +2,7 @@ package io.dcloud.H514D19D6.dream.myorder;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -15,6 +16,7 @@ import io.dcloud.H514D19D6.dream.entity.OrderDeatilsBean;
 import io.dcloud.H514D19D6.dream.http.Observable;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.H514D19D6.dream.utils.GsonTools;
+import io.dcloud.H514D19D6.dream.view.dialog.MyDialogHint;
 
 /** Opens my order's detail the way the order lists do: the detail is read first, then passed on. */
 final class MyOrders {
@@ -55,6 +57,45 @@ final class MyOrders {
         MyOrderDetailAc ac = Robolectric.buildActivity(MyOrderDetailAc.class, intent).setup().get();
         AppRunner.run(1500);
         return ac;
+    }
+
+    /** The confirm dialog the screen shows now (waits for it). */
+    static MyDialogHint<?> dialog(FragmentActivity ac) {
+        MyDialogHint<?>[] found = new MyDialogHint<?>[1];
+        if (!AppRunner.runUntil(() -> (found[0] = shown(ac)) != null, 5000)) {
+            throw new AssertionError("no dialog is shown");
+        }
+        return found[0];
+    }
+
+    private static MyDialogHint<?> shown(FragmentActivity ac) {
+        for (Fragment f : ac.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyDialogHint && f.isAdded() && !f.isRemoving() && f.getView() != null) {
+                return (MyDialogHint<?>) f;
+            }
+        }
+        return null;
+    }
+
+    /** Types into the dialog's input and pay password boxes (null leaves one alone) and presses a button. */
+    static void answer(FragmentActivity ac, String input, String password, boolean confirm) {
+        View view = dialog(ac).getView();
+        if (input != null) {
+            ((EditText) view.findViewById(R.id.et_input)).setText(input);
+        }
+        if (password != null) {
+            ((EditText) view.findViewById(R.id.et_password)).setText(password);
+        }
+        view.findViewById(confirm ? R.id.tv_confirm : R.id.tv_cancel).performClick();
+        AppRunner.run(200);
+    }
+
+    /** Closes the booster's one-time hint that a playing order's detail shows first. */
+    static void closeHint(FragmentActivity ac) {
+        View view = dialog(ac).getView();
+        View cancel = view.findViewById(R.id.tv_cancel);
+        (cancel.getVisibility() == View.VISIBLE ? cancel : view.findViewById(R.id.tv_confirm)).performClick();
+        AppRunner.runUntil(() -> shown(ac) == null, 2000);
     }
 
     static TextView text(FragmentActivity ac, int id) {
