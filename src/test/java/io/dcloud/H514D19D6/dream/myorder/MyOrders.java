@@ -48,6 +48,16 @@ final class MyOrders {
         return GsonTools.changeGsonToBean(reply[0], OrderDeatilsBean.class);
     }
 
+    /** Sends an order action through the app's client layer and returns the reply. */
+    static String action(String action, String[] keys, String... values) {
+        String[] reply = new String[1];
+        Observable.getInstance().GetHttpDG(action, keys, java.util.Arrays.asList(values)).subscribe(r -> reply[0] = r);
+        if (!AppRunner.runUntil(() -> reply[0] != null, 8000)) {
+            throw new AssertionError("no reply to " + action);
+        }
+        return reply[0];
+    }
+
     /** As OrderReleaseFragment / TakeOrderActivity open a tapped row: bean, IsPublish, path 2. */
     static MyOrderDetailAc open(String serialNo, int isPublish) {
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MyOrderDetailAc.class)
