@@ -108,6 +108,16 @@ final class MyOrders {
         AppRunner.runUntil(() -> shown(ac) == null, 2000);
     }
 
+    /** Taps a bottom-bar slot: they drop a tap within a second of their creation or of the last tap. */
+    static void tapSlot(FragmentActivity ac, int id) {
+        try {
+            Thread.sleep(1050);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        ac.findViewById(id).performClick();
+    }
+
     static TextView text(FragmentActivity ac, int id) {
         return (TextView) ac.findViewById(id);
     }

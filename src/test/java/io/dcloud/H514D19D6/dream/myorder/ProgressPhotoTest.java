@@ -45,7 +45,7 @@ public class ProgressPhotoTest {
         AppRunner.loginAs("13800000002", "abc123");
         MyOrderDetailAc ac = MyOrders.open(MyOrders.PLAYING, 0);
         MyOrders.closeHint(ac);
-        AppRunner.click(MyOrders.view(ac, R.id.tv_state3));
+        MyOrders.tapSlot(ac, R.id.tv_state3);
         UpPhotoActivity up = AppRunner.next(ac, UpPhotoActivity.class);
         assertEquals("上传首图", MyOrders.text(up, R.id.tv_submit).getText().toString());
 
