@@ -110,12 +110,17 @@ final class MyOrders {
 
     /** Taps a bottom-bar slot: they drop a tap within a second of their creation or of the last tap. */
     static void tapSlot(FragmentActivity ac, int id) {
+        tap(ac.findViewById(id));
+    }
+
+    /** Taps a view whose listener drops taps within a second of the last (OnMultiClickListener). */
+    static void tap(View view) {
         try {
             Thread.sleep(1050);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        ac.findViewById(id).performClick();
+        view.performClick();
     }
 
     static TextView text(FragmentActivity ac, int id) {
