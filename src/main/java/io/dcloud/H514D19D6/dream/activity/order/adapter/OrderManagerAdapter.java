@@ -37,7 +37,7 @@ import java.util.List;
  * state hint (for 16 the revoke comment fetched per row, see setCmtList), the order's activity tag
  * and, unless turned off, a "留言" button that opens the order's messages.
  * A tap on a row goes to setPayClick's listener, a tap on a tag to setTagClick's, both with the
- * row's index in the list.
+ * row's index in the list; "再发一单" on a released order goes to setPayClick's listener with -1.
  */
 public class OrderManagerAdapter extends MySimpleStateRvAdapter<LevelOrderList.LevelOrderListBean> {
 
@@ -190,6 +190,18 @@ public class OrderManagerAdapter extends MySimpleStateRvAdapter<LevelOrderList.L
                         .putExtra("IsPub", data.getIsPub() + "")
                         .putExtra("showUpImg", data.getStatus() == 13 ? 1 : 0)
                         .putExtra("IsPublish", IsPublish));
+            }
+        });
+
+        // a released order can be released again: the list's listener takes index -1 for that
+        View tv_republish = holder.getView(R.id.tv_republish);
+        tv_republish.setVisibility(IsPublish == 1 ? View.VISIBLE : View.GONE);
+        tv_republish.setOnClickListener(new OnMultiClickListener() {
+            @Override
+            public void onMultiClick(View v) {
+                if (null != mPayClick) {
+                    mPayClick.onClick(data, -1);
+                }
             }
         });
 

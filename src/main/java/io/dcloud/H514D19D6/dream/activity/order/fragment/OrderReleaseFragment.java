@@ -994,6 +994,7 @@ public class OrderReleaseFragment extends BaseFragment implements BGARefreshLayo
                                         clearList();
                                     }
                                     if (AlternateList != null && AlternateList.size() > 0) {
+                                        clearList();
                                         list.addAll(AlternateList);
                                         getListHint(AlternateList);
                                         AlternateList.clear();

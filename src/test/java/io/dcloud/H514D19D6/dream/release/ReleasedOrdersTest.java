@@ -1,0 +1,80 @@
+package io.dcloud.H514D19D6.dream.release;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.util.List;
+
+import io.dcloud.H514D19D6.dream.R;
+import io.dcloud.H514D19D6.dream.activity.order.OrderManagerActivity;
+import io.dcloud.H514D19D6.dream.activity.order.entity.FollowInvoiceBean;
+import io.dcloud.H514D19D6.dream.activity.order.entity.LevelOrderList;
+import io.dcloud.H514D19D6.dream.activity.order.fragment.OrderReleaseFragment;
+import io.dcloud.H514D19D6.dream.activity.release.ReleaseEvaluationActivity;
+import io.dcloud.H514D19D6.dream.adapter.base.MySimpleStateRvAdapter;
+import io.dcloud.H514D19D6.dream.support.AppRunner;
+
+/** J17: my released orders, filtered by state, and one of them released again. */
+@RunWith(RobolectricTestRunner.class)
+public class ReleasedOrdersTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        AppRunner.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.Backend.stop();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<LevelOrderList.LevelOrderListBean> rows(RecyclerView list) {
+        return (List<LevelOrderList.LevelOrderListBean>) ((MySimpleStateRvAdapter<?>) list.getAdapter()).getLists();
+    }
+
+    @Test
+    public void theStateTabsFilterAndAReleasedOrderIsReleasedAgain() {
+        OrderManagerActivity orders = ReleaseFlow.myReleasedOrders(null);
+        OrderReleaseFragment released = ReleaseFlow.shown(orders, OrderReleaseFragment.class);
+        RecyclerView list = released.requireView().findViewById(R.id.recycleview);
+        assertTrue(AppRunner.runUntil(() -> list.getAdapter() != null && rows(list).size() > 0, 8000));
+
+        // "进行中" (12) lists only the orders being played, "未接手" (11) only the waiting ones
+        AppRunner.click(released.requireView().findViewById(R.id.order_tv3));
+        assertTrue(AppRunner.runUntil(() -> !rows(list).isEmpty() && rows(list).stream().allMatch(o -> o.getStatus() == 12), 8000));
+        AppRunner.click(released.requireView().findViewById(R.id.order_tv2));
+        assertTrue(AppRunner.runUntil(() -> !rows(list).isEmpty() && rows(list).stream().allMatch(o -> o.getStatus() == 11), 8000));
+
+        // "再发一单" on the first row opens the evaluation with that order to follow
+        LevelOrderList.LevelOrderListBean first = rows(list).get(0);
+        ReleaseFlow.laidOutView(list);
+        View republish = null;
+        for (int i = list.getChildCount() - 1; i >= 0; i--) {
+            if (list.getChildAt(i).findViewById(R.id.tv_republish) != null) {
+                republish = list.getChildAt(i).findViewById(R.id.tv_republish);
+            }
+        }
+        AppRunner.click(republish);
+        assertTrue(AppRunner.runUntil(() -> Shadows.shadowOf(orders).peekNextStartedActivity() != null, 8000));
+        Intent started = Shadows.shadowOf(orders).peekNextStartedActivity();
+        assertEquals(ReleaseEvaluationActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(3, started.getIntExtra("type", 0));
+        FollowInvoiceBean follow = (FollowInvoiceBean) started.getSerializableExtra("bean");
+        assertEquals(first.getSerialNo(), follow.getOrderDeatilsBean().getSerialNo());
+        assertFalse(orders.isFinishing());
+    }
+}
