@@ -122,6 +122,34 @@ final class ReleaseFlow {
         return shown(screen, MyDialogHint.class);
     }
 
+    /** The hint dialog whose title or text holds the words, once the app has shown it; null if it never does. */
+    static MyDialogHint<?> hint(FragmentActivity screen, String words) {
+        MyDialogHint<?>[] found = new MyDialogHint<?>[1];
+        AppRunner.runUntil(() -> {
+            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                if (f instanceof MyDialogHint && f.getView() != null && !f.isRemoving()
+                        && (text(f, R.id.tv_title).contains(words) || text(f, R.id.tv_content).contains(words))) {
+                    found[0] = (MyDialogHint<?>) f;
+                    return true;
+                }
+            }
+            return false;
+        }, 8000);
+        return found[0];
+    }
+
+    private static String text(Fragment f, int id) {
+        View v = f.requireView().findViewById(id);
+        return v instanceof android.widget.TextView ? ((android.widget.TextView) v).getText().toString() : "";
+    }
+
+    /** Types the pay password into the release's pay dialog ("…冻结…") and confirms it. */
+    static void pay(FragmentActivity screen, String password) {
+        MyDialogHint<?> pay = hint(screen, "冻结");
+        ((EditText) pay.requireView().findViewById(R.id.et_password)).setText(password);
+        AppRunner.click(pay.requireView().findViewById(R.id.tv_confirm));
+    }
+
     static View laidOutView(View v) {
         v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));

@@ -57,15 +57,9 @@ public class ReleaseOrderTest {
         ((EditText) form.findViewById(R.id.et_sprring_name)).setText("小明");
         AppRunner.click(form.findViewById(R.id.tv_release_order));
 
-        MyDialogHint<?> pay = ReleaseFlow.hint(form);
-        ((EditText) pay.requireView().findViewById(R.id.et_password)).setText("123456");
-        AppRunner.click(pay.requireView().findViewById(R.id.tv_confirm));
-        assertTrue(AppRunner.runUntil(() -> {
-            MyDialogHint<?> d = ReleaseFlow.shown(form, MyDialogHint.class);
-            return d != null && d != pay && d.getView() != null;
-        }, 8000));
-        MyDialogHint<?> done = ReleaseFlow.shown(form, MyDialogHint.class);
-        assertEquals("发布成功", ((TextView) done.requireView().findViewById(R.id.tv_title)).getText().toString());
+        ReleaseFlow.pay(form, "123456");
+        MyDialogHint<?> done = ReleaseFlow.hint(form, "发布成功");
+        assertTrue(done != null);
         // "确认" (the second button) goes back to the order list
         AppRunner.click(done.requireView().findViewById(R.id.tv_cancel));
         assertTrue(form.isFinishing());

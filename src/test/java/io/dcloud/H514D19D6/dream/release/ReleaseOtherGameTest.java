@@ -1,0 +1,133 @@
+package io.dcloud.H514D19D6.dream.release;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.Serializable;
+import java.util.List;
+
+import io.dcloud.H514D19D6.dream.App.MyApplication;
+import io.dcloud.H514D19D6.dream.R;
+import io.dcloud.H514D19D6.dream.activity.order.OrderManagerActivity;
+import io.dcloud.H514D19D6.dream.activity.release.ReleaseOthersActiviy;
+import io.dcloud.H514D19D6.dream.entity.GameZoneServerListBean;
+import io.dcloud.H514D19D6.dream.support.AppRunner;
+import io.dcloud.H514D19D6.dream.utils.Constants;
+import io.dcloud.H514D19D6.dream.utils.GsonTools;
+import io.dcloud.H514D19D6.dream.utils.SPHelper;
+import io.dcloud.H514D19D6.dream.view.dialog.MyDialogHint;
+
+/**
+ * J21: an order released on the single "other" form, as the evaluation screen opens it for a task
+ * it can't price (custom release of 王者荣耀).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReleaseOtherGameTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        AppRunner.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.Backend.stop();
+    }
+
+    private static ReleaseOthersActiviy otherForm() {
+        OrderManagerActivity orders = ReleaseFlow.myReleasedOrders(null);
+        String cached = SPHelper.getFixedString(MyApplication.getInstance(), Constants.T_GameZoneServerList, "");
+        List<GameZoneServerListBean.ZoneListBean> zones = null;
+        for (GameZoneServerListBean game : GsonTools.fromJsonArray(cached, GameZoneServerListBean.class)) {
+            if (game.getGameID() == 107) {
+                zones = game.getZoneList();
+            }
+        }
+        // the extras ReleaseEvaluationActivity.toReleaseOthers passes
+        Intent intent = new Intent(orders, ReleaseOthersActiviy.class).putExtra("title", "王者荣耀陪练/")
+                .putExtra("list", (Serializable) zones).putExtra("GameID", 107).putExtra("AutoAppoint", 0)
+                .putExtra("enterType", 2).putExtra("Recode", "");
+        ReleaseOthersActiviy form = Robolectric.buildActivity(ReleaseOthersActiviy.class, intent).setup().get();
+        AppRunner.run(1500);
+        return form;
+    }
+
+    /** Opens the zone wheel and takes its first zone and server. */
+    private static void pickFirstZone(ReleaseOthersActiviy form) {
+        AppRunner.click(form.findViewById(R.id.tv_area_mask));
+        AppRunner.run(300);
+        Dialog wheel = ShadowDialog.getLatestDialog();
+        AppRunner.click(find(wheel.getWindow().getDecorView(), "确定"));
+        AppRunner.run(300);
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void type(ReleaseOthersActiviy form, int id, String text) {
+        ((EditText) form.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void theFilledFormIsPublishedAfterThePayPassword() {
+        ReleaseOthersActiviy form = otherForm();
+        pickFirstZone(form);
+        type(form, R.id.et_order_task, "巅峰赛 陪玩五局");
+        type(form, R.id.et_order_price, "50");
+        type(form, R.id.et_leveling_time, "12");
+        type(form, R.id.et_security_price, "10");
+        type(form, R.id.et_efficiency_price, "10");
+        type(form, R.id.et_account_number, "qq123456");
+        type(form, R.id.et_password, "pass123");
+        type(form, R.id.et_name, "小明");
+        type(form, R.id.et_verification_moblie, "13800000001");
+        AppRunner.click(form.findViewById(R.id.tv_release));
+
+        // the default requirements name a sensitive word ("外挂"): the app warns before paying
+        AppRunner.click(ReleaseFlow.hint(form, "敏感词").requireView().findViewById(R.id.tv_confirm));
+        ReleaseFlow.pay(form, "123456");
+        MyDialogHint<?> done = ReleaseFlow.hint(form, "发布成功");
+        assertTrue(done != null);
+    }
+
+    @Test
+    public void aFormWithoutTaskOrPriceIsRefused() {
+        ReleaseOthersActiviy form = otherForm();
+        AppRunner.click(form.findViewById(R.id.tv_release));
+        assertEquals("请选择游戏区服", ShadowToast.getTextOfLatestToast());
+        pickFirstZone(form);
+        AppRunner.click(form.findViewById(R.id.tv_release));
+        assertEquals("请填写订单任务", ShadowToast.getTextOfLatestToast());
+        type(form, R.id.et_order_task, "巅峰赛 陪玩五局");
+        AppRunner.click(form.findViewById(R.id.tv_release));
+        assertEquals("请填写订单价格", ShadowToast.getTextOfLatestToast());
+    }
+}
