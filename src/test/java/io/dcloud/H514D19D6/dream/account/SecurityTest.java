@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,6 +20,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.activity.MainActivity;
+import io.dcloud.H514D19D6.dream.activity.share.AuthStateActivity;
+import io.dcloud.H514D19D6.dream.activity.share.AuthenticationActivity;
 import io.dcloud.H514D19D6.dream.activity.user.LoginActivity;
 import io.dcloud.H514D19D6.dream.activity.user.security.ForgetPayPsActivity;
 import io.dcloud.H514D19D6.dream.activity.user.security.LoginVerificationActivity;
@@ -165,5 +168,15 @@ public class SecurityTest {
         assertTrue(AppRunner.runUntil(mode::isFinishing, 8000));
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
         assertEquals(12, Shadows.shadowOf(mode).getResultCode());
+    }
+
+    @Test
+    public void aVerifiedAccountsRealNameRowShowsItsVerifiedState() {
+        SecurityActivity security = openSecurity("13800000001");
+        AuthenticationActivity auth = openRow(security, 4, AuthenticationActivity.class);
+        assertTrue(auth.isFinishing());
+        Intent state = Shadows.shadowOf(auth).getNextStartedActivity();
+        assertEquals(AuthStateActivity.class.getName(), state.getComponent().getClassName());
+        assertEquals("1", state.getStringExtra("type"));
     }
 }
