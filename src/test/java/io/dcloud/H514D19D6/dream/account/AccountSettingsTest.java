@@ -37,7 +37,7 @@ public class AccountSettingsTest {
 
     static AccountSettingActivity openSettings(String account) {
         MainActivity main = UserCentre.open(account, "abc123");
-        AppRunner.click(main.findViewById(R.id.iv_head));
+        AppRunner.click(UserCentre.tab(main).findViewById(R.id.iv_head));
         return AppRunner.next(main, AccountSettingActivity.class);
     }
 

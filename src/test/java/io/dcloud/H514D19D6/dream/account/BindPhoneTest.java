@@ -61,7 +61,7 @@ public class BindPhoneTest {
         SecurityTest.type(bind, R.id.et_ems, textCode(bind, "13900000789"));
         AppRunner.click(bind.findViewById(R.id.tv_confirm));
         assertTrue(AppRunner.runUntil(bind::isFinishing, 8000));
-        assertEquals("绑定新手机成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppRunner.runUntil(() -> "绑定新手机成功".equals(ShadowToast.getTextOfLatestToast()), 3000));
         assertEquals(1002, Shadows.shadowOf(bind).getResultCode());
     }
 

@@ -51,7 +51,7 @@ public class SecurityTest {
 
     static SecurityActivity openSecurity(String account) {
         MainActivity main = UserCentre.open(account, "abc123");
-        AppRunner.click(main.findViewById(R.id.rl_security));
+        AppRunner.click(UserCentre.tab(main).findViewById(R.id.rl_security));
         return AppRunner.next(main, SecurityActivity.class);
     }
 
