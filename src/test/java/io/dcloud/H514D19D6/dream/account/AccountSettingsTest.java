@@ -1,6 +1,7 @@
 package io.dcloud.H514D19D6.dream.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -18,8 +19,10 @@ import org.robolectric.shadows.ShadowToast;
 import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.activity.BaseWebActivity;
 import io.dcloud.H514D19D6.dream.activity.MainActivity;
+import io.dcloud.H514D19D6.dream.activity.user.PrivacySetActivity;
 import io.dcloud.H514D19D6.dream.activity.user.account.AccountSettingActivity;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
+import io.dcloud.H514D19D6.dream.utils.SPHelper;
 
 /** The account settings reached by tapping the avatar on the user tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +67,17 @@ public class AccountSettingsTest {
         AccountSettingActivity settings = openSettings("13800000001");
         AppRunner.click(settings.findViewById(R.id.txt_update));
         assertTrue(AppRunner.runUntil(() -> "已经是最新版本，无需更新".equals(ShadowToast.getTextOfLatestToast()), 8000));
+    }
+
+    @Test
+    public void theClipboardPermissionIsSwitchedInPrivacySettings() {
+        AccountSettingActivity settings = openSettings("13800000001");
+        Taps.row(settings.findViewById(R.id.recycleview), 7).findViewById(R.id.item).performClick();
+        PrivacySetActivity privacy = AppRunner.next(settings, PrivacySetActivity.class);
+        RecyclerView rows = privacy.findViewById(R.id.recyclerView);
+        assertEquals("已开启", ((TextView) Taps.row(rows, 4).findViewById(R.id.txt_open)).getText().toString());
+        Taps.row(rows, 4).findViewById(R.id.txt_head).performClick();
+        assertEquals("去设置", ((TextView) Taps.row(rows, 4).findViewById(R.id.txt_open)).getText().toString());
+        assertFalse(SPHelper.getFixedBoolean(privacy, "copy", true));
     }
 }
