@@ -107,6 +107,8 @@ final class Store {
         String PowerLevel = "1";
         String RealName = "";
         String IDCard = "";
+        /** 1 once a game-trainer identity is bound (AccountRoutes). */
+        int GameTrainer;
         /** The voice rooms' diamond wallet (RoomRoutes). */
         int Diamond;
         /** The users this one follows and the users it has blacklisted. */
@@ -299,6 +301,7 @@ final class Store {
         routes.put("getBankPaylink", f -> fail(-1, "支付通道暂不可用，订单未支付"));
         new UserRoutes(this).register();
         new RoomRoutes(this).register();
+        new AccountRoutes(this).register();
     }
 
     // ---- start ----
@@ -559,7 +562,7 @@ final class Store {
         info.addProperty("IconUrl", user.IconUrl);
         info.addProperty("MySign", user.MySign);
         info.addProperty("PowerLevel", user.PowerLevel);
-        info.addProperty("GameTrainer", 0);
+        info.addProperty("GameTrainer", user.GameTrainer);
         int followers = 0;
         for (User other : users.values()) {
             if (other.Focus.contains(user.UserID)) {
