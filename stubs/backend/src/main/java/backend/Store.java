@@ -109,6 +109,8 @@ final class Store {
         String PowerLevel = "1";
         String RealName = "";
         String IDCard = "";
+        /** 1 once a game-trainer identity is bound (AccountRoutes). */
+        int GameTrainer;
         /** The voice rooms' diamond wallet (RoomRoutes). */
         int Diamond;
         /** The users this one follows and the users it has blacklisted. */
@@ -308,6 +310,7 @@ final class Store {
         new ReleaseRoutes(this).register();
         new HallRoutes(this).register();
         new ShareRoutes(this).register();
+        new AccountRoutes(this).register();
     }
 
     // ---- start ----
@@ -570,7 +573,7 @@ final class Store {
         info.addProperty("IconUrl", user.IconUrl);
         info.addProperty("MySign", user.MySign);
         info.addProperty("PowerLevel", user.PowerLevel);
-        info.addProperty("GameTrainer", 0);
+        info.addProperty("GameTrainer", user.GameTrainer);
         int followers = 0;
         for (User other : users.values()) {
             if (other.Focus.contains(user.UserID)) {
