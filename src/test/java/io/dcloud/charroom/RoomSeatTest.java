@@ -51,6 +51,15 @@ public class RoomSeatTest {
 
     /** Logs in, logs into IM the way the room list does, and enters the room. */
     static CharRoomActivity enter(String account, String roomId) {
+        RoomMainActivity home = imLogin(account, roomId);
+        Intent intent = new Intent(home, CharRoomActivity.class).putExtra("roomId", roomId).putExtra("input", 0);
+        CharRoomActivity room = Robolectric.buildActivity(CharRoomActivity.class, intent).setup().get();
+        assertTrue(AppRunner.runUntil(() -> room.findViewById(R.id.rl_history).getVisibility() == View.VISIBLE, 8000));
+        return room;
+    }
+
+    /** Logs in, then into IM the way the room list does before it opens a room (the room it opens is dropped). */
+    static RoomMainActivity imLogin(String account, String roomId) {
         AppRunner.loginAs(account, "abc123");
         RoomMainActivity home = Robolectric.buildActivity(RoomMainActivity.class).setup().get();
         ImLoginPresenter im = new ImLoginPresenter((io.dcloud.charroom.interfaces.IimLoginView)
@@ -59,10 +68,7 @@ public class RoomSeatTest {
             assertTrue(AppRunner.runUntil(() -> Shadows.shadowOf(home).peekNextStartedActivity() != null, 8000));
             Shadows.shadowOf(home).getNextStartedActivity();
         }
-        Intent intent = new Intent(home, CharRoomActivity.class).putExtra("roomId", roomId).putExtra("input", 0);
-        CharRoomActivity room = Robolectric.buildActivity(CharRoomActivity.class, intent).setup().get();
-        assertTrue(AppRunner.runUntil(() -> room.findViewById(R.id.rl_history).getVisibility() == View.VISIBLE, 8000));
-        return room;
+        return home;
     }
 
     static <T extends Fragment> T dialog(CharRoomActivity room, Class<T> type) {

@@ -1,0 +1,64 @@
+package io.dcloud.charroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import io.dcloud.H514D19D6.dream.R;
+import io.dcloud.H514D19D6.dream.support.AppRunner;
+import io.dcloud.charroom.activitys.ChartP2PActivity;
+import io.dcloud.charroom.activitys.RoomMsgSessionAcitvity;
+
+/** A private chat opened from a user's card, and the chat list that then holds it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
+public class PrivateChatTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        AppRunner.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.Backend.stop();
+    }
+
+    @Test
+    public void aMessageSentInAPrivateChatShowsThereAndInTheChatList() {
+        RoomMainActivity home = RoomSeatTest.imLogin("13800000002", "1");
+        ChartP2PActivity chat = Robolectric.buildActivity(ChartP2PActivity.class,
+                new Intent(home, ChartP2PActivity.class).putExtra("userid", "10001")).setup().get();
+        RecyclerView messages = chat.findViewById(R.id.recyclerView);
+        AppRunner.run(500);
+
+        AppRunner.click(chat.findViewById(R.id.tv_send));
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) chat.findViewById(R.id.et_content)).setText("你好，今晚能陪练吗");
+        AppRunner.click(chat.findViewById(R.id.tv_send));
+        assertTrue(AppRunner.runUntil(() -> messages.getAdapter().getItemCount() == 1, 4000));
+        AppRunner.run(300);
+        assertTrue(RoomMessageTest.shows(messages.findViewHolderForAdapterPosition(0).itemView, "你好，今晚能陪练吗"));
+        assertEquals("", ((EditText) chat.findViewById(R.id.et_content)).getText().toString());
+
+        RoomMsgSessionAcitvity sessions = Robolectric.buildActivity(RoomMsgSessionAcitvity.class).setup().get();
+        RecyclerView list = sessions.findViewById(R.id.recycleview);
+        assertTrue(AppRunner.runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 4000));
+        AppRunner.run(300);
+        assertTrue(RoomMessageTest.shows(list.findViewHolderForAdapterPosition(0).itemView, "你好，今晚能陪练吗"));
+    }
+}
