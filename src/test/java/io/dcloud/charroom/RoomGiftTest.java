@@ -48,7 +48,7 @@ public class RoomGiftTest {
         Shadows.shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.RECORD_AUDIO);
     }
 
-    private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+    static RecyclerView.ViewHolder row(RecyclerView list, int position) {
         AppRunner.runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position, 4000);
         AppRunner.run(300);
         // the sheet's window is not laid out under Robolectric: lay its view out at the screen's width

@@ -71,7 +71,7 @@ public class RoomSeatTest {
         return home;
     }
 
-    static <T extends Fragment> T dialog(CharRoomActivity room, Class<T> type) {
+    static <T extends Fragment> T dialog(androidx.fragment.app.FragmentActivity room, Class<T> type) {
         AppRunner.runUntil(() -> room.getSupportFragmentManager().getFragments().stream().anyMatch(type::isInstance), 2000);
         for (Fragment f : room.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
