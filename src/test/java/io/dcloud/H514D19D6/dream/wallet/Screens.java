@@ -16,6 +16,16 @@ final class Screens {
         io.dcloud.H514D19D6.dream.support.AppRunner.click(view);
     }
 
+    /** Lets ms pass on both the app's clock and the wall clock (click guards read either). */
+    static void pass(int ms) {
+        io.dcloud.H514D19D6.dream.support.AppRunner.run(ms);
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
     static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
         return find(activity.getSupportFragmentManager(), type);
     }
