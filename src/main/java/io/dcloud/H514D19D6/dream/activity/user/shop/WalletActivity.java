@@ -296,6 +296,7 @@ public class WalletActivity extends BaseActivity {
                 } else {
                     imgEntranceList = result.getResult();
                     adapter.setLists(imgEntranceList, null);
+                    adapter.notifyDataSetChanged();
                 }
             }
 
