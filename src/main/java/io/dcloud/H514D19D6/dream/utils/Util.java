@@ -64,9 +64,15 @@ import io.dcloud.H514D19D6.dream.view.dialog.LoadingDiaLog;
  */
 public class Util {
 
-    /** Title words that mark a position-specific order, per game (Honor of Kings, LOL, ...). */
-    public static final String[] keyWord107 = {"上单", "中单", "打野", "射手", "辅助", "对抗路", "发育路", "游走"};
-    public static final String[] keyWord100 = {"上单", "中单", "打野", "ADC", "辅助"};
+    /**
+     * Rank words of an order title, lowest first (Honor of Kings): the indexes group into seven rank
+     * buckets as OrderInProgressAdapter.getDuanLocationWz reads them (0-2, 3-4, 5-6, 7-9, 10-12, 13/14/17, 15-16).
+     */
+    public static final String[] keyWord107 = {"青铜", "白银", "倔强", "黄金", "秩序", "铂金", "尊贵", "钻石", "永恒钻石", "永恒",
+            "星耀", "至尊星耀", "至尊", "王者", "最强王者", "荣耀王者", "百星", "最强"};
+    /** League of Legends rank words, lowest first, grouped as getDuanLocationLOL reads them (0, 1-3, 4-5, 6-7, 8-10, 11-12, 13-16). */
+    public static final String[] keyWord100 = {"黑铁", "青铜", "英勇黄铜", "黄铜", "白银", "不屈白银", "黄金", "荣耀黄金",
+            "铂金", "华贵铂金", "翡翠", "钻石", "璀璨钻石", "大师", "超凡大师", "宗师", "王者"};
     public static final String[] keyWord121 = {"竞速", "道具"};
     public static final String[] keyWord124 = {"突击", "狙击", "医疗"};
     public static final String[] keyWord125 = {"上单", "中单", "打野", "射手", "辅助"};
