@@ -60,8 +60,8 @@ public class TakenOrdersTest {
         assertTrue(serials(screen).contains("DD2026121500011"));
         assertTrue(serials(screen).contains("DD2026121500012"));
 
-        // the search box opens the search screen; its text comes back as the filter
-        AppRunner.click(screen.findViewById(R.id.et_search));
+        // the search button opens the search screen; its text comes back as the filter
+        AppRunner.click(screen.findViewById(R.id.ll_right));
         SearchActivity search = AppRunner.next(screen, SearchActivity.class);
         ((EditText) search.findViewById(R.id.et_search)).setText("钻石");
         AppRunner.click(search.findViewById(R.id.tv_right));
