@@ -109,6 +109,8 @@ final class Store {
         String PowerLevel = "1";
         String RealName = "";
         String IDCard = "";
+        /** 1 once a game-trainer identity is bound (AccountRoutes). */
+        int GameTrainer;
         /** The voice rooms' diamond wallet (RoomRoutes). */
         int Diamond;
         /** The users this one follows and the users it has blacklisted. */
@@ -160,6 +162,8 @@ final class Store {
         int CreateUserID;
         int AcceptUserID;
         int IsPub = 1;
+        /** 1 a preferred (优选) order, shown on the hall's IsPub 7 list. */
+        int InGoodPrice;
         int OrderType;
         Server server;
         String Title = "";
@@ -301,6 +305,12 @@ final class Store {
         routes.put("getBankPaylink", f -> fail(-1, "支付通道暂不可用，订单未支付"));
         new UserRoutes(this).register();
         new RoomRoutes(this).register();
+        new DuoRoutes(this).register();
+        new MyOrderRoutes(this).register();
+        new ReleaseRoutes(this).register();
+        new HallRoutes(this).register();
+        new ShareRoutes(this).register();
+        new AccountRoutes(this).register();
         new TakeRoutes(this).register();
     }
 
@@ -547,6 +557,8 @@ final class Store {
         info.addProperty("NickName", user.NickName);
         info.addProperty("SumBal", user.SumBal);
         info.addProperty("FreezeBal", user.FreezeBal);
+        // no funds are locked: no lock warning to show
+        info.addProperty("LockMoreInfo", "");
         info.addProperty("BindMobile", user.Mobile);
         // the contact phone: the bound number until the user sets another
         info.addProperty("Mobile", user.ContactMobile.isEmpty() ? user.Mobile : user.ContactMobile);
@@ -562,7 +574,7 @@ final class Store {
         info.addProperty("IconUrl", user.IconUrl);
         info.addProperty("MySign", user.MySign);
         info.addProperty("PowerLevel", user.PowerLevel);
-        info.addProperty("GameTrainer", 0);
+        info.addProperty("GameTrainer", user.GameTrainer);
         int followers = 0;
         for (User other : users.values()) {
             if (other.Focus.contains(user.UserID)) {
@@ -594,20 +606,31 @@ final class Store {
 
     /**
      * Which orders a hall tab shows for its IsPub (HomeFragment's tabs): 1 the public hall (大厅),
-     * 2 the orders appointed to a booster (指定), 6 the companion orders (陪练, an order's IsPub 3 or 4);
-     * 8 to 12 the orders already taken; anything else the public ones still to take.
+     * 2 the orders appointed to a booster (指定), 6 the companion orders (陪练, an order's IsPub 3 or 4),
+     * 7 the preferred public orders (优选, InGoodPrice 1); anything else the public ones still to take.
+     * HomeFragment asks for the orders already taken (已被抢) of the list it shows with 8 to 12 in
+     * IsPub: 8 of the preferred list, 9 of the hall, 10 of the hall by super sort, 11 of the
+     * companion list, 12 of the all-win list (its OrderType 1 filters them further).
      */
     private static boolean inHall(Order o, int isPub) {
+        if (isPub >= 8 && isPub <= 12) {
+            return o.Status != STATUS_RELEASED && inList(o, isPub == 8 ? 7 : isPub == 11 ? 6 : 1);
+        }
+        return o.Status == STATUS_RELEASED && inList(o, isPub);
+    }
+
+    /** Whether the order belongs to the list of that IsPub (1, 2, 6 or 7), whatever its status. */
+    private static boolean inList(Order o, int isPub) {
         if (isPub == 2) {
-            return o.IsPub == 2 && o.Status == STATUS_RELEASED;
+            return o.IsPub == 2;
         }
         if (isPub == 6) {
-            return (o.IsPub == 3 || o.IsPub == 4) && o.Status == STATUS_RELEASED;
+            return o.IsPub == 3 || o.IsPub == 4;
         }
-        if (isPub >= 8 && isPub <= 12) {
-            return o.Status != STATUS_RELEASED;
+        if (isPub == 7) {
+            return o.IsPub == 1 && o.InGoodPrice == 1;
         }
-        return o.IsPub == 1 && o.Status == STATUS_RELEASED;
+        return o.IsPub == 1;
     }
 
     private static boolean anyGame(String gameId) {
@@ -637,7 +660,7 @@ final class Store {
             if (orderType.equals("1") && o.OrderType != 1) continue;
             found.add(o);
         }
-        found.sort(sorting(f.getOrDefault("Sort_Str", "")));
+        found.sort(sorting(isPub == 10 ? "UnitPrice_DESC" : f.getOrDefault("Sort_Str", "")));
         int size = number(f, "PageSize");
         int page = Math.max(1, number(f, "PageIndex"));
         if (size <= 0) {
@@ -702,7 +725,7 @@ final class Store {
         item.addProperty("Stamp", o.Stamp);
         item.addProperty("Focused", 0);
         item.addProperty("Tags", o.Tags);
-        item.addProperty("InGoodPrice", 0);
+        item.addProperty("InGoodPrice", o.InGoodPrice);
         item.addProperty("OrderType", o.OrderType);
         item.addProperty("UnitPrice", String.format("%.2f", unitPrice(o)));
         item.addProperty("ShowKeyWord", false);
@@ -786,7 +809,7 @@ final class Store {
         d.addProperty("QQ", party ? o.QQ : "");
         d.addProperty("CurrInfo", "");
         d.addProperty("Focused", 0);
-        d.addProperty("InGoodPrice", 0);
+        d.addProperty("InGoodPrice", o.InGoodPrice);
         d.addProperty("AutoAppoint", 0);
         d.addProperty("Insurance", 0);
         d.addProperty("OrderLocked", false);
@@ -892,6 +915,15 @@ final class Store {
         reply.addProperty("Result", 1);
         reply.addProperty("Msg", "发布成功");
         reply.addProperty("Err", o.SerialNo);
+        // the users the publisher blacklisted (they don't get the order), "NickName|UserID" by commas
+        StringBuilder black = new StringBuilder();
+        for (int id : user.Black) {
+            User b = users.get(id);
+            if (b != null) {
+                black.append(black.length() > 0 ? "," : "").append(b.NickName).append('|').append(id);
+            }
+        }
+        reply.addProperty("BlackUser", black.toString());
         return reply.toString();
     }
 
