@@ -311,6 +311,7 @@ final class Store {
         new HallRoutes(this).register();
         new ShareRoutes(this).register();
         new AccountRoutes(this).register();
+        new TakeRoutes(this).register();
     }
 
     // ---- start ----
