@@ -48,6 +48,37 @@ final class MyOrders {
         return GsonTools.changeGsonToBean(reply[0], OrderDeatilsBean.class);
     }
 
+    /**
+     * Keeps the user's info as the "我的" tab (UserFragment) does on its way to the order lists:
+     * the pay dialogs read it.
+     */
+    static void keepUserInfo() {
+        String[] reply = new String[1];
+        io.dcloud.H514D19D6.dream.http.Http.GetUserInfoList(new org.xutils.common.Callback.CommonCallback<String>() {
+            @Override
+            public void onSuccess(String result) {
+                reply[0] = result;
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                reply[0] = "";
+            }
+
+            @Override
+            public void onCancelled(CancelledException cex) {
+            }
+
+            @Override
+            public void onFinished() {
+            }
+        });
+        if (!AppRunner.runUntil(() -> reply[0] != null, 8000) || reply[0].isEmpty()) {
+            throw new AssertionError("no user info");
+        }
+        io.dcloud.H514D19D6.dream.utils.SPHelper.saveUserInfoList(org.robolectric.RuntimeEnvironment.getApplication(), reply[0]);
+    }
+
     /** Sends an order action through the app's client layer and returns the reply. */
     static String action(String action, String[] keys, String... values) {
         String[] reply = new String[1];
@@ -85,6 +116,12 @@ final class MyOrders {
             }
         }
         return null;
+    }
+
+    /** The text of the dialog shown now ("" while none is). */
+    static String dialogText(FragmentActivity ac) {
+        MyDialogHint<?> dialog = shown(ac);
+        return dialog == null ? "" : ((TextView) dialog.getView().findViewById(R.id.tv_content)).getText().toString();
     }
 
     /** Types into the dialog's input and pay password boxes (null leaves one alone) and presses a button. */
