@@ -111,6 +111,8 @@ final class OrderRoutes {
         int browse;
         String Members = "";
         String Groups = "";
+        /** The release form's second level type ("14" opens the single form when editing). */
+        String LevelType2 = "";
         List<JsonObject> messages = new ArrayList<>();
         List<JsonObject> progress = new ArrayList<>();
     }
@@ -636,6 +638,7 @@ final class OrderRoutes {
         d.addProperty("TicketPubPrice1", s.ticket == null ? 0 : s.ticket.PubPrice);
         d.addProperty("PubCount", String.valueOf(released(o.CreateUserID)));
         d.addProperty("AcceptCount", taker == null ? "0" : String.valueOf(taken(taker.UserID)));
+        d.addProperty("LevelType2", s.LevelType2);
         return d.toString();
     }
 
@@ -2275,6 +2278,7 @@ final class OrderRoutes {
             }
             s.Members = f.getOrDefault("Members", "").trim();
             s.Groups = f.getOrDefault("Groups", "").trim();
+            s.LevelType2 = f.getOrDefault("LevelType2", "").trim();
             // appointed to members: the internal channel (IsPub 0)
             if (!s.Members.isEmpty() || !s.Groups.isEmpty()) {
                 o.IsPub = 0;

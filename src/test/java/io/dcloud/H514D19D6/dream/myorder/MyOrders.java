@@ -53,8 +53,20 @@ final class MyOrders {
      * the pay dialogs read it.
      */
     static void keepUserInfo() {
+        io.dcloud.H514D19D6.dream.utils.SPHelper.saveUserInfoList(org.robolectric.RuntimeEnvironment.getApplication(),
+                fetch(io.dcloud.H514D19D6.dream.http.Http::GetUserInfoList));
+    }
+
+    /** Keeps the games' zones and servers as LoadingActivity does at start: the order forms read them. */
+    static void keepZones() {
+        io.dcloud.H514D19D6.dream.utils.SPHelper.putFixedString(org.robolectric.RuntimeEnvironment.getApplication(),
+                io.dcloud.H514D19D6.dream.utils.Constants.T_GameZoneServerList,
+                fetch(io.dcloud.H514D19D6.dream.http.Http::GameZoneServerList));
+    }
+
+    private static String fetch(java.util.function.Consumer<org.xutils.common.Callback.CommonCallback<String>> call) {
         String[] reply = new String[1];
-        io.dcloud.H514D19D6.dream.http.Http.GetUserInfoList(new org.xutils.common.Callback.CommonCallback<String>() {
+        call.accept(new org.xutils.common.Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 reply[0] = result;
@@ -74,9 +86,9 @@ final class MyOrders {
             }
         });
         if (!AppRunner.runUntil(() -> reply[0] != null, 8000) || reply[0].isEmpty()) {
-            throw new AssertionError("no user info");
+            throw new AssertionError("no reply");
         }
-        io.dcloud.H514D19D6.dream.utils.SPHelper.saveUserInfoList(org.robolectric.RuntimeEnvironment.getApplication(), reply[0]);
+        return reply[0];
     }
 
     /** Sends an order action through the app's client layer and returns the reply. */
