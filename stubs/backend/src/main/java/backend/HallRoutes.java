@@ -11,7 +11,7 @@ import java.util.function.Function;
 
 /*
  * The backend stand-in's calls of the home hall: its switches and activity tags, a booster's card
- * (revision/UserInfo1) and its invite-a-boss share: a share counter and the booster's share token
+ * (revision/UserInfo1), the update log (GetSysVersionInfo) and its invite-a-boss share: a share counter and the booster's share token
  * (revision/MD5EnStr), which a pasted token is read back with (revision/MD5DeStr1).
  * These revision/ and activity/ calls name the user by "UserID" and answer
  * {ReturnCode, Message, Result}.
@@ -34,6 +34,11 @@ final class HallRoutes {
         // the keyword rows of the hall are switched off here
         r.put("GetListKeywordStatus", f -> Store.ok("0"));
         r.put("activity/ActivityTag", f -> Store.ok(store.data.has("activityTags") ? store.data.get("activityTags") : new JsonArray()));
+        r.put("GetSysVersionInfo", f -> {
+            JsonObject reply = new JsonObject();
+            reply.add("Result", store.data.get("versionLog"));
+            return reply.toString();
+        });
         r.put("revision/UserInfo1", this::userInfo);
         r.put("revision/ShareClick", this::shareClick);
         r.put("revision/MD5EnStr", this::encode);
