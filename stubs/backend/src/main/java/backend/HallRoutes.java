@@ -10,8 +10,9 @@ import java.util.Map;
 import java.util.function.Function;
 
 /*
- * The backend stand-in's calls of the home hall: its switches and activity tags, a booster's card
- * (revision/UserInfo1), the update log (GetSysVersionInfo) and its invite-a-boss share: a share counter and the booster's share token
+ * The backend stand-in's calls of the home hall and the screens around it: the hall's switches and
+ * activity tags, the "more" menu entries, the update log (GetSysVersionInfo), a booster's card
+ * (revision/UserInfo1) and the invite-a-boss share: a share counter and the booster's share token
  * (revision/MD5EnStr), which a pasted token is read back with (revision/MD5DeStr1).
  * These revision/ and activity/ calls name the user by "UserID" and answer
  * {ReturnCode, Message, Result}.
@@ -34,6 +35,12 @@ final class HallRoutes {
         // the keyword rows of the hall are switched off here
         r.put("GetListKeywordStatus", f -> Store.ok("0"));
         r.put("activity/ActivityTag", f -> Store.ok(store.data.has("activityTags") ? store.data.get("activityTags") : new JsonArray()));
+        // the entries under a "more" button of the release page
+        r.put("share/GetBillingPageManagementChildList", f -> {
+            JsonObject pages = store.data.getAsJsonObject("billingPageChildren");
+            JsonElement children = pages.get(f.getOrDefault("BillingPageID", ""));
+            return Store.ok(children == null ? new JsonArray() : children);
+        });
         r.put("GetSysVersionInfo", f -> {
             JsonObject reply = new JsonObject();
             reply.add("Result", store.data.get("versionLog"));

@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,7 +24,6 @@ import io.dcloud.H514D19D6.dream.App.MyApplication;
 import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.activity.MainActivity;
 import io.dcloud.H514D19D6.dream.activity.ShareOrderActivity;
-import io.dcloud.H514D19D6.dream.activity.presenters.TpSdkCreatPresenters;
 import io.dcloud.H514D19D6.dream.activity.share.acceptance_code.entity.AcceptUserBean;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.H514D19D6.dream.utils.Util;
@@ -47,9 +44,7 @@ public class InviteBossTest {
 
     @Test
     public void theInviteCardShowsTheBoosterAndCopiesTheirToken() {
-        // the outside libraries the launch starts once the agreement is accepted (J38)
-        new TpSdkCreatPresenters(MyApplication.getInstance()).initSdk();
-        assertTrue(AppRunner.runUntil(() -> ImageLoader.getInstance().isInited(), 8000));
+        Sdks.start();
         AppRunner.loginAs("13800000002", "abc123");
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = home.get();

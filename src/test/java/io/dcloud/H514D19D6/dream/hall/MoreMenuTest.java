@@ -1,0 +1,61 @@
+package io.dcloud.H514D19D6.dream.hall;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import io.dcloud.H514D19D6.dream.R;
+import io.dcloud.H514D19D6.dream.activity.MoreListActivity;
+import io.dcloud.H514D19D6.dream.activity.Insurance.InsurancePolicyAc;
+import io.dcloud.H514D19D6.dream.activity.user.LoginActivity;
+import io.dcloud.H514D19D6.dream.support.AppRunner;
+
+/** J21: the "more" grid lists a menu's entries; an entry opens its screen, a guest logs in first. */
+@RunWith(RobolectricTestRunner.class)
+public class MoreMenuTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        AppRunner.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.Backend.stop();
+    }
+
+    private static MoreListActivity open() {
+        Sdks.start();
+        Intent intent = new Intent().putExtra("title", "更多服务").putExtra("ID", "1").putExtra("type", 1);
+        MoreListActivity more = Robolectric.buildActivity(MoreListActivity.class, intent).setup().get();
+        RecyclerView grid = more.findViewById(R.id.recyclerView);
+        assertTrue(AppRunner.runUntil(() -> grid.getChildCount() >= 2 && grid.getChildAt(0).findViewById(R.id.rl_item) != null, 8000));
+        // an entry takes taps 400 ms after it is shown (OnMultiClickListener)
+        AppRunner.run(3000);
+        AppRunner.click(grid.getChildAt(0).findViewById(R.id.rl_item));
+        return more;
+    }
+
+    @Test
+    public void theInsuranceEntryOpensThePolicies() {
+        AppRunner.loginAs("13800000002", "abc123");
+        MoreListActivity more = open();
+        assertNotNull(Started.await(more, InsurancePolicyAc.class, 3000));
+    }
+
+    @Test
+    public void aGuestIsAskedToLogInFirst() {
+        MoreListActivity more = open();
+        assertNotNull(Started.await(more, LoginActivity.class, 3000));
+    }
+}
