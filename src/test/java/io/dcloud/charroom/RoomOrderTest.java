@@ -1,0 +1,99 @@
+package io.dcloud.charroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import io.reactivex.schedulers.Schedulers;
+
+import io.dcloud.H514D19D6.dream.App.MyApplication;
+import io.dcloud.H514D19D6.dream.R;
+import io.dcloud.H514D19D6.dream.http.Observable;
+import io.dcloud.H514D19D6.dream.support.AppRunner;
+import io.dcloud.H514D19D6.dream.view.dialog.MyDialogHint;
+import io.dcloud.charroom.action.DemoCache;
+import io.dcloud.charroom.activitys.RoomOrderDetailAcitvity;
+
+/** A paid diamond order taken, submitted for acceptance and settled from its detail screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
+public class RoomOrderTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        AppRunner.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.Backend.stop();
+    }
+
+    private static RoomOrderDetailAcitvity detail(String account, String orderId) {
+        DemoCache.oulogin(); // the IM account of the last user is forgotten at log out
+        AppRunner.loginAs(account, "abc123");
+        Intent intent = new Intent(MyApplication.getInstance(), RoomOrderDetailAcitvity.class).putExtra("orderId", orderId);
+        RoomOrderDetailAcitvity screen = Robolectric.buildActivity(RoomOrderDetailAcitvity.class, intent).setup().get();
+        AppRunner.run(500);
+        return screen;
+    }
+
+    /** Confirms the dialog shown last. */
+    private static void confirm(RoomOrderDetailAcitvity screen) {
+        RoomSeatTest.dialog(screen, MyDialogHint.class);
+        MyDialogHint last = null;
+        for (androidx.fragment.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyDialogHint) {
+                last = (MyDialogHint) f;
+            }
+        }
+        AppRunner.click(last.getView().findViewById(R.id.tv_confirm));
+        AppRunner.run(300);
+    }
+
+    @Test
+    public void thePlayerTakesAndSubmitsThePaidOrderAndThePublisherSettlesIt() throws Exception {
+        // the publisher pays a two-game order to the player (as ChartP2PXOrderActivity sends it)
+        AppRunner.loginAs("13800000001", "abc123");
+        String[] placed = new String[1];
+        Observable.getInstance().NewPost("Order/AddDiamondOrder",
+                new String[]{"Title", "GameSpec", "Type", "Sex", "GameId", "ZoneServerID", "Price", "Margin", "UserId",
+                        "AcceptUserId", "Source", "Remarks", "Number", "Unit", "Version", "PayPass"},
+                Arrays.asList("", "2局", "3", "1", "107", "0", "40", "0", "10001", "10002", "1", "", "2", "局", "1.0", "123456"))
+                .subscribeOn(Schedulers.io()).subscribe(reply -> placed[0] = reply);
+        assertTrue(AppRunner.runUntil(() -> placed[0] != null, 4000));
+        String orderId = new JSONObject(placed[0]).getString("Data");
+
+        RoomOrderDetailAcitvity player = detail("13800000002", orderId);
+        TextView action = player.findViewById(R.id.tv_commit);
+        assertTrue(AppRunner.runUntil(() -> "接手订单".equals(action.getText().toString()), 4000));
+        AppRunner.click(action);
+        assertTrue(AppRunner.runUntil(() -> "申请验收".equals(action.getText().toString()), 4000));
+        AppRunner.run(500);
+        AppRunner.click(action);
+        confirm(player);
+        AppRunner.runUntil(() -> !"申请验收".equals(action.getText().toString()), 4000);
+
+        RoomOrderDetailAcitvity publisher = detail("13800000001", orderId);
+        TextView settle = publisher.findViewById(R.id.tv_commit);
+        assertTrue(AppRunner.runUntil(() -> "同意结算".equals(settle.getText().toString()), 4000));
+        confirm(publisher); // the notice that the player asks to settle
+        AppRunner.click(settle);
+        confirm(publisher);
+        assertTrue(AppRunner.runUntil(() -> "再来一单".equals(settle.getText().toString()), 4000));
+    }
+}
