@@ -39,6 +39,11 @@ public class P2pOrderTest {
         backend.Backend.stop();
     }
 
+    @org.junit.After
+    public void leave() {
+        RoomSeatTest.reset();
+    }
+
     @Test
     public void anOrderToAPlayerIsPaidWithThePayPassword() {
         // the SDKs (image loader...) start once the agreement is accepted, as LoadingActivity does
@@ -53,7 +58,12 @@ public class P2pOrderTest {
         AppRunner.click(order.findViewById(R.id.text_sum));
         assertEquals("请选择游戏", ShadowToast.getTextOfLatestToast());
 
-        AppRunner.click(order.findViewById(R.id.select_gamelayout));
+        // the picker opens once the player's skills have arrived ("数据异常" before that)
+        for (int i = 0; i < 10 && order.getSupportFragmentManager().getFragments().stream()
+                .noneMatch(f -> f instanceof CheckGamDialog); i++) {
+            AppRunner.click(order.findViewById(R.id.select_gamelayout));
+            AppRunner.run(500);
+        }
         CheckGamDialog games = RoomSeatTest.dialog(order, CheckGamDialog.class);
         AppRunner.click(RoomGiftTest.row(games.getView().findViewById(R.id.game_recyclerview), 0)
                 .itemView.findViewById(R.id.layout1));

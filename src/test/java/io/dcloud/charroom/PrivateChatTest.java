@@ -37,6 +37,11 @@ public class PrivateChatTest {
         backend.Backend.stop();
     }
 
+    @org.junit.After
+    public void leave() {
+        RoomSeatTest.reset();
+    }
+
     @Test
     public void aMessageSentInAPrivateChatShowsThereAndInTheChatList() {
         RoomMainActivity home = RoomSeatTest.imLogin("13800000002", "1");

@@ -43,6 +43,11 @@ public class RoomGiftTest {
         backend.Backend.stop();
     }
 
+    @org.junit.After
+    public void leave() {
+        RoomSeatTest.reset();
+    }
+
     @Before
     public void grantMicrophone() {
         Shadows.shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.RECORD_AUDIO);

@@ -42,6 +42,11 @@ public class RoomMessageTest {
         backend.Backend.stop();
     }
 
+    @org.junit.After
+    public void leave() {
+        RoomSeatTest.reset();
+    }
+
     @Before
     public void grantMicrophone() {
         Shadows.shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.RECORD_AUDIO);

@@ -43,6 +43,11 @@ public class RoomOrderTest {
         backend.Backend.stop();
     }
 
+    @org.junit.After
+    public void leave() {
+        RoomSeatTest.reset();
+    }
+
     private static RoomOrderDetailAcitvity detail(String account, String orderId) {
         DemoCache.oulogin(); // the IM account of the last user is forgotten at log out
         AppRunner.loginAs(account, "abc123");

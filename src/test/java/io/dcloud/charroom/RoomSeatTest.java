@@ -19,12 +19,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import io.dcloud.H514D19D6.dream.App.MyApplication;
 import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+
+import io.dcloud.charroom.action.DemoCache;
 import io.dcloud.charroom.activitys.CharRoomActivity;
 import io.dcloud.charroom.presenter.ImLoginPresenter;
 import io.dcloud.charroom.view.RMRequsteDialog;
@@ -44,6 +49,11 @@ public class RoomSeatTest {
         backend.Backend.stop();
     }
 
+    @org.junit.After
+    public void leave() {
+        RoomSeatTest.reset();
+    }
+
     @Before
     public void grantMicrophone() {
         Shadows.shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.RECORD_AUDIO);
@@ -53,9 +63,26 @@ public class RoomSeatTest {
     static CharRoomActivity enter(String account, String roomId) {
         RoomMainActivity home = imLogin(account, roomId);
         Intent intent = new Intent(home, CharRoomActivity.class).putExtra("roomId", roomId).putExtra("input", 0);
-        CharRoomActivity room = Robolectric.buildActivity(CharRoomActivity.class, intent).setup().get();
+        ActivityController<CharRoomActivity> controller = Robolectric.buildActivity(CharRoomActivity.class, intent).setup();
+        OPENED.add(controller);
+        CharRoomActivity room = controller.get();
         assertTrue(AppRunner.runUntil(() -> room.findViewById(R.id.rl_history).getVisibility() == View.VISIBLE, 8000));
         return room;
+    }
+
+    private static final java.util.List<ActivityController<CharRoomActivity>> OPENED = new java.util.ArrayList<>();
+
+    /**
+     * Leaves the rooms a test entered and forgets the IM account, as a log out does: what a process
+     * keeps (rooms' seats, the IM session) outlives one test's application.
+     */
+    static void reset() {
+        for (ActivityController<CharRoomActivity> controller : OPENED) {
+            controller.pause().stop().destroy();
+        }
+        OPENED.clear();
+        DemoCache.oulogin();
+        NIMClient.getService(AuthService.class).logout();
     }
 
     /** Logs in, then into IM the way the room list does before it opens a room (the room it opens is dropped). */
@@ -83,7 +110,7 @@ public class RoomSeatTest {
 
     @Test
     public void aListenerTakesASeatByTappingItAndLeavesIt() {
-        CharRoomActivity room = enter("13800000002", "1");
+        CharRoomActivity room = enter("13800000001", "2");
         TextView seatButton = room.findViewById(R.id.dd_text);
         assertEquals("上麦", seatButton.getText().toString());
 
@@ -97,7 +124,7 @@ public class RoomSeatTest {
         assertEquals(View.VISIBLE, room.findViewById(R.id.room_voice_1).getVisibility());
         AppRunner.run(300);
         TextView seatName = seats.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.text2);
-        assertEquals("陪练小王", seatName.getText().toString());
+        assertEquals("发单老板", seatName.getText().toString());
 
         AppRunner.click(seatButton);
         assertEquals("上麦", seatButton.getText().toString());
