@@ -3,6 +3,7 @@ package io.dcloud.H514D19D6.dream.adapter.base;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,8 +20,10 @@ import io.dcloud.H514D19D6.dream.entity.State;
  */
 public abstract class MySimpleStateRvAdapter<T> extends RecyclerView.Adapter<MyRvViewHolder> {
 
-    private static final int TYPE_HEADER = 100000;
-    private static final int TYPE_FOOTER = 200000;
+    /** The view types the subclasses and their grid span lookups read: 0 a header, 1 a row, 2 a footer. */
+    private static final int TYPE_HEADER = 0;
+    private static final int TYPE_CONTENT = 1;
+    private static final int TYPE_FOOTER = 2;
 
     public List<T> lists;
     public State state;
@@ -93,23 +96,22 @@ public abstract class MySimpleStateRvAdapter<T> extends RecyclerView.Adapter<MyR
     @Override
     public int getItemViewType(int position) {
         if (position < getHeadersCount()) {
-            return TYPE_HEADER + position;
+            return TYPE_HEADER;
         }
-        int footer = position - getHeadersCount() - getContentItemCount();
-        if (footer >= 0) {
-            return TYPE_FOOTER + footer;
+        if (position >= getHeadersCount() + getContentItemCount()) {
+            return TYPE_FOOTER;
         }
-        return 0;
+        return TYPE_CONTENT;
     }
 
     @NonNull
     @Override
     public MyRvViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        if (viewType >= TYPE_FOOTER && viewType - TYPE_FOOTER < getFootersCount()) {
-            return new MyRvViewHolder(detach(footerViews.get(viewType - TYPE_FOOTER)));
-        }
-        if (viewType >= TYPE_HEADER && viewType < TYPE_FOOTER && viewType - TYPE_HEADER < getHeadersCount()) {
-            return new MyRvViewHolder(detach(headViews.get(viewType - TYPE_HEADER)));
+        if ((viewType == TYPE_HEADER && getHeadersCount() > 0) || (viewType == TYPE_FOOTER && getFootersCount() > 0)) {
+            // headers and footers share their type, so the holder is a frame that takes the view in onBind
+            FrameLayout frame = new FrameLayout(parent.getContext());
+            frame.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            return new MyRvViewHolder(frame);
         }
         View view = LayoutInflater.from(parent.getContext()).inflate(layoutId(viewType), parent, false);
         return new MyRvViewHolder(view);
@@ -121,7 +123,7 @@ public abstract class MySimpleStateRvAdapter<T> extends RecyclerView.Adapter<MyR
             ((ViewGroup) view.getParent()).removeView(view);
         }
         if (view.getLayoutParams() == null) {
-            view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            view.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         return view;
     }
@@ -130,6 +132,12 @@ public abstract class MySimpleStateRvAdapter<T> extends RecyclerView.Adapter<MyR
     public void onBindViewHolder(@NonNull MyRvViewHolder holder, int position) {
         int index = position - getHeadersCount();
         if (index < 0 || index >= getContentItemCount()) {
+            View view = index < 0 ? headViews.get(position) : footerViews.get(index - getContentItemCount());
+            if (holder.itemView instanceof FrameLayout && view.getParent() != holder.itemView) {
+                FrameLayout frame = (FrameLayout) holder.itemView;
+                frame.removeAllViews();
+                frame.addView(detach(view));
+            }
             return;
         }
         handleData(holder, index, lists.get(index), state);
