@@ -34,6 +34,11 @@ final class ReleaseFlow {
      * released orders" from the "me" page of the main screen.
      */
     static OrderManagerActivity myReleasedOrders(MainActivity[] mainOut) {
+        // the image loader, as the app's start (LoadingActivity) sets it up with its other libraries
+        if (!com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited()) {
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(
+                    com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(MyApplication.getInstance()));
+        }
         AppRunner.loginAs("13800000001", "abc123");
         Robolectric.buildService(InitDataService.class).create().startCommand(0, 0);
         AppRunner.runUntil(() -> !SPHelper.getFixedString(MyApplication.getInstance(), Constants.T_GameZoneServerList, "").isEmpty(), 8000);
