@@ -22,10 +22,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import io.dcloud.H514D19D6.dream.App.MyApplication;
 import io.dcloud.H514D19D6.dream.activity.presenters.TpSdkCreatPresenters;
+import io.dcloud.H514D19D6.dream.activity.share.acceptance_code.AcceptSetActivity;
 import io.dcloud.H514D19D6.dream.activity.share.acceptance_code.AcceptanceCodeListAc;
+import com.suke.widget.SwitchButton;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 
-/** A booster's business card (J30): the person on it, following them, and one's own card. */
+/** A booster's business card (J30): the person on it, following them, one's own card and its settings (J31). */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessCardTest {
 
@@ -79,5 +81,25 @@ public class BusinessCardTest {
                 && "发单老板".equals(headText(card, io.dcloud.H514D19D6.dream.R.id.tv_user_name).getText().toString()), 8000));
         AppRunner.click(headText(card, io.dcloud.H514D19D6.dream.R.id.tv_follow));
         assertEquals("不能自己关注自己。", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J31: the settings of one's own card, opened from the card with its QR picture address. */
+    @Test
+    public void theOwnCardsSettingsSaveASwitch() {
+        RealNameTest.keepUserInfo();
+        AcceptSetActivity settings = Robolectric.buildActivity(AcceptSetActivity.class,
+                new Intent().putExtra("EwmUrl", "")).setup().get();
+        SwitchButton price = settings.findViewById(io.dcloud.H514D19D6.dream.R.id.switch_button);
+        AppRunner.run(2000);
+        boolean before = price.isChecked();
+
+        price.setChecked(!before);
+        String expected = before ? "高级陪 练特权已关闭" : "高级陪 练特权已开启";
+        assertTrue(AppRunner.runUntil(() -> expected.equals(ShadowToast.getTextOfLatestToast()), 8000));
+
+        // shown so when the settings open again
+        AcceptSetActivity again = Robolectric.buildActivity(AcceptSetActivity.class, settings.getIntent()).setup().get();
+        SwitchButton saved = again.findViewById(io.dcloud.H514D19D6.dream.R.id.switch_button);
+        assertTrue(AppRunner.runUntil(() -> saved.isChecked() != before, 8000));
     }
 }
