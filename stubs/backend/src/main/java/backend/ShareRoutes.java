@@ -9,7 +9,8 @@ package backend;
  * positions of the user's order-taking settings), the orders the booster took (revision/AcceptList),
  * the products the booster collected (revision/CollectList), the card's share (revision/ShareImg,
  * revision/ShareClick) and its link key (revision/MD5EnStr: a random key the service keeps with the
- * user and separator it stands for).
+ * user and separator it stands for). The heroes of a game for the card's hero picker
+ * (revision/GameHeroes) are those of backend/heroes.json.
  */
 
 import com.google.gson.JsonArray;
@@ -47,6 +48,7 @@ final class ShareRoutes {
         store.routes.put("revision/ShareImg", this::shareImg);
         store.routes.put("revision/ShareClick", this::shareClick);
         store.routes.put("revision/MD5EnStr", this::md5EnStr);
+        store.routes.put("revision/GameHeroes", this::gameHeroes);
     }
 
     private static String poster(String headKey) {
@@ -248,5 +250,20 @@ final class ShareRoutes {
         }
         linkKeys.put(key.toString(), new String[]{owner.UserID + "", f.getOrDefault("Separator", "")});
         return reply(1, "", key.toString());
+    }
+
+    private JsonObject heroes;
+
+    private String gameHeroes(Map<String, String> f) {
+        if (heroes == null) {
+            try (java.io.Reader in = new java.io.InputStreamReader(
+                    ShareRoutes.class.getResourceAsStream("/backend/heroes.json"), java.nio.charset.StandardCharsets.UTF_8)) {
+                heroes = JsonParser.parseReader(in).getAsJsonObject();
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+        }
+        JsonElement list = heroes.get(Store.number(f, "GameID") + "");
+        return list == null ? reply(0, "该游戏暂无英雄", new JsonArray()) : reply(1, "", list);
     }
 }
