@@ -10,7 +10,9 @@ package backend;
  * the products the booster collected (revision/CollectList), the card's share (revision/ShareImg,
  * revision/ShareClick) and its link key (revision/MD5EnStr: a random key the service keeps with the
  * user and separator it stands for). The heroes of a game for the card's hero picker
- * (revision/GameHeroes) are those of backend/heroes.json.
+ * (revision/GameHeroes) are those of backend/heroes.json. An LOL order's game-account record
+ * (share/RuneQuery) comes from the game's record service, which this stand-in does not reach: it
+ * checks the order and the asker and answers that no record is there.
  */
 
 import com.google.gson.JsonArray;
@@ -49,6 +51,7 @@ final class ShareRoutes {
         store.routes.put("revision/ShareClick", this::shareClick);
         store.routes.put("revision/MD5EnStr", this::md5EnStr);
         store.routes.put("revision/GameHeroes", this::gameHeroes);
+        store.routes.put("share/RuneQuery", this::runeQuery);
     }
 
     private static String poster(String headKey) {
@@ -265,5 +268,20 @@ final class ShareRoutes {
         }
         JsonElement list = heroes.get(Store.number(f, "GameID") + "");
         return list == null ? reply(0, "该游戏暂无英雄", new JsonArray()) : reply(1, "", list);
+    }
+
+    private String runeQuery(Map<String, String> f) {
+        Store.User user = store.loggedIn(f);
+        Store.Order order = store.order(f.getOrDefault("SerialNo", ""));
+        if (order == null) {
+            return reply(-1, "订单不存在", "");
+        }
+        if (order.CreateUserID != user.UserID && order.AcceptUserID != user.UserID) {
+            return reply(-1, "只有订单的发单人和接手人可以查询", "");
+        }
+        if (order.server == null || order.server.GameID != 100) {
+            return reply(-1, "仅英雄联盟订单可查询符文", "");
+        }
+        return reply(0, "暂无该账号的战绩信息", "");
     }
 }
