@@ -12,7 +12,8 @@ package backend;
  * user and separator it stands for). The heroes of a game for the card's hero picker
  * (revision/GameHeroes) are those of backend/heroes.json. An LOL order's game-account record
  * (share/RuneQuery) comes from the game's record service, which this stand-in does not reach: it
- * checks the order and the asker and answers that no record is there.
+ * checks the order and the asker and answers that no record is there. The price-raise tiers an
+ * order's publisher picks from (revision/AddPrice) are percentages over the current price.
  */
 
 import com.google.gson.JsonArray;
@@ -52,6 +53,7 @@ final class ShareRoutes {
         store.routes.put("revision/MD5EnStr", this::md5EnStr);
         store.routes.put("revision/GameHeroes", this::gameHeroes);
         store.routes.put("share/RuneQuery", this::runeQuery);
+        store.routes.put("revision/AddPrice", f -> addPrice());
     }
 
     private static String poster(String headKey) {
@@ -283,5 +285,20 @@ final class ShareRoutes {
             return reply(-1, "仅英雄联盟订单可查询符文", "");
         }
         return reply(0, "暂无该账号的战绩信息", "");
+    }
+
+    /** Percent over the current price and the word shown on the tier. */
+    private static final String[][] PRICE_TIERS = {{"10%", ""}, {"20%", "推荐"}, {"30%", ""}, {"50%", "急速"}};
+
+    private String addPrice() {
+        JsonArray result = new JsonArray();
+        for (String[] tier : PRICE_TIERS) {
+            JsonObject row = new JsonObject();
+            row.addProperty("Price", 0);
+            row.addProperty("Percent", tier[0]);
+            row.addProperty("Word", tier[1]);
+            result.add(row);
+        }
+        return reply(1, "", result);
     }
 }

@@ -1,0 +1,106 @@
+package io.dcloud.H514D19D6.dream.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import io.dcloud.H514D19D6.dream.R;
+import io.dcloud.H514D19D6.dream.entity.OrderDeatilsBean;
+import io.dcloud.H514D19D6.dream.http.Observable;
+import io.dcloud.H514D19D6.dream.support.AppRunner;
+import io.dcloud.H514D19D6.dream.utils.GsonTools;
+import io.dcloud.H514D19D6.dream.view.dialog.MarkupDialog;
+import io.dcloud.H514D19D6.dream.view.dialog.MyDialogHint;
+
+/** The order dialogs of an order in progress: raising its price (J34). */
+@RunWith(RobolectricTestRunner.class)
+public class OrderDialogsTest {
+
+    private static int port;
+
+    @BeforeClass
+    public static void startBackend() {
+        port = AppRunner.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.Backend.stop();
+    }
+
+    @Before
+    public void login() {
+        backend.Backend.start(port);
+        AppRunner.loginAs("13800000001", "abc123");
+        RealNameTest.keepUserInfo();
+    }
+
+    static OrderDeatilsBean order(String serialNo) {
+        String[] detail = new String[1];
+        Observable.getInstance().LevelOrderDetail(serialNo, 1).subscribe(body -> detail[0] = body);
+        assertTrue(AppRunner.runUntil(() -> detail[0] != null, 8000));
+        return GsonTools.changeGsonToBean(detail[0], OrderDeatilsBean.class);
+    }
+
+    private static View dialog(FragmentActivity host, Class<? extends DialogFragment> type) {
+        DialogFragment[] found = new DialogFragment[1];
+        assertTrue(AppRunner.runUntil(() -> {
+            for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) {
+                    found[0] = (DialogFragment) f;
+                }
+            }
+            return found[0] != null;
+        }, 8000));
+        return found[0].getView();
+    }
+
+    /** As the order-in-progress list does when the price tiers could not be read. */
+    private static View markup(FragmentActivity host, OrderDeatilsBean bean) {
+        MarkupDialog markup = MarkupDialog.create();
+        markup.setErrDate(bean);
+        markup.show(host.getSupportFragmentManager(), "");
+        return dialog(host, MarkupDialog.class);
+    }
+
+    @Test
+    public void raisingThePriceWithThePayPasswordSavesTheNewPrice() {
+        OrderDeatilsBean bean = order("DD2026121600001");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        View markup = markup(host, bean);
+        ((EditText) markup.findViewById(R.id.et1)).setText("150");
+        // the button takes no tap in its first 1.5 s
+        AppRunner.run(8000);
+        AppRunner.click(markup.findViewById(R.id.tv_sure));
+
+        View pay = dialog(host, MyDialogHint.class);
+        ((EditText) pay.findViewById(R.id.et_password)).setText("123456");
+        AppRunner.click(pay.findViewById(R.id.tv_confirm));
+        assertTrue(AppRunner.runUntil(() -> "订单加价成功".equals(ShadowToast.getTextOfLatestToast()), 8000));
+        assertEquals(150, order("DD2026121600001").getPrice());
+    }
+
+    @Test
+    public void aPriceNotAboveTheCurrentOneCannotBeSent() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        View markup = markup(host, order("DD2026121600001"));
+        ((EditText) markup.findViewById(R.id.et1)).setText("100");
+        assertEquals(View.VISIBLE, markup.findViewById(R.id.tv_price_hint).getVisibility());
+        assertTrue(!markup.findViewById(R.id.tv_sure).isEnabled());
+    }
+}
