@@ -9,6 +9,7 @@ import android.widget.EditText;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -24,10 +25,11 @@ import io.dcloud.H514D19D6.dream.entity.OrderDeatilsBean;
 import io.dcloud.H514D19D6.dream.http.Observable;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.H514D19D6.dream.utils.GsonTools;
+import io.dcloud.H514D19D6.dream.view.dialog.InsBuyDialog;
 import io.dcloud.H514D19D6.dream.view.dialog.MarkupDialog;
 import io.dcloud.H514D19D6.dream.view.dialog.MyDialogHint;
 
-/** The order dialogs of an order in progress: raising its price (J34). */
+/** The order dialogs of an order in progress: raising its price (J34), buying insurance for it (J35). */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDialogsTest {
 
@@ -102,5 +104,24 @@ public class OrderDialogsTest {
         ((EditText) markup.findViewById(R.id.et1)).setText("100");
         assertEquals(View.VISIBLE, markup.findViewById(R.id.tv_price_hint).getVisibility());
         assertTrue(!markup.findViewById(R.id.tv_sure).isEnabled());
+    }
+
+    @Test
+    public void theInsurancePromptOffersTheServersTiersAndReportsTheChosenOne() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        String[] chosen = new String[2];
+        new InsBuyDialog().build(600, "0", "120", "107", "1")
+                .setRechargeOnclickListener((insurance, maxClaim) -> {
+                    chosen[0] = insurance;
+                    chosen[1] = maxClaim;
+                })
+                .show(host.getSupportFragmentManager(), "");
+        View prompt = dialog(host, InsBuyDialog.class);
+        RecyclerView tiers = prompt.findViewById(R.id.recyclerview);
+        assertTrue(AppRunner.runUntil(() -> tiers.getAdapter() != null && tiers.getAdapter().getItemCount() > 0, 8000));
+
+        AppRunner.click(prompt.findViewById(R.id.tv_close));
+        assertTrue(chosen[0] != null);
+        assertEquals(Integer.parseInt(chosen[0]) * 20, Integer.parseInt(chosen[1]));
     }
 }
