@@ -21,15 +21,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import io.dcloud.H514D19D6.dream.R;
+import io.dcloud.H514D19D6.dream.App.MyApplication;
+import io.dcloud.H514D19D6.dream.activity.presenters.TpSdkCreatPresenters;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import io.dcloud.H514D19D6.dream.entity.OrderDeatilsBean;
 import io.dcloud.H514D19D6.dream.http.Observable;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.H514D19D6.dream.utils.GsonTools;
 import io.dcloud.H514D19D6.dream.view.dialog.InsBuyDialog;
+import io.dcloud.H514D19D6.dream.view.dialog.RechargeEntranceDialog;
+import io.dcloud.H514D19D6.dream.activity.user.entity.RechareTypeModel;
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+import java.util.ArrayList;
 import io.dcloud.H514D19D6.dream.view.dialog.MarkupDialog;
 import io.dcloud.H514D19D6.dream.view.dialog.MyDialogHint;
 
-/** The order dialogs of an order in progress: raising its price (J34), buying insurance for it (J35). */
+/** The order dialogs of an order in progress: raising its price (J34), buying insurance for it (J35);
+ * the recharge type picker the recharge screen opens for a shortfall (J36). */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDialogsTest {
 
@@ -50,6 +60,9 @@ public class OrderDialogsTest {
         backend.Backend.start(port);
         AppRunner.loginAs("13800000001", "abc123");
         RealNameTest.keepUserInfo();
+        // the image loader and the other SDKs, up as after an accepted agreement
+        new TpSdkCreatPresenters(MyApplication.getInstance()).initSdk();
+        assertTrue(AppRunner.runUntil(() -> ImageLoader.getInstance().isInited(), 8000));
     }
 
     static OrderDeatilsBean order(String serialNo) {
@@ -123,5 +136,41 @@ public class OrderDialogsTest {
         AppRunner.click(prompt.findViewById(R.id.tv_close));
         assertTrue(chosen[0] != null);
         assertEquals(Integer.parseInt(chosen[0]) * 20, Integer.parseInt(chosen[1]));
+    }
+
+    /** The recharge types as the recharge screen reads them from share/RechargeDesc. */
+    private static ArrayList<RechareTypeModel> rechargeTypes() {
+        String[] reply = new String[1];
+        Observable.getInstance().GetHttp("/share/RechargeDesc", new String[]{"TimeStamp"}, java.util.Collections.singletonList("0"))
+                .subscribe(body -> reply[0] = body);
+        assertTrue(AppRunner.runUntil(() -> reply[0] != null, 8000));
+        return new Gson().fromJson(JsonParser.parseString(reply[0]).getAsJsonObject().get("Result"),
+                new TypeToken<ArrayList<RechareTypeModel>>() {
+                }.getType());
+    }
+
+    @Test
+    public void theRechargePickerReportsTheChosenType() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ArrayList<RechareTypeModel> types = rechargeTypes();
+        int[] chosen = {-1};
+        RechargeEntranceDialog.create(100.6, types, "充值说明").setmChooseListener(type -> chosen[0] = type)
+                .show(host.getSupportFragmentManager(), "");
+        View picker = dialog(host, RechargeEntranceDialog.class);
+        assertEquals("￥100.60", ((android.widget.TextView) picker.findViewById(R.id.mone_num_text)).getText().toString());
+
+        AppRunner.click(picker.findViewById(R.id.text_ok));
+        assertEquals(0, chosen[0]);
+    }
+
+    @Test
+    public void withoutRechargeTypesThePickerRefuses() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        int[] chosen = {-1};
+        RechargeEntranceDialog.create(50.0, new ArrayList<>(), "").setmChooseListener(type -> chosen[0] = type)
+                .show(host.getSupportFragmentManager(), "");
+        AppRunner.click(dialog(host, RechargeEntranceDialog.class).findViewById(R.id.text_ok));
+        assertEquals("数据异常无法充值!", ShadowToast.getTextOfLatestToast());
+        assertEquals(-1, chosen[0]);
     }
 }
