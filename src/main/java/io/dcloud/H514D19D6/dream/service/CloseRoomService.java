@@ -1,12 +1,15 @@
 package io.dcloud.H514D19D6.dream.service;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
 import android.text.TextUtils;
 
+import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.http.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -53,7 +56,10 @@ public class CloseRoomService extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // On API 26 and later the service puts itself in the foreground with id 1 as soon as
             // it is created.
-            startForeground(1, new Notification());
+            // A foreground notification needs a channel from API 26 on.
+            NotificationChannel channel = new NotificationChannel("CloseRoom", "退出房间", NotificationManager.IMPORTANCE_LOW);
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(channel);
+            startForeground(1, new Notification.Builder(this, "CloseRoom").setSmallIcon(R.mipmap.app_icon).build());
         }
 
     }

@@ -27,9 +27,11 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import io.dcloud.H514D19D6.dream.activity.doublerow.DoubleRowActivity;
 import io.dcloud.H514D19D6.dream.activity.doublerow.DoubleRowChatActivity;
 import io.dcloud.H514D19D6.dream.activity.order.entity.RankingInentBean;
+import io.dcloud.H514D19D6.dream.http.Observable;
+import io.dcloud.H514D19D6.dream.service.CloseRoomService;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 
-/** Finding a duo partner for an Honor of Kings order and chatting in the room (J25, J26). */
+/** Finding a duo partner for an Honor of Kings order and chatting in the room (J25, J26, J27), leaving from the background (J37). */
 @RunWith(RobolectricTestRunner.class)
 public class DuoTest {
 
@@ -136,5 +138,23 @@ public class DuoTest {
         AppRunner.click(row(list, 0));
         assertTrue(AppRunner.runUntil(() -> rooms.getSupportFragmentManager().findFragmentByTag("MyDialogHint") != null, 8000));
         assertEquals(null, Shadows.shadowOf(rooms).peekNextStartedActivity());
+    }
+
+    /** J37: the background service takes the booster out of the room. */
+    @Test
+    public void theCloseRoomServiceLeavesTheRoom() {
+        String[] room = new String[1];
+        Observable.getInstance().QuicklyJoin("DD2026121600002", "1", "0,6", "0").subscribe(no -> room[0] = no);
+        assertTrue(AppRunner.runUntil(() -> room[0] != null, 8000));
+        assertTrue(!room[0].isEmpty());
+
+        CloseRoomService service = Robolectric.buildService(CloseRoomService.class,
+                new Intent().putExtra("RoomNo", room[0]).putExtra("userId", 10002)).create().startCommand(0, 1).get();
+        assertTrue(AppRunner.runUntil(() -> Shadows.shadowOf(service).isStoppedBySelf(), 8000));
+
+        String[] member = new String[1];
+        Observable.getInstance().isRoomMember().subscribe(no -> member[0] = no);
+        assertTrue(AppRunner.runUntil(() -> member[0] != null, 8000));
+        assertEquals("", member[0]);
     }
 }
