@@ -273,7 +273,10 @@ final class ShareRoutes {
     }
 
     private String runeQuery(Map<String, String> f) {
-        Store.User user = store.loggedIn(f);
+        Store.User user = user(f, "UserID");
+        if (user == null) {
+            return reply(-1, "用户不存在", "");
+        }
         Store.Order order = store.order(f.getOrDefault("SerialNo", ""));
         if (order == null) {
             return reply(-1, "订单不存在", "");
