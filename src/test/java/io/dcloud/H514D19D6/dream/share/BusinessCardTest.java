@@ -83,14 +83,19 @@ public class BusinessCardTest {
         assertEquals("不能自己关注自己。", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J31: the settings of one's own card, opened from the card with its QR picture address. */
+    /** J31: the settings of one's own card, opened from the card. */
     @Test
     public void theOwnCardsSettingsSaveASwitch() {
         RealNameTest.keepUserInfo();
-        AcceptSetActivity settings = Robolectric.buildActivity(AcceptSetActivity.class,
-                new Intent().putExtra("EwmUrl", "")).setup().get();
-        SwitchButton price = settings.findViewById(io.dcloud.H514D19D6.dream.R.id.switch_button);
+        AcceptanceCodeListAc card = Robolectric.buildActivity(AcceptanceCodeListAc.class).setup().get();
         AppRunner.run(2000);
+        AppRunner.click(card.findViewById(io.dcloud.H514D19D6.dream.R.id.ll_right));
+        AcceptSetActivity settings = AppRunner.next(card, AcceptSetActivity.class);
+        SwitchButton price = settings.findViewById(io.dcloud.H514D19D6.dream.R.id.switch_button);
+        // the settings as the service holds them
+        TextView game = settings.findViewById(io.dcloud.H514D19D6.dream.R.id.tv_game);
+        assertTrue(AppRunner.runUntil(() -> game.getText().length() > 0, 8000));
+        AppRunner.run(1000);
         boolean before = price.isChecked();
 
         price.setChecked(!before);
@@ -100,6 +105,8 @@ public class BusinessCardTest {
         // shown so when the settings open again
         AcceptSetActivity again = Robolectric.buildActivity(AcceptSetActivity.class, settings.getIntent()).setup().get();
         SwitchButton saved = again.findViewById(io.dcloud.H514D19D6.dream.R.id.switch_button);
+        TextView gameAgain = again.findViewById(io.dcloud.H514D19D6.dream.R.id.tv_game);
+        assertTrue(AppRunner.runUntil(() -> gameAgain.getText().length() > 0, 8000));
         assertTrue(AppRunner.runUntil(() -> saved.isChecked() != before, 8000));
     }
 }
