@@ -9,7 +9,11 @@ package backend;
  * positions of the user's order-taking settings), the orders the booster took (revision/AcceptList),
  * the products the booster collected (revision/CollectList), the card's share (revision/ShareImg,
  * revision/ShareClick) and its link key (revision/MD5EnStr: a random key the service keeps with the
- * user and separator it stands for).
+ * user and separator it stands for). The heroes of a game for the card's hero picker
+ * (revision/GameHeroes) are those of backend/heroes.json. An LOL order's game-account record
+ * (share/RuneQuery) comes from the game's record service, which this stand-in does not reach: it
+ * checks the order and the asker and answers that no record is there. The price-raise tiers an
+ * order's publisher picks from (revision/AddPrice) are percentages over the current price.
  */
 
 import com.google.gson.JsonArray;
@@ -47,6 +51,9 @@ final class ShareRoutes {
         store.routes.put("revision/ShareImg", this::shareImg);
         store.routes.put("revision/ShareClick", this::shareClick);
         store.routes.put("revision/MD5EnStr", this::md5EnStr);
+        store.routes.put("revision/GameHeroes", this::gameHeroes);
+        store.routes.put("share/RuneQuery", this::runeQuery);
+        store.routes.put("revision/AddPrice", f -> addPrice());
     }
 
     private static String poster(String headKey) {
@@ -248,5 +255,53 @@ final class ShareRoutes {
         }
         linkKeys.put(key.toString(), new String[]{owner.UserID + "", f.getOrDefault("Separator", "")});
         return reply(1, "", key.toString());
+    }
+
+    private JsonObject heroes;
+
+    private String gameHeroes(Map<String, String> f) {
+        if (heroes == null) {
+            try (java.io.Reader in = new java.io.InputStreamReader(
+                    ShareRoutes.class.getResourceAsStream("/backend/heroes.json"), java.nio.charset.StandardCharsets.UTF_8)) {
+                heroes = JsonParser.parseReader(in).getAsJsonObject();
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+        }
+        JsonElement list = heroes.get(Store.number(f, "GameID") + "");
+        return list == null ? reply(0, "该游戏暂无英雄", new JsonArray()) : reply(1, "", list);
+    }
+
+    private String runeQuery(Map<String, String> f) {
+        Store.User user = user(f, "UserID");
+        if (user == null) {
+            return reply(-1, "用户不存在", "");
+        }
+        Store.Order order = store.order(f.getOrDefault("SerialNo", ""));
+        if (order == null) {
+            return reply(-1, "订单不存在", "");
+        }
+        if (order.CreateUserID != user.UserID && order.AcceptUserID != user.UserID) {
+            return reply(-1, "只有订单的发单人和接手人可以查询", "");
+        }
+        if (order.server == null || order.server.GameID != 100) {
+            return reply(-1, "仅英雄联盟订单可查询符文", "");
+        }
+        return reply(0, "暂无该账号的战绩信息", "");
+    }
+
+    /** Percent over the current price and the word shown on the tier. */
+    private static final String[][] PRICE_TIERS = {{"10%", ""}, {"20%", "推荐"}, {"30%", ""}, {"50%", "急速"}};
+
+    private String addPrice() {
+        JsonArray result = new JsonArray();
+        for (String[] tier : PRICE_TIERS) {
+            JsonObject row = new JsonObject();
+            row.addProperty("Price", 0);
+            row.addProperty("Percent", tier[0]);
+            row.addProperty("Word", tier[1]);
+            result.add(row);
+        }
+        return reply(1, "", result);
     }
 }

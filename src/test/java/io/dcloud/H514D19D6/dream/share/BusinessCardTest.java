@@ -22,10 +22,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import io.dcloud.H514D19D6.dream.App.MyApplication;
 import io.dcloud.H514D19D6.dream.activity.presenters.TpSdkCreatPresenters;
+import io.dcloud.H514D19D6.dream.activity.share.acceptance_code.AcceptSetActivity;
 import io.dcloud.H514D19D6.dream.activity.share.acceptance_code.AcceptanceCodeListAc;
+import com.suke.widget.SwitchButton;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 
-/** A booster's business card (J30): the person on it, following them, and one's own card. */
+/** A booster's business card (J30): the person on it, following them, one's own card and its settings (J31). */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessCardTest {
 
@@ -79,5 +81,32 @@ public class BusinessCardTest {
                 && "发单老板".equals(headText(card, io.dcloud.H514D19D6.dream.R.id.tv_user_name).getText().toString()), 8000));
         AppRunner.click(headText(card, io.dcloud.H514D19D6.dream.R.id.tv_follow));
         assertEquals("不能自己关注自己。", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J31: the settings of one's own card, opened from the card. */
+    @Test
+    public void theOwnCardsSettingsSaveASwitch() {
+        RealNameTest.keepUserInfo();
+        AcceptanceCodeListAc card = Robolectric.buildActivity(AcceptanceCodeListAc.class).setup().get();
+        AppRunner.run(2000);
+        AppRunner.click(card.findViewById(io.dcloud.H514D19D6.dream.R.id.ll_right));
+        AcceptSetActivity settings = AppRunner.next(card, AcceptSetActivity.class);
+        SwitchButton price = settings.findViewById(io.dcloud.H514D19D6.dream.R.id.switch_button);
+        // the settings as the service holds them
+        TextView game = settings.findViewById(io.dcloud.H514D19D6.dream.R.id.tv_game);
+        assertTrue(AppRunner.runUntil(() -> game.getText().length() > 0, 8000));
+        AppRunner.run(1000);
+        boolean before = price.isChecked();
+
+        price.setChecked(!before);
+        String expected = before ? "高级陪 练特权已关闭" : "高级陪 练特权已开启";
+        assertTrue(AppRunner.runUntil(() -> expected.equals(ShadowToast.getTextOfLatestToast()), 8000));
+
+        // shown so when the settings open again
+        AcceptSetActivity again = Robolectric.buildActivity(AcceptSetActivity.class, settings.getIntent()).setup().get();
+        SwitchButton saved = again.findViewById(io.dcloud.H514D19D6.dream.R.id.switch_button);
+        TextView gameAgain = again.findViewById(io.dcloud.H514D19D6.dream.R.id.tv_game);
+        assertTrue(AppRunner.runUntil(() -> gameAgain.getText().length() > 0, 8000));
+        assertTrue(AppRunner.runUntil(() -> saved.isChecked() != before, 8000));
     }
 }
