@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import android.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,13 +18,16 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.activity.user.account.AccountSettingActivity;
 import io.dcloud.H514D19D6.dream.activity.user.account.AutographActivity;
 import io.dcloud.H514D19D6.dream.activity.user.account.SetAttributeActivity;
+import io.dcloud.H514D19D6.dream.activity.user.shop.ShopDetailsActivity;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
+import io.dcloud.H514D19D6.dream.view.dialog.MyDialogHint;
 
 /** Editing the profile from the account settings rows: nickname, contact QQ, signature. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,5 +95,33 @@ public class ProfileEditTest {
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
         AppRunner.run(300);
         assertEquals("准时上分，不挂机", AccountSettingsTest.rowText(settings, 6, R.id.tv_end_black));
+    }
+
+    @Test
+    public void aBoughtRenameCardRenamesOnce() {
+        AccountSettingActivity settings = AccountSettingsTest.openSettings("13800000002");
+        SetAttributeActivity rename = openRow(settings, 2, SetAttributeActivity.class);
+        AppRunner.click(rename.findViewById(R.id.tv_more_num));
+        ShopDetailsActivity shop = AppRunner.next(rename, ShopDetailsActivity.class);
+        AppRunner.run(1000);
+        AppRunner.click(shop.findViewById(R.id.tv_buy));
+        assertTrue(AppRunner.runUntil(() -> shop.getSupportFragmentManager()
+                .findFragmentByTag(MyDialogHint.class.getName()) != null, 3000));
+        DialogFragment pay = (DialogFragment) shop.getSupportFragmentManager().findFragmentByTag(MyDialogHint.class.getName());
+        ((EditText) pay.getDialog().findViewById(R.id.et_input)).setText("123456");
+        AppRunner.click(pay.getDialog().findViewById(R.id.tv_confirm));
+        assertTrue(toastIs("购买成功"));
+
+        rename = openRow(settings, 2, SetAttributeActivity.class);
+        SetAttributeActivity screen = rename;
+        assertTrue(AppRunner.runUntil(() -> "1".contentEquals(((TextView) screen.findViewById(R.id.tv_num2)).getText()), 8000));
+        ((EditText) screen.findViewById(R.id.et_content)).setText("王者小王");
+        AppRunner.click(screen.findViewById(R.id.tv_confirm));
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        confirm.findViewById(R.id.tv_ok).performClick();
+        assertTrue(AppRunner.runUntil(screen::isFinishing, 8000));
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        AppRunner.run(300);
+        assertEquals("王者小王", AccountSettingsTest.rowText(settings, 2, R.id.tv_end_black));
     }
 }
