@@ -20,6 +20,7 @@ import io.dcloud.H514D19D6.dream.activity.user.RegisterActivity;
 import io.dcloud.H514D19D6.dream.activity.user.security.ForgetPsActivity;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.H514D19D6.dream.utils.Util;
+import io.dcloud.H514D19D6.dream.view.dialog.MyDialogHint;
 
 /** A registered number typed into the register screen leads to resetting its login password by SMS. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,5 +82,17 @@ public class ForgetPasswordTest {
         AppRunner.click(forget.findViewById(R.id.tv_confirm));
         assertTrue(AppRunner.runUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 8000));
         assertFalse(forget.isFinishing());
+    }
+
+    @Test
+    public void aVoiceCodeIsSentOnceTheCallIsAccepted() {
+        ForgetPsActivity forget = openForget("13800000001");
+        Sms sms = Sms.capture();
+        Taps.guarded(forget.findViewById(R.id.tv_get_ems));
+        Taps.chooseRow(forget, "pics", 1);
+        Taps.confirmHint(forget, MyDialogHint.class.getSimpleName());
+        assertTrue(AppRunner.runUntil(() -> sms.codeFor("13800000001") != null, 8000));
+        sms.release();
+        assertTrue(AppRunner.runUntil(() -> "语音验证码发送成功\n请注意接听电话".equals(ShadowToast.getTextOfLatestToast()), 3000));
     }
 }
