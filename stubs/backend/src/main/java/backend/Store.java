@@ -301,6 +301,7 @@ final class Store {
         routes.put("getBankPaylink", f -> fail(-1, "支付通道暂不可用，订单未支付"));
         new UserRoutes(this).register();
         new RoomRoutes(this).register();
+        new MallRoutes(this).register();
     }
 
     // ---- start ----

@@ -344,6 +344,8 @@ public class ShopFragment extends BaseFragment {
         // when their lists are empty.
         adapter1.setLists(ImageList2, null);
         adapter2.setLists(ImageList5, null);
+        adapter1.notifyDataSetChanged();
+        adapter2.notifyDataSetChanged();
 
     }
 
