@@ -1304,9 +1304,7 @@ final class UserRoutes {
             p.addProperty("Online", playing(id) ? 1 : 0);
             rows.add(p);
         }
-        JsonArray result = new JsonArray();
-        for (JsonObject row : page(rows, f)) result.add(row);
-        return Store.ok(result);
+        return countedList(rows, f);
     }
 
     private String beFocusList(Map<String, String> f) {
@@ -1322,9 +1320,18 @@ final class UserRoutes {
             p.addProperty("Attention", user.Focus.contains(other.UserID) ? 1 : 0);
             rows.add(p);
         }
+        return countedList(rows, f);
+    }
+
+    /** {ReturnCode: 1, Message: the total count (the follow lists read it there), Result: the page}. */
+    private String countedList(List<JsonObject> rows, Map<String, String> f) {
         JsonArray result = new JsonArray();
         for (JsonObject row : page(rows, f)) result.add(row);
-        return Store.ok(result);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("ReturnCode", 1);
+        reply.addProperty("Message", String.valueOf(rows.size()));
+        reply.add("Result", result);
+        return reply.toString();
     }
 
     /** Users by id, login number or a part of the nickname. */

@@ -1,0 +1,66 @@
+package io.dcloud.H514D19D6.dream.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import io.dcloud.H514D19D6.dream.R;
+import io.dcloud.H514D19D6.dream.activity.MainActivity;
+import io.dcloud.H514D19D6.dream.activity.user.follow.FollowSearchActivity;
+import io.dcloud.H514D19D6.dream.activity.user.follow.UserFollowActivity;
+import io.dcloud.H514D19D6.dream.support.AppRunner;
+
+/** Finding a user to follow from the followed-users page: one match opens the user's page, none says so. */
+@RunWith(RobolectricTestRunner.class)
+public class FollowTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        AppRunner.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.Backend.stop();
+    }
+
+    @Before
+    public void login() {
+        Start.loggedIn("13800000001");
+    }
+
+    @Test
+    public void searchingAUserOpensTheirPage() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.tap(main.findViewById(R.id.tv_tab_user));
+        AppRunner.run(3000);
+        Screens.tap(main.findViewById(R.id.ll_user_follow));
+        UserFollowActivity follows = AppRunner.next(main, UserFollowActivity.class);
+        System.out.println("DBG " + follows.findViewById(R.id.ll_right).hasOnClickListeners());
+        Screens.tap(follows.findViewById(R.id.ll_right));
+        FollowSearchActivity search = AppRunner.next(follows, FollowSearchActivity.class);
+
+        ((EditText) search.findViewById(R.id.et_search)).setText("nobody");
+        Screens.tap(search.findViewById(R.id.tv_right));
+        assertTrue(AppRunner.runUntil(() -> "无搜索结果".equals(ShadowToast.getTextOfLatestToast()), 8000));
+
+        ((EditText) search.findViewById(R.id.et_search)).setText("10002");
+        Screens.tap(search.findViewById(R.id.tv_right));
+        assertTrue(AppRunner.runUntil(() -> Shadows.shadowOf(search).peekNextStartedActivity() != null, 8000));
+        Intent page = Shadows.shadowOf(search).getNextStartedActivity();
+        assertEquals("io.dcloud.H514D19D6.dream.activity.AcceptanceCodeListAc", page.getComponent().getClassName());
+        assertEquals("10002", String.valueOf(page.getExtras().get("userid")));
+    }
+}
