@@ -24,7 +24,7 @@ public abstract class MySimpleStateRvAdapter<T> extends RecyclerView.Adapter<MyR
 
     public List<T> lists;
     public State state;
-    public List<View> headViews;
+    public List<View> headViews = new ArrayList<>();
     public List<View> footerViews;
     public OnRvItemClickListener<T> mOnRvItemClickListener;
 
@@ -44,6 +44,7 @@ public abstract class MySimpleStateRvAdapter<T> extends RecyclerView.Adapter<MyR
     public void setLists(List<T> lists, State state) {
         this.lists = lists;
         this.state = state;
+        notifyDataSetChanged();
     }
 
     public List<T> getLists() {
@@ -114,9 +115,13 @@ public abstract class MySimpleStateRvAdapter<T> extends RecyclerView.Adapter<MyR
         return new MyRvViewHolder(view);
     }
 
+    /** A header or footer view, free of any old parent; one given without layout params spans the list. */
     private static View detach(View view) {
         if (view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
+        }
+        if (view.getLayoutParams() == null) {
+            view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         return view;
     }
