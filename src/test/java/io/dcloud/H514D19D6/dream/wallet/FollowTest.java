@@ -48,7 +48,6 @@ public class FollowTest {
         AppRunner.run(3000);
         Screens.tap(main.findViewById(R.id.ll_user_follow));
         UserFollowActivity follows = AppRunner.next(main, UserFollowActivity.class);
-        System.out.println("DBG " + follows.findViewById(R.id.ll_right).hasOnClickListeners());
         Screens.tap(follows.findViewById(R.id.ll_right));
         FollowSearchActivity search = AppRunner.next(follows, FollowSearchActivity.class);
 
@@ -60,7 +59,7 @@ public class FollowTest {
         Screens.tap(search.findViewById(R.id.tv_right));
         assertTrue(AppRunner.runUntil(() -> Shadows.shadowOf(search).peekNextStartedActivity() != null, 8000));
         Intent page = Shadows.shadowOf(search).getNextStartedActivity();
-        assertEquals("io.dcloud.H514D19D6.dream.activity.AcceptanceCodeListAc", page.getComponent().getClassName());
+        assertEquals(io.dcloud.H514D19D6.dream.activity.share.acceptance_code.AcceptanceCodeListAc.class.getName(), page.getComponent().getClassName());
         assertEquals("10002", String.valueOf(page.getExtras().get("userid")));
     }
 }
