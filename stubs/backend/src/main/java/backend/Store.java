@@ -312,6 +312,7 @@ final class Store {
         new ShareRoutes(this).register();
         new AccountRoutes(this).register();
         new TakeRoutes(this).register();
+        new MallRoutes(this).register();
     }
 
     // ---- start ----
