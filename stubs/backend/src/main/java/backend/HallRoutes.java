@@ -11,9 +11,8 @@ import java.util.function.Function;
 
 /*
  * The backend stand-in's calls of the home hall and the screens around it: the hall's switches and
- * activity tags, the "more" menu entries, the update log (GetSysVersionInfo), a booster's card
- * (revision/UserInfo1) and the invite-a-boss share: a share counter and the booster's share token
- * (revision/MD5EnStr), which a pasted token is read back with (revision/MD5DeStr1).
+ * activity tags, the "more" menu entries, the update log (GetSysVersionInfo) and the invite-a-boss share: the booster's
+ * share token (revision/MD5EnStr; the card and its share counter are ShareRoutes'), which a pasted token is read back with (revision/MD5DeStr1).
  * These revision/ and activity/ calls name the user by "UserID" and answer
  * {ReturnCode, Message, Result}.
  */
@@ -23,8 +22,6 @@ final class HallRoutes {
     private final SecureRandom random = new SecureRandom();
     /** Share token -> the booster who shared it. */
     private final Map<String, Integer> tokens = new HashMap<>();
-    /** Per user: how many times they shared. */
-    private final Map<Integer, Integer> shares = new HashMap<>();
 
     HallRoutes(Store store) {
         this.store = store;
@@ -46,8 +43,6 @@ final class HallRoutes {
             reply.add("Result", store.data.get("versionLog"));
             return reply.toString();
         });
-        r.put("revision/UserInfo1", this::userInfo);
-        r.put("revision/ShareClick", this::shareClick);
         r.put("revision/MD5EnStr", this::encode);
         r.put("revision/MD5DeStr1", this::decode);
     }
@@ -64,17 +59,6 @@ final class HallRoutes {
         return store.users.get(Store.number(f, key));
     }
 
-    /** The booster card of UserID as LoginUserID sees it (whether they follow them). */
-    private String userInfo(Map<String, String> f) {
-        Store.User user = user(f, "UserID");
-        if (user == null) {
-            return reply(0, "用户不存在", new JsonArray());
-        }
-        Store.User viewer = user(f, "LoginUserID");
-        JsonArray list = new JsonArray();
-        list.add(card(user, viewer));
-        return reply(1, "", list);
-    }
 
     private JsonObject card(Store.User user, Store.User viewer) {
         int accepted = 0;
@@ -107,18 +91,6 @@ final class HallRoutes {
         return card;
     }
 
-    private String shareClick(Map<String, String> f) {
-        Store.User user = user(f, "UserID");
-        if (user == null) {
-            return reply(0, "请先登录", new JsonArray());
-        }
-        shares.merge(user.UserID, 1, Integer::sum);
-        JsonObject reply = new JsonObject();
-        reply.addProperty("ReturnCode", 1);
-        reply.addProperty("Message", "");
-        reply.addProperty("Result", String.valueOf(shares.get(user.UserID)));
-        return reply.toString();
-    }
 
     /** The user's share token, marked with the Separator the app sends, inside a text to paste. */
     private String encode(Map<String, String> f) {

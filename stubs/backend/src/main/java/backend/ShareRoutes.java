@@ -8,8 +8,8 @@ package backend;
  * The booster's business card (接单码): the person (revision/UserInfo1, with the game, heroes and
  * positions of the user's order-taking settings), the orders the booster took (revision/AcceptList),
  * the products the booster collected (revision/CollectList), the card's share (revision/ShareImg,
- * revision/ShareClick) and its link key (revision/MD5EnStr: a random key the service keeps with the
- * user and separator it stands for). The heroes of a game for the card's hero picker
+ * revision/ShareClick); its link key (revision/MD5EnStr) is HallRoutes'
+ * booster share token. The heroes of a game for the card's hero picker
  * (revision/GameHeroes) are those of backend/heroes.json. An LOL order's game-account record
  * (share/RuneQuery) comes from the game's record service, which this stand-in does not reach: it
  * checks the order and the asker and answers that no record is there. The price-raise tiers an
@@ -33,8 +33,6 @@ final class ShareRoutes {
     static final String POSTER_COLOR = "#FF5A5A";
 
     private final Store store;
-    /** Link keys handed out by revision/MD5EnStr: key → {UserID, Separator}. */
-    private final Map<String, String[]> linkKeys = new HashMap<>();
     /** Per user: how often the card was shared. */
     private final Map<Integer, Integer> shareClicks = new HashMap<>();
 
@@ -50,7 +48,6 @@ final class ShareRoutes {
         store.routes.put("revision/CollectList", this::collectList);
         store.routes.put("revision/ShareImg", this::shareImg);
         store.routes.put("revision/ShareClick", this::shareClick);
-        store.routes.put("revision/MD5EnStr", this::md5EnStr);
         store.routes.put("revision/GameHeroes", this::gameHeroes);
         store.routes.put("share/RuneQuery", this::runeQuery);
         store.routes.put("revision/AddPrice", f -> addPrice());
@@ -242,19 +239,6 @@ final class ShareRoutes {
     private String shareClick(Map<String, String> f) {
         shareClicks.merge(Store.number(f, "UserID"), 1, Integer::sum);
         return reply(1, "", "");
-    }
-
-    private String md5EnStr(Map<String, String> f) {
-        Store.User owner = user(f, "UserID");
-        if (owner == null) {
-            return reply(-1, "用户不存在", "");
-        }
-        StringBuilder key = new StringBuilder();
-        for (int i = 0; i < 16; i++) {
-            key.append(Integer.toHexString(store.random.nextInt(16)));
-        }
-        linkKeys.put(key.toString(), new String[]{owner.UserID + "", f.getOrDefault("Separator", "")});
-        return reply(1, "", key.toString());
     }
 
     private JsonObject heroes;
