@@ -67,11 +67,14 @@ public class SimilarOrdersTest {
             serials.add(((OrderListBean.LevelOrderListBean) row).getSerialNo());
         }
         View row = null;
+        int headers = ((MySimpleStateRvAdapter<?>) list.getAdapter()).getHeadersCount();
         for (int i = 0; row == null && i < list.getChildCount(); i++) {
-            row = list.getChildAt(i).findViewById(R.id.rl);
+            if (list.getChildAdapterPosition(list.getChildAt(i)) >= headers) {
+                row = list.getChildAt(i).findViewById(R.id.rl);
+            }
         }
         AppRunner.click(row);
-        assertTrue(AppRunner.runUntil(() -> org.robolectric.Shadows.shadowOf(similar).peekNextStartedActivity() != null, 8000));
+        AppRunner.run(3000);
         OrderDetails opened = AppRunner.next(similar, OrderDetails.class);
         assertTrue(opened.getIntent().getBooleanExtra("Similar", false));
         assertTrue(serials.contains(((OrderDeatilsBean) opened.getIntent().getSerializableExtra("bean")).getSerialNo()));
