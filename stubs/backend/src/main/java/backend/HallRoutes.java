@@ -61,18 +61,6 @@ final class HallRoutes {
 
 
     private JsonObject card(Store.User user, Store.User viewer) {
-        int accepted = 0;
-        for (Store.Order o : store.orders) {
-            if (o.AcceptUserID == user.UserID) {
-                accepted++;
-            }
-        }
-        int followers = 0;
-        for (Store.User u : store.users.values()) {
-            if (u.Focus.contains(user.UserID)) {
-                followers++;
-            }
-        }
         JsonObject card = new JsonObject();
         card.addProperty("UserID", user.UserID);
         card.addProperty("UID", String.valueOf(user.UserID));
@@ -82,8 +70,8 @@ final class HallRoutes {
         card.addProperty("ImgUrl", user.IconUrl);
         card.addProperty("Sign", user.MySign);
         card.addProperty("PowerLevel", Integer.parseInt(user.PowerLevel));
-        card.addProperty("AcceptCount", accepted);
-        card.addProperty("BeFocusCount", followers);
+        card.addProperty("AcceptCount", store.taken(user.UserID));
+        card.addProperty("BeFocusCount", store.followers(user.UserID));
         card.addProperty("IsFocus", viewer != null && viewer.Focus.contains(user.UserID) ? 1 : 0);
         card.addProperty("Online", 1);
         card.addProperty("GameTrainer", 0);

@@ -606,7 +606,7 @@ final class OrderRoutes {
         // the publisher's arbitration rate in this game and the hours before an order settles by itself
         d.addProperty("PubCancel", pubStats(o.server.GameID).get(o.CreateUserID).arbitrationRate() + "%");
         d.addProperty("SettleHour", String.valueOf(data.getAsJsonObject("orderSeed").get("autoSettleHours").getAsInt()));
-        d.addProperty("AcceptCount", taker == null ? "0" : String.valueOf(taken(taker.UserID)));
+        d.addProperty("AcceptCount", taker == null ? "0" : String.valueOf(store.taken(taker.UserID)));
         d.addProperty("LevelType2", s.LevelType2);
         return d.toString();
     }
@@ -615,14 +615,6 @@ final class OrderRoutes {
         int n = 0;
         for (Store.Order o : orders) {
             if (o.CreateUserID == userId) n++;
-        }
-        return n;
-    }
-
-    private int taken(int userId) {
-        int n = 0;
-        for (Store.Order o : orders) {
-            if (o.AcceptUserID == userId) n++;
         }
         return n;
     }

@@ -454,14 +454,6 @@ final class RoomRoutes {
         return gold.computeIfAbsent(user.UserID, k -> new double[2]);
     }
 
-    private int fans(Store.User user) {
-        int n = 0;
-        for (Store.User other : store.users.values()) {
-            if (other.Focus.contains(user.UserID)) n++;
-        }
-        return n;
-    }
-
     private int skillCount(Store.User user) {
         int n = 0;
         for (JsonElement s : store.data.getAsJsonArray("skills")) {
@@ -482,7 +474,7 @@ final class RoomRoutes {
         data.addProperty("RealName", user.RealName);
         data.addProperty("IsHost", openRooms(user.UserID).size() > 0 ? 1 : 0);
         data.addProperty("FocusCount", user.Focus.size());
-        data.addProperty("FanCount", fans(user));
+        data.addProperty("FanCount", store.followers(user.UserID));
         data.addProperty("VisitCount", visitsOf(user.UserID, true).size());
         data.addProperty("AccessCount", 0);
         data.addProperty("SkillCount", skillCount(user));
@@ -550,7 +542,7 @@ final class RoomRoutes {
         data.add("Grade", grade(other).get("Grade"));
         data.addProperty("Sign", other.MySign);
         data.addProperty("Recording", recordings.getOrDefault(other.UserID, new String[]{""})[0]);
-        data.addProperty("FanCount", fans(other));
+        data.addProperty("FanCount", store.followers(other.UserID));
         data.addProperty("IsFocus", me != null && me.Focus.contains(other.UserID) ? 1 : 0);
         data.addProperty("IsSkillEnable", skillCount(other) > 0 ? 1 : 0);
         return tag(1, "", data);

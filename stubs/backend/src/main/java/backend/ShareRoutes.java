@@ -120,18 +120,6 @@ final class ShareRoutes {
         Map<String, String> q = new HashMap<>();
         q.put("UserID", owner.UserID + "");
         JsonObject setting = call("revision/Setting", q).getAsJsonArray("Result").get(0).getAsJsonObject();
-        int accepted = 0;
-        for (Store.Order o : store.orders) {
-            if (o.AcceptUserID == owner.UserID) {
-                accepted++;
-            }
-        }
-        int followers = 0;
-        for (Store.User u : store.users.values()) {
-            if (u.Focus.contains(owner.UserID)) {
-                followers++;
-            }
-        }
         JsonObject row = new JsonObject();
         row.addProperty("Grade", "");
         row.addProperty("EwmUrl", text(setting, "EwmUrl"));
@@ -146,13 +134,13 @@ final class ShareRoutes {
         row.addProperty("Online", 1);
         row.addProperty("IconUrl", owner.IconUrl);
         row.addProperty("NickName", owner.NickName);
-        row.addProperty("AcceptCount", accepted);
+        row.addProperty("AcceptCount", store.taken(owner.UserID));
         row.addProperty("Game", text(setting, "Game"));
         row.addProperty("UserID", owner.UserID);
         row.addProperty("GameID", setting.get("GameID").getAsInt());
         row.addProperty("DiffDate", 0);
         row.addProperty("Sign", owner.MySign);
-        row.addProperty("BeFocusCount", followers);
+        row.addProperty("BeFocusCount", store.followers(owner.UserID));
         row.addProperty("IsFocus", viewer != null && viewer.Focus.contains(owner.UserID) ? 1 : 0);
         row.addProperty("ImgUrl", "");
         row.addProperty("PowerLevel", Integer.parseInt(owner.PowerLevel));

@@ -576,15 +576,31 @@ final class Store {
         info.addProperty("MySign", user.MySign);
         info.addProperty("PowerLevel", user.PowerLevel);
         info.addProperty("GameTrainer", user.GameTrainer);
-        int followers = 0;
+        info.addProperty("FocusCount", String.valueOf(user.Focus.size()));
+        info.addProperty("BeFocusCount", String.valueOf(followers(user.UserID)));
+        return info.toString();
+    }
+
+    /** How many users follow this one. */
+    int followers(int userId) {
+        int n = 0;
         for (User other : users.values()) {
-            if (other.Focus.contains(user.UserID)) {
-                followers++;
+            if (other.Focus.contains(userId)) {
+                n++;
             }
         }
-        info.addProperty("FocusCount", String.valueOf(user.Focus.size()));
-        info.addProperty("BeFocusCount", String.valueOf(followers));
-        return info.toString();
+        return n;
+    }
+
+    /** How many orders this user has taken. */
+    int taken(int userId) {
+        int n = 0;
+        for (Order o : orders) {
+            if (o.AcceptUserID == userId) {
+                n++;
+            }
+        }
+        return n;
     }
 
     /** The number of open sessions. */
