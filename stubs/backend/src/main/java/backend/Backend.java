@@ -5,6 +5,8 @@ package backend;
  * loopback address that answers the calls of the app's client layer (io.dcloud.H514D19D6.dream.http)
  * with the paths, field names and reply shapes described at the top of that layer's Observable.java.
  * State lives in memory (Store), seeded at each start from backend/data.json on the class path.
+ * It also stands in for the image storage (OSS) the app uploads to with the OSS SDK: a PUT stores
+ * its body under the object key and a GET of that key serves it back (see serveObject).
  */
 
 import com.google.gson.JsonElement;
@@ -22,8 +24,10 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class Backend {
 
@@ -38,12 +42,17 @@ public class Backend {
     public static synchronized int start(int port) {
         stop();
         final Store store = new Store();
+        final Map<String, byte[]> objects = new ConcurrentHashMap<>();
         try {
             server = HttpServer.create(new InetSocketAddress(InetAddress.getByAddress(new byte[]{127, 0, 0, 1}), port), 0);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        server.createContext("/", exchange -> serve(store, exchange));
+        server.createContext("/", exchange -> {
+            if (!serveObject(objects, exchange)) {
+                serve(store, exchange);
+            }
+        });
         server.start();
         return server.getAddress().getPort();
     }
@@ -53,6 +62,11 @@ public class Backend {
             server.stop(0);
             server = null;
         }
+    }
+
+    /** Address of the running server, without a trailing "/" (the OSS endpoint GetSTS hands out). */
+    static synchronized String origin() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
     /**
@@ -98,6 +112,40 @@ public class Backend {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /**
+     * Image storage: a PUT (the OSS SDK's PutObject) stores the body under the object key, the path
+     * without the bucket (the SDK puts the bucket first in the path when the endpoint host is an IP
+     * address); a GET of a stored key serves its bytes. Returns false for every other request.
+     */
+    private static boolean serveObject(Map<String, byte[]> objects, HttpExchange exchange) throws IOException {
+        String method = exchange.getRequestMethod();
+        String key = exchange.getRequestURI().getPath().substring(1);
+        byte[] bytes;
+        if (method.equals("PUT")) {
+            String host = exchange.getRequestHeaders().getFirst("Host");
+            if (host != null && host.replaceFirst(":\\d+$", "").matches("[0-9.]+")) {
+                key = key.substring(key.indexOf('/') + 1);
+            }
+            try (InputStream in = exchange.getRequestBody()) {
+                objects.put(key, in.readAllBytes());
+            }
+            bytes = new byte[0];
+        } else if (method.equals("GET") && objects.containsKey(key)) {
+            bytes = objects.get(key);
+        } else {
+            return false;
+        }
+        if (Boolean.getBoolean("backend.log")) {
+            System.out.println("backend: " + method + " object " + key + " (" + objects.get(key).length + " bytes)");
+        }
+        exchange.getResponseHeaders().set("ETag", "\"" + Integer.toHexString(Arrays.hashCode(objects.get(key))) + "\"");
+        exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+        return true;
     }
 
     /**

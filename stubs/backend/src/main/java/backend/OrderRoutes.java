@@ -943,7 +943,10 @@ final class OrderRoutes {
         return fail(-1, "图片不存在");
     }
 
-    /** Temporary upload credentials for the logged-in user (valid one hour). */
+    /**
+     * Temporary upload credentials for the logged-in user (valid one hour), with the image storage
+     * this server stands in for: its endpoint, a bucket and the address uploaded keys are served at.
+     */
     private String sts(Map<String, String> f) {
         Store.User user = loggedIn.apply(f);
         JsonObject reply = new JsonObject();
@@ -951,6 +954,9 @@ final class OrderRoutes {
         reply.addProperty("AccessKeySecret", token(20));
         reply.addProperty("SecurityToken", token(32));
         reply.addProperty("Expiration", date(System.currentTimeMillis() + 3_600_000L));
+        reply.addProperty("Endpoint", Backend.origin());
+        reply.addProperty("BucketName", "images");
+        reply.addProperty("Host", Backend.origin() + "/");
         return reply.toString();
     }
 

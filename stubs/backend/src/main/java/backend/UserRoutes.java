@@ -148,8 +148,6 @@ final class UserRoutes {
         // profile
         r.put("UserInfoUpdate", this::userInfoUpdate);
         r.put("User/SetUserInfoRZ", this::setUserInfoRZ);
-        // image uploads go to an outside storage service, which is not served here: no credentials
-        r.put("GetSTS", f -> Store.fail(-1, "图片上传服务暂不可用"));
         r.put("getRenameNum", this::getRenameNum);
         r.put("specialMallUse", this::specialMallUse);
         r.put("share/NewUserLevel", this::newUserLevel);

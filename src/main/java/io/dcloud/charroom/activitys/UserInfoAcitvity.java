@@ -65,6 +65,7 @@ import io.dcloud.H514D19D6.dream.utils.GsonTools;
 import io.dcloud.H514D19D6.dream.utils.LoadLocalImageUtil;
 import io.dcloud.H514D19D6.dream.utils.MediaStoreUtils;
 import io.dcloud.H514D19D6.dream.utils.PermissionsChecker;
+import io.dcloud.H514D19D6.dream.utils.Constants;
 import io.dcloud.H514D19D6.dream.utils.TimeUtil;
 import io.dcloud.H514D19D6.dream.utils.ToastUtils;
 import io.dcloud.H514D19D6.dream.utils.Util;
@@ -1220,7 +1221,7 @@ public class UserInfoAcitvity extends BaseActivity implements FragmentImgDialog.
                         conf.setMaxErrorRetry(2); // 失败后最大重试次数
                         // The client is created with the application context, so it does not hold
                         // on to this activity.
-                        oss = new OSSClient(MyApplication.getInstance(), "https://oss.aliyuncs.com", credentialProvider, conf);
+                        oss = new OSSClient(MyApplication.getInstance(), Constants.OSS_ENDPOINT, credentialProvider, conf);
                         ossUpload(filepath);
                     } catch (JSONException jsonE) {
                         jsonE.printStackTrace();
@@ -1264,7 +1265,7 @@ public class UserInfoAcitvity extends BaseActivity implements FragmentImgDialog.
                 // objectkey is read from the field when this callback runs, so it must still hold
                 // this upload's key. The type 4 reply to setUserInfo closes the loading dialog
                 // opened before the upload.
-                setUserInfo(4, "", "https://img001.example/" + objectkey, "");
+                setUserInfo(4, "", Constants.OSS_ENDPOINT + "/" + objectkey, "");
             }
 
             @Override

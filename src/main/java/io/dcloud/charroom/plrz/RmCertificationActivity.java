@@ -259,7 +259,7 @@ public class RmCertificationActivity extends BaseActivity implements FragmentImg
                 conf.setMaxConcurrentRequest(8); // 最大并发请求数
                 conf.setMaxErrorRetry(2); // 失败后最大重试次数
 
-                oss = new OSSClient(MyApplication.getInstance(), "https://oss.aliyuncs.com", credentialProvider, conf);
+                oss = new OSSClient(MyApplication.getInstance(), Constants.OSS_ENDPOINT, credentialProvider, conf);
                 // The upload needs oss, so it is posted only after the client above has been
                 // assigned.
                 mHandler.post(new Runnable() {
@@ -310,7 +310,7 @@ public class RmCertificationActivity extends BaseActivity implements FragmentImg
                 Bundle bundle = new Bundle();
                 // The public URL is built from the same object key, so it points at exactly this
                 // upload.
-                bundle.putString("url", "https://img.example/" + filemail);
+                bundle.putString("url", Constants.OSS_ENDPOINT + "/" + filemail);
                 message.setData(bundle);
                 message.what = 1001;
                 mHandler.sendMessageDelayed(message, 0);

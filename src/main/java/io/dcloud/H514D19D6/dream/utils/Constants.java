@@ -20,6 +20,11 @@ public class Constants {
      * Base address passed by callers for the advertising calls; the same backend.
      */
     public static String HTTP_usdt = HTTP_URLs;
+    /**
+     * Image storage (OSS) endpoint the uploads go to, and the base of the address an uploaded
+     * image is recorded under (OSS_ENDPOINT + "/" + object key): the backend's scheme, host and port.
+     */
+    public static String OSS_ENDPOINT = origin(HTTP_URLs);
 
     /**
      * Sets the backend address; MyApplication calls it at start with the string resource
@@ -33,10 +38,16 @@ public class Constants {
         }
         HTTP_URLs = withSlash(server);
         HTTP_usdt = HTTP_URLs;
+        OSS_ENDPOINT = origin(HTTP_URLs);
     }
 
     private static String withSlash(String base) {
         return base.endsWith("/") ? base : base + "/";
+    }
+
+    private static String origin(String base) {
+        int slash = base.indexOf('/', base.indexOf("//") + 2);
+        return slash < 0 ? base : base.substring(0, slash);
     }
 
     /**

@@ -23,9 +23,8 @@ import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.H514D19D6.dream.utils.Constants;
 
 /**
- * J10: the booster's first and finish screenshots. The pictures themselves go to OSS at a fixed
- * outside host, so the upload is not made here: the progress entry it ends with is sent as
- * UpPhotoActivity sends it after the upload.
+ * J10: the booster's first and finish screenshots (the upload itself: UploadPhotoTest). Here the
+ * progress entry an upload ends with is sent as UpPhotoActivity sends it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProgressPhotoTest {

@@ -272,7 +272,7 @@ public class OrderMessageActivity extends BaseActivity implements IPhotoView {
             conf.setSocketTimeout(15 * 1000);
             conf.setMaxConcurrentRequest(8);
             conf.setMaxErrorRetry(2);
-            oss = new OSSClient(MyApplication.getInstance(), "https://oss.aliyuncs.com", credentialProvider, conf);
+            oss = new OSSClient(MyApplication.getInstance(), Constants.OSS_ENDPOINT, credentialProvider, conf);
             ossUpload(ImageUrl);
         }
     }
@@ -290,7 +290,7 @@ public class OrderMessageActivity extends BaseActivity implements IPhotoView {
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 Message msg = new Message();
                 Bundle b = new Bundle();
-                b.putString("url", "https://img001.example/" + objectkey);
+                b.putString("url", Constants.OSS_ENDPOINT + "/" + objectkey);
                 msg.setData(b);
                 msg.what = 1001;
                 mHandler.sendMessage(msg);

@@ -48,6 +48,7 @@ import io.dcloud.H514D19D6.dream.http.Http;
 import io.dcloud.H514D19D6.dream.http.Observable;
 import io.dcloud.H514D19D6.dream.listener.OnMultiClickListener;
 import io.dcloud.H514D19D6.dream.utils.GsonTools;
+import io.dcloud.H514D19D6.dream.utils.Constants;
 import io.dcloud.H514D19D6.dream.utils.TimeUtil;
 import io.dcloud.H514D19D6.dream.utils.ToastUtils;
 import io.dcloud.H514D19D6.dream.utils.Util;
@@ -502,7 +503,7 @@ public class ApplyAftersaleAc extends BaseActivity implements IPhotoView, TextWa
                         conf.setSocketTimeout(15 * 1000); // socket超时
                         conf.setMaxConcurrentRequest(8); // 最大并发请求数
                         conf.setMaxErrorRetry(2); // 失败后最大重试次数
-                        oss = new OSSClient(MyApplication.getInstance(), "https://oss.aliyuncs.com", credentialProvider, conf);
+                        oss = new OSSClient(MyApplication.getInstance(), Constants.OSS_ENDPOINT, credentialProvider, conf);
                         // The add tile is skipped. Each real path is posted to mHandler, so the
                         // uploads start on the main thread.
                         for (String img : imgList) {
@@ -550,7 +551,7 @@ public class ApplyAftersaleAc extends BaseActivity implements IPhotoView, TextWa
                 Message message = new Message();
                 Bundle data = new Bundle();
                 // The URL sent to the server uses the CDN host, not the OSS endpoint.
-                data.putString("url", "https://img001.cdn.example/" + objectkey);
+                data.putString("url", Constants.OSS_ENDPOINT + "/" + objectkey);
                 message.setData(data);
                 message.what = 1001;
                 mHandler.sendMessageDelayed(message, 0);

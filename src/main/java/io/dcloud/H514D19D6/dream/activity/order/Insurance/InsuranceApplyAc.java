@@ -57,6 +57,7 @@ import io.dcloud.H514D19D6.dream.utils.CityHelper;
 import io.dcloud.H514D19D6.dream.utils.GsonTools;
 import io.dcloud.H514D19D6.dream.utils.LoadLocalImageUtil;
 import io.dcloud.H514D19D6.dream.utils.SPHelper;
+import io.dcloud.H514D19D6.dream.utils.Constants;
 import io.dcloud.H514D19D6.dream.utils.TimeUtil;
 import io.dcloud.H514D19D6.dream.utils.ToastUtils;
 import io.dcloud.H514D19D6.dream.utils.Util;
@@ -581,7 +582,7 @@ CityDialog dialog;
                         conf.setMaxErrorRetry(2); // 失败后最大重试次数
                         // A new client is built with the temporary STS credentials for every
                         // upload.
-                        oss = new OSSClient(MyApplication.getInstance(), "https://oss.aliyuncs.com", credentialProvider, conf);
+                        oss = new OSSClient(MyApplication.getInstance(), Constants.OSS_ENDPOINT, credentialProvider, conf);
                         ossUpload(filepath, checkImg);
                     } catch (JSONException jsonE) {
                         jsonE.printStackTrace();
@@ -620,7 +621,7 @@ CityDialog dialog;
                 Bundle bundle = new Bundle();
                 // The public address of the uploaded object. It is what gets previewed and
                 // submitted for this slot.
-                bundle.putString("url", "https://img001.insurance-app.example/" + objectkey);
+                bundle.putString("url", Constants.OSS_ENDPOINT + "/" + objectkey);
                 bundle.putInt("checkImg", checkImg);
                 message.setData(bundle);
                 message.what = 0x3e9;

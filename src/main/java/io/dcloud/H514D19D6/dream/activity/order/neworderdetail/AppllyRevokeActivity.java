@@ -990,7 +990,7 @@ public class AppllyRevokeActivity extends BaseActivity implements IPhotoView {
 
                 Message msg = new Message();
                 Bundle b = new Bundle();// 存放数据
-                b.putString("url", "https://img001.example/" + objectkey);
+                b.putString("url", Constants.OSS_ENDPOINT + "/" + objectkey);
                 msg.setData(b);
                 msg.what = 1001;
                 // A zero delay posts at once; the point is to move the continuation onto the main
@@ -1133,7 +1133,7 @@ public class AppllyRevokeActivity extends BaseActivity implements IPhotoView {
                     conf.setMaxErrorRetry(2); // 失败后最大重试次数
                     // A new client is built on each submission from the temporary credentials just
                     // fetched.
-                    oss = new OSSClient(MyApplication.getInstance(), "https://oss.aliyuncs.com", credentialProvider, conf);
+                    oss = new OSSClient(MyApplication.getInstance(), Constants.OSS_ENDPOINT, credentialProvider, conf);
                     // ImageUrl holds the local file path chosen in the photo picker. The remote
                     // URL exists only after this upload succeeds.
                     ossUpload(ImageUrl);

@@ -440,7 +440,7 @@ public class AccountSettingActivity extends BaseActivity implements IPhotoView {
             conf.setMaxErrorRetry(2); // 失败后最大重试次数
             // A new OSSClient with fresh STS credentials is built for every avatar upload, and the
             // upload starts only once it exists.
-            oss = new OSSClient(MyApplication.getInstance(), "https://oss.aliyuncs.com", credentialProvider, conf);
+            oss = new OSSClient(MyApplication.getInstance(), Constants.OSS_ENDPOINT, credentialProvider, conf);
             ossUpload(filepath);
           } catch (JSONException e) {
             e.printStackTrace();
@@ -485,7 +485,7 @@ public class AccountSettingActivity extends BaseActivity implements IPhotoView {
         Log.d("RequestId", result.getRequestId());
         // The public image URL is built from the same objectkey the upload used, so the server
         // stores the address of the file just written.
-        SetUserInfoRZ("https://img001.site.example/" + objectkey);
+        SetUserInfoRZ(Constants.OSS_ENDPOINT + "/" + objectkey);
       }
 
       @Override public void onFailure(PutObjectRequest request, ClientException clientExcepion,
@@ -608,7 +608,7 @@ public class AccountSettingActivity extends BaseActivity implements IPhotoView {
               if (imgbean.getTag() == 1) {
                 isUpdate = true;
                 // Reads the objectkey field when the response arrives, not the URL that was sent.
-                list.get(0).setImg("https://img001.site.example/" + objectkey);
+                list.get(0).setImg(Constants.OSS_ENDPOINT + "/" + objectkey);
                 adapter.notifyDataSetChanged();
                 ToastUtils.showShort("头像修改成功！");
               } else {

@@ -30,6 +30,7 @@ import io.dcloud.H514D19D6.dream.http.Http;
 import io.dcloud.H514D19D6.dream.http.Observable;
 import io.dcloud.H514D19D6.dream.utils.MediaStoreUtils;
 import io.dcloud.H514D19D6.dream.utils.PermissionsChecker;
+import io.dcloud.H514D19D6.dream.utils.Constants;
 import io.dcloud.H514D19D6.dream.utils.TimeUtil;
 import io.dcloud.H514D19D6.dream.utils.ToastUtils;
 import io.dcloud.H514D19D6.dream.utils.Util;
@@ -244,7 +245,7 @@ public class ReportCenterPresenter {
                     conf.setSocketTimeout(15 * 1000);
                     conf.setMaxConcurrentRequest(8);
                     conf.setMaxErrorRetry(2);
-                    oss = new OSSClient(MyApplication.getInstance(), "https://oss.aliyuncs.com", credentialProvider, conf);
+                    oss = new OSSClient(MyApplication.getInstance(), Constants.OSS_ENDPOINT, credentialProvider, conf);
                     uploadNext();
                 } catch (JSONException e) {
                     Util.dismissLoading();
@@ -271,7 +272,7 @@ public class ReportCenterPresenter {
                 oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                     @Override
                     public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                        photo.setServiceUrl("https://img001.site.example/" + objectkey);
+                        photo.setServiceUrl(Constants.OSS_ENDPOINT + "/" + objectkey);
                         photo.setUploadOss(true);
                         if (activity != null) {
                             activity.runOnUiThread(new Runnable() {

@@ -424,6 +424,8 @@ public class MyOrStateFragment extends BaseFragment {
         pictureList = list;
         if (orderDeatilsBean == null) return;
         int state = orderDeatilsBean.getStatus();
+        fristPicList.clear();
+        endPicList.clear();
         for (LevelOrderProgressList.LevelOrderProgressListBean bean : list) {
             String comment = bean.getComment();
             if (comment.contains("首") || comment.equals("1"))
