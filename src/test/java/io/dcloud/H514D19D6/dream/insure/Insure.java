@@ -1,0 +1,117 @@
+package io.dcloud.H514D19D6.dream.insure;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.xutils.common.Callback;
+
+import java.util.function.Consumer;
+
+import io.dcloud.H514D19D6.dream.activity.order.neworderdetail.MyOrderDetailAc;
+import io.dcloud.H514D19D6.dream.entity.OrderDeatilsBean;
+import io.dcloud.H514D19D6.dream.http.Http;
+import io.dcloud.H514D19D6.dream.http.Observable;
+import io.dcloud.H514D19D6.dream.support.AppRunner;
+import io.dcloud.H514D19D6.dream.utils.GsonTools;
+import io.dcloud.H514D19D6.dream.utils.SPHelper;
+
+/** The steps the insurance and escrow tests share: a fresh backend, orders set up through the app's client layer. */
+final class Insure {
+
+    static final String PUBLISHER = "13800000001";
+    static final String TAKER = "13800000002";
+    static final String PASSWORD = "abc123";
+    static final String PAY_PASSWORD = "123456";
+
+    private Insure() {
+    }
+
+    /** A fresh backend each test (policies change): the application's server setting is pointed at it. */
+    static void startBackend() {
+        AppRunner.startBackend();
+        io.dcloud.H514D19D6.dream.utils.Constants.setServer("");
+    }
+
+    /** The reply of an xUtils call of the client layer. */
+    static String fetch(Consumer<Callback.CommonCallback<String>> call) {
+        String[] reply = new String[1];
+        call.accept(new Callback.CommonCallback<String>() {
+            @Override
+            public void onSuccess(String result) {
+                reply[0] = result;
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                reply[0] = "";
+            }
+
+            @Override
+            public void onCancelled(CancelledException cex) {
+            }
+
+            @Override
+            public void onFinished() {
+            }
+        });
+        if (!AppRunner.runUntil(() -> reply[0] != null, 8000) || reply[0].isEmpty()) {
+            throw new AssertionError("no reply");
+        }
+        return reply[0];
+    }
+
+    /** The logged-in publisher releases a public order (王者荣耀, price 30) insured for premium; returns its serial number. */
+    static String releaseInsured(int premium) {
+        String reply = fetch(cb -> Http.LevelOrderAdd("107-1-1", "保险测试单", "30", "24", "10", "10", "13800000001",
+                PAY_PASSWORD, "13800000001", "10001", "", "", "", "", "", "", "0", 0, "", "0", "", "", "", 0, "",
+                String.valueOf(premium), String.valueOf(premium * 20), "", "", "", "", "", "0", "0", cb));
+        com.google.gson.JsonObject json = com.google.gson.JsonParser.parseString(reply).getAsJsonObject();
+        if (json.get("Result").getAsInt() != 1) {
+            throw new AssertionError(reply);
+        }
+        return json.get("Err").getAsString();
+    }
+
+    static OrderDeatilsBean detail(String serialNo, int isPublish) {
+        String[] reply = new String[1];
+        Observable.getInstance().LevelOrderDetail(serialNo, isPublish).subscribe(r -> reply[0] = r);
+        if (!AppRunner.runUntil(() -> reply[0] != null, 8000)) {
+            throw new AssertionError("no detail of " + serialNo);
+        }
+        return GsonTools.changeGsonToBean(reply[0], OrderDeatilsBean.class);
+    }
+
+    /** As the my-order lists open a tapped row: bean, IsPublish, path 2. */
+    static MyOrderDetailAc open(String serialNo, int isPublish) {
+        SPHelper.saveUserInfoList(RuntimeEnvironment.getApplication(), fetch(Http::GetUserInfoList));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOrderDetailAc.class)
+                .putExtra("bean", detail(serialNo, isPublish)).putExtra("IsPublish", isPublish).putExtra("path", 2);
+        MyOrderDetailAc ac = Robolectric.buildActivity(MyOrderDetailAc.class, intent).setup().get();
+        AppRunner.run(1500);
+        return ac;
+    }
+
+    /** The shown dialog fragment of the type, once there is one; null if none comes. */
+    static <T extends Fragment> T shown(FragmentActivity screen, Class<T> type) {
+        Object[] found = new Object[1];
+        AppRunner.runUntil(() -> {
+            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null && !f.isRemoving()) {
+                    found[0] = f;
+                }
+            }
+            return found[0] != null;
+        }, 5000);
+        return type.cast(found[0]);
+    }
+
+    /** The total balance (SumBal) of the logged-in user as the server tells it. */
+    static double balance() {
+        String info = fetch(Http::GetUserInfoList);
+        return com.google.gson.JsonParser.parseString(info).getAsJsonObject().get("SumBal").getAsDouble();
+    }
+}
