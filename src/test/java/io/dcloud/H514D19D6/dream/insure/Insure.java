@@ -30,8 +30,15 @@ final class Insure {
     private Insure() {
     }
 
-    /** A fresh backend each test (policies change): the application's server setting is pointed at it. */
+    /**
+     * A fresh backend each test (policies change): the application's server setting is pointed at it;
+     * the image loader is set up as the app's start (LoadingActivity) does.
+     */
     static void startBackend() {
+        if (!com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited()) {
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(
+                    com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
+        }
         AppRunner.startBackend();
         io.dcloud.H514D19D6.dream.utils.Constants.setServer("");
     }
@@ -74,6 +81,30 @@ final class Insure {
             throw new AssertionError(reply);
         }
         return json.get("Err").getAsString();
+    }
+
+    /** The logged-in taker takes the hall order, insured for premium (paying up to 20 times it), as OrderDetails sends it. */
+    static void takeInsured(String serialNo, int premium) {
+        String stamp = detail(serialNo, 0).getStamp();
+        String reply = fetch(cb -> Http.LevelOrderAccept(serialNo, stamp, PAY_PASSWORD, "", "0",
+                String.valueOf(premium), String.valueOf(premium * 20), cb));
+        if (!reply.contains("\"Result\":1")) {
+            throw new AssertionError(reply);
+        }
+    }
+
+    /** A claim on the order's policy sent as the claim form's last step sends it (the screenshot named, not uploaded). */
+    static String claim(String serialNo, int isPublish) {
+        OrderDeatilsBean o = detail(serialNo, isPublish);
+        String[] reply = new String[1];
+        Observable.getInstance().PostJsonHttp("revision/LifeInsuranceClaim",
+                new String[]{"SerialNo", "Img", "StartDate", "EndDate", "Comment", "ProvinceCode", "CityCode", "BankID", "BankAcc", "Stamp", "TimeStamp"},
+                java.util.Arrays.asList(o.getPolicySerialNo(), "claims/ban.jpg", "2026-12-1", "2026-12-2", "账号被封", "110000",
+                        "110100", "1", "6222020200112233445", o.getPolicyStamp(), "0")).subscribe(r -> reply[0] = r);
+        if (!AppRunner.runUntil(() -> reply[0] != null, 8000)) {
+            throw new AssertionError("no reply to the claim");
+        }
+        return reply[0];
     }
 
     static OrderDeatilsBean detail(String serialNo, int isPublish) {

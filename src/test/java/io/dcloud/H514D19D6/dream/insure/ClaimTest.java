@@ -1,0 +1,87 @@
+package io.dcloud.H514D19D6.dream.insure;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import io.dcloud.H514D19D6.dream.R;
+import io.dcloud.H514D19D6.dream.activity.order.Insurance.InsuranceApplyAc;
+import io.dcloud.H514D19D6.dream.activity.order.Insurance.InsuranceDeatilsAc;
+import io.dcloud.H514D19D6.dream.activity.order.neworderdetail.MyOrderDetailAc;
+import io.dcloud.H514D19D6.dream.support.AppRunner;
+
+/**
+ * J25, J26: a claim on the policy of a taken order, from my order's detail. The form's first step is
+ * followed up to its screenshot upload (the upload itself is not served here); the claim's details
+ * are read after the claim is sent as the form's last step sends it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClaimTest {
+
+    @Before
+    public void start() {
+        Insure.startBackend();
+        AppRunner.loginAs(Insure.TAKER, Insure.PASSWORD);
+        Insure.takeInsured("DD2026121600004", 2);
+    }
+
+    @After
+    public void stop() {
+        backend.Backend.stop();
+    }
+
+    private static String press(InsuranceApplyAc form) {
+        AppRunner.click(form.findViewById(R.id.bottom));
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static void pickDate(InsuranceApplyAc form, int field) {
+        AppRunner.click(form.findViewById(field));
+        AppRunner.click(form.findViewById(R.id.txt_submit));
+    }
+
+    @Test
+    public void theClaimFormAsksForDatesReasonAndAScreenshot() {
+        MyOrderDetailAc detail = Insure.open("DD2026121600004", 0);
+        TextView claim = detail.findViewById(R.id.txt_modify_price);
+        assertTrue(AppRunner.runUntil(() -> "申请理赔".equals(claim.getText().toString()), 5000));
+        AppRunner.click(claim);
+        InsuranceApplyAc form = AppRunner.next(detail, InsuranceApplyAc.class);
+        assertEquals("请选择开始时间", press(form));
+        pickDate(form, R.id.txt_start_time);
+        assertTrue(((TextView) form.findViewById(R.id.txt_start_time)).getText().toString().matches("\\d{4}年\\d+月\\d+日"));
+        assertEquals("请选择结束时间", press(form));
+        pickDate(form, R.id.txt_end_time);
+        assertEquals("请输入您的理赔原因", press(form));
+        ((EditText) form.findViewById(R.id.et_reason)).setText("账号被封");
+        assertEquals("请上传至少一张封号提示截图", press(form));
+        assertFalse(form.findViewById(R.id.ll_speed2).isShown());
+    }
+
+    @Test
+    public void aSentClaimIsShownInItsDetails() {
+        assertTrue(Insure.claim("DD2026121600004", 0).contains("\"ReturnCode\":1"));
+        // a second claim on the same policy is refused
+        assertTrue(Insure.claim("DD2026121600004", 0).contains("该保单已申请理赔"));
+        MyOrderDetailAc detail = Insure.open("DD2026121600004", 0);
+        TextView see = detail.findViewById(R.id.txt_modify_price);
+        assertTrue(AppRunner.runUntil(() -> "查看理赔详情".equals(see.getText().toString()), 5000));
+        assertEquals("理赔申请中", ((TextView) detail.findViewById(R.id.txt_insurance_state)).getText().toString());
+        AppRunner.click(see);
+        InsuranceDeatilsAc claim = AppRunner.next(detail, InsuranceDeatilsAc.class);
+        TextView state = claim.findViewById(R.id.txt_bd_state);
+        assertTrue(AppRunner.runUntil(() -> "申请理赔中".equals(state.getText().toString()), 5000));
+        assertEquals("账号被封", ((TextView) claim.findViewById(R.id.txt_reason)).getText().toString());
+        assertEquals("2元(最高赔付40元)", ((TextView) claim.findViewById(R.id.txt_bd_price)).getText().toString());
+    }
+}
