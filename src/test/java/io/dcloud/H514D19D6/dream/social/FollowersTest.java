@@ -1,0 +1,60 @@
+package io.dcloud.H514D19D6.dream.social;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import io.dcloud.H514D19D6.dream.R;
+import io.dcloud.H514D19D6.dream.activity.MainActivity;
+import io.dcloud.H514D19D6.dream.activity.user.follow.BeNoticedAc;
+import io.dcloud.H514D19D6.dream.support.AppRunner;
+
+/** J32: a user who follows me is in my followers from the user tab, and I follow them back there. */
+@RunWith(RobolectricTestRunner.class)
+public class FollowersTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        AppRunner.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.Backend.stop();
+    }
+
+    @Test
+    public void aFollowerIsListedAndFollowedBack() {
+        Reuse.loggedIn("13800000001");
+        Reuse.post("revision/FocusNew", "UserID", Booster.ID, "FocusUserID", "10001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Reuse.tap(main.findViewById(R.id.tv_tab_user));
+        TextView count = main.findViewById(R.id.txt_coverfollow_num);
+        assertTrue(AppRunner.runUntil(() -> "1".contentEquals(count.getText()), 8000));
+        Reuse.tap(main.findViewById(R.id.ll_benoticed));
+        BeNoticedAc followers = AppRunner.next(main, BeNoticedAc.class);
+
+        RecyclerView rows = followers.findViewById(R.id.recycleview);
+        assertTrue(AppRunner.runUntil(() -> rows.getAdapter().getItemCount() == 2, 8000));
+        assertEquals("陪练小王", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_top)).getText().toString());
+        TextView follow = rows.getChildAt(0).findViewById(R.id.tv_right);
+        assertEquals("关注", follow.getText().toString());
+        Reuse.tap(follow);
+        assertTrue(AppRunner.runUntil(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()), 8000));
+        TextView followed = rows.getChildAt(0).findViewById(R.id.tv_right);
+        assertEquals("已关注", followed.getText().toString());
+        assertFalse(followed.isEnabled());
+    }
+}
