@@ -59,6 +59,18 @@ final class UserRoutes {
             user.IDCard = profile.get("IDCard").getAsString();
             user.Diamond = profile.get("Diamond").getAsInt();
         }
+        // feedback that customer service (not part of the app) has answered
+        for (JsonElement e : store.data.getAsJsonArray("feedbacks")) {
+            JsonObject seed = e.getAsJsonObject();
+            Feedback fb = store.gson.fromJson(seed, Feedback.class);
+            fb.ID = feedbacks.size() + 1;
+            fb.ImgUrl = "";
+            fb.Source = "";
+            fb.Replies = seed.getAsJsonArray("Replies");
+            fb.HaveReply = fb.Replies.size() > 0 ? 1 : 0;
+            fb.ReplyTime = fb.HaveReply == 1 ? fb.Replies.get(fb.Replies.size() - 1).getAsJsonObject().get("SendDate").getAsString() : "";
+            feedbacks.add(fb);
+        }
     }
 
     // ---- records ----
@@ -75,6 +87,8 @@ final class UserRoutes {
         int HaveReply;
         String ReplyTime = "";
         String Star = "0";
+        /** Customer service's replies: {Body, SendDate}. */
+        JsonArray Replies = new JsonArray();
     }
 
     static final class MallOrder {
@@ -1161,24 +1175,13 @@ final class UserRoutes {
         return listReply("FeedBackList", rows, f);
     }
 
-    /** The messages of a feedback: the user's own (no one answers feedback here). */
+    /** The replies to a feedback (customer service's; none until it answers). */
     private String feedback(Map<String, String> f) {
         int id = Store.number(f, "RelaFeedBackID");
         if (id < 1 || id > feedbacks.size()) {
             return rc(-1, "反馈不存在");
         }
-        Feedback fb = feedbacks.get(id - 1);
-        JsonObject row = new JsonObject();
-        row.addProperty("Body", fb.Feedback);
-        row.addProperty("SendDate", fb.CreateDate);
-        JsonArray images = new JsonArray();
-        for (String img : fb.ImgUrl.split(",")) {
-            if (!img.trim().isEmpty()) images.add(img.trim());
-        }
-        row.add("ImgList", images);
-        JsonArray result = new JsonArray();
-        result.add(row);
-        return Store.ok(result);
+        return Store.ok(feedbacks.get(id - 1).Replies);
     }
 
     /** Rates the reply of a feedback, once. */
@@ -1200,7 +1203,7 @@ final class UserRoutes {
             return Store.fail(-1, "请选择评分");
         }
         fb.Star = String.valueOf(star);
-        return Store.result(1);
+        return Store.fail(1, "");
     }
 
     // ---- notification settings ----
