@@ -1,0 +1,91 @@
+package io.dcloud.H514D19D6.dream.help;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import io.dcloud.H514D19D6.dream.R;
+import io.dcloud.H514D19D6.dream.activity.share.acceptance_code.AcceptanceCodeListAc;
+import io.dcloud.H514D19D6.dream.activity.user.ReportCenterActivity;
+import io.dcloud.H514D19D6.dream.support.AppRunner;
+
+/** Reports without photos: a user from their card (and blocking them), an order; a reason is required, oneself can't be reported. */
+@RunWith(RobolectricTestRunner.class)
+public class ReportTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        AppRunner.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.Backend.stop();
+    }
+
+    @Before
+    public void login() {
+        Steps.loggedIn("13800000001");
+    }
+
+    /** The report button in the card's header, the first row of its list, once the card has loaded. */
+    private static View reportButton(AcceptanceCodeListAc card) {
+        RecyclerView list = card.findViewById(R.id.recycleview);
+        assertTrue(AppRunner.runUntil(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
+            return list.findViewHolderForAdapterPosition(0) != null;
+        }, 8000));
+        return list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_warning_deatils);
+    }
+
+    private static void send(ReportCenterActivity report, int reason) {
+        RecyclerView reasons = report.findViewById(R.id.recyclerView1);
+        Steps.tap(reasons.getChildAt(reason));
+        ((EditText) report.findViewById(R.id.sim_center_edit)).setText("对方多次私聊索要红包");
+        Steps.tap(report.findViewById(R.id.sub_text));
+    }
+
+    @Test
+    public void aUserIsReportedFromTheirCardAndBlocked() {
+        AcceptanceCodeListAc card = Robolectric.buildActivity(AcceptanceCodeListAc.class,
+                new Intent().putExtra("type", 1).putExtra("userid", 10002)).setup().get();
+        Steps.tap(reportButton(card));
+        ReportCenterActivity report = AppRunner.next(card, ReportCenterActivity.class);
+        Steps.tap(report.findViewById(R.id.text6)); // "also block"
+        send(report, 0);
+        assertTrue(AppRunner.runUntil(report::isFinishing, 8000));
+        assertEquals("举报成功，已将对方拉黑", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anOrderReportNeedsAReasonAndOneselfCannotBeReported() {
+        AcceptanceCodeListAc own = Robolectric.buildActivity(AcceptanceCodeListAc.class).setup().get();
+        Steps.tap(reportButton(own));
+        assertEquals("不能举报自己", ShadowToast.getTextOfLatestToast());
+
+        ReportCenterActivity report = Robolectric.buildActivity(ReportCenterActivity.class,
+                new Intent().putExtra("orderId", "DD202612010001")).setup().get();
+        assertEquals(View.GONE, report.findViewById(R.id.text6).getVisibility()); // no blocking here
+        Steps.tap(report.findViewById(R.id.sub_text));
+        assertEquals("请选择举报原因!", ShadowToast.getTextOfLatestToast());
+        send(report, 3);
+        assertTrue(AppRunner.runUntil(report::isFinishing, 8000));
+        assertEquals("举报成功，我们会尽快处理", ShadowToast.getTextOfLatestToast());
+    }
+}
