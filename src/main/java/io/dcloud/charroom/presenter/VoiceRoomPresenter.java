@@ -218,6 +218,10 @@ public class VoiceRoomPresenter {
      */
     private int isrequstIndex = 0;
     private boolean inRoom = false;
+    /**
+     * The IM account that entered the room, the one that leaves it.
+     */
+    private final String enteredAccount = GradeUtils.getAccountId();
 
     public VoiceRoomPresenter(CharRoomActivity view, String roomId) {
         this.view = view;
@@ -1349,7 +1353,7 @@ public class VoiceRoomPresenter {
      * the voice channel.
      */
     public void onDestroy() {
-        String account = GradeUtils.getAccountId();
+        String account = enteredAccount;
         view = null;
         standUp(account, false);
         removeWaiting(account);

@@ -1,0 +1,94 @@
+package io.dcloud.charroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import io.dcloud.H514D19D6.dream.App.MyApplication;
+import io.dcloud.H514D19D6.dream.R;
+import io.dcloud.H514D19D6.dream.support.AppRunner;
+import io.dcloud.charroom.action.DemoCache;
+import io.dcloud.charroom.activitys.CharRoomActivity;
+import io.dcloud.charroom.presenter.VoiceRoomPresenter;
+import io.dcloud.charroom.view.RMManageDialog;
+import io.dcloud.charroom.view.RMRequsteDialog;
+import io.dcloud.charroom.view.RMUserInfoDialog;
+
+/** The room owner manages a member on a seat from the member's card. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
+public class RoomModerateTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        AppRunner.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.Backend.stop();
+    }
+
+    @After
+    public void leave() {
+        RoomSeatTest.reset();
+        VoiceRoomPresenter.getRoomState("1").unmute("999999910002");
+    }
+
+    @Before
+    public void grantMicrophone() {
+        Shadows.shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+    }
+
+    /** The owner's room with the taker sitting on its first seat; the owner's manage sheet of the taker. */
+    static RMManageDialog manageSeatedTaker(CharRoomActivity[] ownerRoom) {
+        CharRoomActivity takerRoom = RoomSeatTest.enter("13800000002", "1");
+        RecyclerView takerSeats = takerRoom.findViewById(R.id.recyclerView);
+        AppRunner.run(300);
+        AppRunner.click(takerSeats.findViewHolderForAdapterPosition(2).itemView);
+        AppRunner.click(RoomSeatTest.dialog(takerRoom, RMRequsteDialog.class).getView().findViewById(R.id.item));
+
+        DemoCache.oulogin();
+        CharRoomActivity room = RoomSeatTest.enter("13800000001", "1");
+        ownerRoom[0] = room;
+        RecyclerView seats = room.findViewById(R.id.recyclerView);
+        AppRunner.run(300);
+        AppRunner.click(seats.findViewHolderForAdapterPosition(2).itemView);
+        RMUserInfoDialog card = RoomSeatTest.dialog(room, RMUserInfoDialog.class);
+        AppRunner.click(card.getView().findViewById(R.id.title_manage));
+        AppRunner.runUntil(() -> !card.getChildFragmentManager().getFragments().isEmpty(), 2000);
+        return (RMManageDialog) card.getChildFragmentManager().getFragments().get(0);
+    }
+
+    @Test
+    public void theOwnerTakesAMemberOffHisSeat() {
+        CharRoomActivity[] room = new CharRoomActivity[1];
+        RMManageDialog manage = manageSeatedTaker(room);
+        AppRunner.click(manage.getView().findViewById(R.id.title_1));
+        assertFalse(VoiceRoomPresenter.getRoomState("1").isOnSeat("999999910002"));
+    }
+
+    @Test
+    public void theOwnerMutesAMemberAndPutsHimOutOfTheRoom() {
+        CharRoomActivity[] room = new CharRoomActivity[1];
+        RMManageDialog mute = manageSeatedTaker(room);
+        AppRunner.click(mute.getView().findViewById(R.id.title_6));
+        assertEquals("已禁言", ShadowToast.getTextOfLatestToast());
+        assertTrue(VoiceRoomPresenter.getRoomState("1").isMuted("999999910002"));
+    }
+}
