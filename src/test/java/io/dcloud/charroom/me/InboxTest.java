@@ -1,0 +1,106 @@
+package io.dcloud.charroom.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.netease.nimlib.sdk.NimHub;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.yunxin.nertc.nertcvoiceroom.model.custom.SystemAttachment;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import io.dcloud.H514D19D6.dream.R;
+import io.dcloud.H514D19D6.dream.support.AppRunner;
+import io.dcloud.charroom.activitys.CharRoomActivity;
+import io.dcloud.charroom.activitys.OrderMsgAcitvity;
+import io.dcloud.charroom.activitys.RoomMsgSessionAcitvity;
+import io.dcloud.charroom.activitys.SystemMsgAcitvity;
+
+/** J20: the order and system senders' sessions in the chat list open their inboxes, whose rows open the room. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
+public class InboxTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        AppRunner.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.Backend.stop();
+    }
+
+    @After
+    public void leave() {
+        Me.reset();
+    }
+
+    /** What the IM server's system account sends the player (10002). */
+    private static void systemSends(String sender, com.netease.nimlib.sdk.msg.model.IMMessage message) {
+        NimHub.login(sender, "server");
+        NimHub.sendP2P(message);
+        NimHub.logout();
+    }
+
+    private static <T extends android.app.Activity> T open(RoomMsgSessionAcitvity sessions, int row, Class<T> type) {
+        RecyclerView list = sessions.findViewById(R.id.recycleview);
+        assertTrue(AppRunner.runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2, 4000));
+        AppRunner.run(300);
+        AppRunner.click(list.findViewHolderForAdapterPosition(row).itemView);
+        return AppRunner.next(sessions, type);
+    }
+
+    private static void opensRoom(android.app.Activity inbox, String roomId) {
+        Intent room = Shadows.shadowOf(inbox).getNextStartedActivity();
+        assertEquals(CharRoomActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals(roomId, room.getStringExtra("roomId"));
+        assertTrue(inbox.isFinishing());
+    }
+
+    @Test
+    public void aDispatchedOrderAndARoomNoticeEachOpenTheirRoom() throws Exception {
+        AppRunner.loginAs("13800000001", "abc123"); // the host of room 1 dispatches an order to the player
+        String serial = Me.post("Order/AddOrder", new String[]{"SerialNo", "Title", "Type", "Sex", "GameId", "ZoneServerID",
+                "ChatRoomId", "Price", "Margin", "HostUserId", "UserId", "Source", "Remarks"},
+                "", "上分", "1", "0", "107", "0", "1", "30", "0", "10001", "10001", "1", "").getString("Data");
+        assertEquals(1, Me.post("Order/TransferOrder", new String[]{"SerialNo", "AcceptUserID"}, serial, "10002").getInt("Tag"));
+        systemSends(OrderMsgAcitvity.ORDER_SENDER, MessageBuilder.createTextMessage("999999910002", SessionTypeEnum.P2P, "派单"));
+        systemSends(SystemMsgAcitvity.SYSTEM_SENDER, MessageBuilder.createCustomMessage("999999910002", SessionTypeEnum.P2P,
+                new SystemAttachment(SystemAttachment.TYPE_ROOM, "2", "开黑语音房", "快来开黑", "2026-12-16 10:00:00")));
+
+        Me.imLogin("13800000002");
+        RoomMsgSessionAcitvity sessions = org.robolectric.Robolectric.buildActivity(RoomMsgSessionAcitvity.class).setup().get();
+        OrderMsgAcitvity orders = open(sessions, 1, OrderMsgAcitvity.class);
+        RecyclerView rows = orders.findViewById(R.id.rv_order);
+        assertTrue(AppRunner.runUntil(() -> rows.getAdapter().getItemCount() == 1, 4000));
+        AppRunner.run(300);
+        android.view.View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("30元", ((TextView) row.findViewById(R.id.tv_price)).getText().toString());
+        AppRunner.click(row.findViewById(R.id.rl_join));
+        assertTrue(AppRunner.runUntil(orders::isFinishing, 4000));
+        opensRoom(orders, "1");
+
+        SystemMsgAcitvity notices = open(sessions, 0, SystemMsgAcitvity.class);
+        RecyclerView list = notices.findViewById(R.id.rv_system);
+        assertTrue(AppRunner.runUntil(() -> list.getAdapter().getItemCount() == 1, 4000));
+        AppRunner.run(300);
+        android.view.View notice = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("快来开黑", ((TextView) notice.findViewById(R.id.tv_content)).getText().toString());
+        AppRunner.click(notice.findViewById(R.id.rl));
+        opensRoom(notices, "2");
+    }
+}

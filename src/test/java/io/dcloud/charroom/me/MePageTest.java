@@ -1,0 +1,88 @@
+package io.dcloud.charroom.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import io.dcloud.H514D19D6.dream.R;
+import io.dcloud.H514D19D6.dream.support.AppRunner;
+import io.dcloud.charroom.activitys.AccountAcitvity;
+import io.dcloud.charroom.activitys.RoomAuthActvity;
+import io.dcloud.charroom.activitys.RoomFollowAcitvity;
+import io.dcloud.charroom.activitys.RoomListAcitvity;
+import io.dcloud.charroom.activitys.RoomOrderAcitvity;
+import io.dcloud.charroom.activitys.RoomUserAcitvity;
+import io.dcloud.charroom.activitys.UserInfoAcitvity;
+import io.dcloud.charroom.activitys.WealthLevelAcitvity;
+import io.dcloud.charroom.user.RmSecurityActivity;
+
+/** J22: the chat room's "me" page shows the user's counts and balances, and its rows open their screens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
+public class MePageTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        AppRunner.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.Backend.stop();
+    }
+
+    @After
+    public void leave() {
+        Me.reset();
+    }
+
+    /** The "me" page as the chat room home opens it (code 106). */
+    static RoomUserAcitvity mePage(String account) {
+        Me.reset();
+        AppRunner.loginAs(account, "abc123");
+        RoomUserAcitvity me = Robolectric.buildActivity(RoomUserAcitvity.class).setup().get();
+        TextView name = me.findViewById(R.id.tv_name);
+        assertTrue(AppRunner.runUntil(() -> name.getText().length() > 0, 4000));
+        return me;
+    }
+
+    /** Taps the row and returns what it started, after checking its screen. */
+    static Intent tap(Activity screen, int row, Class<?> expected) {
+        AppRunner.click(screen.findViewById(row));
+        AppRunner.run(200);
+        Intent started = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(expected.getName(), started.getComponent().getClassName());
+        return started;
+    }
+
+    @Test
+    public void theHostSeesItsNumbersAndEveryRowOpensItsScreen() {
+        RoomUserAcitvity me = mePage("13800000001");
+        assertEquals("发单老板", ((TextView) me.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("ID：10001", ((TextView) me.findViewById(R.id.tv_number)).getText().toString());
+        assertEquals("500", ((TextView) me.findViewById(R.id.tv_zs)).getText().toString());
+        assertEquals(android.view.View.VISIBLE, me.findViewById(R.id.layout2_4).getVisibility()); // hosts room 1
+
+        assertEquals("2", tap(me, R.id.follw_layout2, RoomFollowAcitvity.class).getStringExtra("type"));
+        tap(me, R.id.ll_user, UserInfoAcitvity.class);
+        assertEquals(1, tap(me, R.id.cl_gold, AccountAcitvity.class).getIntExtra("type", -1));
+        tap(me, R.id.layout3_1, WealthLevelAcitvity.class);
+        tap(me, R.id.layout2_3, RmSecurityActivity.class);
+        tap(me, R.id.layout2_4, RoomListAcitvity.class);
+        tap(me, R.id.layout2_2, RoomAuthActvity.class);
+        tap(me, R.id.layout5_2, RoomOrderAcitvity.class);
+    }
+}
