@@ -1,0 +1,84 @@
+package io.dcloud.charroom.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import io.dcloud.H514D19D6.dream.R;
+import io.dcloud.H514D19D6.dream.support.AppRunner;
+import io.dcloud.charroom.activitys.RoomUserAcitvity;
+import io.dcloud.charroom.activitys.UserInfoAcitvity;
+
+/** J23: the user's own profile, opened from the "me" page: the nickname edited (no photo), and another user followed. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
+public class ProfileTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        AppRunner.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.Backend.stop();
+    }
+
+    @After
+    public void leave() {
+        Me.reset();
+    }
+
+    private static TextView name(UserInfoAcitvity profile) {
+        assertTrue(AppRunner.runUntil(() -> profile.findViewById(R.id.tv_name) != null
+                && ((TextView) profile.findViewById(R.id.tv_name)).getText().length() > 0, 4000));
+        return profile.findViewById(R.id.tv_name);
+    }
+
+    private static void rename(UserInfoAcitvity profile, String nick) {
+        AppRunner.click(profile.findViewById(R.id.tv_update_nickname));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_signature)).setText(nick);
+        AppRunner.click(dialog.findViewById(R.id.rl_join));
+    }
+
+    @Test
+    public void theOwnerRenamesItselfAndAnEmptyNameIsRefused() {
+        RoomUserAcitvity me = MePageTest.mePage("13800000002");
+        AppRunner.click(me.findViewById(R.id.ll_user));
+        UserInfoAcitvity profile = AppRunner.next(me, UserInfoAcitvity.class);
+        assertEquals("陪练小王", name(profile).getText().toString());
+
+        rename(profile, " ");
+        assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
+        rename(profile, "上分小王");
+        assertTrue(AppRunner.runUntil(() -> "上分小王".equals(name(profile).getText().toString()), 4000));
+        assertEquals("修改昵称成功!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anotherUserIsFollowedFromItsProfile() {
+        MePageTest.mePage("13800000001");
+        UserInfoAcitvity profile = Robolectric.buildActivity(UserInfoAcitvity.class,
+                new android.content.Intent().putExtra("userid", "10002")).setup().get();
+        name(profile);
+        AppRunner.run(500);
+        AppRunner.click(profile.findViewById(R.id.rl_follow));
+        assertTrue(AppRunner.runUntil(() -> "关注成功!".equals(ShadowToast.getTextOfLatestToast()), 4000));
+        assertEquals("已关注", ((TextView) profile.findViewById(R.id.tv_follow)).getText().toString());
+    }
+}
