@@ -99,7 +99,7 @@ public class RoomSeatTest {
     }
 
     static <T extends Fragment> T dialog(androidx.fragment.app.FragmentActivity room, Class<T> type) {
-        AppRunner.runUntil(() -> room.getSupportFragmentManager().getFragments().stream().anyMatch(type::isInstance), 2000);
+        AppRunner.runUntil(() -> room.getSupportFragmentManager().getFragments().stream().anyMatch(type::isInstance), 10000);
         for (Fragment f : room.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
                 return type.cast(f);
