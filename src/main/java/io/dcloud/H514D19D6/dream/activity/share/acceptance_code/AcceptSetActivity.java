@@ -232,11 +232,12 @@ public class AcceptSetActivity extends BaseActivity {
     private void setPageView() {
         // The loading dialog opened in getGameZoneServerList is dismissed here.
         Util.dismissLoading();
-        // The order type and premium switch are refreshed only for games 107, 100 and 124, and
-        // game 124 hides the game settings block.
+        // The order type is refreshed only for games 107, 100 and 124, and game 124 hides the game
+        // settings block. The premium switch is set by getUserSet alone: setting it again here,
+        // while its animation from getUserSet still runs, toggled it twice (ending off and
+        // posting IsRecommendedPrice 0).
         if (GameID == 107 || GameID == 100 || GameID == 124) {
             tv_order_type.setText(IsPub == 1 ? "陪 练" : "陪练");
-            switchButton.setChecked(IsRecommendedPrice == 1);
             ll_game_set.setVisibility(GameID == 124 ? View.GONE : View.VISIBLE);
         }
         ll_senior.setVisibility((PowerLevel == 3) ? View.VISIBLE : View.GONE);  // 仅高级（3）显示
