@@ -11,8 +11,10 @@ package backend;
  * revision/ShareClick); its link key (revision/MD5EnStr) is HallRoutes'
  * booster share token. The heroes of a game for the card's hero picker
  * (revision/GameHeroes) are those of backend/heroes.json. An LOL order's game-account record
- * (share/RuneQuery) comes from the game's record service, which this stand-in does not reach: it
- * checks the order and the asker and answers that no record is there. The price-raise tiers an
+ * (share/RuneQuery) comes from the game's record service, played here by backend/records.json (the
+ * ranks, matches and heroes of its game roles): it checks the order and the asker, finds the role of
+ * the order's game account on its server and counts its games per season and queue; an account it
+ * has no role of gets "no record". The price-raise tiers an
  * order's publisher picks from (revision/AddPrice) are percentages over the current price.
  */
 
@@ -259,7 +261,94 @@ final class ShareRoutes {
         if (order.server == null || order.server.GameID != 100) {
             return reply(-1, "仅英雄联盟订单可查询符文", "");
         }
-        return reply(0, "暂无该账号的战绩信息", "");
+        JsonObject role = role(order);
+        if (role == null) {
+            return reply(0, "暂无该账号的战绩信息", "");
+        }
+        JsonObject result = new JsonObject();
+        JsonObject record = new JsonObject();
+        record.addProperty("result", 0);
+        JsonArray types = new JsonArray();
+        for (int type : new int[]{1, 4, 3}) {
+            JsonObject sum = sum(role, "S12", type);
+            if (sum.get("total_num").getAsInt() > 0) {
+                sum.addProperty("battle_type", type);
+                types.add(sum);
+            }
+        }
+        record.add("batt_sum_info", types);
+        result.add("Record", record);
+        result.add("RecordSeason", season(role, "S12季前赛"));
+        result.add("RecordLast", season(role, "S11"));
+        result.add("Keywords", records.get("keywords"));
+        gameHeroes(Map.of("GameID", "100"));
+        JsonArray heroList = new JsonArray();
+        for (JsonElement name : role.getAsJsonArray("heroes")) {
+            if (heroes.getAsJsonArray("100").contains(name)) {
+                JsonObject hero = new JsonObject();
+                hero.add("Title", name);
+                hero.addProperty("Src", "");
+                heroList.add(hero);
+            }
+        }
+        result.add("Heroes", heroList);
+        return reply(1, "", result);
+    }
+
+    /** The record service's game roles (backend/records.json): rank per season and queue, matches, heroes. */
+    private JsonObject records;
+
+    /** The role of the order's game account on its server, or null when the record service has none. */
+    private JsonObject role(Store.Order order) {
+        if (records == null) {
+            try (java.io.Reader in = new java.io.InputStreamReader(
+                    ShareRoutes.class.getResourceAsStream("/backend/records.json"), java.nio.charset.StandardCharsets.UTF_8)) {
+                records = JsonParser.parseReader(in).getAsJsonObject();
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+        }
+        for (JsonElement r : records.getAsJsonArray("roles")) {
+            JsonObject role = r.getAsJsonObject();
+            if (text(role, "Code").equals(order.server.Code) && text(role, "GameAcc").equals(order.GameAcc)) {
+                return role;
+            }
+        }
+        return null;
+    }
+
+    /** A season's solo (battle type 4) and flex (3) queues. */
+    private static JsonObject season(JsonObject role, String season) {
+        JsonObject record = new JsonObject();
+        record.addProperty("result", 0);
+        record.add("batt_sum_info", sum(role, season, 4));
+        record.add("team_sum_info", sum(role, season, 3));
+        return record;
+    }
+
+    /** The role's games of one season and battle type, counted, with its rank there (tier 255: unranked). */
+    private static JsonObject sum(JsonObject role, String season, int type) {
+        int total = 0, win = 0, lose = 0, leave = 0;
+        for (JsonElement m : role.getAsJsonArray("matches")) {
+            JsonArray match = m.getAsJsonArray();
+            if (match.get(0).getAsString().equals(season) && match.get(1).getAsInt() == type) {
+                total++;
+                String outcome = match.get(2).getAsString();
+                win += outcome.equals("win") ? 1 : 0;
+                lose += outcome.equals("lose") ? 1 : 0;
+                leave += outcome.equals("leave") ? 1 : 0;
+            }
+        }
+        JsonObject rank = role.getAsJsonObject("ranks").getAsJsonObject(season + "-" + type);
+        JsonObject sum = new JsonObject();
+        sum.addProperty("tier", rank == null ? 255 : rank.get("tier").getAsInt());
+        sum.addProperty("queue", rank == null ? 0 : rank.get("queue").getAsInt());
+        sum.addProperty("total_num", total);
+        sum.addProperty("leave_num", leave);
+        sum.addProperty("win_num", win);
+        sum.addProperty("lose_num", lose);
+        sum.addProperty("win_point", rank == null ? 0 : rank.get("win_point").getAsInt());
+        return sum;
     }
 
     /** Percent over the current price and the word shown on the tier. */

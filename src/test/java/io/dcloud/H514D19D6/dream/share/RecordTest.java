@@ -1,8 +1,12 @@
 package io.dcloud.H514D19D6.dream.share;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -12,10 +16,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import io.dcloud.H514D19D6.dream.App.MyApplication;
+import io.dcloud.H514D19D6.dream.R;
+import io.dcloud.H514D19D6.dream.activity.presenters.TpSdkCreatPresenters;
 import io.dcloud.H514D19D6.dream.activity.tgp.RuneQueryActivity;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 
-/** An LOL order's account record (J32): the service reaches no record source and says so. */
+/** An LOL order's account record (J32): its ranked games per season and queue, and its heroes; only LOL orders have one. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordTest {
 
@@ -30,9 +39,26 @@ public class RecordTest {
     }
 
     @Test
-    public void anLolOrdersRecordIsAskedForAndNoneIsThere() {
+    public void anLolOrdersAccountShowsItsRecordAndHeroes() {
         AppRunner.loginAs("13800000001", "abc123");
-        Robolectric.buildActivity(RuneQueryActivity.class, new Intent().putExtra("SerialNo", "DD2026121600003")).setup();
-        assertTrue(AppRunner.runUntil(() -> "暂无该账号的战绩信息".equals(ShadowToast.getTextOfLatestToast()), 8000));
+        // the SDKs the app starts once its agreement is accepted (the rank icons' image loader among them)
+        new TpSdkCreatPresenters(MyApplication.getInstance()).initSdk();
+        assertTrue(AppRunner.runUntil(() -> ImageLoader.getInstance().isInited(), 8000));
+        RuneQueryActivity screen = Robolectric.buildActivity(RuneQueryActivity.class,
+                new Intent().putExtra("SerialNo", "DD2026121600003")).setup().get();
+        TextView solo = screen.findViewById(R.id.tv_sj1);
+        assertTrue(AppRunner.runUntil(() -> solo.getText().length() > 0, 8000));
+        // 5 solo games, 1 left: 3 wins of 4 counted
+        assertEquals("胜75%　3场　黄金 V", solo.getText().toString());
+        assertEquals("4场", ((TextView) screen.findViewById(R.id.tv_cz1)).getText().toString());
+        assertEquals("白银 I", ((TextView) screen.findViewById(R.id.tv_duan2)).getText().toString());
+        assertEquals(3, ((RecyclerView) screen.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void onlyLolOrdersHaveARecord() {
+        AppRunner.loginAs("13800000001", "abc123");
+        Robolectric.buildActivity(RuneQueryActivity.class, new Intent().putExtra("SerialNo", "DD2026121600001")).setup();
+        assertTrue(AppRunner.runUntil(() -> "仅英雄联盟订单可查询符文".equals(ShadowToast.getTextOfLatestToast()), 8000));
     }
 }
