@@ -5,7 +5,7 @@ package backend;
  * game and rank, join a room and chat in it. Replies are {ReturnCode, Message, Result}. A room
  * holds up to TeamMode's player count (see capacity); its owner's leaving
  * closes it. Messages: 0 someone joined, 1 someone left or was removed (userid says who),
- * 2 a role name, 3 text; the screens show the text URL-decoded, so it is kept URL-encoded. Two rooms are there from the start, one for Honor of Kings (107) and one
+ * 2 a role name, 3 text; the screens show these two URL-decoded, so they are kept URL-encoded (the join and leave tips as they are). Two rooms are there from the start, one for Honor of Kings (107) and one
  * for LOL (100), held by the first seeded account for its first order of that game.
  */
 
@@ -337,7 +337,7 @@ final class DuoRoutes {
         JsonObject msg = new JsonObject();
         msg.addProperty("type", type);
         try {
-            msg.addProperty("msg", java.net.URLEncoder.encode(text, "UTF-8"));
+            msg.addProperty("msg", type == 2 || type == 3 ? java.net.URLEncoder.encode(text, "UTF-8") : text);
         } catch (java.io.UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }

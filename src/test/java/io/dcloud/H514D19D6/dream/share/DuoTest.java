@@ -105,6 +105,7 @@ public class DuoTest {
         RecyclerView messages = chat.findViewById(R.id.recycleview);
         assertTrue(AppRunner.runUntil(() -> count(messages) == 2, 12000));
         assertEquals("一起上分", ((TextView) row(messages, 1).findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("陪练小王加入了房间", ((TextView) row(messages, 0).findViewById(R.id.tv_tips)).getText().toString());
     }
 
 
