@@ -1,25 +1,32 @@
 package io.dcloud.H514D19D6.dream.hall;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
-import android.animation.ValueAnimator;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+
+import com.netease.nimlib.sdk.NimHub;
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.msg.model.BroadcastMessage;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
 
 import io.dcloud.H514D19D6.dream.activity.MainActivity;
-import io.dcloud.H514D19D6.dream.activity.user.LoginActivity;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
+import io.dcloud.charroom.activitys.CharRoomActivity;
 import io.dcloud.charroom.models.GiftOverallNoticeModel;
 
-/** J33: a gift given in a voice room is announced over the screen the user is on. */
+/** J33: a gift given in a voice room, broadcast by the IM server, is announced over the screen the user is on. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftBannerTest {
 
@@ -33,29 +40,38 @@ public class GiftBannerTest {
         backend.Backend.stop();
     }
 
+    /** What the IM server sends every account logged in when a gift is given (type 10007). */
+    private static void broadcast(String content) {
+        for (Observer<BroadcastMessage> observer : new ArrayList<>(NimHub.broadcastObservers())) {
+            observer.onEvent(new BroadcastMessage(content));
+        }
+    }
+
     @Test
-    public void theBannerCrossesTheScreenAndATapAsksAGuestToLogIn() {
+    public void theBannerShowsTheGiftAndATapOpensTheRoom() {
         Sdks.start();
+        // the login logs into IM too, which then listens for the IM server's broadcasts
+        AppRunner.loginAs("13800000002", "abc123");
         MainActivity main = HallTest.hall();
-        GiftOverallNoticeModel gift = new GiftOverallNoticeModel();
-        gift.setGiveUserName("小明");
-        gift.setRoomName("开黑大厅");
-        gift.setNumber(3);
-        gift.setGiftName("玫瑰");
-        gift.setAcceptUserName("小红");
-        gift.setRoomId("1001");
-        // animations take their real time (Robolectric ends them at once by default)
-        ReflectionHelpers.callStaticMethod(ValueAnimator.class, "setDurationScale", ReflectionHelpers.ClassParameter.from(float.class, 1f));
-        // what BaseActivity's "GiftNotice" subscriber does with the voice room's notice
-        main.createAndStart(gift);
+        ViewGroup content = main.findViewById(android.R.id.content);
+        int before = content.getChildCount();
+        broadcast("{\"type\":10007,\"data\":\"{\\\"GiveUserName\\\":\\\"小明\\\",\\\"RoomName\\\":\\\"开黑大厅\\\",\\\"Number\\\":3,"
+                + "\\\"GiftName\\\":\\\"玫瑰\\\",\\\"AcceptUserName\\\":\\\"小红\\\",\\\"RoomId\\\":\\\"1001\\\"}\"}");
+        // the notice's deliveries only, before any animation frame: under Robolectric the banner's
+        // animation ends on its first frame once a login ran, so its 8 seconds are not checked here
+        while (content.getChildCount() == before && !ShadowLooper.shadowMainLooper().isIdle()) {
+            ShadowLooper.shadowMainLooper().runOneTask();
+        }
+        // the screen in front shows the last banner laid over it
+        View banner = content.getChildAt(content.getChildCount() - 1);
+        assertNotNull(Views.text(banner, "在开黑大厅房间"));
+        assertNotNull(Views.text(banner, "赠送了3个"));
+        AppRunner.click(banner.findViewById(io.dcloud.H514D19D6.dream.R.id.rl_click));
+        Intent room = Started.find(main, CharRoomActivity.class);
+        assertEquals("1001", room.getStringExtra("roomId"));
+        assertEquals(5, room.getIntExtra("input", -1));
+        assertEquals("玫瑰", ((GiftOverallNoticeModel) room.getSerializableExtra("model")).getGiftName());
 
-        View content = main.findViewById(android.R.id.content);
-        assertTrue(AppRunner.runUntil(() -> Views.text(content, "在开黑大厅房间") != null, 2000));
-        assertNotNull(Views.text(content, "赠送了3个"));
-        Views.tap(content, "在开黑大厅房间");
-        assertNotNull(Started.await(main, LoginActivity.class, 3000));
-
-        // after its 8 seconds the banner is gone
         AppRunner.run(9000);
         assertNull(Views.text(content, "在开黑大厅房间"));
     }

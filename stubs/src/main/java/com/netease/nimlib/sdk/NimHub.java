@@ -137,7 +137,14 @@ public class NimHub {
         }
         setStatus(StatusCode.LOGINING);
         account = newAccount;
-        setStatus(StatusCode.LOGINED);
+        // as with the real service, the login's answer comes first and LOGINED after it (once the
+        // account's data is synced), so observers registered on the answer are told LOGINED
+        post(new Runnable() {
+            @Override
+            public void run() {
+                setStatus(StatusCode.LOGINED);
+            }
+        });
         return true;
     }
 

@@ -222,7 +222,10 @@ public class LoginActivity extends BaseActivity implements IimLoginView {
     private void nextActivity() {
         if (imLoginPresenter == null)
             imLoginPresenter = new ImLoginPresenter(this);
-        imLoginPresenter.login("login");
+        // true: IM is logged in already and no answer comes, so the login is done here
+        if (imLoginPresenter.login("login")) {
+            loginDone();
+        }
     }
 
     /**
