@@ -590,6 +590,8 @@ final class OrderRoutes {
         int other = user != null && user.UserID == o.CreateUserID ? o.AcceptUserID : o.CreateUserID;
         d.addProperty("Focused", user != null && user.Focus.contains(other) ? 1 : 0);
         d.addProperty("IsBlack", user != null && user.Black.contains(other) ? 1 : 0);
+        // a preferred (优选) order is locked for its taker's face verification first
+        d.addProperty("IsGoodOrder", o.InGoodPrice);
         d.addProperty("Insurance", s.Insurance);
         d.addProperty("MaxClaimAmount", s.Insurance == 0 ? "" : String.valueOf(s.MaxClaimAmount));
         d.addProperty("PolicySerialNo", s.PolicySerialNo);
@@ -679,14 +681,15 @@ final class OrderRoutes {
     /**
      * Whether the user may take the order as far as real names go: WeChat-zone orders need a
      * verified real name (ReturnCode 2 otherwise), others pass (1). Result: the name on file as
-     * a JSON text {Name, IDCard} (none kept here).
+     * a JSON text {Name, IDCard} (empty without a verified real name).
      */
     private String idCardStatus(Map<String, String> f) {
         Store.User user = loggedIn.apply(f);
         Store.Order o = order(f.getOrDefault("ODSerialNo", ""));
+        boolean verified = "1".equals(user.HaveRealName);
         JsonObject name = new JsonObject();
-        name.addProperty("Name", "");
-        name.addProperty("IDCard", "");
+        name.addProperty("Name", verified ? user.RealName : "");
+        name.addProperty("IDCard", verified ? user.IDCard : "");
         if (o == null) {
             return envelope(0, "订单不存在", name.toString());
         }

@@ -1,0 +1,75 @@
+package io.dcloud.H514D19D6.dream.take;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+import io.dcloud.H514D19D6.dream.R;
+import io.dcloud.H514D19D6.dream.activity.order.OrderDetails;
+import io.dcloud.H514D19D6.dream.support.AppRunner;
+import io.dcloud.H514D19D6.dream.view.dialog.MyDialogHint;
+
+/**
+ * J3, the locked-order branch: a preferred order is locked for the booster while they verify their face
+ * with the Alipay (Zhima) service. That service is not served here, so the verification never passes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LockedOrderTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        AppRunner.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.Backend.stop();
+    }
+
+    /** Taps the confirm button of the dialog that shows text. */
+    private static void confirm(OrderDetails screen, String text) {
+        assertTrue(text, AppRunner.runUntil(() -> TakeOrderTest.dialogSays(screen, text), 8000));
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyDialogHint && f.getView() != null
+                    && text.equals(((TextView) f.getView().findViewById(R.id.tv_content)).getText().toString())) {
+                AppRunner.click(f.getView().findViewById(R.id.tv_confirm));
+                return;
+            }
+        }
+    }
+
+    @Test
+    public void thePreferredOrderIsLockedAndTheFaceVerificationDoesNotPass() {
+        TakeSteps.startAs(TakeSteps.TAKER);
+        ActivityController<OrderDetails> controller =
+                Robolectric.buildActivity(OrderDetails.class, TakeSteps.hallOrder("DD2026121600001")).setup();
+        OrderDetails screen = controller.get();
+        AppRunner.run(1000);
+        AppRunner.click(screen.findViewById(R.id.tv_take_order));
+        confirm(screen, "已为您锁定订单，请60秒内人脸验证并输入支付密码，否则接单失败");
+
+        // the verification page of the Alipay service opens
+        Intent[] page = new Intent[1];
+        assertTrue(AppRunner.runUntil(() -> (page[0] = Shadows.shadowOf(screen).getNextStartedActivity()) != null, 8000));
+        assertEquals(Intent.ACTION_VIEW, page[0].getAction());
+        assertEquals("alipays", page[0].getData().getScheme());
+
+        // back from it, the app asks how it went: not passed
+        controller.pause().resume();
+        assertTrue(AppRunner.runUntil(() -> TakeOrderTest.dialogSays(screen, "人脸验证失败，请重新验证"), 8000));
+        assertEquals(11, TakeSteps.detail("DD2026121600001").getStatus());
+    }
+}
