@@ -1,6 +1,14 @@
 package io.dcloud.H514D19D6.dream.myorder;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -9,16 +17,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import io.dcloud.H514D19D6.dream.R;
+import io.dcloud.H514D19D6.dream.activity.order.entity.LevelOrderProgressList;
 import io.dcloud.H514D19D6.dream.activity.order.neworderdetail.AppllyRevokeActivity;
 import io.dcloud.H514D19D6.dream.activity.order.neworderdetail.MyOrderDetailAc;
 import io.dcloud.H514D19D6.dream.activity.order.neworderdetail.OrderCheckTypeAc;
+import io.dcloud.H514D19D6.dream.activity.order.neworderdetail.dialog.AppllyReasonDialog;
+import io.dcloud.H514D19D6.dream.activity.order.neworderdetail.dialog.PayForPricePop;
+import io.dcloud.H514D19D6.dream.activity.order.neworderdetail.dialog.RevokeProDialog;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
+import io.dcloud.H514D19D6.dream.utils.Constants;
+import io.dcloud.H514D19D6.dream.utils.GsonTools;
 
-/**
- * J13: the booster asks to revoke the order. The evidence picture goes to OSS at a fixed outside
- * host before the revoke is sent, so only the way in and the form's first check run here.
- */
+/** J13: the booster asks to revoke the order: progress, reason, amounts and an evidence picture. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyRevokeTest {
 
@@ -33,8 +47,9 @@ public class ApplyRevokeTest {
     }
 
     @Test
-    public void theRevokeFormOpensFromTheOrderAndWantsTheProgress() {
+    public void aRevokeWithItsEvidenceIsSentFromTheOrder() throws Exception {
         AppRunner.loginAs("13800000002", "abc123");
+        MyOrders.keepUserInfo();
         MyOrderDetailAc ac = MyOrders.open(MyOrders.PLAYING, 0);
         MyOrders.closeHint(ac);
         assertEquals("异常/撤消订单", MyOrders.text(ac, R.id.txt_order_end_state).getText().toString());
@@ -46,5 +61,37 @@ public class ApplyRevokeTest {
 
         AppRunner.click(revoke.findViewById(R.id.tv_sub));
         assertEquals("请选择进度", ShadowToast.getTextOfLatestToast());
+
+        // the progress, reason and amount dialogs come one after another
+        AppRunner.click(revoke.findViewById(R.id.rl_click1));
+        AppRunner.click(shown(revoke, RevokeProDialog.class).getView().findViewById(R.id.rl_click2));
+        RecyclerView reasons = shown(revoke, AppllyReasonDialog.class).getView().findViewById(R.id.recyclerview);
+        AppRunner.click(Pictures.row(reasons, 0).findViewById(R.id.rl_click1));
+        PayForPricePop amounts = shown(revoke, PayForPricePop.class);
+        ((EditText) amounts.getView().findViewById(R.id.et_price1)).setText("20");
+        ((EditText) amounts.getView().findViewById(R.id.et_price2)).setText("5");
+        amounts.onNumberKey(-100, "");
+        AppRunner.click(revoke.findViewById(R.id.tv_sub));
+        assertEquals("请上传凭证", ShadowToast.getTextOfLatestToast());
+
+        File evidence = Pictures.screenshot(revoke, "evidence.png");
+        AppRunner.click(revoke.findViewById(R.id.rl_add));
+        Pictures.pickFromAlbum(revoke, evidence);
+        AppRunner.click(revoke.findViewById(R.id.tv_sub));
+        MyOrders.answer(revoke, null, "123456", true);
+        assertTrue(AppRunner.runUntil(revoke::isFinishing, 15000));
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        String progress = MyOrders.action(Constants.Action_LevelOrderProgressList, new String[]{"ODSerialNo"}, MyOrders.PLAYING);
+        LevelOrderProgressList.LevelOrderProgressListBean last = GsonTools.changeGsonToBean(progress,
+                LevelOrderProgressList.class).getLevelOrderProgressList().stream().reduce((a, b) -> b).get();
+        assertEquals("撤销", last.getComment());
+        assertArrayEquals(Files.readAllBytes(evidence.toPath()), Pictures.fetch(last.getImg()));
+    }
+
+    private static <T extends DialogFragment> T shown(FragmentActivity screen, Class<T> type) {
+        Object[] found = new Object[1];
+        AppRunner.runUntil(() -> (found[0] = screen.getSupportFragmentManager().getFragments().stream()
+                .filter(type::isInstance).filter(f -> f.getView() != null).findFirst().orElse(null)) != null, 3000);
+        return type.cast(found[0]);
     }
 }

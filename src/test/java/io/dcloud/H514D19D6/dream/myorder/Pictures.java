@@ -43,14 +43,18 @@ final class Pictures {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA);
         AppRunner.runUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("pics") != null, 3000);
         DialogFragment chooser = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("pics");
-        RecyclerView list = chooser.getDialog().findViewById(R.id.lv_choose);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        MyOrders.tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_content));
+        MyOrders.tap(row(chooser.getDialog().findViewById(R.id.lv_choose), 1).findViewById(R.id.tv_content));
         Intent album = Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
         Shadows.shadowOf(screen).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         AppRunner.run(1000);
+    }
+
+    /** The row at the position of a list on screen, laid out as the screen would show it. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The bytes served at an address (the stand-in's image storage). */

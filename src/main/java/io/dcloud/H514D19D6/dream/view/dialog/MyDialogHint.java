@@ -169,13 +169,17 @@ public class MyDialogHint<T> extends BaseDialogFragment {
         return this;
     }
 
-    /** A pay password box of the given input type under the text. */
+    /**
+     * One pay password box under the text: the input of the given type for a user whose pay
+     * password is not digits only (noDigitalPass), else the digit password box.
+     */
     public MyDialogHint<T> create(int kind, int type, String content, int inputType, boolean noDigitalPass, boolean keyboard) {
         base(kind, type, content);
         passwordInput();
         if (inputType > 0) {
             mInputType = inputType;
         }
+        mShowInput = noDigitalPass;
         mShowPassword = !noDigitalPass;
         mKeyboard = keyboard;
         return this;
