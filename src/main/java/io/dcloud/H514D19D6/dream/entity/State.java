@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class State<T> implements Serializable {
     private int pos;
-    private String postion;
+    private String postion = "";
     private List<Integer> postionS = new ArrayList<>();
     private List<Integer> beoverdueS = new ArrayList<>();
     private boolean press;
