@@ -16,7 +16,9 @@ import java.util.function.Function;
  * account insurance page's orders that can be insured (revision/InsuranceOrderList: the user's
  * released orders of the game, newest first, with the premiums for 7, 15 and 30 days, the 7-day
  * one 2 yuan plus 2% of the order's price, the longer ones twice and four times it; Message holds
- * the count) and the refund applications made there (revision/InsuranceCancelApply, one per order).
+ * the count) and the refund applications made there (revision/InsuranceCancelApply, one per order);
+ * the escrow landing's count of users who have placed escrow orders (escrowBilling/GetBillingUser,
+ * asked of the escrow order list of OrderRoutes user by user).
  */
 final class InsureRoutes {
 
@@ -33,6 +35,7 @@ final class InsureRoutes {
         r.put("revision/LifeInsuranceIDCard", this::idCard);
         r.put("revision/InsuranceOrderList", this::insurable);
         r.put("revision/InsuranceCancelApply", this::refund);
+        r.put("escrowBilling/GetBillingUser", f -> billingUsers());
     }
 
     /** The user's (UserID) real name and ID card number; none before the user is verified. */
@@ -104,6 +107,22 @@ final class InsureRoutes {
         a.addProperty("Comment", f.get("Comment").trim());
         refunds.put(serialNo, a);
         return envelope(1, "退款申请已提交，请等待审核");
+    }
+
+    private String billingUsers() {
+        Function<Map<String, String>, String> list = store.routes.get("escrowBilling/GetTGOrderList");
+        int n = 0;
+        for (Store.User user : store.users.values()) {
+            Map<String, String> f = new HashMap<>();
+            f.put("UserID", String.valueOf(user.UserID));
+            f.put("PageIndex", "1");
+            f.put("PageSize", "1");
+            JsonObject reply = com.google.gson.JsonParser.parseString(list.apply(f)).getAsJsonObject();
+            if (!"0".equals(reply.get("Message").getAsString())) {
+                n++;
+            }
+        }
+        return Store.ok(String.valueOf(n));
     }
 
     private static int number(Map<String, String> f, String key) {

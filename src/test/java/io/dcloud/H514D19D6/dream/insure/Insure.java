@@ -43,6 +43,34 @@ final class Insure {
         io.dcloud.H514D19D6.dream.utils.Constants.setServer("");
     }
 
+    /** Logged in as account, with the games, zones and tiers cached by the start-up service as at the app's start. */
+    static void startAs(String account) {
+        AppRunner.loginAs(account, PASSWORD);
+        Robolectric.buildService(io.dcloud.H514D19D6.dream.service.InitDataService.class).create().startCommand(0, 0);
+        if (!AppRunner.runUntil(() -> !SPHelper.getFixedString(RuntimeEnvironment.getApplication(),
+                io.dcloud.H514D19D6.dream.utils.Constants.T_GameZoneServerList, "").isEmpty(), 8000)) {
+            throw new AssertionError("the zone list was not cached");
+        }
+    }
+
+    /** Taps a view whose listener drops taps within a second of the last (OnMultiClickListener). */
+    static void tap(android.view.View view) {
+        try {
+            Thread.sleep(1050);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        view.performClick();
+    }
+
+    /** Measures and lays out a view (a list in a dialog) so that its rows exist. */
+    static <V extends android.view.View> V laidOut(V v) {
+        v.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 2000);
+        return v;
+    }
+
     /** The reply of an xUtils call of the client layer. */
     static String fetch(Consumer<Callback.CommonCallback<String>> call) {
         String[] reply = new String[1];

@@ -1,0 +1,83 @@
+package io.dcloud.H514D19D6.dream.insure;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import io.dcloud.H514D19D6.dream.R;
+import io.dcloud.H514D19D6.dream.activity.release.releasepopup.ReleaseScreenPopup;
+import io.dcloud.H514D19D6.dream.activity.trusteeship.TrusteeshipaAcNew;
+import io.dcloud.H514D19D6.dream.support.AppRunner;
+
+/** J28: the escrow landing (a coupon's "托管" entry opens it): its count and FAQ, then the game choice of an escrow order. */
+@RunWith(RobolectricTestRunner.class)
+public class EscrowLandingTest {
+
+    @Before
+    public void start() {
+        Insure.startBackend();
+        Insure.startAs(Insure.PUBLISHER);
+    }
+
+    @After
+    public void stop() {
+        backend.Backend.stop();
+    }
+
+    private static ReleaseScreenPopup popup(Fragment host) {
+        ReleaseScreenPopup[] found = new ReleaseScreenPopup[1];
+        AppRunner.runUntil(() -> {
+            for (Fragment f : host.getChildFragmentManager().getFragments()) {
+                if (f instanceof ReleaseScreenPopup && f.getView() != null && !f.isRemoving()) {
+                    found[0] = (ReleaseScreenPopup) f;
+                }
+            }
+            return found[0] != null;
+        }, 5000);
+        return found[0];
+    }
+
+    @Test
+    public void theLandingLeadsToTheGameChoiceOfAnEscrowOrder() {
+        TrusteeshipaAcNew landing = Robolectric.buildActivity(TrusteeshipaAcNew.class).setup().get();
+        TextView count = landing.findViewById(R.id.oksend_num);
+        assertTrue(AppRunner.runUntil(() -> "1".equals(count.getText().toString()), 8000));
+        AppRunner.click(landing.findViewById(R.id.wt_layout_2));
+        assertTrue(landing.findViewById(R.id.wt_text_2).getVisibility() == View.VISIBLE);
+
+        Fragment form = landing.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        AppRunner.click(form.requireView().findViewById(R.id.tv_next));
+        assertEquals("请先选择游戏/区服/陪 练类型", ShadowToast.getTextOfLatestToast());
+
+        // the floating button opens the game picker; the game is searched and its zone picked
+        AppRunner.click(landing.findViewById(R.id.mas_textbut));
+        View games = popup(form).requireView();
+        ((EditText) games.findViewById(R.id.et_search)).setText("王者");
+        RecyclerView found = Insure.laidOut((RecyclerView) games.findViewById(R.id.rv_search));
+        Insure.tap(found.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item));
+        AppRunner.run(500);
+        View zones = popup(form).requireView();
+        RecyclerView sections = Insure.laidOut((RecyclerView) zones.findViewById(R.id.rv_right));
+        RecyclerView cells = Insure.laidOut((RecyclerView) sections.getLayoutManager().findViewByPosition(0).findViewById(R.id.recycleview));
+        AppRunner.click(cells.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_name));
+        AppRunner.run(300);
+        assertTrue(((TextView) form.requireView().findViewById(R.id.tv_game)).getText().toString().startsWith("王者荣耀/"));
+
+        AppRunner.click(form.requireView().findViewById(R.id.tv_next));
+        assertEquals("请先选择订单任务!", ShadowToast.getTextOfLatestToast());
+    }
+}
