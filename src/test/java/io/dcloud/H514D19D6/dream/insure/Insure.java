@@ -43,7 +43,10 @@ final class Insure {
         io.dcloud.H514D19D6.dream.utils.Constants.setServer("");
     }
 
-    /** Logged in as account, with the games, zones and tiers cached by the start-up service as at the app's start. */
+    /**
+     * Logged in as account, with the games, zones and tiers cached by the start-up service as at the app's
+     * start, and the user's info kept as the "me" page (UserFragment) keeps it on the way to the orders.
+     */
     static void startAs(String account) {
         AppRunner.loginAs(account, PASSWORD);
         Robolectric.buildService(io.dcloud.H514D19D6.dream.service.InitDataService.class).create().startCommand(0, 0);
@@ -51,6 +54,7 @@ final class Insure {
                 io.dcloud.H514D19D6.dream.utils.Constants.T_GameZoneServerList, "").isEmpty(), 8000)) {
             throw new AssertionError("the zone list was not cached");
         }
+        SPHelper.saveUserInfoList(RuntimeEnvironment.getApplication(), fetch(Http::GetUserInfoList));
     }
 
     /** Taps a view whose listener drops taps within a second of the last (OnMultiClickListener). */
