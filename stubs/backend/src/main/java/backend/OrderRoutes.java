@@ -1885,7 +1885,7 @@ final class OrderRoutes {
 
     /**
      * Kind 0: the user adds Val yuan to the price (held, pay password; -3 wrong); 2: new game
-     * password Val; 3: urges the shop.
+     * password Val; 3: urges the shop; 4: asks for another booster (TGOrderAddBean reply).
      */
     private String escrowOperating(Map<String, String> f) {
         Escrow t = escrow(f);
@@ -1934,6 +1934,13 @@ final class OrderRoutes {
                 t.pressordernumber++;
                 mail(t, "您催促了订单进度。", now);
                 return envelope(1, "催单成功");
+            case "4":
+                // the after-sale form's "更换陪练": the shop is asked for another booster
+                if (t.status != 11) {
+                    return escrowReply(-1, "", "订单当前状态不能更换陪练");
+                }
+                mail(t, "您申请了更换陪练，客服将尽快为您处理。", now);
+                return escrowReply(1, "已提交更换陪练申请", "");
             default:
                 return envelope(-1, "暂不支持该操作");
         }
