@@ -346,6 +346,7 @@ public class RecUserOrderListAc extends BaseLoadDataActivity<ZoneData> implement
      */
     private void initHomeParameters() {
         bottom = View.inflate(this, R.layout.layout_recyclerview_load_more, null);
+        tv_empty = bottom.findViewById(R.id.tv_empty);
         refreshViewHolder = new BGANormalRefreshViewHolder(this, true);
         adapter = new HomeListAdapter(this);
         mRefreshLayout.setRefreshViewHolder(refreshViewHolder);
