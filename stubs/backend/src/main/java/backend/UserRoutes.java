@@ -1789,12 +1789,17 @@ final class UserRoutes {
             row.addProperty("Actualprice", o.Orderprice);
             row.addProperty("Rewardamount", String.format("%.2f", reward(o)));
             row.addProperty("Paydate", o.Paydate);
-            row.addProperty("Status", 1);
+            row.addProperty("Status", 10); // paid
             rows.add(row);
         }
         JsonArray result = new JsonArray();
         for (JsonObject row : page(rows, f)) result.add(row);
-        return Store.ok(result);
+        // the screen reads the total number of records from Message
+        JsonObject reply = new JsonObject();
+        reply.addProperty("ReturnCode", 1);
+        reply.addProperty("Message", String.valueOf(rows.size()));
+        reply.add("Result", result);
+        return reply.toString();
     }
 
     /** The shop sells cards used in the app, none carries a game account. */
