@@ -1,0 +1,99 @@
+package io.dcloud.H514D19D6.dream.help;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import io.dcloud.H514D19D6.dream.R;
+import io.dcloud.H514D19D6.dream.activity.MainActivity;
+import io.dcloud.H514D19D6.dream.fragment.UserFragment;
+import io.dcloud.H514D19D6.dream.support.AppRunner;
+import io.dcloud.charroom.activitys.RoomAuthActvity;
+import io.dcloud.charroom.plrz.PlIntroductionAc;
+import io.dcloud.charroom.plrz.PlrzActivity;
+import io.dcloud.charroom.plrz.fragment.ProTwoFragment;
+
+/**
+ * Chat-room companion certification from the user tab, for a real-named user with no skill yet: the game and its
+ * rank are chosen; the rank screenshot is required (its upload goes to the storage service, not tested here).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CompanionCertificationTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        AppRunner.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.Backend.stop();
+    }
+
+    private static EditText editText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = editText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aGameAndRankAreChosenAndTheScreenshotIsRequired() {
+        Steps.loggedIn("13800000001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Steps.tap(main.findViewById(R.id.tv_tab_user));
+        AppRunner.run(3000);
+        Steps.tap(Steps.shown(main, UserFragment.class).requireView().findViewById(R.id.rl_user_pl_rz));
+        PlIntroductionAc intro = AppRunner.next(main, PlIntroductionAc.class);
+        Steps.tap(intro.findViewById(R.id.iv_plrz));
+        assertTrue(AppRunner.runUntil(() -> Shadows.shadowOf(intro).peekNextStartedActivity() != null, 8000));
+        RoomAuthActvity skills = AppRunner.next(intro, RoomAuthActvity.class);
+        AppRunner.run(1500);
+        Steps.tap(skills.findViewById(R.id.tv_right)); // no skill yet: certify one
+        PlrzActivity steps = AppRunner.next(skills, PlrzActivity.class);
+        AppRunner.run(500);
+        ProTwoFragment game = Steps.shown(steps, ProTwoFragment.class);
+
+        Steps.tap(game.requireView().findViewById(R.id.txt_next));
+        assertEquals("请选择游戏", ShadowToast.getTextOfLatestToast());
+        Steps.tap(game.requireView().findViewById(R.id.rl_game));
+        assertTrue(AppRunner.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 8000));
+        ListView games = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        games.performItemClick(null, 0, 0);
+        AppRunner.run(300);
+        String chosen = ((TextView) game.requireView().findViewById(R.id.tv_game)).getText().toString();
+        assertTrue(chosen.length() > 0);
+        Steps.tap(game.requireView().findViewById(R.id.rl_level)); // the seeded games list no ranks: typed in
+        AlertDialog rank = (AlertDialog) ShadowDialog.getLatestDialog();
+        editText(rank.getWindow().getDecorView()).setText("钻石");
+        rank.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRunner.run(300);
+        assertTrue(((TextView) game.requireView().findViewById(R.id.tv_level)).getText().length() > 0);
+        Steps.tap(game.requireView().findViewById(R.id.txt_next));
+        assertEquals("请上传段位截图", ShadowToast.getTextOfLatestToast());
+    }
+}
