@@ -23,7 +23,6 @@ import io.dcloud.H514D19D6.dream.activity.MainActivity;
 import io.dcloud.H514D19D6.dream.activity.share.acceptance_code.AcceptanceCodeListAc;
 import io.dcloud.H514D19D6.dream.activity.user.shop.RewardDetailedAc;
 import io.dcloud.H514D19D6.dream.activity.user.shop.ShopDetailsActivity;
-import io.dcloud.H514D19D6.dream.fragment.UserFragment;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.H514D19D6.dream.view.dialog.MyDialogHint;
 
@@ -59,10 +58,8 @@ public class RewardDetailsTest {
         assertTrue(AppRunner.runUntil(() -> "购买成功".equals(ShadowToast.getTextOfLatestToast()), 8000));
 
         Steps.loggedIn("13800000002");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Steps.tap(main.findViewById(R.id.tv_tab_user));
-        AppRunner.run(3000);
-        Steps.tap(Steps.shown(main, UserFragment.class).requireView().findViewById(R.id.ll_qrcode)); // "my card"
+        MainActivity main = Steps.userTab();
+        Steps.tap(Steps.onUserTab(main, R.id.ll_qrcode)); // "my card"
         AcceptanceCodeListAc card = AppRunner.next(main, AcceptanceCodeListAc.class);
         Steps.tap(card.findViewById(R.id.rl_detailed));
         RewardDetailedAc rewards = AppRunner.next(card, RewardDetailedAc.class);

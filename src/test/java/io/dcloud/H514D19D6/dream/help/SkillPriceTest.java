@@ -17,15 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import io.dcloud.H514D19D6.dream.R;
-import io.dcloud.H514D19D6.dream.activity.MainActivity;
-import io.dcloud.H514D19D6.dream.fragment.UserFragment;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.charroom.activitys.RoomAuthActvity;
-import io.dcloud.charroom.plrz.PlIntroductionAc;
 import io.dcloud.charroom.plrz.PlrzDataAc;
 import io.dcloud.charroom.plrz.entity.PlrzEntity;
 
@@ -64,14 +60,7 @@ public class SkillPriceTest {
 
     @Test
     public void aUnitsPriceIsChanged() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Steps.tap(main.findViewById(R.id.tv_tab_user));
-        AppRunner.run(3000);
-        Steps.tap(Steps.shown(main, UserFragment.class).requireView().findViewById(R.id.rl_user_pl_rz));
-        PlIntroductionAc intro = AppRunner.next(main, PlIntroductionAc.class);
-        Steps.tap(intro.findViewById(R.id.iv_plrz));
-        assertTrue(AppRunner.runUntil(() -> Shadows.shadowOf(intro).peekNextStartedActivity() != null, 8000));
-        RoomAuthActvity skills = AppRunner.next(intro, RoomAuthActvity.class);
+        RoomAuthActvity skills = Steps.chatRoomSkills();
         RecyclerView rows = skills.findViewById(R.id.recycleview);
         assertTrue(AppRunner.runUntil(() -> rows.getChildCount() == 1, 8000));
         Steps.tap(rows.getChildAt(0));

@@ -5,14 +5,22 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
+import io.dcloud.H514D19D6.dream.R;
+import io.dcloud.H514D19D6.dream.activity.MainActivity;
 import io.dcloud.H514D19D6.dream.activity.presenters.TpSdkCreatPresenters;
+import io.dcloud.H514D19D6.dream.fragment.UserFragment;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
+import io.dcloud.charroom.activitys.RoomAuthActvity;
+import io.dcloud.charroom.plrz.PlIntroductionAc;
 
 /**
  * The steps these tests share (wallet/Start and wallet/Screens do the same but are package-private there):
- * a returning user logged in, a tap past xUtils' 300 ms click guard, the dialog a screen shows.
+ * a returning user logged in, a tap past xUtils' 300 ms click guard, the dialog a screen shows; and the way from
+ * the user tab to one's chat-room skills.
  */
 final class Steps {
 
@@ -41,5 +49,29 @@ final class Steps {
             }
         }
         return null;
+    }
+
+    /** The app's main screen on its user tab, and the view of the given id on that tab. */
+    static MainActivity userTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.findViewById(R.id.tv_tab_user));
+        AppRunner.run(3000);
+        return main;
+    }
+
+    static android.view.View onUserTab(MainActivity main, int id) {
+        return shown(main, UserFragment.class).requireView().findViewById(id);
+    }
+
+    /** User tab, chat-room companion certification, apply: a real-named user comes to their certified skills. */
+    static RoomAuthActvity chatRoomSkills() {
+        MainActivity main = userTab();
+        tap(onUserTab(main, R.id.rl_user_pl_rz));
+        PlIntroductionAc intro = AppRunner.next(main, PlIntroductionAc.class);
+        tap(intro.findViewById(R.id.iv_plrz));
+        if (!AppRunner.runUntil(() -> Shadows.shadowOf(intro).peekNextStartedActivity() != null, 8000)) {
+            throw new AssertionError("the certification did not go on");
+        }
+        return AppRunner.next(intro, RoomAuthActvity.class);
     }
 }
