@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,9 +23,11 @@ import org.robolectric.shadows.ShadowToast;
 import io.dcloud.H514D19D6.dream.App.MyApplication;
 import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
+import io.dcloud.H514D19D6.dream.view.dialog.MyDialogHint;
 import io.dcloud.charroom.action.DemoCache;
 import io.dcloud.charroom.activitys.CharRoomActivity;
 import io.dcloud.charroom.presenter.VoiceRoomPresenter;
+import io.dcloud.charroom.view.BotomListStateDialog;
 import io.dcloud.charroom.view.RMManageDialog;
 import io.dcloud.charroom.view.RMRequsteDialog;
 import io.dcloud.charroom.view.RMUserInfoDialog;
@@ -90,5 +93,21 @@ public class RoomModerateTest {
         AppRunner.click(mute.getView().findViewById(R.id.title_6));
         assertEquals("已禁言", ShadowToast.getTextOfLatestToast());
         assertTrue(VoiceRoomPresenter.getRoomState("1").isMuted("999999910002"));
+    }
+
+    @Test
+    public void theOwnersSheetShowsTheLeaderboardAndClosesTheRoom() {
+        // room 2 is the taker's own room
+        CharRoomActivity room = RoomSeatTest.enter("13800000002", "2");
+        AppRunner.click(room.findViewById(R.id.room_finish));
+        BotomListStateDialog sheet = RoomSeatTest.dialog(room, BotomListStateDialog.class);
+        RecyclerView rows = sheet.getView().findViewById(R.id.recyclerView);
+        AppRunner.click(RoomGiftTest.row(rows, 1).itemView);
+        assertTrue(AppRunner.runUntil(() -> room.findViewById(R.id.iv_ranking).getVisibility() == View.VISIBLE, 4000));
+
+        AppRunner.click(sheet.getView().findViewById(R.id.clear_romm));
+        AppRunner.click(RoomSeatTest.dialog(room, MyDialogHint.class).getView().findViewById(R.id.tv_confirm));
+        assertTrue(AppRunner.runUntil(room::isFinishing, 4000));
+        assertEquals("关闭房间成功!", ShadowToast.getTextOfLatestToast());
     }
 }
