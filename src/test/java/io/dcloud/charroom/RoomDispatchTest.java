@@ -94,5 +94,10 @@ public class RoomDispatchTest {
         dispatchFromCard(room);
         AppRunner.click(RoomSeatTest.dialog(room, MyDialogHint.class).getView().findViewById(R.id.tv_confirm));
         assertTrue(AppRunner.runUntil(() -> "转单成功!".equals(ShadowToast.getTextOfLatestToast()), 4000));
+
+        // the player in the room is told of the order dispatched to him
+        MyDialogHint offer = RoomSeatTest.dialog(takerRoom, MyDialogHint.class);
+        assertEquals("收到一个由主持人派发的订单",
+                ((android.widget.TextView) offer.getView().findViewById(R.id.tv_content)).getText().toString());
     }
 }

@@ -8,6 +8,7 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
+import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
@@ -21,7 +22,9 @@ import com.netease.yunxin.nertc.nertcvoiceroom.model.NERtcVoiceRoom;
 import com.netease.yunxin.nertc.nertcvoiceroom.model.VoiceRoomSeat;
 import com.netease.yunxin.nertc.nertcvoiceroom.model.VoiceRoomUser;
 import com.netease.yunxin.nertc.nertcvoiceroom.model.custom.GiveGitfMsg;
+import com.netease.yunxin.nertc.nertcvoiceroom.model.custom.RoomOrderMssage;
 import com.netease.yunxin.nertc.nertcvoiceroom.model.custom.RoomRecallAttachment;
+import com.netease.yunxin.nertc.nertcvoiceroom.model.custom.TransferOrderMssage;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.dcloud.H514D19D6.dream.App.MyApplication;
@@ -34,6 +37,7 @@ import io.dcloud.charroom.models.AdRoomModels;
 import io.dcloud.charroom.models.CheckUserFreeGiftModel;
 import io.dcloud.charroom.models.InviteIdModel;
 import io.dcloud.charroom.models.MsgEntity;
+import io.dcloud.charroom.models.RoomOrderPlaceMode;
 import io.dcloud.charroom.models.RoomInfoModel;
 import io.dcloud.charroom.utils.GradeUtils;
 import io.dcloud.charroom.utils.ImRoomUtils;
@@ -390,6 +394,7 @@ public class VoiceRoomPresenter {
                 }
                 state.members.put(GradeUtils.getAccountId(), new ChatRoomMember(GradeUtils.getAccountId(),
                         GradeUtils.getName(), GradeUtils.getImHeadurl(), myExtension()));
+                NIMClient.getService(ChatRoomServiceObserver.class).observeReceiveMessage(roomMessages, true);
                 enterVoiceRoom();
             }
 
@@ -408,6 +413,32 @@ public class VoiceRoomPresenter {
             }
         });
     }
+
+    /**
+     * What the others send into this room: texts are shown, an order placed goes to the host and an
+     * order transferred to this user is offered to take.
+     */
+    private final com.netease.nimlib.sdk.Observer<List<ChatRoomMessage>> roomMessages = new com.netease.nimlib.sdk.Observer<List<ChatRoomMessage>>() {
+        @Override
+        public void onEvent(List<ChatRoomMessage> messages) {
+            for (ChatRoomMessage message : messages) {
+                if (view == null || !Objects.equals(message.getSessionId(), getWangYiRoomId())
+                        || Objects.equals(message.getFromAccount(), enteredAccount)) {
+                    continue;
+                }
+                if (message.getAttachment() instanceof TransferOrderMssage) {
+                    TransferOrderMssage transfer = (TransferOrderMssage) message.getAttachment();
+                    if (Objects.equals(transfer.getUserId(), GradeUtils.AccountIdToUserid(enteredAccount))) {
+                        view.onTransferOrderMssage(transfer.getSerialNo());
+                    }
+                } else if (message.getAttachment() instanceof RoomOrderMssage) {
+                    view.onRoomOrder(GsonTools.changeGsonToBean(((RoomOrderMssage) message.getAttachment()).getJson(), RoomOrderPlaceMode.class));
+                } else if (message.getAttachment() == null) {
+                    view.showMsgEntity(ImRoomUtils.chatRoomMessageToMsgEntity(message));
+                }
+            }
+        }
+    };
 
     private void enterVoiceRoom() {
         voiceRoom.setRoomCallback(new NERtcVoiceRoom.RoomCallback() {
@@ -1363,6 +1394,7 @@ public class VoiceRoomPresenter {
         ifzuc = false;
         state.members.remove(account);
         voiceRoom.setRoomCallback(null);
+        NIMClient.getService(ChatRoomServiceObserver.class).observeReceiveMessage(roomMessages, false);
         if (inRoom) {
             voiceRoom.stopLocalAudio();
             voiceRoom.leaveRoom();

@@ -7,6 +7,7 @@ import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
+import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 
@@ -26,6 +27,7 @@ public class NIMClient {
         services.put(MsgService.class, new MsgService());
         services.put(MsgServiceObserve.class, new MsgServiceObserve());
         services.put(ChatRoomService.class, new ChatRoomService());
+        services.put(ChatRoomServiceObserver.class, new ChatRoomServiceObserver());
     }
 
     /**

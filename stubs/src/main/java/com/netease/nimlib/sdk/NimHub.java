@@ -28,7 +28,8 @@ import java.util.Map;
  * account and session (history, unread counts, recent contacts), chat room messages per room.
  * A P2P message or custom notification reaches the receive observers when its recipient is the
  * account logged in here; the sender keeps its own copy (as with the real service, a sender is not
- * sent its own message back). Everything observers and callbacks get is delivered on the main thread.
+ * sent its own message back). A chat room message goes to every room observer (the rooms open in this
+ * process), which skip their own messages. Everything observers and callbacks get is delivered on the main thread.
  */
 public class NimHub {
     public static final int CODE_NOT_LOGGED_IN = 1000;
@@ -44,6 +45,7 @@ public class NimHub {
     private static final List<Observer<List<IMMessage>>> receiveObservers = new ArrayList<>();
     private static final List<Observer<BroadcastMessage>> broadcastObservers = new ArrayList<>();
     private static final List<Observer<CustomNotification>> notificationObservers = new ArrayList<>();
+    private static final List<Observer<List<ChatRoomMessage>>> roomObservers = new ArrayList<>();
 
     /** owner account -> contact account -> session. */
     private static final Map<String, Map<String, Session>> sessions = new HashMap<>();
@@ -102,6 +104,11 @@ public class NimHub {
 
     public static List<Observer<CustomNotification>> notificationObservers() {
         return notificationObservers;
+    }
+
+    /** Observers of room messages: each gets every message sent into any room, and picks its own room. */
+    public static List<Observer<List<ChatRoomMessage>>> roomObservers() {
+        return roomObservers;
     }
 
     /** Tells the observers registered when the event is handed out on the main thread. */
@@ -313,6 +320,9 @@ public class NimHub {
         message.setDirect(MsgDirectionEnum.Out);
         message.setChatRoomMessageExtension(new ChatRoomMessageExtension(member.getNick(), member.getExtension()));
         room.messages.add(message);
+        List<ChatRoomMessage> batch = new ArrayList<>();
+        batch.add(message);
+        notify(roomObservers, batch);
         return 200;
     }
 
