@@ -313,6 +313,7 @@ final class Store {
         new AccountRoutes(this).register();
         new TakeRoutes(this).register();
         new MallRoutes(this).register();
+        new SocialRoutes(this).register();
     }
 
     // ---- start ----
