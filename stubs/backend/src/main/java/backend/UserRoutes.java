@@ -769,8 +769,10 @@ final class UserRoutes {
         JsonObject row = new JsonObject();
         row.addProperty("AcceptCount", accepted);
         row.addProperty("NoEffectCount", 0);
-        row.addProperty("MiddleNormal", "接单20单");
-        row.addProperty("HighNormal", "接单100单");
+        // the tasks as the level page reads them: thresholds for days registered, orders taken, orders settled in
+        // the period, settle rate, amount settled; -1 for none. Here the levels go by orders taken (powerLevel).
+        row.addProperty("MiddleNormal", "-1,20,-1,-1,-1");
+        row.addProperty("HighNormal", "-1,100,-1,-1,-1");
         row.addProperty("MiddleSpecial", "");
         row.addProperty("HighSpecial", "");
         row.addProperty("IsSpecial", 0);

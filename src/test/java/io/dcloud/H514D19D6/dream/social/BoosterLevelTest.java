@@ -1,0 +1,80 @@
+package io.dcloud.H514D19D6.dream.social;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import io.dcloud.H514D19D6.dream.R;
+import io.dcloud.H514D19D6.dream.activity.MainActivity;
+import io.dcloud.H514D19D6.dream.activity.user.dllevle.ActingTrainingLevelAc;
+import io.dcloud.H514D19D6.dream.support.AppRunner;
+
+/** J34: the booster level page from the user tab: the upgrade tasks against the orders taken, per game. */
+@RunWith(RobolectricTestRunner.class)
+public class BoosterLevelTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        AppRunner.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.Backend.stop();
+    }
+
+    @Test
+    public void theTasksShowWhatIsLeftAndFollowTheChosenGame() {
+        Booster.takes("DD2026121600003"); // before the app logs in: a login ends the booster's other session
+        Reuse.loggedIn("13800000002");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Reuse.tap(main.findViewById(R.id.tv_tab_user));
+        AppRunner.run(3000);
+        Reuse.tap(main.findViewById(R.id.rl_dai_level));
+        ActingTrainingLevelAc level = AppRunner.next(main, ActingTrainingLevelAc.class);
+
+        RecyclerView middle = level.findViewById(R.id.zj_recyclerview);
+        assertTrue(AppRunner.runUntil(() -> middle.getChildCount() == 1, 8000));
+        assertEquals("总接单数≥20单", text(middle.getChildAt(0), R.id.txt_head));
+        String taken = text(middle.getChildAt(0), R.id.txt_condition);
+        assertTrue(taken, taken.matches("[1-9]\\d?单"));
+        assertEquals("总接单数≥100单", text(((RecyclerView) level.findViewById(R.id.gz_recyclerview)).getChildAt(0), R.id.txt_head));
+        assertEquals("初级", text(level.getWindow().getDecorView(), R.id.tv_senior_level));
+        assertEquals("未获得中级陪 练审核资格", text(level.getWindow().getDecorView(), R.id.txt_bottom));
+
+        Reuse.tap(level.findViewById(R.id.ll_game_click));
+        PopupWindow games = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Reuse.tap(find((ViewGroup) games.getContentView(), "和平精英"));
+        assertEquals("和平精英", text(level.getWindow().getDecorView(), R.id.txt_game));
+        // nothing taken in that game yet
+        assertTrue(AppRunner.runUntil(() -> "0单".equals(text(middle.getChildAt(0), R.id.txt_condition)), 8000));
+    }
+
+    private static String text(View in, int id) {
+        return in == null ? null : ((TextView) in.findViewById(id)).getText().toString();
+    }
+
+    private static View find(ViewGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View v = group.getChildAt(i);
+            if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+            if (v instanceof ViewGroup && find((ViewGroup) v, text) != null) return find((ViewGroup) v, text);
+        }
+        return null;
+    }
+}
