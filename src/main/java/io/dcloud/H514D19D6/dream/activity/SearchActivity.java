@@ -1,5 +1,6 @@
 package io.dcloud.H514D19D6.dream.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -10,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import io.dcloud.H514D19D6.dream.R;
+import io.dcloud.H514D19D6.dream.activity.user.help.HcListActivity;
 import io.dcloud.H514D19D6.dream.utils.SPHelper;
 
 import org.simple.eventbus.EventBus;
@@ -21,7 +23,8 @@ import org.xutils.view.annotation.ViewInject;
  * A search box with its history. Extra "searchType" names both the history (kept in preferences
  * under that key, entries joined with "&dlt&" as the other search screens keep theirs) and the
  * EventBus tag the screen that opened it listens on: a search posts the text under that tag and
- * closes this screen.
+ * closes this screen. Opened from the customer-service centre (extra "DisplayType"), a search opens
+ * HcListActivity's search for the text in that help section.
  */
 @ContentView(R.layout.activity_shell_search)
 public class SearchActivity extends BaseActivity {
@@ -82,6 +85,11 @@ public class SearchActivity extends BaseActivity {
         }
         addHistory(text);
         EventBus.getDefault().post(text, searchType);
+        // the customer-service centre's search (MyCusService passes its DisplayType): the help list's search mode
+        if (getIntent().getStringExtra("DisplayType") != null) {
+            startActivity(new Intent(this, HcListActivity.class).putExtra("title", text)
+                    .putExtra("DisplayType", getIntent().getStringExtra("DisplayType")));
+        }
         finish();
     }
 

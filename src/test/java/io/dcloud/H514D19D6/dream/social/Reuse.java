@@ -27,6 +27,11 @@ final class Reuse {
         call("wallet.Screens", "tap", new Class<?>[]{View.class}, view);
     }
 
+    /** wallet/Screens.pass: lets ms pass on both the app's clock and the wall clock (click guards read either). */
+    static void pass(int ms) {
+        call("wallet.Screens", "pass", new Class<?>[]{int.class}, ms);
+    }
+
     /** wallet/Screens.shown: the dialog fragment of that type the screen shows, or null. */
     static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
         return type.cast(call("wallet.Screens", "shown", new Class<?>[]{FragmentActivity.class, Class.class}, activity, type));

@@ -1,0 +1,88 @@
+package io.dcloud.H514D19D6.dream.social;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import io.dcloud.H514D19D6.dream.R;
+import io.dcloud.H514D19D6.dream.activity.MainActivity;
+import io.dcloud.H514D19D6.dream.activity.SearchActivity;
+import io.dcloud.H514D19D6.dream.activity.user.help.HcDetailActivity;
+import io.dcloud.H514D19D6.dream.activity.user.help.HcListActivity;
+import io.dcloud.H514D19D6.dream.activity.user.help.MyCusService;
+import io.dcloud.H514D19D6.dream.fragment.UserFragment;
+import io.dcloud.H514D19D6.dream.support.AppRunner;
+
+/** J35: the customer-service centre from the user tab: a question's answer, its whole section, and a search. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomerServiceCentreTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        AppRunner.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.Backend.stop();
+    }
+
+    @Test
+    public void aQuestionOpensItsAnswerAndASearchFindsIt() {
+        Reuse.loggedIn("13800000001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Reuse.tap(main.findViewById(R.id.tv_tab_user));
+        AppRunner.run(3000);
+        // the user tab's own 客服 row (the hall's list footer has one by that id too)
+        Reuse.tap(userTab(main).requireView().findViewById(R.id.rl_kefu));
+        MyCusService centre = AppRunner.next(main, MyCusService.class);
+        centre.onWindowFocusChanged(true); // the screen loads its sections once its window has the focus
+        RecyclerView sections = centre.findViewById(R.id.recycleview);
+        assertTrue(AppRunner.runUntil(() -> sections.getChildCount() > 1, 8000));
+        assertEquals("接单问题", text(sections.getChildAt(0).findViewById(R.id.tv_head)));
+
+        Reuse.pass(1000); // a question takes taps a second after it is shown
+        Reuse.tap(sections.getChildAt(0).findViewById(R.id.tv_title2));
+        HcDetailActivity answer = AppRunner.next(centre, HcDetailActivity.class);
+        assertEquals("保证金什么时候退还", text(answer.findViewById(R.id.tv_title)));
+        assertTrue(text(answer.findViewById(R.id.tv_content)).startsWith("订单完成验收后"));
+        Reuse.tap(answer.findViewById(R.id.tv_previous));
+        HcListActivity section = AppRunner.next(answer, HcListActivity.class);
+        assertEquals("接单问题", text(section.findViewById(R.id.tv_title)));
+        assertEquals(2 + 1, ((RecyclerView) section.findViewById(R.id.recycleview)).getAdapter().getItemCount()); // and the footer
+
+        Reuse.tap(centre.findViewById(R.id.rl_top));
+        SearchActivity search = AppRunner.next(centre, SearchActivity.class);
+        ((EditText) search.findViewById(R.id.et_search)).setText("保证金");
+        Reuse.tap(search.findViewById(R.id.tv_right));
+        HcListActivity found = AppRunner.next(search, HcListActivity.class);
+        RecyclerView rows = found.findViewById(R.id.recycleview);
+        assertTrue(AppRunner.runUntil(() -> rows.getChildCount() > 1, 8000));
+        assertEquals("保证金什么时候退还", text(rows.getChildAt(0).findViewById(R.id.tv_head)));
+        Reuse.pass(1000);
+        Reuse.tap(rows.getChildAt(0).findViewById(R.id.item));
+        assertEquals("保证金什么时候退还", text(AppRunner.next(found, HcDetailActivity.class).findViewById(R.id.tv_title)));
+    }
+
+    private static UserFragment userTab(MainActivity main) {
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof UserFragment) return (UserFragment) f;
+        }
+        throw new AssertionError("no user tab");
+    }
+
+    private static String text(android.view.View view) {
+        return ((TextView) view).getText().toString();
+    }
+}
