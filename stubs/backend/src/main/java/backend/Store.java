@@ -314,6 +314,7 @@ final class Store {
         new TakeRoutes(this).register();
         new MallRoutes(this).register();
         new InsureRoutes(this).register();
+        new SocialRoutes(this).register();
     }
 
     // ---- start ----
