@@ -2592,7 +2592,7 @@ final class RoomRoutes {
         }
         boolean received = !"1".equals(f.get("Type"));
         if (me != target && wallSettings(target).get(received ? "GiftWallReceiveHidden" : "GiftWallSendHidden").getAsBoolean()) {
-            return tag(-1, "对方已隐藏礼物墙", null);
+            return tag(2, "对方已隐藏礼物墙", null); // Tag 2: the wall shows as hidden
         }
         JsonArray list = new JsonArray();
         for (JsonElement g : store.data.getAsJsonArray("gifts")) {

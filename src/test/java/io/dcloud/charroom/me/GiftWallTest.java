@@ -1,0 +1,81 @@
+package io.dcloud.charroom.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import io.dcloud.H514D19D6.dream.R;
+import io.dcloud.H514D19D6.dream.support.AppRunner;
+import io.dcloud.charroom.activitys.GiftWallAcitvity;
+import io.dcloud.charroom.activitys.GiftWallSetAcitvity;
+import io.dcloud.charroom.activitys.RoomUserAcitvity;
+import io.dcloud.charroom.activitys.UserInfoAcitvity;
+
+/** J25: the owner opens its gift wall from its profile and hides the gifts it received; another user then sees it hidden. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
+public class GiftWallTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        AppRunner.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.Backend.stop();
+    }
+
+    @After
+    public void leave() {
+        Me.reset();
+    }
+
+    /** The wall of the profile's user, opened from the profile's gift row. */
+    private static GiftWallAcitvity wall(UserInfoAcitvity profile) {
+        assertTrue(AppRunner.runUntil(() -> profile.findViewById(R.id.tv_name) != null
+                && ((TextView) profile.findViewById(R.id.tv_name)).getText().length() > 0, 4000));
+        AppRunner.click(profile.findViewById(R.id.rlt_gift));
+        GiftWallAcitvity wall = AppRunner.next(profile, GiftWallAcitvity.class);
+        AppRunner.run(500);
+        return wall;
+    }
+
+    @Test
+    public void hiddenReceivedGiftsAreNotShownToOthers() {
+        RoomUserAcitvity me = MePageTest.mePage("13800000002");
+        AppRunner.click(me.findViewById(R.id.ll_user));
+        GiftWallAcitvity own = wall(AppRunner.next(me, UserInfoAcitvity.class));
+        assertEquals("/3", ((TextView) own.findViewById(R.id.tv_size)).getText().toString());
+        assertEquals("0", ((TextView) own.findViewById(R.id.tv_progress)).getText().toString());
+
+        AppRunner.click(own.findViewById(R.id.btn_right));
+        View menu = org.robolectric.Shadows.shadowOf(io.dcloud.H514D19D6.dream.App.MyApplication.getInstance()).getLatestPopupWindow().getContentView();
+        menu.findViewById(R.id.rl_set).performClick();
+        GiftWallSetAcitvity settings = AppRunner.next(own, GiftWallSetAcitvity.class);
+        Switch received = settings.findViewById(R.id.tb2);
+        AppRunner.run(500);
+        received.setChecked(true);
+        assertTrue(AppRunner.runUntil(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()), 4000));
+
+        MePageTest.mePage("13800000001");
+        UserInfoAcitvity other = Robolectric.buildActivity(UserInfoAcitvity.class,
+                new android.content.Intent().putExtra("userid", "10002")).setup().get();
+        GiftWallAcitvity hidden = wall(other);
+        assertEquals(View.VISIBLE, hidden.findViewById(R.id.rl_yc).getVisibility());
+        assertEquals(View.GONE, hidden.findViewById(R.id.rv_view).getVisibility());
+    }
+}
