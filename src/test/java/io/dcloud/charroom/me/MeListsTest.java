@@ -1,0 +1,67 @@
+package io.dcloud.charroom.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import io.dcloud.H514D19D6.dream.R;
+import io.dcloud.H514D19D6.dream.support.AppRunner;
+import io.dcloud.charroom.activitys.RoomUserAcitvity;
+import io.dcloud.charroom.activitys.WealthLevelAcitvity;
+
+/** The plain list pages of the "me" page, each opened from its row there. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
+public class MeListsTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        AppRunner.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.Backend.stop();
+    }
+
+    @After
+    public void leave() {
+        Me.reset();
+    }
+
+    static View row(RecyclerView list, int count, int position) {
+        assertTrue(AppRunner.runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count, 4000));
+        AppRunner.run(300);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** J26: a user who has spent nothing is at the first grade, which alone is unlocked. */
+    @Test
+    public void wealthLevel() {
+        RoomUserAcitvity me = MePageTest.mePage("13800000002");
+        AppRunner.click(me.findViewById(R.id.layout3_1));
+        WealthLevelAcitvity wealth = AppRunner.next(me, WealthLevelAcitvity.class);
+        RecyclerView list = wealth.findViewById(R.id.recyclerView);
+        assertEquals("富户解锁", text(row(list, 4, 1), R.id.tv_is_unlock));
+        assertEquals("平民已解锁", text(row(list, 4, 0), R.id.tv_is_unlock));
+        assertEquals("平民", text(wealth.getWindow().getDecorView(), R.id.tv_lv));
+        assertEquals("富户", text(wealth.getWindow().getDecorView(), R.id.tv_next));
+        assertEquals("100", text(wealth.getWindow().getDecorView(), R.id.tv_dif));
+    }
+}
