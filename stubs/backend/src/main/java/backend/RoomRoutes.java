@@ -939,21 +939,21 @@ final class RoomRoutes {
 
     /**
      * Withdraws gold to the bound bank card: the amount is held while the request waits
-     * ("处理中"); no payout service runs here, so it stays waiting.
+     * ("处理中"); no payout service runs here, so it stays waiting. Replies {Tag, Message} as both callers read.
      */
     private String goldWithdraw(Map<String, String> f) {
         Store.User user = user(f, "UserID");
         if (user == null) {
-            return Store.fail(Store.LOGIN_OUT, "登录已失效，请重新登录");
+            return tag(Store.LOGIN_OUT, "登录已失效，请重新登录", null);
         }
         if (!"1".equals(user.HaveRealName)) {
-            return Store.fail(-1, "请先完成实名认证");
+            return tag(-1, "请先完成实名认证", null);
         }
         if (user.BankAcc.isEmpty()) {
-            return Store.fail(-1, "请先绑定提现银行卡");
+            return tag(-1, "请先绑定提现银行卡", null);
         }
         if (user.PayPass.isEmpty() || !user.PayPass.equals(f.getOrDefault("PayPass", ""))) {
-            return Store.fail(-5, "支付密码不正确");
+            return tag(-5, "支付密码不正确", null);
         }
         double bal;
         try {
@@ -963,10 +963,10 @@ final class RoomRoutes {
         }
         double[] g = goldOf(user);
         if (bal <= 0) {
-            return Store.fail(-1, "请输入正确的提现金额");
+            return tag(-1, "请输入正确的提现金额", null);
         }
         if (g[0] - g[1] < bal) {
-            return Store.fail(-2, "可提现金币不足");
+            return tag(-2, "可提现金币不足", null);
         }
         g[1] += bal;
         JsonObject w = new JsonObject();
@@ -985,7 +985,7 @@ final class RoomRoutes {
         w.addProperty("ReplacePayStatus", 0);
         w.addProperty("ReplacePayDate", "");
         goldWithdraws.add(w);
-        return Store.result(1);
+        return tag(1, "申请提现成功", null);
     }
 
     private String getUserBindingBankInfo(Map<String, String> f) {
