@@ -15,9 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
+import io.dcloud.H514D19D6.dream.view.dialog.MyDialogHint;
+import io.dcloud.charroom.activitys.RoomAuthActvity;
 import io.dcloud.charroom.activitys.RoomUserAcitvity;
 import io.dcloud.charroom.activitys.WealthLevelAcitvity;
 
@@ -63,5 +66,21 @@ public class MeListsTest {
         assertEquals("平民", text(wealth.getWindow().getDecorView(), R.id.tv_lv));
         assertEquals("富户", text(wealth.getWindow().getDecorView(), R.id.tv_next));
         assertEquals("100", text(wealth.getWindow().getDecorView(), R.id.tv_dif));
+    }
+
+    /** J33: the player switches its one skill off after confirming; the list then shows it closed. */
+    @Test
+    public void mySkills() {
+        RoomUserAcitvity me = MePageTest.mePage("13800000002");
+        AppRunner.click(me.findViewById(R.id.layout2_2));
+        RoomAuthActvity skills = AppRunner.next(me, RoomAuthActvity.class);
+        RecyclerView list = skills.findViewById(R.id.recycleview);
+        View skill = row(list, 1, 0);
+        assertEquals("王者荣耀", text(skill, R.id.name_text));
+        assertEquals("已开启", text(skill, R.id.tv_state));
+        AppRunner.click(skill.findViewById(R.id.openimage));
+        AppRunner.click(Me.dialog(skills, MyDialogHint.class).getView().findViewById(R.id.tv_confirm));
+        assertTrue(AppRunner.runUntil(() -> "操作成功!".equals(ShadowToast.getTextOfLatestToast()), 4000));
+        assertTrue(AppRunner.runUntil(() -> "已关闭".equals(text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tv_state)), 4000));
     }
 }

@@ -27,6 +27,8 @@ import io.dcloud.charroom.activitys.RoomOrderAcitvity;
 import io.dcloud.charroom.activitys.RoomUserAcitvity;
 import io.dcloud.charroom.activitys.UserInfoAcitvity;
 import io.dcloud.charroom.activitys.WealthLevelAcitvity;
+import io.dcloud.charroom.plrz.PlIntroductionAc;
+import io.dcloud.charroom.plrz.RmCertificationActivity;
 import io.dcloud.charroom.user.RmSecurityActivity;
 
 /** J22: the chat room's "me" page shows the user's counts and balances, and its rows open their screens. */
@@ -84,5 +86,7 @@ public class MePageTest {
         tap(me, R.id.layout2_4, RoomListAcitvity.class);
         tap(me, R.id.layout2_2, RoomAuthActvity.class);
         tap(me, R.id.layout5_2, RoomOrderAcitvity.class);
+        tap(me, R.id.layout2_5, RmCertificationActivity.class); // J31 and J32: their screens are the plrz part's
+        tap(me, R.id.layout3_2, PlIntroductionAc.class);
     }
 }
