@@ -14,13 +14,11 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import io.dcloud.H514D19D6.dream.R;
-import io.dcloud.H514D19D6.dream.activity.MainActivity;
 import io.dcloud.H514D19D6.dream.activity.user.dllevle.ActingTrainingLevelAc;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 
@@ -42,11 +40,7 @@ public class BoosterLevelTest {
     public void theTasksShowWhatIsLeftAndFollowTheChosenGame() {
         Booster.takes("DD2026121600003"); // before the app logs in: a login ends the booster's other session
         Reuse.loggedIn("13800000002");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Reuse.tap(main.findViewById(R.id.tv_tab_user));
-        AppRunner.run(3000);
-        Reuse.tap(main.findViewById(R.id.rl_dai_level));
-        ActingTrainingLevelAc level = AppRunner.next(main, ActingTrainingLevelAc.class);
+        ActingTrainingLevelAc level = UserTab.tap(UserTab.open(), R.id.rl_dai_level, ActingTrainingLevelAc.class);
 
         RecyclerView middle = level.findViewById(R.id.zj_recyclerview);
         assertTrue(AppRunner.runUntil(() -> middle.getChildCount() == 1, 8000));

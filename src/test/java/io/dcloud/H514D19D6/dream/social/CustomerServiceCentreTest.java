@@ -12,16 +12,13 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import io.dcloud.H514D19D6.dream.R;
-import io.dcloud.H514D19D6.dream.activity.MainActivity;
 import io.dcloud.H514D19D6.dream.activity.SearchActivity;
 import io.dcloud.H514D19D6.dream.activity.user.help.HcDetailActivity;
 import io.dcloud.H514D19D6.dream.activity.user.help.HcListActivity;
 import io.dcloud.H514D19D6.dream.activity.user.help.MyCusService;
-import io.dcloud.H514D19D6.dream.fragment.UserFragment;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 
 /** J35: the customer-service centre from the user tab: a question's answer, its whole section, and a search. */
@@ -41,12 +38,7 @@ public class CustomerServiceCentreTest {
     @Test
     public void aQuestionOpensItsAnswerAndASearchFindsIt() {
         Reuse.loggedIn("13800000001");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Reuse.tap(main.findViewById(R.id.tv_tab_user));
-        AppRunner.run(3000);
-        // the user tab's own 客服 row (the hall's list footer has one by that id too)
-        Reuse.tap(userTab(main).requireView().findViewById(R.id.rl_kefu));
-        MyCusService centre = AppRunner.next(main, MyCusService.class);
+        MyCusService centre = UserTab.tap(UserTab.open(), R.id.rl_kefu, MyCusService.class);
         centre.onWindowFocusChanged(true); // the screen loads its sections once its window has the focus
         RecyclerView sections = centre.findViewById(R.id.recycleview);
         assertTrue(AppRunner.runUntil(() -> sections.getChildCount() > 1, 8000));
@@ -73,13 +65,6 @@ public class CustomerServiceCentreTest {
         Reuse.pass(1000);
         Reuse.tap(rows.getChildAt(0).findViewById(R.id.item));
         assertEquals("保证金什么时候退还", text(AppRunner.next(found, HcDetailActivity.class).findViewById(R.id.tv_title)));
-    }
-
-    private static UserFragment userTab(MainActivity main) {
-        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof UserFragment) return (UserFragment) f;
-        }
-        throw new AssertionError("no user tab");
     }
 
     private static String text(android.view.View view) {

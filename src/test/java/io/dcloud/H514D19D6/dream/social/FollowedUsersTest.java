@@ -14,21 +14,19 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import io.dcloud.H514D19D6.dream.R;
-import io.dcloud.H514D19D6.dream.activity.MainActivity;
 import io.dcloud.H514D19D6.dream.activity.release.ReleaseEvaluationActivity;
 import io.dcloud.H514D19D6.dream.activity.user.follow.FollowFragment;
 import io.dcloud.H514D19D6.dream.activity.user.follow.UserFollowActivity;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.H514D19D6.dream.view.dialog.MyDialogHint;
 
-/** J30: the users I follow, blacklisting one from the row's menu and taking them off again, and hiring one. */
+/** J30: the users I follow: blacklisting one from the row's menu and taking them off again, unfollowing, hiring one. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowedUsersTest {
 
@@ -53,7 +51,7 @@ public class FollowedUsersTest {
         UserFollowActivity page = open();
         RecyclerView rows = list(page, 0);
         assertEquals("陪练小王", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_top)).getText().toString());
-        Rows.swipeAndTapFirstMenuItem(rows, rows.getChildAt(0));
+        Rows.swipeAndTapMenuItem(rows, rows.getChildAt(0), 0);
         // the dialog's labels are the other way round: its left button says 确定 and blacklists
         Reuse.tap(Reuse.shown(page, MyDialogHint.class).requireView().findViewById(R.id.tv_cancel));
         assertTrue(AppRunner.runUntil(() -> "已加入黑名单".equals(ShadowToast.getTextOfLatestToast()), 8000));
@@ -66,6 +64,18 @@ public class FollowedUsersTest {
         Reuse.tap(off);
         assertTrue(AppRunner.runUntil(() -> "已移出黑名单".equals(ShadowToast.getTextOfLatestToast()), 8000));
         assertTrue(AppRunner.runUntil(() -> "没有拉黑任何人哦".equals(Rows.footer(black)), 8000));
+    }
+
+    @Test
+    public void unfollowingAsksFirst() {
+        UserFollowActivity page = open();
+        RecyclerView rows = list(page, 0);
+        Rows.swipeAndTapMenuItem(rows, rows.getChildAt(0), 1);
+        MyDialogHint<?> ask = Reuse.shown(page, MyDialogHint.class);
+        assertEquals("请确定是否取消关注该用户", ((TextView) ask.requireView().findViewById(R.id.tv_content)).getText().toString());
+        Reuse.tap(ask.requireView().findViewById(R.id.tv_confirm));
+        assertTrue(AppRunner.runUntil(() -> "已取消关注".equals(ShadowToast.getTextOfLatestToast()), 8000));
+        assertTrue(AppRunner.runUntil(() -> "没有关注任何人哦".equals(Rows.footer(rows)), 8000));
     }
 
     @Test
@@ -85,11 +95,7 @@ public class FollowedUsersTest {
     }
 
     private static UserFollowActivity open() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Reuse.tap(main.findViewById(R.id.tv_tab_user));
-        AppRunner.run(3000);
-        Reuse.tap(main.findViewById(R.id.ll_user_follow));
-        return AppRunner.next(main, UserFollowActivity.class);
+        return UserTab.tap(UserTab.open(), R.id.ll_user_follow, UserFollowActivity.class);
     }
 
     /** The tab's list, once it holds one user (and its footer). */

@@ -12,7 +12,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,12 +38,10 @@ public class FollowersTest {
     public void aFollowerIsListedAndFollowedBack() {
         Reuse.loggedIn("13800000001");
         Reuse.post("revision/FocusNew", "UserID", Booster.ID, "FocusUserID", "10001");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Reuse.tap(main.findViewById(R.id.tv_tab_user));
+        MainActivity main = UserTab.open();
         TextView count = main.findViewById(R.id.txt_coverfollow_num);
         assertTrue(AppRunner.runUntil(() -> "1".contentEquals(count.getText()), 8000));
-        Reuse.tap(main.findViewById(R.id.ll_benoticed));
-        BeNoticedAc followers = AppRunner.next(main, BeNoticedAc.class);
+        BeNoticedAc followers = UserTab.tap(main, R.id.ll_benoticed, BeNoticedAc.class);
 
         RecyclerView rows = followers.findViewById(R.id.recycleview);
         assertTrue(AppRunner.runUntil(() -> rows.getAdapter().getItemCount() == 2, 8000));

@@ -23,8 +23,8 @@ final class Rows {
         return text == null ? null : text.getText().toString();
     }
 
-    /** Drags the row to the left and taps the first item of the menu it uncovers. */
-    static void swipeAndTapFirstMenuItem(RecyclerView rows, View row) {
+    /** Drags the row to the left and taps the item (from 0, each dp_80 wide) of the menu it uncovers. */
+    static void swipeAndTapMenuItem(RecyclerView rows, View row, int item) {
         float y = row.getTop() + row.getHeight() / 2f;
         float x = rows.getWidth() - 10;
         long t = SystemClock.uptimeMillis();
@@ -34,7 +34,7 @@ final class Rows {
         }
         rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x - 300, y, 0));
         AppRunner.run(500);
-        float menuX = rows.getWidth() + row.getTranslationX() + 5;
+        float menuX = rows.getWidth() + row.getTranslationX() + 5 + item * rows.getResources().getDimensionPixelSize(R.dimen.dp_80);
         t = SystemClock.uptimeMillis();
         rows.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, menuX, y, 0));
         rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, menuX, y, 0));

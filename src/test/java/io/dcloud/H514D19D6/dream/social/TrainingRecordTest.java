@@ -19,13 +19,11 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import io.dcloud.H514D19D6.dream.R;
-import io.dcloud.H514D19D6.dream.activity.MainActivity;
 import io.dcloud.H514D19D6.dream.activity.order.adapter.OrderManagerAdapter;
 import io.dcloud.H514D19D6.dream.activity.order.entity.LevelOrderList;
 import io.dcloud.H514D19D6.dream.activity.order.neworderdetail.MyOrderDetailAc;
@@ -52,11 +50,7 @@ public class TrainingRecordTest {
         Reuse.loggedIn("13800000001");
         Reuse.post("revision/FocusNew", "UserID", "10001", "FocusUserID", Booster.ID);
         Booster.takes("DD2026121600002");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Reuse.tap(main.findViewById(R.id.tv_tab_user));
-        AppRunner.run(3000);
-        Reuse.tap(main.findViewById(R.id.ll_user_follow));
-        UserFollowActivity follows = AppRunner.next(main, UserFollowActivity.class);
+        UserFollowActivity follows = UserTab.tap(UserTab.open(), R.id.ll_user_follow, UserFollowActivity.class);
         RecyclerView users = follows.findViewById(R.id.recycleview);
         assertTrue(AppRunner.runUntil(() -> users.getAdapter().getItemCount() == 2, 8000));
         Reuse.tap(users.getChildAt(0).findViewById(R.id.tv_training_record));
