@@ -156,8 +156,8 @@ final class UserRoutes {
         r.put("share/SystemMessageList", this::systemMessageList);
         r.put("revision/HelpCenterClick", this::helpCenterClick);
         r.put("share/IdCardCancel", this::idCardCancel);
-        // real name
-        r.put("ImgBase64Uploadnew", f -> rc(-1, "暂不支持身份证自动识别，请手动填写姓名和身份证号"));
+        // real name; reading an ID card photo takes a recognition service, which is not served here
+        r.put("ImgBase64Uploadnew", f -> rc(-1, "暂不支持身份证照片识别"));
         r.put("addidcard", this::addidcard);
         r.put("IdCardInfo1", this::idCardInfo1);
         r.put("User/GetIdentificationInfo", this::getIdentificationInfo);
