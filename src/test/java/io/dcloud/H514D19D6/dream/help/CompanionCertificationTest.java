@@ -1,6 +1,7 @@
 package io.dcloud.H514D19D6.dream.help;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -16,6 +17,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -24,6 +26,7 @@ import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.charroom.activitys.RoomAuthActvity;
 import io.dcloud.charroom.plrz.PlrzActivity;
+import io.dcloud.charroom.plrz.RmCertificationActivity;
 import io.dcloud.charroom.plrz.fragment.ProTwoFragment;
 
 /**
@@ -83,5 +86,16 @@ public class CompanionCertificationTest {
         assertTrue(((TextView) game.requireView().findViewById(R.id.tv_level)).getText().length() > 0);
         Steps.tap(game.requireView().findViewById(R.id.txt_next));
         assertEquals("请上传段位截图", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theRealNameStepShowsARealNamedUsersRecordLocked() {
+        Steps.loggedIn("13800000001");
+        Steps.userTab(); // where the user's details are loaded
+        RmCertificationActivity realName = Robolectric.buildActivity(RmCertificationActivity.class).setup().get();
+        TextView confirm = realName.findViewById(R.id.btn_confirm);
+        assertTrue(AppRunner.runUntil(() -> "已实名".equals(confirm.getText().toString()), 8000));
+        assertFalse(confirm.isEnabled());
+        assertEquals("张伟", ((TextView) realName.findViewById(R.id.et_name)).getText().toString());
     }
 }
