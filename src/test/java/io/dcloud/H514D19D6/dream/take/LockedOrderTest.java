@@ -39,27 +39,39 @@ public class LockedOrderTest {
         backend.Backend.stop();
     }
 
-    /** Taps the confirm button of the dialog that shows text. */
-    private static void confirm(OrderDetails screen, String text) {
-        assertTrue(text, AppRunner.runUntil(() -> TakeOrderTest.dialogSays(screen, text), 8000));
+    /** The text of the dialog shown now ("" while none is). */
+    private static String dialogText(OrderDetails screen) {
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MyDialogHint && f.getView() != null
-                    && text.equals(((TextView) f.getView().findViewById(R.id.tv_content)).getText().toString())) {
-                AppRunner.click(f.getView().findViewById(R.id.tv_confirm));
-                return;
+            if (f instanceof MyDialogHint && f.getView() != null) {
+                return ((TextView) f.getView().findViewById(R.id.tv_content)).getText().toString();
             }
         }
+        return "";
     }
 
-    @Test
-    public void thePreferredOrderIsLockedAndTheFaceVerificationDoesNotPass() {
+    /** The booster taps 接手 on the preferred order: the order is locked for them. */
+    private static ActivityController<OrderDetails> takePreferredOrder() {
         TakeSteps.startAs(TakeSteps.TAKER);
         ActivityController<OrderDetails> controller =
                 Robolectric.buildActivity(OrderDetails.class, TakeSteps.hallOrder("DD2026121600001")).setup();
-        OrderDetails screen = controller.get();
         AppRunner.run(1000);
-        AppRunner.click(screen.findViewById(R.id.tv_take_order));
-        confirm(screen, "已为您锁定订单，请60秒内人脸验证并输入支付密码，否则接单失败");
+        AppRunner.click(controller.get().findViewById(R.id.tv_take_order));
+        assertTrue(AppRunner.runUntil(() -> dialogText(controller.get()).equals(LOCKED), 8000));
+        return controller;
+    }
+
+    private static final String LOCKED = "已为您锁定订单，请60秒内人脸验证并输入支付密码，否则接单失败";
+
+    @Test
+    public void thePreferredOrderIsLockedAndTheFaceVerificationDoesNotPass() {
+        ActivityController<OrderDetails> controller = takePreferredOrder();
+        OrderDetails screen = controller.get();
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyDialogHint && f.getView() != null) {
+                AppRunner.click(f.getView().findViewById(R.id.tv_confirm)); // 人脸验证
+                break;
+            }
+        }
 
         // the verification page of the Alipay service opens
         Intent[] page = new Intent[1];
@@ -71,5 +83,15 @@ public class LockedOrderTest {
         controller.pause().resume();
         assertTrue(AppRunner.runUntil(() -> TakeOrderTest.dialogSays(screen, "人脸验证失败，请重新验证"), 8000));
         assertEquals(11, TakeSteps.detail("DD2026121600001").getStatus());
+    }
+
+    @Test
+    public void whenTheLockDialogsTimeRunsOutTheLockIsCheckedAgain() {
+        OrderDetails screen = takePreferredOrder().get();
+        AppRunner.run(61000);
+        // the server's lock keeps its own (real) time: it still holds the order for this booster
+        java.util.regex.Matcher left = java.util.regex.Pattern.compile("已为您锁定订单，请(\\d+)秒内.*").matcher(dialogText(screen));
+        assertTrue(dialogText(screen), left.matches());
+        assertTrue(Integer.parseInt(left.group(1)) < 60);
     }
 }

@@ -43,7 +43,7 @@ import io.dcloud.H514D19D6.dream.view.BaseDialogFragment;
  * order: the typed text of an input dialog (pay dialogs: "insurance&&password" when insurance is ticked,
  * the amount dialog: "amount&~&password"), the data set with setmData, or the pressed button's text.
  * The coupon row reports "coupon" and the insurance link "toAqmore" through dialogconfirm and leave the
- * dialog open.
+ * dialog open; a countdown that runs out reports "ZhiMaCheck" through dialogconfirm.
  */
 public class MyDialogHint<T> extends BaseDialogFragment {
 
@@ -446,6 +446,15 @@ public class MyDialogHint<T> extends BaseDialogFragment {
         }
     }
 
+    /** The order-lock dialog is shown again after vcRefresh while it is up: it stays, refreshed. */
+    @Override
+    public void show(androidx.fragment.app.FragmentManager manager, String tag) {
+        if (isAdded()) {
+            return;
+        }
+        super.show(manager, tag);
+    }
+
     // ---------------------------------------------------------------- view
 
     @Override
@@ -642,6 +651,10 @@ public class MyDialogHint<T> extends BaseDialogFragment {
             @Override
             public void onFinish() {
                 tv_time.setText("0s");
+                // the order-lock dialog (the one with a countdown) checks the lock again
+                if (listener != null) {
+                    listener.dialogconfirm(mType, (T) "ZhiMaCheck");
+                }
             }
         };
         timer.start();
