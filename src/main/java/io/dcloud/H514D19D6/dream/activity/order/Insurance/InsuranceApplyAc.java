@@ -604,7 +604,7 @@ CityDialog dialog;
         // For example, a random value of 123 and ".jpg" end the key in "123.jpg". Two uploads
         // collide only if both the date string and the random number match.
         String objectkey = "Progress/" + TimeUtil.getNowDate() + (int) (Math.random() * 1000) + url.substring(url.lastIndexOf("."));
-        PutObjectRequest put = new PutObjectRequest("YOUR_OSS_BUCKET", objectkey, url);
+        PutObjectRequest put = new PutObjectRequest("dltfile01", objectkey, url);
         put.setMetadata(objectMetadata);
         put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
