@@ -15,6 +15,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -40,6 +42,8 @@ final class UserRoutes {
     /** Per user: the product SKUs collected. */
     private final Map<Integer, List<Integer>> collections = new HashMap<>();
     private final Map<Integer, JsonObject> skus = new LinkedHashMap<>();
+    /** Per user: the ID card kept on file ({RealName, IDCard, BirthDay, Address}). */
+    private final Map<Integer, JsonObject> idCardsOnFile = new HashMap<>();
 
     UserRoutes(Store store) {
         this.store = store;
@@ -58,6 +62,12 @@ final class UserRoutes {
             user.RealName = profile.get("RealName").getAsString();
             user.IDCard = profile.get("IDCard").getAsString();
             user.Diamond = profile.get("Diamond").getAsInt();
+        }
+        for (JsonElement u : store.data.getAsJsonArray("users")) {
+            JsonObject seed = u.getAsJsonObject();
+            if (seed.has("IdCardOnFile")) {
+                idCardsOnFile.put(seed.get("UserID").getAsInt(), seed.getAsJsonObject("IdCardOnFile"));
+            }
         }
         // feedback that customer service (not part of the app) has answered
         for (JsonElement e : store.data.getAsJsonArray("feedbacks")) {
@@ -170,8 +180,8 @@ final class UserRoutes {
         r.put("share/SystemMessageList", this::systemMessageList);
         r.put("revision/HelpCenterClick", this::helpCenterClick);
         r.put("share/IdCardCancel", this::idCardCancel);
-        // real name; reading an ID card photo takes a recognition service, which is not served here
-        r.put("ImgBase64Uploadnew", f -> rc(-1, "暂不支持身份证照片识别"));
+        // real name
+        r.put("ImgBase64Uploadnew", this::imgBase64Uploadnew);
         r.put("addidcard", this::addidcard);
         r.put("IdCardInfo1", this::idCardInfo1);
         r.put("User/GetIdentificationInfo", this::getIdentificationInfo);
@@ -815,9 +825,41 @@ final class UserRoutes {
         return "10X98765432".charAt(sum % 11) == Character.toUpperCase(id.charAt(17));
     }
 
+    /** A data URL ("data:image/...;base64,...") whose bytes decode as a picture. */
+    private static boolean isImage(String dataUrl) {
+        int start = dataUrl.indexOf("base64,");
+        if (!dataUrl.startsWith("data:image/") || start < 0) {
+            return false;
+        }
+        try {
+            byte[] bytes = java.util.Base64.getMimeDecoder().decode(dataUrl.substring(start + 7));
+            return javax.imageio.ImageIO.read(new ByteArrayInputStream(bytes)) != null;
+        } catch (IllegalArgumentException | IOException e) {
+            return false;
+        }
+    }
+
     /**
-     * A real-name application: name and ID card number with the code sent to the bound number.
-     * No one reviews applications here, so it stays under review (HaveRealName "2").
+     * Plain stand-in for the ID-photo recognition service (no ID-card OCR is served here): a photo
+     * that decodes as an image is read as the ID card kept on file for the logged-in user.
+     */
+    private String imgBase64Uploadnew(Map<String, String> f) {
+        Store.User user = store.loggedIn(f);
+        if (!isImage(f.getOrDefault("ImgBase64", ""))) {
+            return rc(-1, "图片无法识别，请上传清晰的身份证照片");
+        }
+        JsonObject card = idCardsOnFile.get(user.UserID);
+        if (card == null) {
+            return rc(-1, "未能识别出身份证信息，请重新上传");
+        }
+        JsonArray result = new JsonArray();
+        result.add(card.deepCopy());
+        return Store.ok(result);
+    }
+
+    /**
+     * A real-name application: the ID card photo, the name, number, birthday and address read from
+     * it, and the code sent to the bound number. Matching the card on file, it is verified at once.
      */
     private String addidcard(Map<String, String> f) {
         Store.User user = store.loggedIn(f);
@@ -835,6 +877,15 @@ final class UserRoutes {
         if (!isIdCard(id)) {
             return rc(-1, "请输入正确的身份证号");
         }
+        JsonObject card = idCardsOnFile.get(user.UserID);
+        if (card == null || !isImage(f.getOrDefault("ImgBase64", ""))) {
+            return rc(-1, "请上传身份证照片");
+        }
+        if (!name.equals(card.get("RealName").getAsString()) || !id.equals(card.get("IDCard").getAsString())
+                || !card.get("BirthDay").getAsString().equals(f.getOrDefault("BirthDay", ""))
+                || !card.get("Address").getAsString().equals(f.getOrDefault("Address", ""))) {
+            return rc(-1, "填写的信息与身份证照片不一致");
+        }
         for (Store.User other : store.users.values()) {
             if (other != user && other.IDCard.equals(id)) {
                 return rc(-1, "该身份证号已被其他账号使用");
@@ -845,9 +896,9 @@ final class UserRoutes {
         }
         user.RealName = name;
         user.IDCard = id;
-        user.HaveRealName = "2";
-        notice(user, "实名认证已提交", "您的实名认证申请已提交，请等待审核。");
-        return rc(1, "提交成功，等待审核");
+        user.HaveRealName = "1";
+        notice(user, "实名认证已通过", "您的实名认证已通过。");
+        return rc(1, "认证成功");
     }
 
     private static String masked(String id) {

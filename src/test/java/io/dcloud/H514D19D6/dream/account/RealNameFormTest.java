@@ -8,6 +8,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -20,18 +23,20 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Base64;
 
 import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.activity.share.AuthenticationActivity;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 
 /**
- * J17: the real-name form (as the security centre opens it for an account not verified, Status "12").
- * It goes on only with an ID card photo the server has read; reading one is not served here, so the
- * form stays closed: the code and the submit wait for the photo.
+ * J17: the real-name form, from the security centre's row 4 for an account not verified (13800000003).
+ * The backend stand-in reads any real picture as the ID card it keeps on file for the account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameFormTest {
+
+    private static final String PNG_1X1 = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
 
     @BeforeClass
     public static void startBackend() {
@@ -43,25 +48,56 @@ public class RealNameFormTest {
         backend.Backend.stop();
     }
 
-    @Test
-    public void theFormWaitsForAnIdPhotoTheServerHasRead() throws Exception {
-        AppRunner.loginAs("13800000001", "abc123");
-        AuthenticationActivity form = Robolectric.buildActivity(AuthenticationActivity.class,
-                new Intent().putExtra("Status", "12").putExtra("channel", 1)).setup().get();
-        assertFalse(form.isFinishing());
-        Taps.guarded(form.findViewById(R.id.tv_get_ems));
-        assertEquals("请上传身份证后再获取验证码", ShadowToast.getTextOfLatestToast());
-        assertFalse(form.findViewById(R.id.tv_confirm).isEnabled());
-
-        File photo = new File(form.getCacheDir(), "idcard.jpg");
-        Files.write(photo.toPath(), "id card photo".getBytes("UTF-8"));
+    /** Chooses the album in the photo chooser and picks a file holding the bytes. */
+    private static void pick(AuthenticationActivity form, byte[] bytes, String name) throws Exception {
+        File photo = new File(form.getCacheDir(), name);
+        Files.write(photo.toPath(), bytes);
         Shadows.shadowOf(form.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.READ_MEDIA_IMAGES);
         AppRunner.click(form.findViewById(R.id.iv_img));
         Taps.chooseRow(form, "pics", 1);
         Intent album = Shadows.shadowOf(form).getNextStartedActivityForResult().intent;
         Shadows.shadowOf(form).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        assertTrue(AppRunner.runUntil(() -> "暂不支持身份证照片识别".equals(ShadowToast.getTextOfLatestToast()), 8000));
+    }
+
+    private static String text(android.view.View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    @Test
+    public void theIdPhotoAndTheTextedCodeVerifyTheAccount() throws Exception {
+        AuthenticationActivity form = SecurityTest.openRow(SecurityTest.openSecurity("13800000003"), 4, AuthenticationActivity.class);
+        pick(form, Base64.getDecoder().decode(PNG_1X1), "idcard.png");
+        assertTrue(AppRunner.runUntil(() -> "李杰".equals(text(form.findViewById(R.id.et_name))), 8000));
+        assertEquals("110105199503152342", text(form.findViewById(R.id.et_identity)));
+
+        Sms sms = Sms.capture();
+        Taps.guarded(form.findViewById(R.id.tv_get_ems));
+        Taps.chooseRow(form, "pics", 0);
+        assertTrue(AppRunner.runUntil(() -> sms.codeFor("13800000003") != null, 8000));
+        sms.release();
+        SecurityTest.type(form, R.id.et_ems, "0");
+        AppRunner.click(form.findViewById(R.id.tv_confirm));
+        assertTrue(AppRunner.runUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 8000));
+        SecurityTest.type(form, R.id.et_ems, sms.codeFor("13800000003"));
+        AppRunner.click(form.findViewById(R.id.tv_confirm));
+        assertTrue(AppRunner.runUntil(form::isFinishing, 8000));
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+
+        RecyclerView rows = SecurityTest.openSecurity("13800000003").findViewById(R.id.recycleview);
+        assertEquals("已认证", text(Taps.row(rows, 4).findViewById(R.id.tv_end_black)));
+    }
+
+    @Test
+    public void theCodeAndTheSubmitWaitForAPictureOfTheIdCard() throws Exception {
+        AppRunner.loginAs("13800000001", "abc123");
+        AuthenticationActivity form = Robolectric.buildActivity(AuthenticationActivity.class,
+                new Intent().putExtra("Status", "12").putExtra("channel", 1)).setup().get();
+        Taps.guarded(form.findViewById(R.id.tv_get_ems));
+        assertEquals("请上传身份证后再获取验证码", ShadowToast.getTextOfLatestToast());
+
+        pick(form, "not a picture".getBytes("UTF-8"), "idcard.jpg");
+        assertTrue(AppRunner.runUntil(() -> "图片无法识别，请上传清晰的身份证照片".equals(ShadowToast.getTextOfLatestToast()), 8000));
         assertFalse(form.findViewById(R.id.tv_confirm).isEnabled());
     }
 }
