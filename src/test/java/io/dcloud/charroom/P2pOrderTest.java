@@ -18,7 +18,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import io.dcloud.H514D19D6.dream.App.MyApplication;
 import io.dcloud.H514D19D6.dream.R;
-import io.dcloud.H514D19D6.dream.activity.presenters.TpSdkCreatPresenters;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.H514D19D6.dream.view.dialog.MyDialogHint;
 import io.dcloud.charroom.activitys.ChartP2PXOrderActivity;
@@ -47,7 +46,7 @@ public class P2pOrderTest {
     @Test
     public void anOrderToAPlayerIsPaidWithThePayPassword() {
         // the SDKs (image loader...) start once the agreement is accepted, as LoadingActivity does
-        new TpSdkCreatPresenters(MyApplication.getInstance()).initSdk();
+        AppRunner.startSdks();
         AppRunner.loginAs("13800000001", "abc123");
         Intent intent = new Intent(MyApplication.getInstance(), ChartP2PXOrderActivity.class)
                 .putExtra("userId", "10002").putExtra("set", 1);

@@ -2,14 +2,11 @@ package io.dcloud.H514D19D6.dream.account;
 
 import static org.junit.Assert.assertTrue;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.activity.MainActivity;
-import io.dcloud.H514D19D6.dream.activity.presenters.TpSdkCreatPresenters;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.H514D19D6.dream.utils.SPHelper;
 
@@ -23,10 +20,7 @@ final class UserCentre {
     static MainActivity open(String account, String password) {
         // what accepting the privacy agreement on the first start does (LoadingActivity); the
         // image loader it sets up is process-wide, so once is enough
-        if (!ImageLoader.getInstance().isInited()) {
-            new TpSdkCreatPresenters(RuntimeEnvironment.getApplication()).initSdk();
-            assertTrue(AppRunner.runUntil(() -> ImageLoader.getInstance().isInited(), 8000));
-        }
+        AppRunner.startSdks();
         io.dcloud.H514D19D6.dream.activity.user.LoginActivity login =
                 Robolectric.buildActivity(io.dcloud.H514D19D6.dream.activity.user.LoginActivity.class).setup().get();
         ((android.widget.EditText) login.findViewById(R.id.et_account)).setText(account);

@@ -24,7 +24,7 @@ public class CustomerServiceTest {
 
     @Test
     public void theServiceScreenHoldsTheChat() {
-        Sdks.start();
+        AppRunner.startSdks();
         Util.toKeFu(MyApplication.getInstance(), "来源页：测试", -1L, -1L, -1L, true);
         Intent open = Shadows.shadowOf(MyApplication.getInstance()).getNextStartedActivity();
         assertEquals(QiyuServiceActivity.class.getName(), open.getComponent().getClassName());

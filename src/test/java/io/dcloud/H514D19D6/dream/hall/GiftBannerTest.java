@@ -49,7 +49,7 @@ public class GiftBannerTest {
 
     @Test
     public void theBannerShowsTheGiftAndATapOpensTheRoom() {
-        Sdks.start();
+        AppRunner.startSdks();
         // the login logs into IM too, which then listens for the IM server's broadcasts
         AppRunner.loginAs("13800000002", "abc123");
         MainActivity main = HallTest.hall();

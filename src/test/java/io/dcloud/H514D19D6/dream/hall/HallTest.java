@@ -95,9 +95,9 @@ public class HallTest {
 
     @Test
     public void theTakenChipShowsTheOrdersAlreadyTaken() {
-        String token = JsonParser.parseString(Backend.post("UserLogin", "LoginID", "13800000002", "Pwd", "abc123"))
+        String token = JsonParser.parseString(AppRunner.post("UserLogin", "LoginID", "13800000002", "Pwd", "abc123"))
                 .getAsJsonObject().get("Token").getAsString();
-        String taken = Backend.post("LevelOrderAccept", "UserID", "10002", "Token", token,
+        String taken = AppRunner.post("LevelOrderAccept", "UserID", "10002", "Token", token,
                 "ODSerialNo", "DD2026121600004", "Stamp", "1", "PayPass", "123456");
         assertEquals("{\"Result\":1}", taken.replace(" ", ""));
         MainActivity main = hall();

@@ -44,7 +44,7 @@ public class InviteBossTest {
 
     @Test
     public void theInviteCardShowsTheBoosterAndCopiesTheirToken() {
-        Sdks.start();
+        AppRunner.startSdks();
         AppRunner.loginAs("13800000002", "abc123");
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = home.get();

@@ -35,7 +35,7 @@ public class MoreMenuTest {
     }
 
     private static MoreListActivity open() {
-        Sdks.start();
+        AppRunner.startSdks();
         Intent intent = new Intent().putExtra("title", "更多服务").putExtra("ID", "1").putExtra("type", 1);
         MoreListActivity more = Robolectric.buildActivity(MoreListActivity.class, intent).setup().get();
         RecyclerView grid = more.findViewById(R.id.recyclerView);

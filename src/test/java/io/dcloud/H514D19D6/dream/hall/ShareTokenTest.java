@@ -63,7 +63,7 @@ public class ShareTokenTest {
 
     @Test
     public void aSharedOrderTokenShowsTheOrderAndOpensIt() {
-        String link = JsonParser.parseString(Backend.post("getShareOrder", "ODSerialNo", "DD2026121600001", "UserID", "10002"))
+        String link = JsonParser.parseString(AppRunner.post("getShareOrder", "ODSerialNo", "DD2026121600001", "UserID", "10002"))
                 .getAsJsonObject().getAsJsonArray("Result").get(0).getAsJsonObject().get("Link").getAsString();
         String code = link.substring(link.lastIndexOf('/') + 1);
 
@@ -91,7 +91,7 @@ public class ShareTokenTest {
 
     @Test
     public void aSimilarOrdersTokenOffersTheSearch() {
-        String phrase = JsonParser.parseString(Backend.post("ShareMD5EnStr", "SearchTxt", "黄金", "GameID", "107", "IsPub", "1", "SourceOrder", "DD2026121600001"))
+        String phrase = JsonParser.parseString(AppRunner.post("ShareMD5EnStr", "SearchTxt", "黄金", "GameID", "107", "IsPub", "1", "SourceOrder", "DD2026121600001"))
                 .getAsJsonObject().get("Result").getAsString();
 
         MainActivity home = returnWithClipboard(phrase);

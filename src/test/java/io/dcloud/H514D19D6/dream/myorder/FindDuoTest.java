@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,12 +13,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import io.dcloud.H514D19D6.dream.App.MyApplication;
 import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.activity.doublerow.DoubleRowActivity;
 import io.dcloud.H514D19D6.dream.activity.order.entity.RankingInentBean;
 import io.dcloud.H514D19D6.dream.activity.order.neworderdetail.MyOrderDetailAc;
-import io.dcloud.H514D19D6.dream.activity.presenters.TpSdkCreatPresenters;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.H514D19D6.dream.view.dialog.GoodAtLocationDialog;
 
@@ -41,8 +38,7 @@ public class FindDuoTest {
     public void aChosenPositionOpensTheDuoSearchOfTheOrder() {
         AppRunner.loginAs("13800000002", "abc123");
         // the SDKs are up as after the accepted agreement (the duo screen shows pictures)
-        new TpSdkCreatPresenters(MyApplication.getInstance()).initSdk();
-        assertTrue(AppRunner.runUntil(() -> ImageLoader.getInstance().isInited(), 8000));
+        AppRunner.startSdks();
         MyOrderDetailAc ac = MyOrders.open(MyOrders.PLAYING, 0);
         MyOrders.closeHint(ac);
         AppRunner.click(MyOrders.view(ac, R.id.ll_find_rank));

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -20,8 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import io.dcloud.H514D19D6.dream.App.MyApplication;
-import io.dcloud.H514D19D6.dream.activity.presenters.TpSdkCreatPresenters;
 import io.dcloud.H514D19D6.dream.activity.share.acceptance_code.AcceptSetActivity;
 import io.dcloud.H514D19D6.dream.activity.share.acceptance_code.AcceptanceCodeListAc;
 import com.suke.widget.SwitchButton;
@@ -47,8 +44,7 @@ public class BusinessCardTest {
     public void login() {
         backend.Backend.start(port);
         AppRunner.loginAs("13800000001", "abc123");
-        new TpSdkCreatPresenters(MyApplication.getInstance()).initSdk();
-        assertTrue(AppRunner.runUntil(() -> ImageLoader.getInstance().isInited(), 8000));
+        AppRunner.startSdks();
     }
 
     /** A view of the card's header, the first row of its list. */

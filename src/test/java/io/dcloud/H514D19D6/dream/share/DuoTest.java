@@ -21,9 +21,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import io.dcloud.H514D19D6.dream.R;
-import io.dcloud.H514D19D6.dream.App.MyApplication;
-import io.dcloud.H514D19D6.dream.activity.presenters.TpSdkCreatPresenters;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import io.dcloud.H514D19D6.dream.activity.doublerow.DoubleRowActivity;
 import io.dcloud.H514D19D6.dream.activity.doublerow.DoubleRowChatActivity;
 import io.dcloud.H514D19D6.dream.activity.order.entity.RankingInentBean;
@@ -52,8 +49,7 @@ public class DuoTest {
     public void login() {
         backend.Backend.start(port);
         AppRunner.loginAs("13800000002", "abc123");
-        new TpSdkCreatPresenters(MyApplication.getInstance()).initSdk();
-        assertTrue(AppRunner.runUntil(() -> ImageLoader.getInstance().isInited(), 8000));
+        AppRunner.startSdks();
     }
 
     private static <T extends android.app.Activity> T open(Class<T> screen, String game, String serialNo, String zone,

@@ -21,9 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import io.dcloud.H514D19D6.dream.R;
-import io.dcloud.H514D19D6.dream.App.MyApplication;
-import io.dcloud.H514D19D6.dream.activity.presenters.TpSdkCreatPresenters;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import io.dcloud.H514D19D6.dream.entity.OrderDeatilsBean;
 import io.dcloud.H514D19D6.dream.http.Observable;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
@@ -61,8 +58,7 @@ public class OrderDialogsTest {
         AppRunner.loginAs("13800000001", "abc123");
         RealNameTest.keepUserInfo();
         // the image loader and the other SDKs, up as after an accepted agreement
-        new TpSdkCreatPresenters(MyApplication.getInstance()).initSdk();
-        assertTrue(AppRunner.runUntil(() -> ImageLoader.getInstance().isInited(), 8000));
+        AppRunner.startSdks();
     }
 
     static OrderDeatilsBean order(String serialNo) {

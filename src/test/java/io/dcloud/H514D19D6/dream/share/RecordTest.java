@@ -16,11 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
 
-import io.dcloud.H514D19D6.dream.App.MyApplication;
 import io.dcloud.H514D19D6.dream.R;
-import io.dcloud.H514D19D6.dream.activity.presenters.TpSdkCreatPresenters;
 import io.dcloud.H514D19D6.dream.activity.tgp.RuneQueryActivity;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 
@@ -42,8 +39,7 @@ public class RecordTest {
     public void anLolOrdersAccountShowsItsRecordAndHeroes() {
         AppRunner.loginAs("13800000001", "abc123");
         // the SDKs the app starts once its agreement is accepted (the rank icons' image loader among them)
-        new TpSdkCreatPresenters(MyApplication.getInstance()).initSdk();
-        assertTrue(AppRunner.runUntil(() -> ImageLoader.getInstance().isInited(), 8000));
+        AppRunner.startSdks();
         RuneQueryActivity screen = Robolectric.buildActivity(RuneQueryActivity.class,
                 new Intent().putExtra("SerialNo", "DD2026121600003")).setup().get();
         TextView solo = screen.findViewById(R.id.tv_sj1);

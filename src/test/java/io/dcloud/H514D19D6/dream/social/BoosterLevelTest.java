@@ -39,7 +39,7 @@ public class BoosterLevelTest {
     @Test
     public void theTasksShowWhatIsLeftAndFollowTheChosenGame() {
         Booster.takes("DD2026121600003"); // before the app logs in: a login ends the booster's other session
-        Reuse.loggedIn("13800000002");
+        AppRunner.loggedIn("13800000002");
         ActingTrainingLevelAc level = UserTab.tap(UserTab.open(), R.id.rl_dai_level, ActingTrainingLevelAc.class);
 
         RecyclerView middle = level.findViewById(R.id.zj_recyclerview);
@@ -51,9 +51,9 @@ public class BoosterLevelTest {
         assertEquals("初级", text(level.getWindow().getDecorView(), R.id.tv_senior_level));
         assertEquals("未获得中级陪 练审核资格", text(level.getWindow().getDecorView(), R.id.txt_bottom));
 
-        Reuse.tap(level.findViewById(R.id.ll_game_click));
+        AppRunner.tap(level.findViewById(R.id.ll_game_click));
         PopupWindow games = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        Reuse.tap(find((ViewGroup) games.getContentView(), "和平精英"));
+        AppRunner.tap(find((ViewGroup) games.getContentView(), "和平精英"));
         assertEquals("和平精英", text(level.getWindow().getDecorView(), R.id.txt_game));
         // nothing taken in that game yet
         assertTrue(AppRunner.runUntil(() -> "0单".equals(text(middle.getChildAt(0), R.id.txt_condition)), 8000));

@@ -37,33 +37,33 @@ public class CustomerServiceCentreTest {
 
     @Test
     public void aQuestionOpensItsAnswerAndASearchFindsIt() {
-        Reuse.loggedIn("13800000001");
+        AppRunner.loggedIn("13800000001");
         MyCusService centre = UserTab.tap(UserTab.open(), R.id.rl_kefu, MyCusService.class);
         centre.onWindowFocusChanged(true); // the screen loads its sections once its window has the focus
         RecyclerView sections = centre.findViewById(R.id.recycleview);
         assertTrue(AppRunner.runUntil(() -> sections.getChildCount() > 1, 8000));
         assertEquals("接单问题", text(sections.getChildAt(0).findViewById(R.id.tv_head)));
 
-        Reuse.pass(1000); // a question takes taps a second after it is shown
-        Reuse.tap(sections.getChildAt(0).findViewById(R.id.tv_title2));
+        AppRunner.pass(1000); // a question takes taps a second after it is shown
+        AppRunner.tap(sections.getChildAt(0).findViewById(R.id.tv_title2));
         HcDetailActivity answer = AppRunner.next(centre, HcDetailActivity.class);
         assertEquals("保证金什么时候退还", text(answer.findViewById(R.id.tv_title)));
         assertTrue(text(answer.findViewById(R.id.tv_content)).startsWith("订单完成验收后"));
-        Reuse.tap(answer.findViewById(R.id.tv_previous));
+        AppRunner.tap(answer.findViewById(R.id.tv_previous));
         HcListActivity section = AppRunner.next(answer, HcListActivity.class);
         assertEquals("接单问题", text(section.findViewById(R.id.tv_title)));
         assertEquals(2 + 1, ((RecyclerView) section.findViewById(R.id.recycleview)).getAdapter().getItemCount()); // and the footer
 
-        Reuse.tap(centre.findViewById(R.id.rl_top));
+        AppRunner.tap(centre.findViewById(R.id.rl_top));
         SearchActivity search = AppRunner.next(centre, SearchActivity.class);
         ((EditText) search.findViewById(R.id.et_search)).setText("保证金");
-        Reuse.tap(search.findViewById(R.id.tv_right));
+        AppRunner.tap(search.findViewById(R.id.tv_right));
         HcListActivity found = AppRunner.next(search, HcListActivity.class);
         RecyclerView rows = found.findViewById(R.id.recycleview);
         assertTrue(AppRunner.runUntil(() -> rows.getChildCount() > 1, 8000));
         assertEquals("保证金什么时候退还", text(rows.getChildAt(0).findViewById(R.id.tv_head)));
-        Reuse.pass(1000);
-        Reuse.tap(rows.getChildAt(0).findViewById(R.id.item));
+        AppRunner.pass(1000);
+        AppRunner.tap(rows.getChildAt(0).findViewById(R.id.item));
         assertEquals("保证金什么时候退还", text(AppRunner.next(found, HcDetailActivity.class).findViewById(R.id.tv_title)));
     }
 

@@ -42,8 +42,8 @@ public class FollowedUsersTest {
 
     @Before
     public void followTheBooster() {
-        Reuse.loggedIn("13800000001");
-        Reuse.post("revision/FocusNew", "UserID", "10001", "FocusUserID", Booster.ID);
+        AppRunner.loggedIn("13800000001");
+        AppRunner.post("revision/FocusNew", "UserID", "10001", "FocusUserID", Booster.ID);
     }
 
     @Test
@@ -53,7 +53,7 @@ public class FollowedUsersTest {
         assertEquals("陪练小王", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_top)).getText().toString());
         Rows.swipeAndTapMenuItem(rows, rows.getChildAt(0), 0);
         // the dialog's labels are the other way round: its left button says 确定 and blacklists
-        Reuse.tap(Reuse.shown(page, MyDialogHint.class).requireView().findViewById(R.id.tv_cancel));
+        AppRunner.tap(AppRunner.shown(page, MyDialogHint.class).requireView().findViewById(R.id.tv_cancel));
         assertTrue(AppRunner.runUntil(() -> "已加入黑名单".equals(ShadowToast.getTextOfLatestToast()), 8000));
         assertTrue(AppRunner.runUntil(() -> "没有关注任何人哦".equals(Rows.footer(rows)), 8000));
 
@@ -61,7 +61,7 @@ public class FollowedUsersTest {
         RecyclerView black = list(page, 1);
         TextView off = black.getChildAt(0).findViewById(R.id.tv_right);
         assertEquals("取消黑名单", off.getText().toString());
-        Reuse.tap(off);
+        AppRunner.tap(off);
         assertTrue(AppRunner.runUntil(() -> "已移出黑名单".equals(ShadowToast.getTextOfLatestToast()), 8000));
         assertTrue(AppRunner.runUntil(() -> "没有拉黑任何人哦".equals(Rows.footer(black)), 8000));
     }
@@ -71,9 +71,9 @@ public class FollowedUsersTest {
         UserFollowActivity page = open();
         RecyclerView rows = list(page, 0);
         Rows.swipeAndTapMenuItem(rows, rows.getChildAt(0), 1);
-        MyDialogHint<?> ask = Reuse.shown(page, MyDialogHint.class);
+        MyDialogHint<?> ask = AppRunner.shown(page, MyDialogHint.class);
         assertEquals("请确定是否取消关注该用户", ((TextView) ask.requireView().findViewById(R.id.tv_content)).getText().toString());
-        Reuse.tap(ask.requireView().findViewById(R.id.tv_confirm));
+        AppRunner.tap(ask.requireView().findViewById(R.id.tv_confirm));
         assertTrue(AppRunner.runUntil(() -> "已取消关注".equals(ShadowToast.getTextOfLatestToast()), 8000));
         assertTrue(AppRunner.runUntil(() -> "没有关注任何人哦".equals(Rows.footer(rows)), 8000));
     }
@@ -82,11 +82,11 @@ public class FollowedUsersTest {
     public void hiringABoosterInAnOrderWarnsFirstThenOpensTheReleaseForThem() {
         Booster.takes("DD2026121600001");
         UserFollowActivity page = open();
-        Reuse.tap(list(page, 0).getChildAt(0).findViewById(R.id.tv_right));
+        AppRunner.tap(list(page, 0).getChildAt(0).findViewById(R.id.tv_right));
         AppRunner.run(300);
-        MyDialogHint<?> warning = Reuse.shown(page, MyDialogHint.class);
+        MyDialogHint<?> warning = AppRunner.shown(page, MyDialogHint.class);
         assertTrue(((TextView) warning.requireView().findViewById(R.id.tv_content)).getText().toString().startsWith("对方有正在陪 练订单"));
-        Reuse.tap(warning.requireView().findViewById(R.id.tv_confirm));
+        AppRunner.tap(warning.requireView().findViewById(R.id.tv_confirm));
         assertTrue(AppRunner.runUntil(() -> Shadows.shadowOf(page).peekNextStartedActivity() != null, 8000));
         Intent release = Shadows.shadowOf(page).peekNextStartedActivity();
         assertEquals(5, release.getIntExtra("type", 0));

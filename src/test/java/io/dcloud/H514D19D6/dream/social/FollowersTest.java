@@ -36,8 +36,8 @@ public class FollowersTest {
 
     @Test
     public void aFollowerIsListedAndFollowedBack() {
-        Reuse.loggedIn("13800000001");
-        Reuse.post("revision/FocusNew", "UserID", Booster.ID, "FocusUserID", "10001");
+        AppRunner.loggedIn("13800000001");
+        AppRunner.post("revision/FocusNew", "UserID", Booster.ID, "FocusUserID", "10001");
         MainActivity main = UserTab.open();
         TextView count = main.findViewById(R.id.txt_coverfollow_num);
         assertTrue(AppRunner.runUntil(() -> "1".contentEquals(count.getText()), 8000));
@@ -48,7 +48,7 @@ public class FollowersTest {
         assertEquals("陪练小王", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_top)).getText().toString());
         TextView follow = rows.getChildAt(0).findViewById(R.id.tv_right);
         assertEquals("关注", follow.getText().toString());
-        Reuse.tap(follow);
+        AppRunner.tap(follow);
         assertTrue(AppRunner.runUntil(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()), 8000));
         TextView followed = rows.getChildAt(0).findViewById(R.id.tv_right);
         assertEquals("已关注", followed.getText().toString());

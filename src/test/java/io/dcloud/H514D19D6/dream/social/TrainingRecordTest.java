@@ -47,13 +47,13 @@ public class TrainingRecordTest {
 
     @Test
     public void theOrderTheBoosterTookIsInTheRecordAndTheOtherSideIsEmpty() {
-        Reuse.loggedIn("13800000001");
-        Reuse.post("revision/FocusNew", "UserID", "10001", "FocusUserID", Booster.ID);
+        AppRunner.loggedIn("13800000001");
+        AppRunner.post("revision/FocusNew", "UserID", "10001", "FocusUserID", Booster.ID);
         Booster.takes("DD2026121600002");
         UserFollowActivity follows = UserTab.tap(UserTab.open(), R.id.ll_user_follow, UserFollowActivity.class);
         RecyclerView users = follows.findViewById(R.id.recycleview);
         assertTrue(AppRunner.runUntil(() -> users.getAdapter().getItemCount() == 2, 8000));
-        Reuse.tap(users.getChildAt(0).findViewById(R.id.tv_training_record));
+        AppRunner.tap(users.getChildAt(0).findViewById(R.id.tv_training_record));
         TrainingRecordActivity record = AppRunner.next(follows, TrainingRecordActivity.class);
 
         assertEquals("我发布的", ((TextView) record.findViewById(R.id.tv_tab_title)).getText().toString());
@@ -62,17 +62,17 @@ public class TrainingRecordTest {
         // the seed's orders the booster took from me, and the one taken now; not my orders nobody took
         assertTrue(AppRunner.runUntil(() -> serials(adapter).contains("DD2026121600002"), 8000));
         assertFalse(serials(adapter).contains("DD2026121600001"));
-        Reuse.tap(orders.getChildAt(0).findViewById(R.id.rl));
+        AppRunner.tap(orders.getChildAt(0).findViewById(R.id.rl));
         assertTrue(AppRunner.runUntil(() -> Shadows.shadowOf(record).peekNextStartedActivity() != null, 8000));
         Intent detail = Shadows.shadowOf(record).peekNextStartedActivity();
         assertEquals(MyOrderDetailAc.class.getName(), detail.getComponent().getClassName());
         assertEquals(1, detail.getIntExtra("IsPublish", -1));
 
         // the other side: nothing they published was taken by me
-        Reuse.tap(record.findViewById(R.id.rc_top));
+        AppRunner.tap(record.findViewById(R.id.rc_top));
         PopupWindow sides = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View taken = ((ViewGroup) sides.getContentView().findViewById(R.id.ll_items)).getChildAt(0);
-        Reuse.tap(taken);
+        AppRunner.tap(taken);
         assertEquals("我接手的", ((TextView) record.findViewById(R.id.tv_tab_title)).getText().toString());
         assertTrue(AppRunner.runUntil(() -> "您没有接手的订单哦".equals(Rows.footer(orders)), 8000));
     }

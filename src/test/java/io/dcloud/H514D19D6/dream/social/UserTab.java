@@ -20,7 +20,7 @@ final class UserTab {
     /** The home screen with the user tab shown and loaded. */
     static MainActivity open() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Reuse.tap(main.findViewById(R.id.tv_tab_user));
+        AppRunner.tap(main.findViewById(R.id.tv_tab_user));
         AppRunner.run(3000);
         return main;
     }
@@ -29,7 +29,7 @@ final class UserTab {
     static <T extends Activity> T tap(MainActivity main, int row, Class<T> screen) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof UserFragment) {
-                Reuse.tap(f.requireView().findViewById(row));
+                AppRunner.tap(f.requireView().findViewById(row));
                 return AppRunner.next(main, screen);
             }
         }

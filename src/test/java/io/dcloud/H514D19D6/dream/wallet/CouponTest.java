@@ -44,7 +44,7 @@ public class CouponTest {
 
     @Before
     public void login() {
-        Start.loggedIn("13800000001");
+        AppRunner.loggedIn("13800000001");
     }
 
     private static int rows(View root) {
@@ -63,9 +63,9 @@ public class CouponTest {
 
     private static CouponActivity coupons() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Screens.tap(main.findViewById(R.id.tv_tab_user));
+        AppRunner.tap(main.findViewById(R.id.tv_tab_user));
         AppRunner.run(3000);
-        Screens.tap(main.findViewById(R.id.ll_coupon));
+        AppRunner.tap(main.findViewById(R.id.ll_coupon));
         return AppRunner.next(main, CouponActivity.class);
     }
 
@@ -83,18 +83,18 @@ public class CouponTest {
     @Test
     public void aHeldCouponIsRedeemedWithThePayPassword() {
         CouponActivity coupons = coupons();
-        Screens.tap(coupons.findViewById(R.id.tv_history_cp));
+        AppRunner.tap(coupons.findViewById(R.id.tv_history_cp));
         HistoryCouponActivity history = AppRunner.next(coupons, HistoryCouponActivity.class);
         RecyclerView list = history.findViewById(R.id.recycleview);
         assertTrue(AppRunner.runUntil(() -> list.getChildCount() >= 2, 8000));
         View held = redeemable(list);
         assertNotNull(held);
-        Screens.tap(held);
+        AppRunner.tap(held);
         AppRunner.run(300);
-        MyDialogHint<?> pay = Screens.shown(history, MyDialogHint.class);
+        MyDialogHint<?> pay = AppRunner.shown(history, MyDialogHint.class);
         assertNotNull(pay);
         ((EditText) pay.requireView().findViewById(R.id.et_password)).setText("123456");
-        Screens.tap(pay.requireView().findViewById(R.id.tv_confirm));
+        AppRunner.tap(pay.requireView().findViewById(R.id.tv_confirm));
         assertTrue(AppRunner.runUntil(() -> "赎回成功".equals(ShadowToast.getTextOfLatestToast()), 8000));
         // the list reloads: the coupon is free, nothing is left to redeem
         assertTrue(AppRunner.runUntil(() -> redeemable(list) == null, 8000));

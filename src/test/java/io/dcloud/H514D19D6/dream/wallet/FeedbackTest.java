@@ -43,28 +43,28 @@ public class FeedbackTest {
 
     @Before
     public void login() {
-        Start.loggedIn("13800000001");
+        AppRunner.loggedIn("13800000001");
     }
 
     @Test
     public void aFeedbackWithATypeAndATextIsSentAndRecorded() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Screens.tap(main.findViewById(R.id.tv_tab_user));
+        AppRunner.tap(main.findViewById(R.id.tv_tab_user));
         AppRunner.run(3000);
-        Screens.tap(main.findViewById(R.id.rl_feedback));
+        AppRunner.tap(main.findViewById(R.id.rl_feedback));
         FeedBackActivity feedback = AppRunner.next(main, FeedBackActivity.class);
 
         ((EditText) feedback.findViewById(R.id.et_content)).setText("接单后无法提交完成");
         // no problem type yet: the button stays off
         assertFalse(feedback.findViewById(R.id.tv_confirm).isEnabled());
 
-        Screens.tap(feedback.findViewById(R.id.tv_type));
+        AppRunner.tap(feedback.findViewById(R.id.tv_type));
         AppRunner.run(300);
-        ProblemListDialog types = Screens.shown(feedback, ProblemListDialog.class);
+        ProblemListDialog types = AppRunner.shown(feedback, ProblemListDialog.class);
         assertNotNull(types);
         RecyclerView list = types.requireView().findViewById(R.id.recyclerview);
         assertTrue(AppRunner.runUntil(() -> list.getChildCount() > 0, 3000));
-        Screens.tap(list.getChildAt(0).findViewById(R.id.item));
+        AppRunner.tap(list.getChildAt(0).findViewById(R.id.item));
         AppRunner.run(300);
         assertFalse(((TextView) feedback.findViewById(R.id.tv_type)).getText().toString().isEmpty());
         // a type but no text: still off
@@ -73,12 +73,12 @@ public class FeedbackTest {
 
         ((EditText) feedback.findViewById(R.id.et_content)).setText("接单后无法提交完成");
         assertTrue(feedback.findViewById(R.id.tv_confirm).isEnabled());
-        Screens.tap(feedback.findViewById(R.id.tv_confirm));
+        AppRunner.tap(feedback.findViewById(R.id.tv_confirm));
         assertTrue(AppRunner.runUntil(feedback::isFinishing, 8000));
         assertEquals("提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());
 
         FeedBackActivity again = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
-        Screens.tap(again.findViewById(R.id.tv_right));
+        AppRunner.tap(again.findViewById(R.id.tv_right));
         FeedBackRecordAc records = AppRunner.next(again, FeedBackRecordAc.class);
         RecyclerView rows = records.findViewById(R.id.recycleview);
         assertTrue(AppRunner.runUntil(() -> rows.getAdapter() != null

@@ -38,25 +38,25 @@ public class FollowTest {
 
     @Before
     public void login() {
-        Start.loggedIn("13800000001");
+        AppRunner.loggedIn("13800000001");
     }
 
     @Test
     public void searchingAUserOpensTheirPage() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Screens.tap(main.findViewById(R.id.tv_tab_user));
+        AppRunner.tap(main.findViewById(R.id.tv_tab_user));
         AppRunner.run(3000);
-        Screens.tap(main.findViewById(R.id.ll_user_follow));
+        AppRunner.tap(main.findViewById(R.id.ll_user_follow));
         UserFollowActivity follows = AppRunner.next(main, UserFollowActivity.class);
-        Screens.tap(follows.findViewById(R.id.ll_right));
+        AppRunner.tap(follows.findViewById(R.id.ll_right));
         FollowSearchActivity search = AppRunner.next(follows, FollowSearchActivity.class);
 
         ((EditText) search.findViewById(R.id.et_search)).setText("nobody");
-        Screens.tap(search.findViewById(R.id.tv_right));
+        AppRunner.tap(search.findViewById(R.id.tv_right));
         assertTrue(AppRunner.runUntil(() -> "无搜索结果".equals(ShadowToast.getTextOfLatestToast()), 8000));
 
         ((EditText) search.findViewById(R.id.et_search)).setText("10002");
-        Screens.tap(search.findViewById(R.id.tv_right));
+        AppRunner.tap(search.findViewById(R.id.tv_right));
         assertTrue(AppRunner.runUntil(() -> Shadows.shadowOf(search).peekNextStartedActivity() != null, 8000));
         Intent page = Shadows.shadowOf(search).getNextStartedActivity();
         assertEquals(io.dcloud.H514D19D6.dream.activity.share.acceptance_code.AcceptanceCodeListAc.class.getName(), page.getComponent().getClassName());

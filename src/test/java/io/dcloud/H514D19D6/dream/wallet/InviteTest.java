@@ -35,20 +35,20 @@ public class InviteTest {
 
     @Before
     public void login() {
-        Start.loggedIn("13800000002");
+        AppRunner.loggedIn("13800000002");
     }
 
     @Test
     public void theInvitePageShowsTheUsersCode() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Screens.tap(main.findViewById(R.id.tv_tab_user));
+        AppRunner.tap(main.findViewById(R.id.tv_tab_user));
         AppRunner.run(3000);
-        Screens.tap(main.findViewById(R.id.iv_extension));
+        AppRunner.tap(main.findViewById(R.id.iv_extension));
         AppRunner.runUntil(() -> org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity() != null, 8000);
         SemActivity invite = AppRunner.next(main, SemActivity.class);
         assertEquals("我的邀请码：10002", ((TextView) invite.findViewById(R.id.tv_code)).getText().toString());
         assertEquals(View.GONE, invite.findViewById(R.id.tv_rela).getVisibility());
-        Screens.tap(invite.findViewById(R.id.tv_copy));
+        AppRunner.tap(invite.findViewById(R.id.tv_copy));
         assertEquals("邀请码已复制", ShadowToast.getTextOfLatestToast());
     }
 }

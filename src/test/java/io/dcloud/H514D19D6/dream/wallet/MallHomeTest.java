@@ -37,22 +37,22 @@ public class MallHomeTest {
 
     @Before
     public void login() {
-        Start.loggedIn("13800000001");
+        AppRunner.loggedIn("13800000001");
     }
 
     @Test
     public void theMallTabShowsItsSectionsAndOpensAProduct() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Screens.tap(main.findViewById(R.id.tv_tab_shop));
+        AppRunner.tap(main.findViewById(R.id.tv_tab_shop));
         RecyclerView grid = main.findViewById(R.id.recycleview1);
         assertTrue(AppRunner.runUntil(() -> grid.getChildCount() == 4, 8000));
-        Screens.pass(800);
-        Screens.tap(grid.getChildAt(0).findViewById(R.id.rl_item));
+        AppRunner.pass(800);
+        AppRunner.tap(grid.getChildAt(0).findViewById(R.id.rl_item));
         ShopDetailsActivity details = AppRunner.next(main, ShopDetailsActivity.class);
         TextView title = details.findViewById(R.id.tv_goods_title);
         assertTrue(AppRunner.runUntil(() -> "订单置顶卡".equals(title.getText().toString()), 8000));
 
-        Screens.tap(main.findViewById(R.id.rl_right));
+        AppRunner.tap(main.findViewById(R.id.rl_right));
         ShopOrderListActivity orders = AppRunner.next(main, ShopOrderListActivity.class);
         assertTrue(AppRunner.runUntil(() -> orders.findViewById(R.id.ll_empty).getVisibility() == android.view.View.VISIBLE, 8000));
         assertEquals(0, ((RecyclerView) orders.findViewById(R.id.recyclerview)).getChildCount());

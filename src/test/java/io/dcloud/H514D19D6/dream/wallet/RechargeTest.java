@@ -40,7 +40,7 @@ public class RechargeTest {
 
     @Before
     public void login() {
-        Start.loggedIn("13800000001");
+        AppRunner.loggedIn("13800000001");
     }
 
     private static RechargeEntranceDialog chooser(RechargeActivity recharge) {
@@ -56,10 +56,10 @@ public class RechargeTest {
     public void anAmountOpensTheChooserAndTheGatewayAnswersUnpaid() {
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
         ((EditText) recharge.findViewById(R.id.et_num)).setText("50");
-        Screens.tap(recharge.findViewById(R.id.tv_confirm));
+        AppRunner.tap(recharge.findViewById(R.id.tv_confirm));
         assertTrue(AppRunner.runUntil(() -> chooser(recharge) != null, 8000));
         // the recommended WeChat channel is chosen; its gateway's answer is handed on to be opened
-        Screens.tap(chooser(recharge).getView().findViewById(R.id.text_ok));
+        AppRunner.tap(chooser(recharge).getView().findViewById(R.id.text_ok));
         assertTrue(AppRunner.runUntil(() -> {
             Intent opened = Shadows.shadowOf(recharge).peekNextStartedActivity();
             return opened != null && Intent.ACTION_VIEW.equals(opened.getAction())
@@ -72,7 +72,7 @@ public class RechargeTest {
     public void aZeroAmountIsRefused() {
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
         ((EditText) recharge.findViewById(R.id.et_num)).setText("0");
-        Screens.tap(recharge.findViewById(R.id.tv_confirm));
+        AppRunner.tap(recharge.findViewById(R.id.tv_confirm));
         assertEquals("请填写正确的充值金额", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -43,7 +43,7 @@ public class ShopTest {
 
     @Before
     public void login() {
-        Start.loggedIn("13800000001");
+        AppRunner.loggedIn("13800000001");
     }
 
     private static int rows(android.app.Activity screen) {
@@ -54,30 +54,30 @@ public class ShopTest {
     @Test
     public void aProductIsBoughtFromTheMallEntranceAndListedInTheShopOrders() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Screens.tap(main.findViewById(R.id.tv_tab_user));
+        AppRunner.tap(main.findViewById(R.id.tv_tab_user));
         AppRunner.run(3000);
-        Screens.tap(main.findViewById(R.id.rl_blue));
+        AppRunner.tap(main.findViewById(R.id.rl_blue));
         WalletActivity wallet = AppRunner.next(main, WalletActivity.class);
         RecyclerView entrances = wallet.findViewById(R.id.recycleview);
         assertTrue(AppRunner.runUntil(() -> entrances.getChildCount() == 2, 8000));
-        Screens.pass(300);
-        Screens.tap(entrances.getChildAt(0).findViewById(R.id.iv_img));
+        AppRunner.pass(300);
+        AppRunner.tap(entrances.getChildAt(0).findViewById(R.id.iv_img));
 
         ProductListActivity products = AppRunner.next(wallet, ProductListActivity.class);
         RecyclerView list = products.findViewById(R.id.recyclerview);
         assertTrue(AppRunner.runUntil(() -> list.getChildCount() >= 2, 8000));
-        Screens.pass(800);
-        Screens.tap(list.getChildAt(0).findViewById(R.id.rl_content));
+        AppRunner.pass(800);
+        AppRunner.tap(list.getChildAt(0).findViewById(R.id.rl_content));
 
         ShopDetailsActivity details = AppRunner.next(products, ShopDetailsActivity.class);
         TextView title = details.findViewById(R.id.tv_goods_title);
         assertTrue(AppRunner.runUntil(() -> "订单置顶卡".equals(title.getText().toString()), 8000));
-        Screens.tap(details.findViewById(R.id.tv_buy));
+        AppRunner.tap(details.findViewById(R.id.tv_buy));
         AppRunner.run(300);
-        MyDialogHint<?> pay = Screens.shown(details, MyDialogHint.class);
+        MyDialogHint<?> pay = AppRunner.shown(details, MyDialogHint.class);
         assertNotNull(pay);
         ((EditText) pay.requireView().findViewById(R.id.et_input)).setText("123456");
-        Screens.tap(pay.requireView().findViewById(R.id.tv_confirm));
+        AppRunner.tap(pay.requireView().findViewById(R.id.tv_confirm));
         assertTrue(AppRunner.runUntil(() -> "购买成功".equals(ShadowToast.getTextOfLatestToast()), 8000));
 
         ShopOrderListActivity orders = AppRunner.next(details, ShopOrderListActivity.class);

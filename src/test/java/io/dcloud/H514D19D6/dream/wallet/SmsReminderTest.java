@@ -37,20 +37,20 @@ public class SmsReminderTest {
 
     @Before
     public void login() {
-        Start.loggedIn("13800000001");
+        AppRunner.loggedIn("13800000001");
     }
 
     @Test
     public void aRoleOpensItsSettingsWithTheUsersSettings() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Screens.tap(main.findViewById(R.id.tv_tab_user));
+        AppRunner.tap(main.findViewById(R.id.tv_tab_user));
         AppRunner.run(3000);
-        Screens.tap(main.findViewById(R.id.rl_msg));
+        AppRunner.tap(main.findViewById(R.id.rl_msg));
         MsgPushActitvity roles = AppRunner.next(main, MsgPushActitvity.class);
         RecyclerView list = roles.findViewById(R.id.recyclerView);
         AppRunner.run(500);
         assertEquals(3, list.getChildCount());
-        Screens.tap(list.getChildAt(1).findViewById(R.id.item));
+        AppRunner.tap(list.getChildAt(1).findViewById(R.id.item));
         assertTrue(AppRunner.runUntil(() -> Shadows.shadowOf(roles).peekNextStartedActivity() != null, 8000));
         assertEquals(1, Shadows.shadowOf(roles).peekNextStartedActivity().getIntExtra("type", -1));
         assertNotNull(Shadows.shadowOf(roles).peekNextStartedActivity().getSerializableExtra("resultBean"));

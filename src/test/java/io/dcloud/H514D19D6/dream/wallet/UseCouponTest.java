@@ -38,7 +38,7 @@ public class UseCouponTest {
 
     @Before
     public void login() {
-        Start.loggedIn("13800000002");
+        AppRunner.loggedIn("13800000002");
     }
 
     /** The row whose header or reason text is as given. */
@@ -68,8 +68,8 @@ public class UseCouponTest {
         assertEquals("不可用现金券（0张）", ((TextView) list.getChildAt(2).findViewById(R.id.tv_head)).getText().toString());
 
         // a row takes taps from 700 ms after it is shown
-        Screens.pass(800);
-        Screens.tap(row(list, true));
+        AppRunner.pass(800);
+        AppRunner.tap(row(list, true));
         assertTrue(AppRunner.runUntil(choose::isFinishing, 3000));
     }
 }

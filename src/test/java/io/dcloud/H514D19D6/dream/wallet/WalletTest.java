@@ -38,7 +38,7 @@ public class WalletTest {
 
     @Before
     public void login() {
-        Start.loggedIn("13800000002");
+        AppRunner.loggedIn("13800000002");
     }
 
     private static int rows(android.app.Activity screen, int list) {
@@ -49,9 +49,9 @@ public class WalletTest {
     @Test
     public void theWalletShowsTheBalancesAndLeadsToTheFundDetails() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Screens.tap(main.findViewById(R.id.tv_tab_user));
+        AppRunner.tap(main.findViewById(R.id.tv_tab_user));
         AppRunner.run(3000);
-        Screens.tap(main.findViewById(R.id.rl_blue));
+        AppRunner.tap(main.findViewById(R.id.rl_blue));
         WalletActivity wallet = AppRunner.next(main, WalletActivity.class);
         String balance = ((TextView) wallet.findViewById(R.id.tv_balance)).getText().toString();
         String have = ((TextView) wallet.findViewById(R.id.tv_have_price)).getText().toString();
@@ -59,15 +59,15 @@ public class WalletTest {
         // the seeded taker holds 300 with 45 frozen by the orders taken
         assertEquals("300.00 255.00 45.00", balance + " " + have + " " + frozen);
 
-        Screens.tap(wallet.findViewById(R.id.tv_right));
+        AppRunner.tap(wallet.findViewById(R.id.tv_right));
         FundManagementActivity manage = AppRunner.next(wallet, FundManagementActivity.class);
         RecyclerView list = manage.findViewById(R.id.recycleview);
         AppRunner.run(300);
         assertEquals(6, list.getAdapter().getItemCount());
-        Screens.tap(list.getChildAt(1).findViewById(R.id.item));
+        AppRunner.tap(list.getChildAt(1).findViewById(R.id.item));
         FundDetailsActivity details = AppRunner.next(manage, FundDetailsActivity.class);
         assertTrue(AppRunner.runUntil(() -> rows(details, R.id.recyclerview) == 2, 5000));
-        Screens.tap(details.findViewById(R.id.tv_tab0));
+        AppRunner.tap(details.findViewById(R.id.tv_tab0));
         // no balance change yet: the empty view shows
         assertTrue(AppRunner.runUntil(() -> details.findViewById(R.id.ll_empty).getVisibility() == android.view.View.VISIBLE, 5000));
         assertEquals(0, rows(details, R.id.recyclerview));

@@ -40,27 +40,27 @@ public class WithdrawTest {
 
     @Before
     public void login() {
-        Start.loggedIn("13800000002");
+        AppRunner.loggedIn("13800000002");
     }
 
     private static MainActivity userTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Screens.tap(main.findViewById(R.id.tv_tab_user));
+        AppRunner.tap(main.findViewById(R.id.tv_tab_user));
         AppRunner.run(3000);
         return main;
     }
 
     private static void confirm(MyDialogHint<?> dialog) {
-        Screens.tap(dialog.requireView().findViewById(R.id.tv_confirm));
+        AppRunner.tap(dialog.requireView().findViewById(R.id.tv_confirm));
         AppRunner.run(300);
     }
 
     @Test
     public void withoutAnAccountTheCardIsBoundThenTheWithdrawalIsApplied() {
         MainActivity main = userTab();
-        Screens.tap(main.findViewById(R.id.rl_tx));
+        AppRunner.tap(main.findViewById(R.id.rl_tx));
         AppRunner.run(300);
-        MyDialogHint<?> bind = Screens.shown(main, MyDialogHint.class);
+        MyDialogHint<?> bind = AppRunner.shown(main, MyDialogHint.class);
         assertNotNull(bind);
         confirm(bind);
 
@@ -68,27 +68,27 @@ public class WithdrawTest {
         ((EditText) account.findViewById(R.id.et_name)).setText("王芳");
         ((EditText) account.findViewById(R.id.et_bank_name)).setText("工商银行");
         ((EditText) account.findViewById(R.id.et_card)).setText("1234");
-        Screens.tap(account.findViewById(R.id.tv_confirm));
+        AppRunner.tap(account.findViewById(R.id.tv_confirm));
         assertEquals("请输入正确的银行卡号", ShadowToast.getTextOfLatestToast());
         ((EditText) account.findViewById(R.id.et_card)).setText("6222020200112345679");
-        Screens.tap(account.findViewById(R.id.tv_confirm));
+        AppRunner.tap(account.findViewById(R.id.tv_confirm));
         assertTrue(AppRunner.runUntil(account::isFinishing, 8000));
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
         AppRunner.run(3000);
 
         // the user tab reloaded the account: the tap now opens the withdrawal
-        Screens.tap(main.findViewById(R.id.rl_tx));
+        AppRunner.tap(main.findViewById(R.id.rl_tx));
         WithdrawalsActivity withdraw = AppRunner.next(main, WithdrawalsActivity.class);
         ((EditText) withdraw.findViewById(R.id.et_price)).setText("100000");
-        Screens.tap(withdraw.findViewById(R.id.tv_confirm));
+        AppRunner.tap(withdraw.findViewById(R.id.tv_confirm));
         assertEquals("提现金额不能大于可提现金额", ShadowToast.getTextOfLatestToast());
         ((EditText) withdraw.findViewById(R.id.et_price)).setText("100");
-        Screens.tap(withdraw.findViewById(R.id.tv_confirm));
+        AppRunner.tap(withdraw.findViewById(R.id.tv_confirm));
 
         PresentationNoteAc note = AppRunner.next(withdraw, PresentationNoteAc.class);
-        Screens.tap(note.findViewById(R.id.tv3));
+        AppRunner.tap(note.findViewById(R.id.tv3));
         AppRunner.run(300);
-        MyDialogHint<?> pass = Screens.shown(note, MyDialogHint.class);
+        MyDialogHint<?> pass = AppRunner.shown(note, MyDialogHint.class);
         View input = pass.requireView().findViewById(R.id.et_input);
         ((EditText) (input.getVisibility() == View.VISIBLE ? input : pass.requireView().findViewById(R.id.et_password))).setText("123456");
         confirm(pass);
