@@ -14,13 +14,16 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.H514D19D6.dream.view.dialog.MyDialogHint;
+import io.dcloud.charroom.activitys.MyRoomAcitvity;
 import io.dcloud.charroom.activitys.RoomAuthActvity;
+import io.dcloud.charroom.activitys.RoomListAcitvity;
 import io.dcloud.charroom.activitys.RoomUserAcitvity;
 import io.dcloud.charroom.activitys.WealthLevelAcitvity;
 
@@ -82,5 +85,29 @@ public class MeListsTest {
         AppRunner.click(Me.dialog(skills, MyDialogHint.class).getView().findViewById(R.id.tv_confirm));
         assertTrue(AppRunner.runUntil(() -> "操作成功!".equals(ShadowToast.getTextOfLatestToast()), 4000));
         assertTrue(AppRunner.runUntil(() -> "已关闭".equals(text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tv_state)), 4000));
+    }
+
+    /** J34: the host reopens its closed room from its room list; the list then shows it open. */
+    @Test
+    public void myRooms() throws Exception {
+        AppRunner.loginAs("13800000001", "abc123"); // the host closed room 1 before
+        Me.post("WangYiChatroom/ToggleCloseStat", new String[]{"accid", "roomid", "valid"}, "10001", "1", "false");
+        RoomUserAcitvity me = MePageTest.mePage("13800000001");
+        AppRunner.click(me.findViewById(R.id.layout2_4));
+        RoomListAcitvity rooms = AppRunner.next(me, RoomListAcitvity.class);
+        View room = row(rooms.findViewById(R.id.recycleview), 1, 0);
+        assertEquals(View.VISIBLE, room.findViewById(R.id.tv_close).getVisibility());
+        AppRunner.click(room);
+        android.content.Intent open = Shadows.shadowOf(rooms).getNextStartedActivity();
+        MyRoomAcitvity mine = org.robolectric.Robolectric.buildActivity(MyRoomAcitvity.class, open).setup().get();
+        assertEquals("开启房间", text(mine.getWindow().getDecorView(), R.id.tv_state));
+        AppRunner.click(mine.findViewById(R.id.rl_open_room));
+        AppRunner.click(Me.dialog(mine, MyDialogHint.class).getView().findViewById(R.id.tv_confirm));
+        assertTrue(AppRunner.runUntil(mine::isFinishing, 4000));
+        assertEquals("房间开启成功", ShadowToast.getTextOfLatestToast());
+        Shadows.shadowOf(rooms).receiveResult(open, 1, null); // the list reloads
+        RecyclerView list = rooms.findViewById(R.id.recycleview);
+        assertTrue(AppRunner.runUntil(() -> list.findViewHolderForAdapterPosition(0) != null && View.VISIBLE
+                == list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_open).getVisibility(), 4000));
     }
 }
