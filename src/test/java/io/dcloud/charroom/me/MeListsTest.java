@@ -16,11 +16,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.H514D19D6.dream.view.dialog.MyDialogHint;
+import io.dcloud.charroom.activitys.GuildListAcitvity;
 import io.dcloud.charroom.activitys.MyRoomAcitvity;
 import io.dcloud.charroom.activitys.RoomAuthActvity;
 import io.dcloud.charroom.activitys.RoomListAcitvity;
@@ -109,5 +111,21 @@ public class MeListsTest {
         RecyclerView list = rooms.findViewById(R.id.recycleview);
         assertTrue(AppRunner.runUntil(() -> list.findViewHolderForAdapterPosition(0) != null && View.VISIBLE
                 == list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_open).getVisibility(), 4000));
+    }
+
+    /** J35: a player without a guild is prompted to join one, applies from the guild list, and cannot apply twice. */
+    @Test
+    public void guilds() {
+        RoomUserAcitvity me = MePageTest.mePage("13800000002");
+        assertTrue(AppRunner.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 4000));
+        AppRunner.click(ShadowDialog.getLatestDialog().findViewById(R.id.rl_join));
+        GuildListAcitvity guilds = AppRunner.next(me, GuildListAcitvity.class);
+        for (String answer : new String[]{"申请已提交，等待公会审核", "您已提交过入会申请，请等待审核"}) {
+            View guild = row(guilds.findViewById(R.id.recycleview), 2, 0);
+            assertEquals("王者陪玩公会", text(guild, R.id.tv_name));
+            AppRunner.click(guild);
+            ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            assertTrue(AppRunner.runUntil(() -> answer.equals(ShadowToast.getTextOfLatestToast()), 4000));
+        }
     }
 }
