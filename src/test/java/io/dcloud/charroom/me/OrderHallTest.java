@@ -1,0 +1,62 @@
+package io.dcloud.charroom.me;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import io.dcloud.H514D19D6.dream.R;
+import io.dcloud.H514D19D6.dream.support.AppRunner;
+import io.dcloud.charroom.activitys.RoomUserAcitvity;
+import io.dcloud.charroom.activitys.WaitOrderReceivingAcitvity;
+
+/** J36: the levelling-order hall opened from the "me" page's order chooser opens with its order list inside its refresh layout. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
+public class OrderHallTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        AppRunner.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.Backend.stop();
+    }
+
+    @After
+    public void leave() {
+        Me.reset();
+    }
+
+    @Test
+    public void theHallOpensFromTheOrderChooser() throws Exception {
+        RoomUserAcitvity me = MePageTest.mePage("13800000001");
+        AppRunner.click(me.findViewById(R.id.layout5_1));
+        Fragment page = me.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        AppRunner.runUntil(() -> page.getChildFragmentManager().findFragmentByTag("ordertype") != null, 3000);
+        DialogFragment chooser = (DialogFragment) page.getChildFragmentManager().findFragmentByTag("ordertype");
+        RecyclerView choices = chooser.getDialog().findViewById(R.id.lv_choose);
+        choices.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        choices.layout(0, 0, 1080, choices.getMeasuredHeight());
+        Thread.sleep(1600); // the row is guarded by OnMultiClickListener (a tap within its interval, wall clock, is dropped)
+        AppRunner.click(choices.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_content));
+        assertTrue(AppRunner.runUntil(() -> Shadows.shadowOf(me).peekNextStartedActivity() != null, 4000));
+        WaitOrderReceivingAcitvity hall = AppRunner.next(me, WaitOrderReceivingAcitvity.class);
+        assertTrue(hall.findViewById(R.id.recycleview).getParent() instanceof cn.bingoogolapple.refreshlayout.BGARefreshLayout);
+    }
+}
