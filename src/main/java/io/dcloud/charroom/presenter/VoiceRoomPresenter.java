@@ -684,6 +684,8 @@ public class VoiceRoomPresenter {
                 MsgEntity msgEntity = ImRoomUtils.chatRoomMessageToMsgEntity(message);
                 msgEntity.receiveAccid = receiveAccid;
                 view.showMsgEntity(msgEntity);
+                // a text that is the password of the room's lucky bag joins it
+                view.participateBlessingBag(text, GradeUtils.getName());
             }
 
             @Override
