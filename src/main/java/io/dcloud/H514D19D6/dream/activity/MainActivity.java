@@ -23,6 +23,7 @@ import io.dcloud.H514D19D6.dream.entity.SearchBean;
 import io.dcloud.H514D19D6.dream.fragment.HomeFragment;
 import io.dcloud.H514D19D6.dream.fragment.ShopFragment;
 import io.dcloud.H514D19D6.dream.fragment.UserFragment;
+import io.dcloud.charroom.RmHomeFragment;
 import io.dcloud.H514D19D6.dream.utils.Constants;
 import io.dcloud.H514D19D6.dream.utils.SPHelper;
 import io.dcloud.H514D19D6.dream.utils.Util;
@@ -34,9 +35,10 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
 /**
- * The home screen: a bottom bar over the order hall (HomeFragment), the mall (ShopFragment) and the
- * user centre (UserFragment). The release tab has no page of its own: it opens the release screen.
- * Tabs are numbered as the "replaceFr" event numbers them: 0 release, 1 hall, 2 mall, 3 user.
+ * The home screen: a bottom bar over the order hall (HomeFragment), the mall (ShopFragment), the
+ * user centre (UserFragment) and the chat room home (RmHomeFragment, made when first shown). The release
+ * tab has no page of its own: it opens the release screen.
+ * Tabs are numbered as the "replaceFr" event numbers them: 0 release, 1 hall, 2 mall, 3 user; 4 chat room.
  * Other screens switch the tab with "replaceFr" (or "LoginSucceed" after a login), and show or hide
  * the mall tab with "refreshTabView" (1 no mall, 2 mall).
  */
@@ -46,7 +48,8 @@ public class MainActivity extends BaseActivity {
     public static final int TAB_HALL = 1;
     public static final int TAB_SHOP = 2;
     public static final int TAB_USER = 3;
-    private static final String[] FRAGMENT_TAGS = {"", "hall", "shop", "user"};
+    public static final int TAB_ROOM = 4;
+    private static final String[] FRAGMENT_TAGS = {"", "hall", "shop", "user", "room"};
 
     @ViewInject(R.id.tv_tab_release)
     TextView tv_tab_release;
@@ -56,8 +59,10 @@ public class MainActivity extends BaseActivity {
     TextView tv_tab_shop;
     @ViewInject(R.id.tv_tab_user)
     TextView tv_tab_user;
+    @ViewInject(R.id.tv_tab_room)
+    TextView tv_tab_room;
 
-    private final Fragment[] fragments = new Fragment[4];
+    private final Fragment[] fragments = new Fragment[5];
     private int currentTab = -1;
     private boolean showShop = true;
 
@@ -130,7 +135,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    @Event({R.id.tv_tab_release, R.id.tv_tab_hall, R.id.tv_tab_shop, R.id.tv_tab_user})
+    @Event({R.id.tv_tab_release, R.id.tv_tab_hall, R.id.tv_tab_shop, R.id.tv_tab_user, R.id.tv_tab_room})
     private void tabClick(View view) {
         switch (view.getId()) {
             case R.id.tv_tab_release:
@@ -144,6 +149,9 @@ public class MainActivity extends BaseActivity {
                 break;
             case R.id.tv_tab_user:
                 selectTab(TAB_USER);
+                break;
+            case R.id.tv_tab_room:
+                selectTab(TAB_ROOM);
                 break;
         }
     }
@@ -162,13 +170,17 @@ public class MainActivity extends BaseActivity {
             }
             return;
         }
-        if (tab < TAB_HALL || tab > TAB_USER || (tab == TAB_SHOP && !showShop)) {
+        if (tab < TAB_HALL || tab > TAB_ROOM || (tab == TAB_SHOP && !showShop)) {
             return;
         }
         if (tab == currentTab) {
             return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (fragments[tab] == null) {
+            fragments[tab] = new RmHomeFragment();
+            transaction.add(R.id.fl_main_content, fragments[tab], FRAGMENT_TAGS[tab]);
+        }
         if (currentTab >= TAB_HALL) {
             transaction.hide(fragments[currentTab]);
         }
@@ -178,6 +190,7 @@ public class MainActivity extends BaseActivity {
         tv_tab_hall.setSelected(tab == TAB_HALL);
         tv_tab_shop.setSelected(tab == TAB_SHOP);
         tv_tab_user.setSelected(tab == TAB_USER);
+        tv_tab_room.setSelected(tab == TAB_ROOM);
     }
 
     /**
