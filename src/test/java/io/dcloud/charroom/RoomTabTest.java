@@ -41,8 +41,9 @@ public class RoomTabTest {
         AppRunner.loggedIn("13800000002");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppRunner.tap(main.findViewById(R.id.tv_tab_room));
+        assertTrue(AppRunner.runUntil(() -> AppRunner.shown(main, RmHomeFragment.class) != null, 4000));
         RmHomeFragment home = AppRunner.shown(main, RmHomeFragment.class);
-        assertTrue(home != null && home.isVisible());
+        assertTrue(home.isVisible());
         RecyclerView rooms = home.requireView().findViewById(R.id.recyclerView);
         assertTrue(AppRunner.runUntil(() -> rooms.getAdapter().getItemCount() > 0, 8000));
         rooms.measure(0, 0);
