@@ -1,5 +1,6 @@
 package io.dcloud.H514D19D6.dream.insure;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,9 +22,8 @@ import io.dcloud.H514D19D6.dream.activity.order.neworderdetail.MyOrderDetailAc;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 
 /**
- * J25, J26: a claim on the policy of a taken order, from my order's detail. The form's first step is
- * followed up to its screenshot upload (the upload itself is not served here); the claim's details
- * are read after the claim is sent as the form's last step sends it.
+ * J25, J26: a claim on the policy of a taken order, from my order's detail, through its three steps
+ * (screenshot uploaded, bank card, summary); the claim's details are read after a claim is sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClaimTest {
@@ -66,6 +66,27 @@ public class ClaimTest {
         ((EditText) form.findViewById(R.id.et_reason)).setText("账号被封");
         assertEquals("请上传至少一张封号提示截图", press(form));
         assertFalse(form.findViewById(R.id.ll_speed2).isShown());
+
+        // step 1 with a screenshot, step 2 the bank card, step 3 the sent claim
+        AppRunner.click(form.findViewById(R.id.rl_upphoto1));
+        byte[] shot = Insure.pickFromAlbum(form, "ban.png");
+        AppRunner.click(form.findViewById(R.id.bottom));
+        assertTrue(form.findViewById(R.id.ll_speed2).isShown());
+        ((EditText) form.findViewById(R.id.et_bankacc)).setText("6222 0202 0011 2233 446");
+        assertEquals("请选择发卡银行", press(form));
+        AppRunner.click(form.findViewById(R.id.txt_bank_place));
+        Insure.confirmPicker();
+        assertEquals("请选择发卡所在地区", press(form));
+        Insure.openPlaces(form, form.findViewById(R.id.txt_QCellCore));
+        Insure.pickFirstPlace(form); // province
+        Insure.pickFirstPlace(form); // city
+        assertEquals("请勾选同意授权后在进行提交", press(form));
+        AppRunner.click(form.findViewById(R.id.ll_check));
+        press(form);
+        assertTrue(AppRunner.runUntil(() -> form.findViewById(R.id.ll_speed3).isShown(), 8000));
+        assertEquals("账号被封", ((TextView) form.findViewById(R.id.txt_reason)).getText().toString());
+        String img = Insure.claimImage(Insure.detail("DD2026121600004", 0).getPolicySerialNo());
+        assertArrayEquals(shot, Insure.fetchBytes(img));
     }
 
     @Test

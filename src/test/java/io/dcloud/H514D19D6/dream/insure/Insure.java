@@ -177,4 +177,78 @@ final class Insure {
         String info = fetch(Http::GetUserInfoList);
         return com.google.gson.JsonParser.parseString(info).getAsJsonObject().get("SumBal").getAsDouble();
     }
+
+    /** After a tap that opens the photo chooser: takes "从相册选择", answers the album with a new file; its bytes. */
+    static byte[] pickFromAlbum(FragmentActivity screen, String name) {
+        java.io.File file = new java.io.File(screen.getCacheDir(), name);
+        byte[] bytes = ("screenshot " + name).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        try {
+            java.nio.file.Files.write(file.toPath(), bytes);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        org.robolectric.Shadows.shadowOf(screen.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.CAMERA);
+        AppRunner.runUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("pics") != null, 3000);
+        androidx.fragment.app.DialogFragment chooser = (androidx.fragment.app.DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("pics");
+        androidx.recyclerview.widget.RecyclerView rows = laidOut(chooser.getDialog().findViewById(io.dcloud.H514D19D6.dream.R.id.lv_choose));
+        tap(rows.findViewHolderForAdapterPosition(1).itemView.findViewById(io.dcloud.H514D19D6.dream.R.id.tv_content));
+        Intent album = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
+        while (!Intent.ACTION_GET_CONTENT.equals(album.getAction())) { // the screen's permission requests before it
+            album = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
+        }
+        org.robolectric.Shadows.shadowOf(screen).receiveResult(album, android.app.Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(file)));
+        AppRunner.run(1000);
+        return bytes;
+    }
+
+    /** Confirms the option picker that is up (its first option). */
+    static void confirmPicker() {
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        picker.getWindow().getDecorView().findViewsWithText(found, "确定", android.view.View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
+
+    /** Taps the region field until its dialog comes up (taps are ignored while the provinces load). */
+    static void openPlaces(FragmentActivity screen, android.view.View field) {
+        for (int i = 0; i < 20 && screen.getSupportFragmentManager().getFragments().stream()
+                .noneMatch(f -> f instanceof io.dcloud.H514D19D6.dream.view.dialog.CityDialog); i++) {
+            AppRunner.click(field);
+            AppRunner.run(500);
+        }
+    }
+
+    /** Taps the first place of the region dialog that is up (a province, then a city). */
+    static void pickFirstPlace(FragmentActivity screen) {
+        io.dcloud.H514D19D6.dream.view.dialog.CityDialog places = shown(screen, io.dcloud.H514D19D6.dream.view.dialog.CityDialog.class);
+        AppRunner.run(500);
+        androidx.recyclerview.widget.RecyclerView groups = laidOut(places.requireView().findViewById(io.dcloud.H514D19D6.dream.R.id.recyclerview));
+        androidx.recyclerview.widget.RecyclerView first = laidOut(groups.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(io.dcloud.H514D19D6.dream.R.id.recyclerview));
+        tap(first.findViewHolderForAdapterPosition(0).itemView.findViewById(io.dcloud.H514D19D6.dream.R.id.txt_content));
+        AppRunner.run(500);
+    }
+
+    /** The image address the server stores with the policy's claim (as the claim details read it). */
+    static String claimImage(String policySerialNo) {
+        String[] reply = new String[1];
+        Observable.getInstance().GetHttp("revision/LifeInsuranceClaimDetail", new String[]{"SerialNo", "TimeStamp"},
+                java.util.Arrays.asList(policySerialNo, "0")).subscribe(r -> reply[0] = r);
+        if (!AppRunner.runUntil(() -> reply[0] != null, 8000)) {
+            throw new AssertionError("no claim details");
+        }
+        return com.google.gson.JsonParser.parseString(reply[0]).getAsJsonObject().getAsJsonArray("Result")
+                .get(0).getAsJsonObject().get("Img").getAsString();
+    }
+
+    /** The bytes served at an address (the stand-in's image storage). */
+    static byte[] fetchBytes(String url) {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return in.readAllBytes();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
 }
