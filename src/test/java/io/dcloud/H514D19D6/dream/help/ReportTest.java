@@ -1,5 +1,6 @@
 package io.dcloud.H514D19D6.dream.help;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -23,7 +24,7 @@ import io.dcloud.H514D19D6.dream.activity.share.acceptance_code.AcceptanceCodeLi
 import io.dcloud.H514D19D6.dream.activity.user.ReportCenterActivity;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 
-/** Reports without photos: a user from their card (and blocking them), an order; a reason is required, oneself can't be reported. */
+/** Reports: a user from their card (and blocking them), an order with an evidence photo; a reason is required, oneself can't be reported. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
 
@@ -84,8 +85,16 @@ public class ReportTest {
         assertEquals(View.GONE, report.findViewById(R.id.text6).getVisibility()); // no blocking here
         Steps.tap(report.findViewById(R.id.sub_text));
         assertEquals("请选择举报原因!", ShadowToast.getTextOfLatestToast());
-        send(report, 3);
-        assertTrue(AppRunner.runUntil(report::isFinishing, 8000));
+        RecyclerView photos = report.findViewById(R.id.recyclerView2);
+        Steps.tap(photos.getChildAt(0).findViewById(R.id.check_image)); // "add"
+        byte[] shot = Photos.pickFromAlbum(report, "evidence.png");
+        String sent = Photos.requestsDuring(() -> {
+            send(report, 3);
+            assertTrue(AppRunner.runUntil(report::isFinishing, 15000));
+        });
         assertEquals("举报成功，我们会尽快处理", ShadowToast.getTextOfLatestToast());
+        java.util.regex.Matcher stored = java.util.regex.Pattern.compile("backend: FeedBackAdd \\{[^}]*ImgUrl=(http[^,]+),").matcher(sent);
+        assertTrue(sent, stored.find()); // the report as the server received it carries the uploaded picture
+        assertArrayEquals(shot, Photos.fetch(stored.group(1)));
     }
 }
