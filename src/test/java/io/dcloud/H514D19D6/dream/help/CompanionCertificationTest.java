@@ -1,5 +1,6 @@
 package io.dcloud.H514D19D6.dream.help;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,12 +27,17 @@ import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.charroom.activitys.RoomAuthActvity;
 import io.dcloud.charroom.plrz.PlrzActivity;
+import io.dcloud.charroom.plrz.PlrzEndActivity;
 import io.dcloud.charroom.plrz.RmCertificationActivity;
 import io.dcloud.charroom.plrz.fragment.ProTwoFragment;
+import io.dcloud.charroom.plrz.fragment.UserInfoFragment;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Chat-room companion certification from the user tab, for a real-named user with no skill yet: the game and its
- * rank are chosen; the rank screenshot is required (its upload goes to the storage service, not tested here).
+ * rank are chosen; the rank screenshot is required; with it and the avatar uploaded the application is sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CompanionCertificationTest {
@@ -60,7 +66,7 @@ public class CompanionCertificationTest {
     }
 
     @Test
-    public void aGameAndRankAreChosenAndTheScreenshotIsRequired() {
+    public void aGameRankScreenshotAndAvatarMakeTheApplication() {
         Steps.loggedIn("13800000001");
         RoomAuthActvity skills = Steps.chatRoomSkills();
         AppRunner.run(1500);
@@ -86,6 +92,23 @@ public class CompanionCertificationTest {
         assertTrue(((TextView) game.requireView().findViewById(R.id.tv_level)).getText().length() > 0);
         Steps.tap(game.requireView().findViewById(R.id.txt_next));
         assertEquals("请上传段位截图", ShadowToast.getTextOfLatestToast());
+
+        // the rank screenshot goes up, then the nickname, sex and avatar: the application is sent
+        Steps.tap(game.requireView().findViewById(R.id.iv_img));
+        byte[] rankShot = Photos.pickFromAlbum(steps, "rank.png");
+        Photos.tapUntil(game.requireView().findViewById(R.id.txt_next), () -> Steps.shown(steps, UserInfoFragment.class) != null);
+        View info = Steps.shown(steps, UserInfoFragment.class).requireView();
+        ((EditText) info.findViewById(R.id.et_end1)).setText("小张陪玩");
+        Steps.tap(info.findViewById(R.id.rl_duan));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Steps.tap(info.findViewById(R.id.iv_up));
+        byte[] avatar = Photos.pickFromAlbum(steps, "avatar.png");
+        String sent = Photos.requestsDuring(() -> Photos.tapUntil(info.findViewById(R.id.txt_next), steps::isFinishing));
+        AppRunner.next(steps, PlrzEndActivity.class);
+        Matcher submitted = Pattern.compile("backend: Skill/SubmitSkills \\{[^}]*ImgUrl=(http[^,]+), AvatarUrl=(http[^,]+),").matcher(sent);
+        assertTrue(sent, submitted.find());
+        assertArrayEquals(rankShot, Photos.fetch(submitted.group(1)));
+        assertArrayEquals(avatar, Photos.fetch(submitted.group(2)));
     }
 
     @Test
