@@ -35,6 +35,9 @@ public class Backend {
 
     private static HttpServer server;
 
+    /** The image storage of the running server (object key to bytes). */
+    private static Map<String, byte[]> stored = new ConcurrentHashMap<>();
+
     /**
      * Starts the server on 127.0.0.1 with a fresh store (port 0: a free port) and returns the
      * port it listens on. A server already running is stopped first.
@@ -43,6 +46,7 @@ public class Backend {
         stop();
         final Store store = new Store();
         final Map<String, byte[]> objects = new ConcurrentHashMap<>();
+        stored = objects;
         try {
             server = HttpServer.create(new InetSocketAddress(InetAddress.getByAddress(new byte[]{127, 0, 0, 1}), port), 0);
         } catch (IOException e) {
@@ -67,6 +71,12 @@ public class Backend {
     /** Address of the running server, without a trailing "/" (the OSS endpoint GetSTS hands out). */
     static synchronized String origin() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** The bytes stored at an address of this server's image storage (origin + "/" + key), or null. */
+    static byte[] object(String url) {
+        String origin = origin() + "/";
+        return url == null || !url.startsWith(origin) ? null : stored.get(url.substring(origin.length()));
     }
 
     /**

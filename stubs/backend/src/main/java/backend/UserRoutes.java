@@ -185,7 +185,7 @@ final class UserRoutes {
         r.put("addidcard", this::addidcard);
         r.put("IdCardInfo1", this::idCardInfo1);
         r.put("User/GetIdentificationInfo", this::getIdentificationInfo);
-        r.put("User/DoIdCardAuth", f -> Store.fail(-1, "暂不支持证件照自动识别，请在账号安全中心填写实名信息"));
+        r.put("User/DoIdCardAuth", this::doIdCardAuth);
         // wallet
         r.put("share/RechargeDesc", f -> okList(store.data.get("rechargeTypes")));
         r.put("revision/ReChargeQuota", this::reChargeQuota);
@@ -832,9 +832,16 @@ final class UserRoutes {
             return false;
         }
         try {
-            byte[] bytes = java.util.Base64.getMimeDecoder().decode(dataUrl.substring(start + 7));
-            return javax.imageio.ImageIO.read(new ByteArrayInputStream(bytes)) != null;
-        } catch (IllegalArgumentException | IOException e) {
+            return isImage(java.util.Base64.getMimeDecoder().decode(dataUrl.substring(start + 7)));
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
+    }
+
+    private static boolean isImage(byte[] bytes) {
+        try {
+            return bytes != null && javax.imageio.ImageIO.read(new ByteArrayInputStream(bytes)) != null;
+        } catch (IOException e) {
             return false;
         }
     }
@@ -899,6 +906,39 @@ final class UserRoutes {
         user.HaveRealName = "1";
         notice(user, "实名认证已通过", "您的实名认证已通过。");
         return rc(1, "认证成功");
+    }
+
+    /**
+     * The chat room's real-name certification from the ID card's front photo. Plain stand-in for
+     * the ID-photo recognition service (no ID-card OCR is served here): a photo held by the image
+     * storage that decodes as an image is read as the ID card kept on file for the user.
+     */
+    private String doIdCardAuth(Map<String, String> f) {
+        Store.User user = named(f, "MyUserId");
+        if (user == null) {
+            return tag(-1, "用户不存在");
+        }
+        if ("1".equals(user.HaveRealName)) {
+            return tag(-1, "您已完成实名认证");
+        }
+        if (!isImage(Backend.object(f.get("FrontImageUrl")))) {
+            return tag(-1, "图片无法识别，请上传清晰的身份证照片");
+        }
+        JsonObject card = idCardsOnFile.get(user.UserID);
+        if (card == null) {
+            return tag(-1, "未能识别出身份证信息，请重新上传");
+        }
+        String id = card.get("IDCard").getAsString();
+        for (Store.User other : store.users.values()) {
+            if (other != user && other.IDCard.equals(id)) {
+                return tag(-1, "该身份证号已被其他账号使用");
+            }
+        }
+        user.RealName = card.get("RealName").getAsString();
+        user.IDCard = id;
+        user.HaveRealName = "1";
+        notice(user, "实名认证已通过", "您的实名认证已通过。");
+        return tag(1, "认证成功");
     }
 
     private static String masked(String id) {

@@ -1,0 +1,96 @@
+package io.dcloud.charroom.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import io.dcloud.H514D19D6.dream.R;
+import io.dcloud.H514D19D6.dream.support.AppRunner;
+import io.dcloud.charroom.activitys.RoomUserAcitvity;
+import io.dcloud.charroom.plrz.RmCertificationActivity;
+
+/** J31: an unverified user certifies its real name from the "me" page with the ID card's front photo. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
+public class RealNameTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        AppRunner.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.Backend.stop();
+    }
+
+    @After
+    public void leave() {
+        Me.reset();
+    }
+
+    /** Takes "从相册选择" in the picture chooser and answers the album with a small PNG. */
+    private static void pickFromAlbum(RmCertificationActivity screen) throws Exception {
+        File file = new File(screen.getCacheDir(), "idcard.png");
+        ImageIO.write(new BufferedImage(32, 20, BufferedImage.TYPE_INT_RGB), "png", file);
+        Shadows.shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA);
+        RecyclerView rows = Me.dialog(screen, DialogFragment.class).getDialog().findViewById(R.id.lv_choose);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        AppRunner.tap(rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_content));
+        AppRunner.run(1100);
+        Intent album = Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
+        while (!Intent.ACTION_GET_CONTENT.equals(album.getAction())) { // the screen's permission requests before it
+            album = Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
+        }
+        Shadows.shadowOf(screen).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    @Test
+    public void theFrontPhotoOfTheIdCardCertifiesTheUser() throws Exception {
+        RoomUserAcitvity me = MePageTest.mePage("13800000003");
+        assertEquals(View.VISIBLE, me.findViewById(R.id.rl_real_name).getVisibility());
+        AppRunner.click(me.findViewById(R.id.layout2_5));
+        RmCertificationActivity screen = AppRunner.next(me, RmCertificationActivity.class);
+        TextView confirm = screen.findViewById(R.id.btn_confirm);
+        AppRunner.tap(confirm);
+        assertEquals("请先上传身份证", ShadowToast.getTextOfLatestToast());
+
+        AppRunner.tap(screen.findViewById(R.id.iv_img));
+        pickFromAlbum(screen);
+        for (int i = 0; i < 10 && !"已实名".equals(confirm.getText().toString()); i++) { // refused until the upload is done
+            AppRunner.tap(confirm);
+            AppRunner.runUntil(() -> "已实名".equals(confirm.getText().toString()), 1000);
+        }
+        assertEquals("已实名", confirm.getText().toString());
+        assertEquals("李杰", ((TextView) screen.findViewById(R.id.et_name)).getText().toString());
+        RoomUserAcitvity again = MePageTest.mePage("13800000003");
+        assertTrue(AppRunner.runUntil(() -> again.findViewById(R.id.rl_real_name).getVisibility() == View.INVISIBLE, 4000));
+    }
+}
