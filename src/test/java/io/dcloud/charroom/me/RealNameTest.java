@@ -3,15 +3,8 @@ package io.dcloud.charroom.me;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
-
-import androidx.fragment.app.DialogFragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -19,7 +12,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,23 +45,11 @@ public class RealNameTest {
         Me.reset();
     }
 
-    /** Takes "从相册选择" in the picture chooser and answers the album with a small PNG. */
+    /** Answers the picture chooser's album with a small PNG. */
     private static void pickFromAlbum(RmCertificationActivity screen) throws Exception {
         File file = new File(screen.getCacheDir(), "idcard.png");
         ImageIO.write(new BufferedImage(32, 20, BufferedImage.TYPE_INT_RGB), "png", file);
-        Shadows.shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA);
-        RecyclerView rows = Me.dialog(screen, DialogFragment.class).getDialog().findViewById(R.id.lv_choose);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
-        AppRunner.tap(rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_content));
-        AppRunner.run(1100);
-        Intent album = Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
-        while (!Intent.ACTION_GET_CONTENT.equals(album.getAction())) { // the screen's permission requests before it
-            album = Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
-        }
-        Shadows.shadowOf(screen).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        AppRunner.pickFromAlbum(screen, file);
     }
 
     @Test

@@ -67,53 +67,53 @@ public class CompanionCertificationTest {
 
     @Test
     public void aGameRankScreenshotAndAvatarMakeTheApplication() {
-        Steps.loggedIn("13800000001");
+        AppRunner.loggedIn("13800000001");
         RoomAuthActvity skills = Steps.chatRoomSkills();
         AppRunner.run(1500);
-        Steps.tap(skills.findViewById(R.id.tv_right)); // no skill yet: certify one
+        AppRunner.tap(skills.findViewById(R.id.tv_right)); // no skill yet: certify one
         PlrzActivity steps = AppRunner.next(skills, PlrzActivity.class);
         AppRunner.run(500);
-        ProTwoFragment game = Steps.shown(steps, ProTwoFragment.class);
+        ProTwoFragment game = AppRunner.shown(steps, ProTwoFragment.class);
 
-        Steps.tap(game.requireView().findViewById(R.id.txt_next));
+        AppRunner.tap(game.requireView().findViewById(R.id.txt_next));
         assertEquals("请选择游戏", ShadowToast.getTextOfLatestToast());
-        Steps.tap(game.requireView().findViewById(R.id.rl_game));
+        AppRunner.tap(game.requireView().findViewById(R.id.rl_game));
         assertTrue(AppRunner.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 8000));
         ListView games = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         games.performItemClick(null, 0, 0);
         AppRunner.run(300);
         String chosen = ((TextView) game.requireView().findViewById(R.id.tv_game)).getText().toString();
         assertTrue(chosen.length() > 0);
-        Steps.tap(game.requireView().findViewById(R.id.rl_level)); // the seeded games list no ranks: typed in
+        AppRunner.tap(game.requireView().findViewById(R.id.rl_level)); // the seeded games list no ranks: typed in
         AlertDialog rank = (AlertDialog) ShadowDialog.getLatestDialog();
         editText(rank.getWindow().getDecorView()).setText("钻石");
         rank.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRunner.run(300);
         assertTrue(((TextView) game.requireView().findViewById(R.id.tv_level)).getText().length() > 0);
-        Steps.tap(game.requireView().findViewById(R.id.txt_next));
+        AppRunner.tap(game.requireView().findViewById(R.id.txt_next));
         assertEquals("请上传段位截图", ShadowToast.getTextOfLatestToast());
 
         // the rank screenshot goes up, then the nickname, sex and avatar: the application is sent
-        Steps.tap(game.requireView().findViewById(R.id.iv_img));
-        byte[] rankShot = Photos.pickFromAlbum(steps, "rank.png");
-        Photos.tapUntil(game.requireView().findViewById(R.id.txt_next), () -> Steps.shown(steps, UserInfoFragment.class) != null);
-        View info = Steps.shown(steps, UserInfoFragment.class).requireView();
+        AppRunner.tap(game.requireView().findViewById(R.id.iv_img));
+        byte[] rankShot = AppRunner.pickFromAlbum(steps, "rank.png");
+        Photos.tapUntil(game.requireView().findViewById(R.id.txt_next), () -> AppRunner.shown(steps, UserInfoFragment.class) != null);
+        View info = AppRunner.shown(steps, UserInfoFragment.class).requireView();
         ((EditText) info.findViewById(R.id.et_end1)).setText("小张陪玩");
-        Steps.tap(info.findViewById(R.id.rl_duan));
+        AppRunner.tap(info.findViewById(R.id.rl_duan));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        Steps.tap(info.findViewById(R.id.iv_up));
-        byte[] avatar = Photos.pickFromAlbum(steps, "avatar.png");
+        AppRunner.tap(info.findViewById(R.id.iv_up));
+        byte[] avatar = AppRunner.pickFromAlbum(steps, "avatar.png");
         String sent = Photos.requestsDuring(() -> Photos.tapUntil(info.findViewById(R.id.txt_next), steps::isFinishing));
         AppRunner.next(steps, PlrzEndActivity.class);
         Matcher submitted = Pattern.compile("backend: Skill/SubmitSkills \\{[^}]*ImgUrl=(http[^,]+), AvatarUrl=(http[^,]+),").matcher(sent);
         assertTrue(sent, submitted.find());
-        assertArrayEquals(rankShot, Photos.fetch(submitted.group(1)));
-        assertArrayEquals(avatar, Photos.fetch(submitted.group(2)));
+        assertArrayEquals(rankShot, AppRunner.fetch(submitted.group(1)));
+        assertArrayEquals(avatar, AppRunner.fetch(submitted.group(2)));
     }
 
     @Test
     public void theRealNameStepShowsARealNamedUsersRecordLocked() {
-        Steps.loggedIn("13800000001");
+        AppRunner.loggedIn("13800000001");
         Steps.userTab(); // where the user's details are loaded
         RmCertificationActivity realName = Robolectric.buildActivity(RmCertificationActivity.class).setup().get();
         TextView confirm = realName.findViewById(R.id.btn_confirm);

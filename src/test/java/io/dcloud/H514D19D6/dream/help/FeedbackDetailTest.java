@@ -39,13 +39,13 @@ public class FeedbackDetailTest {
     }
 
     private static FbrDetailsActivity record(int row) {
-        Steps.loggedIn("13800000002");
+        AppRunner.loggedIn("13800000002");
         FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
-        Steps.tap(feedback.findViewById(R.id.tv_right));
+        AppRunner.tap(feedback.findViewById(R.id.tv_right));
         FeedBackRecordAc records = AppRunner.next(feedback, FeedBackRecordAc.class);
         RecyclerView rows = records.findViewById(R.id.recycleview);
         assertTrue(AppRunner.runUntil(() -> rows.getChildCount() > row, 8000));
-        Steps.tap(rows.getChildAt(row).findViewById(R.id.item));
+        AppRunner.tap(rows.getChildAt(row).findViewById(R.id.item));
         FbrDetailsActivity details = AppRunner.next(records, FbrDetailsActivity.class);
         AppRunner.run(1500);
         return details;
@@ -61,8 +61,8 @@ public class FeedbackDetailTest {
         stars.layout(0, 0, 500, 50);
         long t = SystemClock.uptimeMillis();
         stars.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 350, 25, 0)); // the 4th star
-        Steps.tap(details.findViewById(R.id.submit));
-        assertTrue(AppRunner.runUntil(() -> Steps.shown(details, MyDialogHint.class) != null, 8000));
+        AppRunner.tap(details.findViewById(R.id.submit));
+        assertTrue(AppRunner.runUntil(() -> AppRunner.shown(details, MyDialogHint.class) != null, 8000));
 
         FbrDetailsActivity again = record(0);
         assertEquals("感谢您的评价!", ((TextView) again.findViewById(R.id.tv2)).getText().toString());

@@ -51,16 +51,16 @@ public class NotificationSettingsTest {
 
     @Test
     public void aMessageTypeSwitchedOffStaysOffAndTheSmsRowOpensTheReminders() {
-        Steps.loggedIn("13800000001");
+        AppRunner.loggedIn("13800000001");
         RecyclerView rows = open();
         assertEquals("订单留言", ((TextView) group(rows).getChildAt(1).findViewById(R.id.txt_state)).getText().toString());
-        Steps.tap(group(rows).getChildAt(1).findViewById(R.id.switch_button));
+        AppRunner.tap(group(rows).getChildAt(1).findViewById(R.id.switch_button));
         assertTrue(AppRunner.runUntil(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()), 8000));
 
         RecyclerView again = open();
         assertEquals(R.mipmap.icon_switch_close, org.robolectric.Shadows.shadowOf(((android.widget.ImageView)
                 group(again).getChildAt(1).findViewById(R.id.switch_button)).getDrawable()).getCreatedFromResId());
-        Steps.tap(again.getChildAt(2).findViewById(R.id.item));
+        AppRunner.tap(again.getChildAt(2).findViewById(R.id.item));
         AppRunner.next((MessageSetAc) again.getContext(), MsgPushActitvity.class);
     }
 }

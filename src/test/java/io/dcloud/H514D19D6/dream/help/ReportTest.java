@@ -40,7 +40,7 @@ public class ReportTest {
 
     @Before
     public void login() {
-        Steps.loggedIn("13800000001");
+        AppRunner.loggedIn("13800000001");
     }
 
     /** The report button in the card's header, the first row of its list, once the card has loaded. */
@@ -57,18 +57,18 @@ public class ReportTest {
 
     private static void send(ReportCenterActivity report, int reason) {
         RecyclerView reasons = report.findViewById(R.id.recyclerView1);
-        Steps.tap(reasons.getChildAt(reason));
+        AppRunner.tap(reasons.getChildAt(reason));
         ((EditText) report.findViewById(R.id.sim_center_edit)).setText("对方多次私聊索要红包");
-        Steps.tap(report.findViewById(R.id.sub_text));
+        AppRunner.tap(report.findViewById(R.id.sub_text));
     }
 
     @Test
     public void aUserIsReportedFromTheirCardAndBlocked() {
         AcceptanceCodeListAc card = Robolectric.buildActivity(AcceptanceCodeListAc.class,
                 new Intent().putExtra("type", 1).putExtra("userid", 10002)).setup().get();
-        Steps.tap(reportButton(card));
+        AppRunner.tap(reportButton(card));
         ReportCenterActivity report = AppRunner.next(card, ReportCenterActivity.class);
-        Steps.tap(report.findViewById(R.id.text6)); // "also block"
+        AppRunner.tap(report.findViewById(R.id.text6)); // "also block"
         send(report, 0);
         assertTrue(AppRunner.runUntil(report::isFinishing, 8000));
         assertEquals("举报成功，已将对方拉黑", ShadowToast.getTextOfLatestToast());
@@ -77,17 +77,17 @@ public class ReportTest {
     @Test
     public void anOrderReportNeedsAReasonAndOneselfCannotBeReported() {
         AcceptanceCodeListAc own = Robolectric.buildActivity(AcceptanceCodeListAc.class).setup().get();
-        Steps.tap(reportButton(own));
+        AppRunner.tap(reportButton(own));
         assertEquals("不能举报自己", ShadowToast.getTextOfLatestToast());
 
         ReportCenterActivity report = Robolectric.buildActivity(ReportCenterActivity.class,
                 new Intent().putExtra("orderId", "DD202612010001")).setup().get();
         assertEquals(View.GONE, report.findViewById(R.id.text6).getVisibility()); // no blocking here
-        Steps.tap(report.findViewById(R.id.sub_text));
+        AppRunner.tap(report.findViewById(R.id.sub_text));
         assertEquals("请选择举报原因!", ShadowToast.getTextOfLatestToast());
         RecyclerView photos = report.findViewById(R.id.recyclerView2);
-        Steps.tap(photos.getChildAt(0).findViewById(R.id.check_image)); // "add"
-        byte[] shot = Photos.pickFromAlbum(report, "evidence.png");
+        AppRunner.tap(photos.getChildAt(0).findViewById(R.id.check_image)); // "add"
+        byte[] shot = AppRunner.pickFromAlbum(report, "evidence.png");
         String sent = Photos.requestsDuring(() -> {
             send(report, 3);
             assertTrue(AppRunner.runUntil(report::isFinishing, 15000));
@@ -95,6 +95,6 @@ public class ReportTest {
         assertEquals("举报成功，我们会尽快处理", ShadowToast.getTextOfLatestToast());
         java.util.regex.Matcher stored = java.util.regex.Pattern.compile("backend: FeedBackAdd \\{[^}]*ImgUrl=(http[^,]+),").matcher(sent);
         assertTrue(sent, stored.find()); // the report as the server received it carries the uploaded picture
-        assertArrayEquals(shot, Photos.fetch(stored.group(1)));
+        assertArrayEquals(shot, AppRunner.fetch(stored.group(1)));
     }
 }

@@ -42,26 +42,26 @@ public class RewardDetailsTest {
 
     @Test
     public void aPurchaseThroughTheBoostersCardIsTheirReward() {
-        Steps.loggedIn("13800000001");
+        AppRunner.loggedIn("13800000001");
         // the product as the booster's card opens it
         ShopDetailsActivity product = Robolectric.buildActivity(ShopDetailsActivity.class, new Intent()
                 .putExtra("ProductSkuID", 41).putExtra("CategoryID", -1).putExtra("CollectUserID", "10002")
                 .putExtra("acceptanceCode", 1)).setup().get();
         TextView title = product.findViewById(R.id.tv_goods_title);
         assertTrue(AppRunner.runUntil(() -> "订单置顶卡".equals(title.getText().toString()), 8000));
-        Steps.tap(product.findViewById(R.id.tv_buy));
+        AppRunner.tap(product.findViewById(R.id.tv_buy));
         AppRunner.run(300);
-        MyDialogHint<?> pay = Steps.shown(product, MyDialogHint.class);
+        MyDialogHint<?> pay = AppRunner.shown(product, MyDialogHint.class);
         assertNotNull(pay);
         ((EditText) pay.requireView().findViewById(R.id.et_input)).setText("123456");
-        Steps.tap(pay.requireView().findViewById(R.id.tv_confirm));
+        AppRunner.tap(pay.requireView().findViewById(R.id.tv_confirm));
         assertTrue(AppRunner.runUntil(() -> "购买成功".equals(ShadowToast.getTextOfLatestToast()), 8000));
 
-        Steps.loggedIn("13800000002");
+        AppRunner.loggedIn("13800000002");
         MainActivity main = Steps.userTab();
-        Steps.tap(Steps.onUserTab(main, R.id.ll_qrcode)); // "my card"
+        AppRunner.tap(Steps.onUserTab(main, R.id.ll_qrcode)); // "my card"
         AcceptanceCodeListAc card = AppRunner.next(main, AcceptanceCodeListAc.class);
-        Steps.tap(card.findViewById(R.id.rl_detailed));
+        AppRunner.tap(card.findViewById(R.id.rl_detailed));
         RewardDetailedAc rewards = AppRunner.next(card, RewardDetailedAc.class);
         RecyclerView rows = rewards.findViewById(R.id.recycleview);
         // header, the order, footer
@@ -74,7 +74,7 @@ public class RewardDetailsTest {
 
     @Test
     public void withoutPromotedOrdersTheDetailsSaySo() {
-        Steps.loggedIn("13800000001");
+        AppRunner.loggedIn("13800000001");
         RewardDetailedAc rewards = Robolectric.buildActivity(RewardDetailedAc.class).setup().get();
         RecyclerView rows = rewards.findViewById(R.id.recycleview);
         assertTrue(AppRunner.runUntil(() -> rows.getChildCount() == 2, 8000));

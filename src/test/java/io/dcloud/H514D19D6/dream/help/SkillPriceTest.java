@@ -41,7 +41,7 @@ public class SkillPriceTest {
 
     @Before
     public void login() {
-        Steps.loggedIn("13800000002"); // certified for 王者荣耀
+        AppRunner.loggedIn("13800000002"); // certified for 王者荣耀
     }
 
     /** The price field of the first unit, in edit mode. */
@@ -55,7 +55,7 @@ public class SkillPriceTest {
 
     private static void save(View unit, String price) {
         ((EditText) unit.findViewById(R.id.et_price)).setText(price);
-        Steps.tap(unit.findViewById(R.id.tv_save));
+        AppRunner.tap(unit.findViewById(R.id.tv_save));
     }
 
     @Test
@@ -63,7 +63,7 @@ public class SkillPriceTest {
         RoomAuthActvity skills = Steps.chatRoomSkills();
         RecyclerView rows = skills.findViewById(R.id.recycleview);
         assertTrue(AppRunner.runUntil(() -> rows.getChildCount() == 1, 8000));
-        Steps.tap(rows.getChildAt(0));
+        AppRunner.tap(rows.getChildAt(0));
         PlrzDataAc details = AppRunner.next(skills, PlrzDataAc.class);
 
         save(firstUnit(details), "25");

@@ -17,58 +17,30 @@ import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.charroom.activitys.RoomAuthActvity;
 import io.dcloud.charroom.plrz.PlIntroductionAc;
 
-/**
- * The steps these tests share (wallet/Start and wallet/Screens do the same but are package-private there):
- * a returning user logged in, a tap past xUtils' 300 ms click guard, the dialog a screen shows; and the way from
- * the user tab to one's chat-room skills.
- */
+/** The way from the user tab to the screens these tests share: one's chat-room skills. */
 final class Steps {
 
     private Steps() {
     }
 
-    static void loggedIn(String account) {
-        if (!ImageLoader.getInstance().isInited()) {
-            new TpSdkCreatPresenters(RuntimeEnvironment.getApplication()).initSdk();
-            if (!AppRunner.runUntil(() -> ImageLoader.getInstance().isInited(), 10000)) {
-                throw new AssertionError("the SDKs were not set up");
-            }
-        }
-        AppRunner.loginAs(account, "abc123");
-    }
-
-    static void tap(android.view.View view) {
-        AppRunner.run(400);
-        AppRunner.click(view);
-    }
-
-    static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f) && f.isAdded()) {
-                return type.cast(f);
-            }
-        }
-        return null;
-    }
-
     /** The app's main screen on its user tab, and the view of the given id on that tab. */
     static MainActivity userTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tap(main.findViewById(R.id.tv_tab_user));
+        AppRunner.tap(main.findViewById(R.id.tv_tab_user));
         AppRunner.run(3000);
         return main;
     }
 
     static android.view.View onUserTab(MainActivity main, int id) {
-        return shown(main, UserFragment.class).requireView().findViewById(id);
+        return AppRunner.shown(main, UserFragment.class).requireView().findViewById(id);
     }
 
     /** User tab, chat-room companion certification, apply: a real-named user comes to their certified skills. */
     static RoomAuthActvity chatRoomSkills() {
         MainActivity main = userTab();
-        tap(onUserTab(main, R.id.rl_user_pl_rz));
+        AppRunner.tap(onUserTab(main, R.id.rl_user_pl_rz));
         PlIntroductionAc intro = AppRunner.next(main, PlIntroductionAc.class);
-        tap(intro.findViewById(R.id.iv_plrz));
+        AppRunner.tap(intro.findViewById(R.id.iv_plrz));
         if (!AppRunner.runUntil(() -> Shadows.shadowOf(intro).peekNextStartedActivity() != null, 8000)) {
             throw new AssertionError("the certification did not go on");
         }

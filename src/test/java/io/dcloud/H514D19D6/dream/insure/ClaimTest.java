@@ -69,7 +69,7 @@ public class ClaimTest {
 
         // step 1 with a screenshot, step 2 the bank card, step 3 the sent claim
         AppRunner.click(form.findViewById(R.id.rl_upphoto1));
-        byte[] shot = Insure.pickFromAlbum(form, "ban.png");
+        byte[] shot = AppRunner.pickFromAlbum(form, "ban.png");
         AppRunner.click(form.findViewById(R.id.bottom));
         assertTrue(form.findViewById(R.id.ll_speed2).isShown());
         ((EditText) form.findViewById(R.id.et_bankacc)).setText("6222 0202 0011 2233 446");
@@ -86,7 +86,7 @@ public class ClaimTest {
         assertTrue(AppRunner.runUntil(() -> form.findViewById(R.id.ll_speed3).isShown(), 8000));
         assertEquals("账号被封", ((TextView) form.findViewById(R.id.txt_reason)).getText().toString());
         String img = Insure.claimImage(Insure.detail("DD2026121600004", 0).getPolicySerialNo());
-        assertArrayEquals(shot, Insure.fetchBytes(img));
+        assertArrayEquals(shot, AppRunner.fetch(img));
     }
 
     @Test

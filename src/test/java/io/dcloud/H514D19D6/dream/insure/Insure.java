@@ -178,30 +178,6 @@ final class Insure {
         return com.google.gson.JsonParser.parseString(info).getAsJsonObject().get("SumBal").getAsDouble();
     }
 
-    /** After a tap that opens the photo chooser: takes "从相册选择", answers the album with a new file; its bytes. */
-    static byte[] pickFromAlbum(FragmentActivity screen, String name) {
-        java.io.File file = new java.io.File(screen.getCacheDir(), name);
-        byte[] bytes = ("screenshot " + name).getBytes(java.nio.charset.StandardCharsets.UTF_8);
-        try {
-            java.nio.file.Files.write(file.toPath(), bytes);
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-        org.robolectric.Shadows.shadowOf(screen.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.CAMERA);
-        AppRunner.runUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("pics") != null, 3000);
-        androidx.fragment.app.DialogFragment chooser = (androidx.fragment.app.DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("pics");
-        androidx.recyclerview.widget.RecyclerView rows = laidOut(chooser.getDialog().findViewById(io.dcloud.H514D19D6.dream.R.id.lv_choose));
-        tap(rows.findViewHolderForAdapterPosition(1).itemView.findViewById(io.dcloud.H514D19D6.dream.R.id.tv_content));
-        Intent album = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
-        while (!Intent.ACTION_GET_CONTENT.equals(album.getAction())) { // the screen's permission requests before it
-            album = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
-        }
-        org.robolectric.Shadows.shadowOf(screen).receiveResult(album, android.app.Activity.RESULT_OK,
-                new Intent().setData(android.net.Uri.fromFile(file)));
-        AppRunner.run(1000);
-        return bytes;
-    }
 
     /** Confirms the option picker that is up (its first option). */
     static void confirmPicker() {
@@ -243,12 +219,4 @@ final class Insure {
                 .get(0).getAsJsonObject().get("Img").getAsString();
     }
 
-    /** The bytes served at an address (the stand-in's image storage). */
-    static byte[] fetchBytes(String url) {
-        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
-            return in.readAllBytes();
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
 }

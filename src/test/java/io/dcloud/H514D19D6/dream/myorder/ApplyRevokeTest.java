@@ -66,7 +66,7 @@ public class ApplyRevokeTest {
         AppRunner.click(revoke.findViewById(R.id.rl_click1));
         AppRunner.click(shown(revoke, RevokeProDialog.class).getView().findViewById(R.id.rl_click2));
         RecyclerView reasons = shown(revoke, AppllyReasonDialog.class).getView().findViewById(R.id.recyclerview);
-        AppRunner.click(Pictures.row(reasons, 0).findViewById(R.id.rl_click1));
+        AppRunner.click(AppRunner.row(reasons, 0).findViewById(R.id.rl_click1));
         PayForPricePop amounts = shown(revoke, PayForPricePop.class);
         ((EditText) amounts.getView().findViewById(R.id.et_price1)).setText("20");
         ((EditText) amounts.getView().findViewById(R.id.et_price2)).setText("5");
@@ -76,7 +76,7 @@ public class ApplyRevokeTest {
 
         File evidence = Pictures.screenshot(revoke, "evidence.png");
         AppRunner.click(revoke.findViewById(R.id.rl_add));
-        Pictures.pickFromAlbum(revoke, evidence);
+        AppRunner.pickFromAlbum(revoke, evidence);
         AppRunner.click(revoke.findViewById(R.id.tv_sub));
         MyOrders.answer(revoke, null, "123456", true);
         assertTrue(AppRunner.runUntil(revoke::isFinishing, 15000));
@@ -85,7 +85,7 @@ public class ApplyRevokeTest {
         LevelOrderProgressList.LevelOrderProgressListBean last = GsonTools.changeGsonToBean(progress,
                 LevelOrderProgressList.class).getLevelOrderProgressList().stream().reduce((a, b) -> b).get();
         assertEquals("撤销", last.getComment());
-        assertArrayEquals(Files.readAllBytes(evidence.toPath()), Pictures.fetch(last.getImg()));
+        assertArrayEquals(Files.readAllBytes(evidence.toPath()), AppRunner.fetch(last.getImg()));
     }
 
     private static <T extends DialogFragment> T shown(FragmentActivity screen, Class<T> type) {

@@ -49,7 +49,7 @@ public class FindDuoTest {
         AppRunner.click(dialog[0].getView().findViewById(R.id.tv_close));
         assertEquals("请选择一个位置！", ShadowToast.getTextOfLatestToast());
         RecyclerView positions = dialog[0].getView().findViewById(R.id.recycleview);
-        AppRunner.click(Pictures.row(positions, 0).findViewById(R.id.iv));
+        AppRunner.click(AppRunner.row(positions, 0).findViewById(R.id.iv));
         AppRunner.click(dialog[0].getView().findViewById(R.id.tv_close));
 
         DoubleRowActivity duo = AppRunner.next(ac, DoubleRowActivity.class);

@@ -47,7 +47,7 @@ public class UploadPhotoTest {
         File shot = Pictures.screenshot(up, "first.png");
 
         AppRunner.click(up.findViewById(R.id.iv_add));
-        Pictures.pickFromAlbum(up, shot);
+        AppRunner.pickFromAlbum(up, shot);
         AppRunner.click(up.findViewById(R.id.tv_submit));
         assertTrue(AppRunner.runUntil(up::isFinishing, 15000));
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
@@ -58,6 +58,6 @@ public class UploadPhotoTest {
         Intent see = Shadows.shadowOf(ac).getNextStartedActivity();
         List<?> pictures = (List<?>) see.getSerializableExtra("list");
         assertEquals(1, pictures.size());
-        assertArrayEquals(Files.readAllBytes(shot.toPath()), Pictures.fetch((String) pictures.get(0)));
+        assertArrayEquals(Files.readAllBytes(shot.toPath()), AppRunner.fetch((String) pictures.get(0)));
     }
 }
