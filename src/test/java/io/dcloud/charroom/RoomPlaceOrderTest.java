@@ -23,7 +23,11 @@ import io.dcloud.H514D19D6.dream.activity.release.ReleaseEvaluationActivity;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.charroom.action.DemoCache;
 import io.dcloud.charroom.activitys.CharRoomActivity;
+import io.dcloud.H514D19D6.dream.view.dialog.MyDialogHint;
+import io.dcloud.charroom.models.RoomOrderPlaceMode;
 import io.dcloud.charroom.view.RMRequsteDialog;
+import io.dcloud.charroom.view.RoomDialog;
+import org.simple.eventbus.EventBus;
 import io.dcloud.charroom.view.myorder.RMSelectXOrderDialog;
 
 /** The guest (the taker on the guest seat of room 1) orders from the host. */
@@ -83,6 +87,20 @@ public class RoomPlaceOrderTest {
         assertEquals(7, order.getIntExtra("type", 0));
         assertEquals("10001", order.getStringExtra("hostId"));
         assertEquals("10001|-|发单老板|-|107|-|false", order.getStringExtra("Recode"));
+    }
+
+    @Test
+    public void theOrderPlacedReachesTheHost() {
+        CharRoomActivity hostRoom = RoomSteps.hostOnDuty();
+        CharRoomActivity room = RoomSeatTest.enter("13800000002", "1");
+
+        // the release form, once the order is published, tells the room (as ReleaseOrderActivity posts it)
+        RoomOrderPlaceMode placed = new RoomOrderPlaceMode();
+        placed.setSerialNo("DD2026121600001");
+        placed.setTitle("钻石V到星耀V");
+        EventBus.getDefault().post(placed, "room_oder_ok");
+        RoomSeatTest.dialog(room, MyDialogHint.class);
+        RoomSeatTest.dialog(hostRoom, RoomDialog.class);
     }
 
     @Test
