@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -12,6 +16,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
@@ -19,9 +24,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import io.dcloud.H514D19D6.dream.App.MyApplication;
 import io.dcloud.H514D19D6.dream.R;
+import io.dcloud.H514D19D6.dream.activity.LoadingActivity;
+import io.dcloud.H514D19D6.dream.service.InitDataService;
+import io.dcloud.H514D19D6.dream.utils.Constants;
+import io.dcloud.H514D19D6.dream.utils.SPHelper;
+import io.dcloud.H514D19D6.dream.activity.presenters.TpSdkCreatPresenters;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.charroom.action.DemoCache;
 import io.dcloud.charroom.activitys.CharRoomActivity;
+import io.dcloud.H514D19D6.dream.activity.release.releasepopup.ReleaseScreenPopup;
+import io.dcloud.charroom.plrz.dialog.CheckGamDialog;
 import io.dcloud.charroom.view.myorder.RMBossRequestDialog;
 
 /** The host's on-demand request for the guest: only with a guest, and only with a game chosen. */
@@ -57,8 +69,40 @@ public class RoomBossRequestTest {
         assertEquals("暂时没有嘉宾", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Opens the form's zone or tier picker by its row and taps the first cell. */
+    private static void pick(RMBossRequestDialog form, int row) {
+        AppRunner.click(form.getView().findViewById(row));
+        AppRunner.run(500);
+        ReleaseScreenPopup popup = null;
+        for (androidx.fragment.app.Fragment f : form.getChildFragmentManager().getFragments()) {
+            if (f instanceof ReleaseScreenPopup && f.isAdded() && !f.isRemoving()) {
+                popup = (ReleaseScreenPopup) f;
+            }
+        }
+        RecyclerView sections = laidOut(popup.requireView().findViewById(R.id.rv_right));
+        RecyclerView cells = laidOut(sections.getLayoutManager().findViewByPosition(0).findViewById(R.id.recycleview));
+        AppRunner.click(cells.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_name));
+        AppRunner.run(300);
+    }
+
+    /** The popup's lists are not laid out in its window under Robolectric: lay one out. */
+    private static RecyclerView laidOut(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return (RecyclerView) list;
+    }
+
     @Test
-    public void theRequestForTheGuestNeedsAGame() {
+    public void theHostRequestsAnOrderForTheGuest() {
+        // the app started: the SDKs (image loader...) and the game lists the start caches (tiers)
+        new TpSdkCreatPresenters(MyApplication.getInstance()).initSdk();
+        SPHelper.putFixedBoolean(MyApplication.getInstance(), "AgreenAgreement", true);
+        Robolectric.buildActivity(LoadingActivity.class).setup();
+        Intent service = Shadows.shadowOf(MyApplication.getInstance()).getNextStartedService();
+        Robolectric.buildService(InitDataService.class, service).create().startCommand(0, 1);
+        assertTrue(AppRunner.runUntil(() -> !SPHelper.getFixedString(MyApplication.getInstance(),
+                Constants.T_GameTierlist, "").isEmpty(), 8000));
         RoomPlaceOrderTest.guest();
         DemoCache.oulogin();
         CharRoomActivity room = RoomSeatTest.enter("13800000001", "1");
@@ -69,5 +113,21 @@ public class RoomBossRequestTest {
         assertEquals("请选择游戏", ShadowToast.getTextOfLatestToast());
         AppRunner.click(form.findViewById(R.id.linear_layout2));
         assertTrue(AppRunner.runUntil(() -> "请先选择游戏".equals(ShadowToast.getTextOfLatestToast()), 2000));
+
+        // game, zone, tier and the boss's price range (10 to 30 a game): the order is sent for the guest
+        RMBossRequestDialog request = RoomSeatTest.dialog(room, RMBossRequestDialog.class);
+        AppRunner.click(form.findViewById(R.id.linear_layout1));
+        CheckGamDialog games = RoomSeatTest.dialog(room, CheckGamDialog.class);
+        AppRunner.click(RoomGiftTest.row(games.getView().findViewById(R.id.game_recyclerview), 0).itemView.findViewById(R.id.layout1));
+        AppRunner.run(500);
+        pick(request, R.id.linear_layout2);
+        pick(request, R.id.linear_layout3);
+        ((EditText) form.findViewById(R.id.price_edi_1)).setText("10");
+        ((EditText) form.findViewById(R.id.price_edi_2)).setText("40");
+        AppRunner.click(form.findViewById(R.id.sub_data));
+        assertEquals("老板能接收的价格最高价格范围必须在 10-30", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.price_edi_2)).setText("20");
+        AppRunner.click(form.findViewById(R.id.sub_data));
+        assertTrue(AppRunner.runUntil(() -> "派单成功".equals(ShadowToast.getTextOfLatestToast()), 4000));
     }
 }
