@@ -129,5 +129,6 @@ public class RoomBossRequestTest {
         ((EditText) form.findViewById(R.id.price_edi_2)).setText("20");
         AppRunner.click(form.findViewById(R.id.sub_data));
         assertTrue(AppRunner.runUntil(() -> "派单成功".equals(ShadowToast.getTextOfLatestToast()), 4000));
+        RoomSeatTest.dialog(room, io.dcloud.charroom.view.RoomPlaceDialog.class); // the room's order now being dispatched
     }
 }
