@@ -188,10 +188,17 @@ public class NimHub {
         if (account == null) {
             return CODE_NOT_LOGGED_IN;
         }
+        return sendP2P(account, message);
+    }
+
+    /**
+     * The same for a message sent by the given account (another client of the IM server, e.g. the
+     * order sender): it reaches the logged-in account's receive observers when sent to it.
+     */
+    public static synchronized int sendP2P(String from, IMMessage message) {
         if (message.getSessionType() != SessionTypeEnum.P2P) {
             return CODE_UNSUPPORTED;
         }
-        String from = account;
         String to = message.getSessionId();
         message.setFromAccount(from);
         message.setDirect(MsgDirectionEnum.Out);
