@@ -24,7 +24,7 @@ import io.dcloud.H514D19D6.dream.utils.SPHelper;
 import io.dcloud.H514D19D6.dream.view.dialog.MyDialogHint;
 
 /** The publisher's way to the release screens, and the gestures the release tests repeat. */
-final class ReleaseFlow {
+public final class ReleaseFlow {
 
     private ReleaseFlow() {
     }
@@ -33,7 +33,7 @@ final class ReleaseFlow {
      * Logs the publisher in, lets the start-up service cache games and zones, and opens "my
      * released orders" from the "me" page of the main screen.
      */
-    static OrderManagerActivity myReleasedOrders(MainActivity[] mainOut) {
+    public static OrderManagerActivity myReleasedOrders(MainActivity[] mainOut) {
         // the image loader, as the app's start (LoadingActivity) sets it up with its other libraries
         if (!com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited()) {
             com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(
@@ -57,7 +57,7 @@ final class ReleaseFlow {
     }
 
     /** Step 1 of a release from "my released orders": the evaluation screen, shown. */
-    static ReleaseEvaluationActivity evaluation(OrderManagerActivity orders) {
+    public static ReleaseEvaluationActivity evaluation(OrderManagerActivity orders) {
         AppRunner.click(orders.findViewById(R.id.ll_add_order));
         ReleaseEvaluationActivity evaluation = AppRunner.next(orders, ReleaseEvaluationActivity.class);
         evaluation.onWindowFocusChanged(true);
@@ -84,7 +84,7 @@ final class ReleaseFlow {
     }
 
     /** A coach (陪练) order of Honor of Kings: zone 安卓QQ区, by tier, 青铜III to 白银I. */
-    static void fillHonorOfKingsTiers(ReleaseEvaluationActivity evaluation) {
+    public static void fillHonorOfKingsTiers(ReleaseEvaluationActivity evaluation) {
         AppRunner.click(evaluation.findViewById(R.id.tv_sessions_duan));
         pick(evaluation, R.id.tv_one, 0, 0);
         pick(evaluation, R.id.tv_three, 0, 0);
@@ -92,7 +92,7 @@ final class ReleaseFlow {
     }
 
     /** Step 2 shown: the form the evaluation's "next" opens. */
-    static ReleaseOrderActivity releaseForm(ReleaseEvaluationActivity evaluation) {
+    public static ReleaseOrderActivity releaseForm(ReleaseEvaluationActivity evaluation) {
         AppRunner.click(evaluation.findViewById(R.id.tv_confirm));
         ReleaseOrderActivity form = AppRunner.next(evaluation, ReleaseOrderActivity.class);
         form.onWindowFocusChanged(true);
@@ -101,7 +101,7 @@ final class ReleaseFlow {
     }
 
     /** Types price and time limit on the form's number keyboard and confirms it. */
-    static void priceAndLimit(ReleaseOrderActivity form, String price, String limit) {
+    public static void priceAndLimit(ReleaseOrderActivity form, String price, String limit) {
         AppRunner.click(form.findViewById(R.id.ll_Opt_edit));
         AppRunner.run(300);
         KeyboardPop keyboard = shown(form, KeyboardPop.class);
@@ -128,7 +128,7 @@ final class ReleaseFlow {
     }
 
     /** The hint dialog whose title or text holds the words, once the app has shown it; null if it never does. */
-    static MyDialogHint<?> hint(FragmentActivity screen, String words) {
+    public static MyDialogHint<?> hint(FragmentActivity screen, String words) {
         MyDialogHint<?>[] found = new MyDialogHint<?>[1];
         AppRunner.runUntil(() -> {
             for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
@@ -149,7 +149,7 @@ final class ReleaseFlow {
     }
 
     /** Types the pay password into the release's pay dialog ("…冻结…") and confirms it. */
-    static void pay(FragmentActivity screen, String password) {
+    public static void pay(FragmentActivity screen, String password) {
         MyDialogHint<?> pay = hint(screen, "冻结");
         ((EditText) pay.requireView().findViewById(R.id.et_password)).setText(password);
         AppRunner.click(pay.requireView().findViewById(R.id.tv_confirm));
