@@ -161,6 +161,8 @@ final class Store {
         String SerialNo;
         int CreateUserID;
         int AcceptUserID;
+        /** The booster an appointed order (IsPub 2) is for: only they find it on the 指定 list. */
+        int AppointUserID;
         int IsPub = 1;
         /** 1 a preferred (优选) order, shown on the hall's IsPub 7 list. */
         int InGoodPrice;
@@ -625,7 +627,7 @@ final class Store {
 
     /**
      * Which orders a hall tab shows for its IsPub (HomeFragment's tabs): 1 the public hall (大厅),
-     * 2 the orders appointed to a booster (指定), 6 the companion orders (陪练, an order's IsPub 3 or 4),
+     * 2 the orders appointed to the booster asking (指定), 6 the companion orders (陪练, an order's IsPub 3 or 4),
      * 7 the preferred public orders (优选, InGoodPrice 1); anything else the public ones still to take.
      * HomeFragment asks for the orders already taken (已被抢) of the list it shows with 8 to 12 in
      * IsPub: 8 of the preferred list, 9 of the hall, 10 of the hall by super sort, 11 of the
@@ -657,7 +659,7 @@ final class Store {
     }
 
     private String levelOrderList(Map<String, String> f) {
-        session(f);
+        User me = session(f);
         int isPub = number(f, "IsPub");
         String gameId = f.getOrDefault("GameID", "");
         int zoneId = number(f, "ZoneID");
@@ -671,6 +673,7 @@ final class Store {
         for (Order o : orders) {
             if (followed) continue;
             if (!inHall(o, isPub)) continue;
+            if (isPub == 2 && (me == null || o.AppointUserID != me.UserID)) continue;
             if (!anyGame(gameId) && !gameId.equals(String.valueOf(o.server.GameID))) continue;
             if (zoneId > 0 && o.server.ZoneID != zoneId) continue;
             if (serverId > 0 && o.server.ServerID != serverId) continue;
@@ -754,14 +757,14 @@ final class Store {
 
     /** For every game, how many orders the hall of that IsPub shows. */
     private String levelOrderCountGame(Map<String, String> f) {
-        session(f);
+        User me = session(f);
         int isPub = number(f, "IsPub");
         JsonArray counts = new JsonArray();
         for (JsonElement g : data.getAsJsonArray("games")) {
             int gameId = g.getAsJsonObject().get("GameID").getAsInt();
             int n = 0;
             for (Order o : orders) {
-                if (o.server.GameID == gameId && inHall(o, isPub)) {
+                if (o.server.GameID == gameId && inHall(o, isPub) && (isPub != 2 || me != null && o.AppointUserID == me.UserID)) {
                     n++;
                 }
             }

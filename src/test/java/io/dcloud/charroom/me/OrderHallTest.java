@@ -1,6 +1,9 @@
 package io.dcloud.charroom.me;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
 
 import android.view.View;
 
@@ -18,11 +21,18 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import io.dcloud.H514D19D6.dream.R;
+import io.dcloud.H514D19D6.dream.activity.order.OrderDetails;
+import io.dcloud.H514D19D6.dream.adapter.base.MySimpleStateRvAdapter;
+import io.dcloud.H514D19D6.dream.entity.OrderDeatilsBean;
+import io.dcloud.H514D19D6.dream.entity.OrderListBean;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.charroom.activitys.RoomUserAcitvity;
 import io.dcloud.charroom.activitys.WaitOrderReceivingAcitvity;
 
-/** J36: the levelling-order hall opened from the "me" page's order chooser opens with its order list inside its refresh layout. */
+/**
+ * J36: the levelling-order hall opened from the "me" page's order chooser lists the orders appointed to the user
+ * (its list asks IsPub 2 of game 107: the seeded DD2026121600006, appointed to 10001), and a row opens its detail.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
 public class OrderHallTest {
@@ -43,7 +53,7 @@ public class OrderHallTest {
     }
 
     @Test
-    public void theHallOpensFromTheOrderChooser() throws Exception {
+    public void theHallListsTheAppointedOrderAndOpensItsDetail() throws Exception {
         RoomUserAcitvity me = MePageTest.mePage("13800000001");
         AppRunner.click(me.findViewById(R.id.layout5_1));
         Fragment page = me.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
@@ -57,6 +67,19 @@ public class OrderHallTest {
         AppRunner.click(choices.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_content));
         assertTrue(AppRunner.runUntil(() -> Shadows.shadowOf(me).peekNextStartedActivity() != null, 4000));
         WaitOrderReceivingAcitvity hall = AppRunner.next(me, WaitOrderReceivingAcitvity.class);
-        assertTrue(hall.findViewById(R.id.recycleview).getParent() instanceof cn.bingoogolapple.refreshlayout.BGARefreshLayout);
+        RecyclerView list = hall.findViewById(R.id.recycleview);
+        assertTrue(list.getParent() instanceof cn.bingoogolapple.refreshlayout.BGARefreshLayout);
+        MySimpleStateRvAdapter<?> rows = (MySimpleStateRvAdapter<?>) list.getAdapter();
+        assertTrue(AppRunner.runUntil(() -> rows.getLists() != null && rows.getLists().size() == 1, 4000));
+        assertEquals("DD2026121600006", ((OrderListBean.LevelOrderListBean) rows.getLists().get(0)).getSerialNo());
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        AppRunner.click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl));
+        assertTrue(AppRunner.runUntil(() -> Shadows.shadowOf(hall).peekNextStartedActivity() != null, 4000));
+        Intent detail = Shadows.shadowOf(hall).getNextStartedActivity();
+        assertEquals(OrderDetails.class.getName(), detail.getComponent().getClassName());
+        assertEquals("DD2026121600006", ((OrderDeatilsBean) detail.getSerializableExtra("bean")).getSerialNo());
     }
 }
