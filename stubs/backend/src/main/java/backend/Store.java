@@ -289,13 +289,12 @@ final class Store {
         routes.put("LevelOrderAccept", this::levelOrderAccept);
         routes.put("LevelOrderAdd", this::levelOrderAdd);
         new OrderRoutes(this, servers, this::session, this::loggedIn).register();
-        // listed data: help, pages, mall, voice rooms; ads: none
+        // listed data: help, pages, mall, voice rooms (the banners are BannerRoutes')
         routes.put("HelpCenter", this::helpCenter);
         routes.put("HelpCenterSearch1", this::helpCenter);
         routes.put("GetMallInfo", f -> ok(data.get("mallEntrances")));
         routes.put("mallTwo/GetHomeProductRecommendation", f -> ok(data.get("products")));
         routes.put("Chatroom/GetPageList", this::chatroomPageList);
-        routes.put("share/GetAdvertising", f -> ok(new JsonArray()));
         for (Map.Entry<String, JsonElement> page : data.getAsJsonObject("pages").entrySet()) {
             routes.put(page.getKey(), f -> page(page.getValue().getAsJsonObject()));
         }
@@ -315,6 +314,7 @@ final class Store {
         new MallRoutes(this).register();
         new InsureRoutes(this).register();
         new SocialRoutes(this).register();
+        new BannerRoutes(this).register();
     }
 
     // ---- start ----

@@ -3,9 +3,14 @@ package io.dcloud.H514D19D6.dream.hall;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.youth.banner.Banner;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -18,6 +23,8 @@ import io.dcloud.H514D19D6.dream.activity.MainActivity;
 import io.dcloud.H514D19D6.dream.entity.WebBean;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.H514D19D6.dream.activity.BaseWebActivity;
+import io.dcloud.H514D19D6.dream.adapter.base.MySimpleStateRvAdapter;
+import io.dcloud.charroom.activitys.CharRoomActivity;
 
 /** J13: an order of a running activity carries the activity's chip; the chip opens the activity's page. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +59,25 @@ public class ActivityTagTest {
         WebBean bean = (WebBean) page.getSerializableExtra("bean");
         assertEquals("急单", bean.getTitle());
         assertEquals("http://127.0.0.1:8866/activity/urgent", bean.getUrl());
+    }
+
+    @Test
+    public void theHallShowsTheBannersAndTheRoomBannerOpensTheRoom() {
+        AppRunner.loginAs("13800000002", "abc123");
+        MainActivity main = HallTest.hall();
+        RecyclerView list = main.findViewById(R.id.recycleview);
+        assertTrue(AppRunner.runUntil(() -> ((MySimpleStateRvAdapter<?>) list.getAdapter()).getHeadersCount() == 1
+                && list.findViewById(R.id.banner) != null, 8000));
+        Banner banner = list.findViewById(R.id.banner);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals(3, banner.getRealCount());
+        // the first banner (Value "1001&&1") enters room 1 once the chat login is done
+        banner.stop().setCurrentItem(1, false);
+        RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
+        AppRunner.runUntil(() -> pages.getLayoutManager().findViewByPosition(1) != null, 3000);
+        AppRunner.click(pages.getLayoutManager().findViewByPosition(1));
+        Intent room = Started.await(main, CharRoomActivity.class, 8000);
+        assertNotNull(room);
+        assertEquals("1", room.getStringExtra("roomId"));
     }
 }
