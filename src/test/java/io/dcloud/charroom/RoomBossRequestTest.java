@@ -3,17 +3,12 @@ package io.dcloud.charroom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,27 +34,7 @@ import io.dcloud.charroom.view.myorder.RMBossRequestDialog;
 /** The host's on-demand request for the guest: only with a guest, and only with a game chosen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
-public class RoomBossRequestTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        AppRunner.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.Backend.stop();
-    }
-
-    @After
-    public void leave() {
-        RoomSeatTest.reset();
-    }
-
-    @Before
-    public void grantMicrophone() {
-        Shadows.shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-    }
+public class RoomBossRequestTest extends InRoom {
 
     @Test
     public void noRequestWithoutAGuest() {

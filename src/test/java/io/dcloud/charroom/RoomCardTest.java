@@ -3,16 +3,11 @@ package io.dcloud.charroom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
 import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,7 +15,6 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import io.dcloud.H514D19D6.dream.App.MyApplication;
 import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.charroom.activitys.CharRoomActivity;
@@ -31,27 +25,7 @@ import io.dcloud.charroom.view.RMUserInfoDialog;
 /** A listener opens the host's card in the room, follows and unfollows him, and goes to report him. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
-public class RoomCardTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        AppRunner.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.Backend.stop();
-    }
-
-    @After
-    public void leave() {
-        RoomSeatTest.reset();
-    }
-
-    @Before
-    public void grantMicrophone() {
-        Shadows.shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-    }
+public class RoomCardTest extends InRoom {
 
     @Test
     public void aListenerFollowsTheHostFromHisCard() {

@@ -3,24 +3,16 @@ package io.dcloud.charroom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
-
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-import io.dcloud.H514D19D6.dream.App.MyApplication;
 import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.http.Observable;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
@@ -35,27 +27,7 @@ import io.reactivex.schedulers.Schedulers;
 /** The owner of room 1 dispatches the room's open order to the member on a seat, from the member's card. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
-public class RoomDispatchTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        AppRunner.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.Backend.stop();
-    }
-
-    @After
-    public void leave() {
-        RoomSeatTest.reset();
-    }
-
-    @Before
-    public void grantMicrophone() {
-        Shadows.shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-    }
+public class RoomDispatchTest extends InRoom {
 
     /** Taps "派单" on the card of the member on the first seat. */
     private static void dispatchFromCard(CharRoomActivity room) {

@@ -3,7 +3,6 @@ package io.dcloud.charroom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
@@ -11,9 +10,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,27 +25,7 @@ import io.dcloud.charroom.activitys.CharRoomActivity;
 
 /** The chat room home lists the rooms; tapping one logs into IM and opens the voice room. */
 @RunWith(RobolectricTestRunner.class)
-public class RoomEnterTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        AppRunner.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.Backend.stop();
-    }
-
-    @org.junit.After
-    public void leave() {
-        RoomSeatTest.reset();
-    }
-
-    @Before
-    public void grantMicrophone() {
-        Shadows.shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-    }
+public class RoomEnterTest extends InRoom {
 
     @Test
     public void tappingARoomLogsIntoImAndEntersIt() {

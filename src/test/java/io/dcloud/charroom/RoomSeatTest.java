@@ -3,7 +3,6 @@ package io.dcloud.charroom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -11,9 +10,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,7 +19,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import io.dcloud.H514D19D6.dream.App.MyApplication;
 import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import com.netease.nimlib.sdk.NIMClient;
@@ -37,27 +32,7 @@ import io.dcloud.charroom.view.RMRequsteDialog;
 /** Taking and leaving a mic seat in a voice room. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
-public class RoomSeatTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        AppRunner.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.Backend.stop();
-    }
-
-    @org.junit.After
-    public void leave() {
-        RoomSeatTest.reset();
-    }
-
-    @Before
-    public void grantMicrophone() {
-        Shadows.shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-    }
+public class RoomSeatTest extends InRoom {
 
     /** Logs in, logs into IM the way the room list does, and enters the room. */
     static CharRoomActivity enter(String account, String roomId) {
