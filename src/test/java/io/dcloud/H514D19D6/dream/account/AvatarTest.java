@@ -17,11 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
-import org.xutils.common.Callback;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 
 import io.dcloud.H514D19D6.dream.R;
@@ -62,18 +59,8 @@ public class AvatarTest {
         assertTrue(AppRunner.runUntil(() -> "头像修改成功！".equals(ShadowToast.getTextOfLatestToast()), 15000));
 
         // the account's saved avatar address serves the picture
-        String[] reply = new String[1];
-        Http.GetUserInfoList(new Callback.CommonCallback<String>() {
-            public void onSuccess(String result) { reply[0] = result; }
-            public void onError(Throwable ex, boolean isOnCallback) { reply[0] = ""; }
-            public void onCancelled(CancelledException cex) { }
-            public void onFinished() { }
-        });
-        assertTrue(AppRunner.runUntil(() -> reply[0] != null, 8000));
-        String icon = GsonTools.changeGsonToBean(reply[0], UserInfoListBean.class).getIconUrl();
+        String icon = GsonTools.changeGsonToBean(AppRunner.fetch(Http::GetUserInfoList), UserInfoListBean.class).getIconUrl();
         assertTrue(icon, icon.startsWith(Constants.OSS_ENDPOINT + "/"));
-        try (InputStream in = new URL(icon).openStream()) {
-            assertArrayEquals(Files.readAllBytes(picture.toPath()), in.readAllBytes());
-        }
+        assertArrayEquals(Files.readAllBytes(picture.toPath()), AppRunner.fetch(icon));
     }
 }

@@ -7,9 +7,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.xutils.common.Callback;
-
-import java.util.function.Consumer;
 
 import io.dcloud.H514D19D6.dream.activity.order.neworderdetail.MyOrderDetailAc;
 import io.dcloud.H514D19D6.dream.entity.OrderDeatilsBean;
@@ -54,7 +51,7 @@ final class Insure {
                 io.dcloud.H514D19D6.dream.utils.Constants.T_GameZoneServerList, "").isEmpty(), 8000)) {
             throw new AssertionError("the zone list was not cached");
         }
-        SPHelper.saveUserInfoList(RuntimeEnvironment.getApplication(), fetch(Http::GetUserInfoList));
+        SPHelper.saveUserInfoList(RuntimeEnvironment.getApplication(), AppRunner.fetch(Http::GetUserInfoList));
     }
 
     /** Taps a view whose listener drops taps within a second of the last (OnMultiClickListener). */
@@ -75,37 +72,9 @@ final class Insure {
         return v;
     }
 
-    /** The reply of an xUtils call of the client layer. */
-    static String fetch(Consumer<Callback.CommonCallback<String>> call) {
-        String[] reply = new String[1];
-        call.accept(new Callback.CommonCallback<String>() {
-            @Override
-            public void onSuccess(String result) {
-                reply[0] = result;
-            }
-
-            @Override
-            public void onError(Throwable ex, boolean isOnCallback) {
-                reply[0] = "";
-            }
-
-            @Override
-            public void onCancelled(CancelledException cex) {
-            }
-
-            @Override
-            public void onFinished() {
-            }
-        });
-        if (!AppRunner.runUntil(() -> reply[0] != null, 8000) || reply[0].isEmpty()) {
-            throw new AssertionError("no reply");
-        }
-        return reply[0];
-    }
-
     /** The logged-in publisher releases a public order (王者荣耀, price 30) insured for premium; returns its serial number. */
     static String releaseInsured(int premium) {
-        String reply = fetch(cb -> Http.LevelOrderAdd("107-1-1", "保险测试单", "30", "24", "10", "10", "13800000001",
+        String reply = AppRunner.fetch(cb -> Http.LevelOrderAdd("107-1-1", "保险测试单", "30", "24", "10", "10", "13800000001",
                 PAY_PASSWORD, "13800000001", "10001", "", "", "", "", "", "", "0", 0, "", "0", "", "", "", 0, "",
                 String.valueOf(premium), String.valueOf(premium * 20), "", "", "", "", "", "0", "0", cb));
         com.google.gson.JsonObject json = com.google.gson.JsonParser.parseString(reply).getAsJsonObject();
@@ -118,7 +87,7 @@ final class Insure {
     /** The logged-in taker takes the hall order, insured for premium (paying up to 20 times it), as OrderDetails sends it. */
     static void takeInsured(String serialNo, int premium) {
         String stamp = detail(serialNo, 0).getStamp();
-        String reply = fetch(cb -> Http.LevelOrderAccept(serialNo, stamp, PAY_PASSWORD, "", "0",
+        String reply = AppRunner.fetch(cb -> Http.LevelOrderAccept(serialNo, stamp, PAY_PASSWORD, "", "0",
                 String.valueOf(premium), String.valueOf(premium * 20), cb));
         if (!reply.contains("\"Result\":1")) {
             throw new AssertionError(reply);
@@ -150,7 +119,7 @@ final class Insure {
 
     /** As the my-order lists open a tapped row: bean, IsPublish, path 2. */
     static MyOrderDetailAc open(String serialNo, int isPublish) {
-        SPHelper.saveUserInfoList(RuntimeEnvironment.getApplication(), fetch(Http::GetUserInfoList));
+        SPHelper.saveUserInfoList(RuntimeEnvironment.getApplication(), AppRunner.fetch(Http::GetUserInfoList));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOrderDetailAc.class)
                 .putExtra("bean", detail(serialNo, isPublish)).putExtra("IsPublish", isPublish).putExtra("path", 2);
         MyOrderDetailAc ac = Robolectric.buildActivity(MyOrderDetailAc.class, intent).setup().get();
@@ -174,10 +143,9 @@ final class Insure {
 
     /** The total balance (SumBal) of the logged-in user as the server tells it. */
     static double balance() {
-        String info = fetch(Http::GetUserInfoList);
+        String info = AppRunner.fetch(Http::GetUserInfoList);
         return com.google.gson.JsonParser.parseString(info).getAsJsonObject().get("SumBal").getAsDouble();
     }
-
 
     /** Confirms the option picker that is up (its first option). */
     static void confirmPicker() {

@@ -54,41 +54,14 @@ final class MyOrders {
      */
     static void keepUserInfo() {
         io.dcloud.H514D19D6.dream.utils.SPHelper.saveUserInfoList(org.robolectric.RuntimeEnvironment.getApplication(),
-                fetch(io.dcloud.H514D19D6.dream.http.Http::GetUserInfoList));
+                AppRunner.fetch(io.dcloud.H514D19D6.dream.http.Http::GetUserInfoList));
     }
 
     /** Keeps the games' zones and servers as LoadingActivity does at start: the order forms read them. */
     static void keepZones() {
         io.dcloud.H514D19D6.dream.utils.SPHelper.putFixedString(org.robolectric.RuntimeEnvironment.getApplication(),
                 io.dcloud.H514D19D6.dream.utils.Constants.T_GameZoneServerList,
-                fetch(io.dcloud.H514D19D6.dream.http.Http::GameZoneServerList));
-    }
-
-    private static String fetch(java.util.function.Consumer<org.xutils.common.Callback.CommonCallback<String>> call) {
-        String[] reply = new String[1];
-        call.accept(new org.xutils.common.Callback.CommonCallback<String>() {
-            @Override
-            public void onSuccess(String result) {
-                reply[0] = result;
-            }
-
-            @Override
-            public void onError(Throwable ex, boolean isOnCallback) {
-                reply[0] = "";
-            }
-
-            @Override
-            public void onCancelled(CancelledException cex) {
-            }
-
-            @Override
-            public void onFinished() {
-            }
-        });
-        if (!AppRunner.runUntil(() -> reply[0] != null, 8000) || reply[0].isEmpty()) {
-            throw new AssertionError("no reply");
-        }
-        return reply[0];
+                AppRunner.fetch(io.dcloud.H514D19D6.dream.http.Http::GameZoneServerList));
     }
 
     /** Sends an order action through the app's client layer and returns the reply. */
