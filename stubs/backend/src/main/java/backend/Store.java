@@ -492,7 +492,7 @@ final class Store {
         user.Pass = pass;
         user.PayPass = f.getOrDefault("PayPassword", "");
         user.QQ = f.getOrDefault("QQ", "");
-        user.NickName = "用户" + mobile.substring(7);
+        user.NickName = "";
         users.put(user.UserID, user);
         return result(1);
     }
