@@ -1,18 +1,25 @@
 package io.dcloud.charroom;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.junit.*;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.*;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.*;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import java.io.*;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 
 import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.activity.MainActivity;
@@ -24,9 +31,15 @@ import io.dcloud.charroom.activitys.RoomUserAcitvity;
 @RunWith(RobolectricTestRunner.class)
 public class NicknamePromptTest {
 
-    @BeforeClass public static void startBackend() { AppRunner.startBackend(); }
+    @BeforeClass
+    public static void startBackend() {
+        AppRunner.startBackend();
+    }
 
-    @AfterClass public static void stopBackend() { backend.Backend.stop(); }
+    @AfterClass
+    public static void stopBackend() {
+        backend.Backend.stop();
+    }
 
     /** MainActivity with its chat room tab open. */
     private static ActivityController<MainActivity> roomTab() {
