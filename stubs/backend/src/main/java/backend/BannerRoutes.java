@@ -11,7 +11,9 @@ import java.util.Map;
  * The backend stand-in's promotion banners: share/GetAdvertising lists the banners of backend/data.json
  * "advertising" whose Position is the one asked for (2 the home hall, 4 the similar orders, ...), as
  * {Id, Title, Imgurl, Type, Value, Isneedtitle}; Advertising/AdvertisingClick counts a tap on one
- * (AdvertisingId) and answers the banner's new count.
+ * (AdvertisingId) and answers the banner's new count. Advertising/GetListJson lists the chat-room screens' banners of
+ * "roomAdvertising" by Position (1 the chat-room home, 4 the voice room's activity icon and the diamond account), as
+ * {AdType, ImgUrl, Title, Value} in the chat room's reply {Tag, Data, Message}.
  */
 final class BannerRoutes {
 
@@ -26,6 +28,7 @@ final class BannerRoutes {
     void register() {
         store.routes.put("share/GetAdvertising", this::advertising);
         store.routes.put("Advertising/AdvertisingClick", this::click);
+        store.routes.put("Advertising/GetListJson", this::roomAdvertising);
     }
 
     private String advertising(Map<String, String> f) {
@@ -40,6 +43,24 @@ final class BannerRoutes {
             }
         }
         return Store.ok(list);
+    }
+
+    private String roomAdvertising(Map<String, String> f) {
+        JsonArray list = new JsonArray();
+        String position = f.getOrDefault("Position", "");
+        for (JsonElement e : store.data.getAsJsonArray("roomAdvertising")) {
+            JsonObject ad = e.getAsJsonObject();
+            if (ad.get("Position").getAsString().equals(position)) {
+                JsonObject row = ad.deepCopy();
+                row.remove("Position");
+                list.add(row);
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("Tag", 1);
+        reply.add("Data", list);
+        reply.addProperty("Message", "");
+        return reply.toString();
     }
 
     private String click(Map<String, String> f) {

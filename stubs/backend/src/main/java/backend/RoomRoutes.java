@@ -199,8 +199,6 @@ final class RoomRoutes {
         r.put("Leaderboard/GetLeaderboardTopList", f -> leaderboard(f, 0));
         r.put("Leaderboard/GetLeaderboardList", f -> leaderboard(f, 0));
         r.put("Leaderboard/GetChatRoomLeaderboardList", f -> leaderboard(f, Store.number(f, "ChatRoomId")));
-        // ads: none
-        r.put("Advertising/GetListJson", f -> tag(1, "", new JsonArray()));
         r.put("Report/AddReport", this::addReport);
         r.put("Skill/GetSkillUnitByGameID", this::getSkillUnitByGameID);
         // guilds: applications wait for the guild (no one answers them here)

@@ -3,10 +3,13 @@ package io.dcloud.charroom.me;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.youth.banner.Banner;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -18,6 +21,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import io.dcloud.H514D19D6.dream.R;
+import io.dcloud.H514D19D6.dream.activity.BaseWebActivity;
+import io.dcloud.H514D19D6.dream.entity.WebBean;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.charroom.activitys.AccountAcitvity;
 import io.dcloud.charroom.activitys.RoomUserAcitvity;
@@ -68,5 +73,23 @@ public class DiamondTest {
         RecyclerView amounts = recharge.findViewById(R.id.recyclerView);
         amounts.findViewHolderForAdapterPosition(5).itemView.performClick(); // 518 yuan, over the wallet's 300
         pay(recharge, 0, "代客网络余额不足，请选择其他支付方式");
+    }
+
+    @Test
+    public void theAccountsBannerOpensItsLinkedPage() {
+        RoomUserAcitvity me = MePageTest.mePage("13800000002");
+        AppRunner.click(me.findViewById(R.id.cl_diamond));
+        AccountAcitvity account = AppRunner.next(me, AccountAcitvity.class);
+        assertTrue(AppRunner.runUntil(() -> account.findViewById(R.id.bn_ads) != null
+                && account.findViewById(R.id.bn_ads).getVisibility() == View.VISIBLE, 4000));
+        Banner banner = account.findViewById(R.id.bn_ads);
+        assertEquals(1, banner.getRealCount());
+        RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
+        AppRunner.runUntil(() -> pages.getLayoutManager().findViewByPosition(0) != null, 3000);
+        AppRunner.click(pages.getLayoutManager().findViewByPosition(0));
+        BaseWebActivity web = AppRunner.next(account, BaseWebActivity.class);
+        WebBean bean = (WebBean) web.getIntent().getSerializableExtra("bean");
+        assertEquals("语音房充值活动", bean.getTitle());
+        assertEquals("http://127.0.0.1:8866/page/roomActivity.html", bean.getUrl());
     }
 }
