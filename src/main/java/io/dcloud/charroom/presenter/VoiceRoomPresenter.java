@@ -14,6 +14,7 @@ import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
@@ -395,6 +396,7 @@ public class VoiceRoomPresenter {
                 state.members.put(GradeUtils.getAccountId(), new ChatRoomMember(GradeUtils.getAccountId(),
                         GradeUtils.getName(), GradeUtils.getImHeadurl(), myExtension()));
                 NIMClient.getService(ChatRoomServiceObserver.class).observeReceiveMessage(roomMessages, true);
+                NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(notifications, true);
                 enterVoiceRoom();
             }
 
@@ -436,6 +438,27 @@ public class VoiceRoomPresenter {
                 } else if (message.getAttachment() == null) {
                     view.showMsgEntity(ImRoomUtils.chatRoomMessageToMsgEntity(message));
                 }
+            }
+        }
+    };
+
+    /**
+     * What others send to this user alone while in the room: command 91 is an order the host
+     * dispatched on this user's request, offered to take (the order number is under "data").
+     */
+    private final com.netease.nimlib.sdk.Observer<CustomNotification> notifications = new com.netease.nimlib.sdk.Observer<CustomNotification>() {
+        @Override
+        public void onEvent(CustomNotification notification) {
+            if (view == null || !Objects.equals(notification.getSessionId(), enteredAccount)) {
+                return;
+            }
+            try {
+                JSONObject content = new JSONObject(notification.getContent());
+                if (content.optInt("command") == 91) {
+                    view.orderPlayMsg(content.optString("data"), GradeUtils.AccountIdToUserid(notification.getFromAccount()));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     };
@@ -1397,6 +1420,7 @@ public class VoiceRoomPresenter {
         state.members.remove(account);
         voiceRoom.setRoomCallback(null);
         NIMClient.getService(ChatRoomServiceObserver.class).observeReceiveMessage(roomMessages, false);
+        NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(notifications, false);
         if (inRoom) {
             voiceRoom.stopLocalAudio();
             voiceRoom.leaveRoom();

@@ -124,7 +124,7 @@ public class RMBossPlayDialog extends BaseRxDialogFragment implements IBasePlayV
 
     @Override
     public void onusermFuccess(Long aLong) {
-        Util.dismissLoading();
+        presenter.getSettingStatus();
     }
 
     @Override

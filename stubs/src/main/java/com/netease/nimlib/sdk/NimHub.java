@@ -26,8 +26,9 @@ import java.util.Map;
 /**
  * The IM "server" of this process: one account is logged in at a time; P2P messages are kept per
  * account and session (history, unread counts, recent contacts), chat room messages per room.
- * A P2P message or custom notification reaches the receive observers when its recipient is the
- * account logged in here; the sender keeps its own copy (as with the real service, a sender is not
+ * A P2P message reaches the receive observers when its recipient is the account logged in here; a
+ * custom notification reaches the observers registered while its recipient was logged in (each
+ * such observer stands for that account's client, as a room stays open after another logs in); the sender keeps its own copy (as with the real service, a sender is not
  * sent its own message back). A chat room message goes to every room observer (the rooms open in this
  * process), which skip their own messages. Everything observers and callbacks get is delivered on the main thread.
  */
@@ -45,6 +46,8 @@ public class NimHub {
     private static final List<Observer<List<IMMessage>>> receiveObservers = new ArrayList<>();
     private static final List<Observer<BroadcastMessage>> broadcastObservers = new ArrayList<>();
     private static final List<Observer<CustomNotification>> notificationObservers = new ArrayList<>();
+    /** notification observer -> the account logged in when it was registered. */
+    private static final Map<Observer<CustomNotification>, String> notificationAccounts = new HashMap<>();
     private static final List<Observer<List<ChatRoomMessage>>> roomObservers = new ArrayList<>();
 
     /** owner account -> contact account -> session. */
@@ -104,6 +107,16 @@ public class NimHub {
 
     public static List<Observer<CustomNotification>> notificationObservers() {
         return notificationObservers;
+    }
+
+    /** Registers a notification observer for the account logged in now, or removes it. */
+    public static synchronized void observeNotification(Observer<CustomNotification> observer, boolean register) {
+        observe(notificationObservers, observer, register);
+        if (observer != null && register) {
+            notificationAccounts.put(observer, account);
+        } else {
+            notificationAccounts.remove(observer);
+        }
     }
 
     /** Observers of room messages: each gets every message sent into any room, and picks its own room. */
@@ -284,7 +297,7 @@ public class NimHub {
         return result;
     }
 
-    /** Delivers the notification if its recipient is logged in here. Returns 200 or an error code. */
+    /** Delivers the notification to the observers of its recipient. Returns 200 or an error code. */
     public static synchronized int sendNotification(CustomNotification notification) {
         if (account == null) {
             return CODE_NOT_LOGGED_IN;
@@ -292,9 +305,13 @@ public class NimHub {
         if (notification.getFromAccount() == null) {
             notification.setFromAccount(account);
         }
-        if (account.equals(notification.getSessionId())) {
-            notify(notificationObservers, notification);
+        List<Observer<CustomNotification>> recipients = new ArrayList<>();
+        for (Observer<CustomNotification> observer : notificationObservers) {
+            if (notificationAccounts.get(observer) != null && notificationAccounts.get(observer).equals(notification.getSessionId())) {
+                recipients.add(observer);
+            }
         }
+        notify(recipients, notification);
         return 200;
     }
 

@@ -20,6 +20,6 @@ public class MsgServiceObserve {
     }
 
     public void observeCustomNotification(Observer<CustomNotification> observer, boolean register) {
-        NimHub.observe(NimHub.notificationObservers(), observer, register);
+        NimHub.observeNotification(observer, register);
     }
 }
