@@ -1,21 +1,14 @@
 package io.dcloud.charroom;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-
-import android.widget.EditText;
-import android.widget.TextView;
-
+import static org.junit.Assert.*;
+import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-
 import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.H514D19D6.dream.view.dialog.MyDialogHint;
@@ -35,17 +28,14 @@ public class RoomBossPlayTest extends InRoom {
         CharRoomActivity guestRoom = RoomSeatTest.enter("13800000003", "1");
         DemoCache.oulogin();
         CharRoomActivity playerRoom = RoomSeatTest.enter("13800000002", "1");
-        RecyclerView seats = playerRoom.findViewById(R.id.recyclerView);
         AppRunner.run(300);
-        AppRunner.click(seats.findViewHolderForAdapterPosition(2).itemView);
+        AppRunner.click(((RecyclerView) playerRoom.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(2).itemView);
         AppRunner.click(RoomSeatTest.dialog(playerRoom, RMRequsteDialog.class).getView().findViewById(R.id.item));
         DemoCache.oulogin();
-
         // the host's request for the guest, as the request form sends it (RoomBossRequestTest fills the form)
-        String orderNo = new JSONObject(AppRunner.post("Order/AddSendOrder", "Title", "王者荣耀", "Type", "3", "Sex", "-1",
-                "GameId", "107", "ZoneServerID", "安卓QQ区", "ChatRoomId", "1", "Price", "10", "MaxPrice", "20", "Margin", "0",
-                "HostUserId", "10001", "UserId", "10003", "Source", "1", "Remarks", "", "Number", "1", "Unit", "局",
-                "Version", "1.0")).getString("Data");
+        String orderNo = new JSONObject(AppRunner.post("Order/AddSendOrder", "Title", "王者荣耀", "Type", "3", "Sex", "-1", "GameId",
+                "107", "ZoneServerID", "安卓QQ区", "ChatRoomId", "1", "Price", "10", "MaxPrice", "20", "Margin", "0", "HostUserId", "10001",
+                "UserId", "10003", "Source", "1", "Remarks", "", "Number", "1", "Unit", "局", "Version", "1.0")).getString("Data");
         CharRoomActivity hostRoom = RoomSeatTest.enter("13800000001", "1");
         AppRunner.run(300);
         AppRunner.click(((RecyclerView) hostRoom.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(2).itemView);
@@ -53,19 +43,17 @@ public class RoomBossPlayTest extends InRoom {
         AppRunner.click(RoomSeatTest.dialog(hostRoom, MyDialogHint.class).getView().findViewById(R.id.tv_confirm));
         assertTrue(AppRunner.runUntil(() -> "转单成功!".equals(ShadowToast.getTextOfLatestToast()), 4000));
 
-        // only the guest is told, and is offered the order to pay
+        // only the guest is told, and is offered the order; without diamonds his payment is refused
         RMBossPlayDialog offer = RoomSeatTest.dialog(guestRoom, RMBossPlayDialog.class);
-        assertEquals("订单号：" + orderNo, ((TextView) offer.getView().findViewById(R.id.tv_orderno)).getText().toString());
+        assertEquals("订单号：" + orderNo, ((android.widget.TextView) offer.getView().findViewById(R.id.tv_orderno)).getText().toString());
         assertNull(AppRunner.shown(playerRoom, RMBossPlayDialog.class));
-
-        // the guest pays with his pay password; without diamonds the server refuses
         DemoCache.oulogin();
         RoomSeatTest.imLogin("13800000003", "1"); // back to the guest
         AppRunner.click(offer.getView().findViewById(R.id.tv_pay));
         assertTrue(AppRunner.runUntil(() -> AppRunner.shown(guestRoom, MyDialogHint.class) != null, 4000));
-        MyDialogHint pay = AppRunner.shown(guestRoom, MyDialogHint.class);
-        ((EditText) pay.getView().findViewById(R.id.et_password)).setText("123456");
-        AppRunner.click(pay.getView().findViewById(R.id.tv_confirm));
+        View pay = AppRunner.shown(guestRoom, MyDialogHint.class).getView();
+        ((android.widget.EditText) pay.findViewById(R.id.et_password)).setText("123456");
+        AppRunner.click(pay.findViewById(R.id.tv_confirm));
         assertTrue(AppRunner.runUntil(() -> "钻石余额不足，请先充值".equals(ShadowToast.getTextOfLatestToast()), 4000));
     }
 }

@@ -28,8 +28,8 @@ import java.util.Map;
  * account and session (history, unread counts, recent contacts), chat room messages per room.
  * A P2P message reaches the receive observers when its recipient is the account logged in here; a
  * custom notification reaches the observers registered while its recipient was logged in (each
- * such observer stands for that account's client, as a room stays open after another logs in); the sender keeps its own copy (as with the real service, a sender is not
- * sent its own message back). A chat room message goes to every room observer (the rooms open in this
+ * such observer stands for that account's client, as a room stays open after another logs in);
+ * the sender keeps its own copy (as with the real service, a sender is not sent its own message back). A chat room message goes to every room observer (the rooms open in this
  * process), which skip their own messages. Everything observers and callbacks get is delivered on the main thread.
  */
 public class NimHub {
