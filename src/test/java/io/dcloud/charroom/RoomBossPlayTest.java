@@ -3,6 +3,9 @@ package io.dcloud.charroom;
 import static org.junit.Assert.*;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
+import com.netease.nimlib.sdk.NimHub;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.yunxin.nertc.nertcvoiceroom.model.custom.RoomPlayMssage;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +21,7 @@ import io.dcloud.charroom.view.RMRequsteDialog;
 import io.dcloud.charroom.view.RMUserInfoDialog;
 import io.dcloud.charroom.view.myorder.RMBossPlayDialog;
 
-/** The host dispatches the on-demand order (点播) he asked for the guest to a player; the guest is offered to pay it. */
+/** The host dispatches the on-demand order (点播) he asked for the guest to a player; the guest pays it and tells the room. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
 public class RoomBossPlayTest extends InRoom {
@@ -43,17 +46,25 @@ public class RoomBossPlayTest extends InRoom {
         AppRunner.click(RoomSeatTest.dialog(hostRoom, MyDialogHint.class).getView().findViewById(R.id.tv_confirm));
         assertTrue(AppRunner.runUntil(() -> "转单成功!".equals(ShadowToast.getTextOfLatestToast()), 4000));
 
-        // only the guest is told, and is offered the order; without diamonds his payment is refused
+        // only the guest is told, and is offered the order; he pays it and his choice goes into the room
         RMBossPlayDialog offer = RoomSeatTest.dialog(guestRoom, RMBossPlayDialog.class);
         assertEquals("订单号：" + orderNo, ((android.widget.TextView) offer.getView().findViewById(R.id.tv_orderno)).getText().toString());
         assertNull(AppRunner.shown(playerRoom, RMBossPlayDialog.class));
         DemoCache.oulogin();
-        RoomSeatTest.imLogin("13800000003", "1"); // back to the guest
+        // back to the guest: the app's switch of IM account took him out of the room his own device keeps open
+        RoomSeatTest.enter("13800000003", "1");
         AppRunner.click(offer.getView().findViewById(R.id.tv_pay));
         assertTrue(AppRunner.runUntil(() -> AppRunner.shown(guestRoom, MyDialogHint.class) != null, 4000));
         View pay = AppRunner.shown(guestRoom, MyDialogHint.class).getView();
         ((android.widget.EditText) pay.findViewById(R.id.et_password)).setText("123456");
         AppRunner.click(pay.findViewById(R.id.tv_confirm));
-        assertTrue(AppRunner.runUntil(() -> "钻石余额不足，请先充值".equals(ShadowToast.getTextOfLatestToast()), 4000));
+        assertTrue(AppRunner.runUntil(() -> AppRunner.shown(guestRoom, RMBossPlayDialog.class) == null, 4000));
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        JSONObject order = new JSONObject(AppRunner.post("Order/GetOrder", "SerialNo", orderNo, "UserId", "10003")).getJSONObject("Data");
+        assertEquals(10, order.getInt("Status"));
+        assertEquals(100 - order.getInt("Price"), new JSONObject(AppRunner.post("Diamond/GetUserDiamond", "UserId", "10003"))
+                .getJSONObject("Data").getInt("DiamondBal"));
+        RoomPlayMssage sent = (RoomPlayMssage) NimHub.roomHistory("200001", Long.MAX_VALUE, 1, new MsgTypeEnum[]{MsgTypeEnum.custom}).get(0).getAttachment();
+        assertEquals(orderNo + " 10003", sent.getOrderno() + " " + sent.getAsId());
     }
 }
