@@ -23,6 +23,7 @@ import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.charroom.activitys.RoomFollowAcitvity;
 import io.dcloud.charroom.activitys.RoomUserAcitvity;
 import io.dcloud.charroom.adapters.RoomListViewpageAdapter;
+import io.dcloud.charroom.adapters.user.RoomFollowAdapter;
 
 /** J24: a new fan shows in the fans tab, is followed back there and then shows as mutual in the follows tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,16 +45,26 @@ public class FollowTest {
         Me.reset();
     }
 
-    /** The first row of the tab's list, pulled down to refresh, once it has one. */
+    /**
+     * The first row of the tab's list, pulled down to refresh once its first page has shown, when the refresh's reply
+     * is shown (the list told of it and laid out again) with one row.
+     */
     private static View firstRow(RoomFollowAcitvity screen, int tab) {
         ViewPager pager = screen.findViewById(R.id.viewPager);
         pager.setCurrentItem(tab);
         AppRunner.run(300);
         View page = ((RoomListViewpageAdapter) pager.getAdapter()).currentFragment.getView();
-        ((cn.bingoogolapple.refreshlayout.BGARefreshLayout) page.findViewById(R.id.bgarefreshlayout)).beginRefreshing();
         RecyclerView list = page.findViewById(R.id.recycleview);
-        assertTrue(AppRunner.runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1, 4000));
-        AppRunner.run(300);
+        assertTrue(AppRunner.runUntil(() -> ((RoomFollowAdapter) list.getAdapter()).getLists() != null, 4000));
+        boolean[] shown = {false};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                shown[0] = true;
+            }
+        });
+        ((cn.bingoogolapple.refreshlayout.BGARefreshLayout) page.findViewById(R.id.bgarefreshlayout)).beginRefreshing();
+        assertTrue(AppRunner.runUntil(() -> shown[0] && list.getAdapter().getItemCount() == 1 && !list.hasPendingAdapterUpdates(), 4000));
         return list.findViewHolderForAdapterPosition(0).itemView;
     }
 
@@ -68,6 +79,7 @@ public class FollowTest {
         RoomFollowAcitvity follow = AppRunner.next(me, RoomFollowAcitvity.class);
         View fan = firstRow(follow, 1);
         assertEquals("发单老板", ((TextView) fan.findViewById(R.id.tv_top)).getText().toString());
+        AppRunner.pass(400); // the row's buttons (OnMultiClickListener) drop a tap within 400 ms of the row's binding
         AppRunner.click(fan.findViewById(R.id.tv_follow_1));
         assertTrue(AppRunner.runUntil(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()), 4000));
 
