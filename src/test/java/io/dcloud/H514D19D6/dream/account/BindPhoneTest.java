@@ -40,7 +40,9 @@ public class BindPhoneTest {
         try {
             Taps.guarded(screen.findViewById(R.id.tv_get_ems));
             Taps.chooseRow(screen, "pics", 0);
-            assertTrue(AppRunner.runUntil(() -> sms.codeFor(mobile) != null, 8000));
+            // the backend prints the code before it replies: wait until the screen has the reply too (its countdown
+            // runs), or that reply is handled after the next tap's and its toast comes last
+            assertTrue(AppRunner.runUntil(() -> sms.codeFor(mobile) != null && !screen.findViewById(R.id.tv_get_ems).isEnabled(), 8000));
             return sms.codeFor(mobile);
         } finally {
             sms.release();
