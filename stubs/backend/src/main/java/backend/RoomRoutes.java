@@ -1560,8 +1560,17 @@ final class RoomRoutes {
         if (game.isEmpty()) {
             return tag(-1, "请选择游戏", null);
         }
-        DiamondOrder o = new DiamondOrder();
-        o.SerialNo = "ZD" + System.currentTimeMillis() % 100_000_000L + String.format("%03d", diamondOrders.size() + 1);
+        // the order a guest placed keeps its SerialNo; dispatched again while open, it is the room's latest once more
+        DiamondOrder o = diamondOrder(f);
+        boolean again = o != null && o.ChatRoomId != 0 && o.AcceptUserID == 0 && o.Status == UNPAID;
+        if (again) {
+            diamondOrders.remove(o);
+        } else {
+            String serialNo = f.getOrDefault("SerialNo", "");
+            o = new DiamondOrder();
+            o.SerialNo = serialNo.isEmpty() || diamondOrder(f) != null
+                    ? "ZD" + System.currentTimeMillis() % 100_000_000L + String.format("%03d", diamondOrders.size() + 1) : serialNo;
+        }
         o.Title = f.getOrDefault("Title", "");
         o.Type = Store.number(f, "Type");
         o.Sex = Store.number(f, "Sex");
@@ -1579,7 +1588,9 @@ final class RoomRoutes {
         o.ChatRoomId = room.get("Id").getAsInt();
         o.HostUserId = Store.number(Map.of("v", room.get("HostUserId").getAsString()), "v");
         diamondOrders.add(o);
-        record(o, UNPAID);
+        if (!again) {
+            record(o, UNPAID);
+        }
         return tag(1, "下单成功", new com.google.gson.JsonPrimitive(o.SerialNo));
     }
 

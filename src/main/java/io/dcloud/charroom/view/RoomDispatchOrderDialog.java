@@ -33,7 +33,7 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * The host dispatches an order to the room: picks the game (the list of "Game/GetList"), the
- * wanted player's gender (不限 0, 男 1, 女 2) and writes a remark; "派单" reports the three.
+ * wanted player's gender (不限 -1, 男 1, 女 0, as RoomPlaceDialog reads it) and writes a remark; "派单" reports the three.
  */
 public class RoomDispatchOrderDialog extends BaseRxDialogFragment {
 
@@ -71,9 +71,10 @@ public class RoomDispatchOrderDialog extends BaseRxDialogFragment {
         });
 
         String[] names = {"不限", "男", "女"};
+        int[] values = {-1, 1, 0};
         for (int i = 0; i < names.length; i++) {
             GenderModel gender = new GenderModel();
-            gender.setGender(i);
+            gender.setGender(values[i]);
             gender.setGenderName(names[i]);
             gender.setCheck(i == 0);
             genders.add(gender);

@@ -1,0 +1,53 @@
+package io.dcloud.charroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import org.robolectric.shadows.ShadowToast;
+import org.simple.eventbus.EventBus;
+
+import io.dcloud.H514D19D6.dream.R;
+import io.dcloud.H514D19D6.dream.support.AppRunner;
+import io.dcloud.H514D19D6.dream.utils.GsonTools;
+import io.dcloud.charroom.action.DemoCache;
+import io.dcloud.charroom.activitys.CharRoomActivity;
+import io.dcloud.charroom.models.RoomOrderPlaceMode;
+import io.dcloud.charroom.view.RoomDialog;
+import io.dcloud.charroom.view.RoomDispatchOrderDialog;
+import io.dcloud.charroom.view.RoomPlaceDialog;
+
+/** Steps the dispatch tests share: the guest's order reaching the host on duty, and the dispatch form. */
+final class DispatchSteps {
+
+    private DispatchSteps() {
+    }
+
+    /** The taker, in the room, publishes an order to the host (as the release form posts it); the host dispatches it. */
+    static RoomPlaceDialog placeAndDispatch(CharRoomActivity hostRoom, String serialNo, String title) {
+        EventBus.getDefault().post(GsonTools.changeGsonToBean("{SerialNo:'" + serialNo + "',Title:'" + title + "',Type:'1',GameId:'107',"
+                + "ZoneServerID:'107-1-1',Price:'20',Margin:'15',HostUserId:'10001',Userid:'10002'}", RoomOrderPlaceMode.class), "room_oder_ok");
+        RoomDialog notice = RoomSeatTest.dialog(hostRoom, RoomDialog.class);
+        DemoCache.oulogin();
+        RoomSeatTest.imLogin("13800000001", "1"); // back to the host
+        AppRunner.click(notice.getView().findViewById(R.id.tv_dispatch));
+        dispatch(hostRoom, 0, "确定成功！");
+        RoomPlaceDialog card = RoomSeatTest.dialog(hostRoom, RoomPlaceDialog.class);
+        assertEquals(title, text(card, R.id.tv_3));
+        return card;
+    }
+
+    /** Picks the game at that row of the dispatch form, dispatches, and waits for the toast. */
+    static void dispatch(CharRoomActivity hostRoom, int game, String toast) {
+        RoomDispatchOrderDialog form = RoomSeatTest.dialog(hostRoom, RoomDispatchOrderDialog.class);
+        AppRunner.click(RoomGiftTest.row(form.getView().findViewById(R.id.rv_game), game).itemView.findViewById(R.id.rl_game));
+        ShadowToast.reset();
+        AppRunner.click(form.getView().findViewById(R.id.tv_dispatch));
+        assertTrue(AppRunner.runUntil(() -> toast.equals(ShadowToast.getTextOfLatestToast()), 6000));
+    }
+
+    static String text(RoomPlaceDialog card, int id) {
+        return ((TextView) card.getView().findViewById(id)).getText().toString();
+    }
+}
