@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
 
@@ -24,14 +26,19 @@ final class DispatchSteps {
     private DispatchSteps() {
     }
 
-    /** The taker, in the room, publishes an order to the host (as the release form posts it); the host dispatches it. */
-    static RoomPlaceDialog placeAndDispatch(CharRoomActivity hostRoom, String serialNo, String title) {
+    /** The taker, in the room, publishes an order to the host (as the release form posts it); the host gets its notice. */
+    static RoomDialog place(CharRoomActivity hostRoom, String serialNo, String title) {
         EventBus.getDefault().post(GsonTools.changeGsonToBean("{SerialNo:'" + serialNo + "',Title:'" + title + "',Type:'1',GameId:'107',"
                 + "ZoneServerID:'107-1-1',Price:'20',Margin:'15',HostUserId:'10001',Userid:'10002'}", RoomOrderPlaceMode.class), "room_oder_ok");
         RoomDialog notice = RoomSeatTest.dialog(hostRoom, RoomDialog.class);
         DemoCache.oulogin();
         RoomSeatTest.imLogin("13800000001", "1"); // back to the host
-        AppRunner.click(notice.getView().findViewById(R.id.tv_dispatch));
+        return notice;
+    }
+
+    /** The guest's order placed, the host dispatches it from its notice. */
+    static RoomPlaceDialog placeAndDispatch(CharRoomActivity hostRoom, String serialNo, String title) {
+        AppRunner.click(place(hostRoom, serialNo, title).getView().findViewById(R.id.tv_dispatch));
         dispatch(hostRoom, 0, "确定成功！");
         RoomPlaceDialog card = RoomSeatTest.dialog(hostRoom, RoomPlaceDialog.class);
         assertEquals(title, text(card, R.id.tv_3));
@@ -41,7 +48,10 @@ final class DispatchSteps {
     /** Picks the game at that row of the dispatch form, dispatches, and waits for the toast. */
     static void dispatch(CharRoomActivity hostRoom, int game, String toast) {
         RoomDispatchOrderDialog form = RoomSeatTest.dialog(hostRoom, RoomDispatchOrderDialog.class);
-        AppRunner.click(RoomGiftTest.row(form.getView().findViewById(R.id.rv_game), game).itemView.findViewById(R.id.rl_game));
+        RecyclerView games = form.getView().findViewById(R.id.rv_game);
+        RoomGiftTest.row(games, game);
+        AppRunner.pass(400); // a game row takes no tap in its first 400 ms
+        AppRunner.click(games.findViewHolderForAdapterPosition(game).itemView.findViewById(R.id.rl_game));
         ShadowToast.reset();
         AppRunner.click(form.getView().findViewById(R.id.tv_dispatch));
         assertTrue(AppRunner.runUntil(() -> toast.equals(ShadowToast.getTextOfLatestToast()), 6000));
