@@ -32,23 +32,18 @@ final class BannerRoutes {
     }
 
     private String advertising(Map<String, String> f) {
-        JsonArray list = new JsonArray();
-        String position = f.getOrDefault("Position", "");
-        for (JsonElement e : store.data.getAsJsonArray("advertising")) {
-            JsonObject ad = e.getAsJsonObject();
-            if (ad.get("Position").getAsString().equals(position)) {
-                JsonObject row = ad.deepCopy();
-                row.remove("Position");
-                list.add(row);
-            }
-        }
-        return Store.ok(list);
+        return Store.ok(positioned("advertising", f));
     }
 
     private String roomAdvertising(Map<String, String> f) {
+        return RoomRoutes.tag(1, "", positioned("roomAdvertising", f));
+    }
+
+    /** The banners of that data.json list whose Position is the one asked for, without their Position. */
+    private JsonArray positioned(String key, Map<String, String> f) {
         JsonArray list = new JsonArray();
         String position = f.getOrDefault("Position", "");
-        for (JsonElement e : store.data.getAsJsonArray("roomAdvertising")) {
+        for (JsonElement e : store.data.getAsJsonArray(key)) {
             JsonObject ad = e.getAsJsonObject();
             if (ad.get("Position").getAsString().equals(position)) {
                 JsonObject row = ad.deepCopy();
@@ -56,11 +51,7 @@ final class BannerRoutes {
                 list.add(row);
             }
         }
-        JsonObject reply = new JsonObject();
-        reply.addProperty("Tag", 1);
-        reply.add("Data", list);
-        reply.addProperty("Message", "");
-        return reply.toString();
+        return list;
     }
 
     private String click(Map<String, String> f) {

@@ -230,7 +230,7 @@ final class RoomRoutes {
     // ---- reply shapes ----
 
     /** {Tag, Data, Message}; a null Data is sent as JSON null. */
-    private static String tag(int tag, String message, JsonElement data) {
+    static String tag(int tag, String message, JsonElement data) {
         JsonObject reply = new JsonObject();
         reply.addProperty("Tag", tag);
         reply.add("Data", data);
@@ -1559,14 +1559,15 @@ final class RoomRoutes {
             return tag(-1, "请选择游戏", null);
         }
         // the order a guest placed keeps its SerialNo; dispatched again while open, it is the room's latest once more
-        DiamondOrder o = diamondOrder(f);
-        boolean again = o != null && o.ChatRoomId != 0 && o.AcceptUserID == 0 && o.Status == UNPAID;
+        DiamondOrder given = diamondOrder(f);
+        boolean again = given != null && given.ChatRoomId != 0 && given.AcceptUserID == 0 && given.Status == UNPAID;
+        DiamondOrder o = given;
         if (again) {
             diamondOrders.remove(o);
         } else {
             String serialNo = f.getOrDefault("SerialNo", "");
             o = new DiamondOrder();
-            o.SerialNo = serialNo.isEmpty() || diamondOrder(f) != null
+            o.SerialNo = serialNo.isEmpty() || given != null
                     ? "ZD" + System.currentTimeMillis() % 100_000_000L + String.format("%03d", diamondOrders.size() + 1) : serialNo;
         }
         o.Title = f.getOrDefault("Title", "");

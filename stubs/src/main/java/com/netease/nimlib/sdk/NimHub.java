@@ -29,7 +29,8 @@ import java.util.Map;
  * A P2P message reaches the receive observers when its recipient is the account logged in here; a
  * custom notification reaches the observers registered while its recipient was logged in (each
  * such observer stands for that account's client, as a room stays open after another logs in);
- * the sender keeps its own copy (as with the real service, a sender is not sent its own message back). A chat room message goes to every room observer (the rooms open in this
+ * the sender keeps its own copy (as with the real service, a sender is not sent its own message
+ * back). A chat room message goes to every room observer (the rooms open in this
  * process), which skip their own messages. Everything observers and callbacks get is delivered on the main thread.
  */
 public class NimHub {
@@ -45,9 +46,8 @@ public class NimHub {
     private static final List<Observer<StatusCode>> statusObservers = new ArrayList<>();
     private static final List<Observer<List<IMMessage>>> receiveObservers = new ArrayList<>();
     private static final List<Observer<BroadcastMessage>> broadcastObservers = new ArrayList<>();
-    private static final List<Observer<CustomNotification>> notificationObservers = new ArrayList<>();
     /** notification observer -> the account logged in when it was registered. */
-    private static final Map<Observer<CustomNotification>, String> notificationAccounts = new HashMap<>();
+    private static final Map<Observer<CustomNotification>, String> notificationObservers = new LinkedHashMap<>();
     private static final List<Observer<List<ChatRoomMessage>>> roomObservers = new ArrayList<>();
 
     /** owner account -> contact account -> session. */
@@ -105,17 +105,12 @@ public class NimHub {
         return broadcastObservers;
     }
 
-    public static List<Observer<CustomNotification>> notificationObservers() {
-        return notificationObservers;
-    }
-
     /** Registers a notification observer for the account logged in now, or removes it. */
     public static synchronized void observeNotification(Observer<CustomNotification> observer, boolean register) {
-        observe(notificationObservers, observer, register);
         if (observer != null && register) {
-            notificationAccounts.put(observer, account);
+            notificationObservers.put(observer, account);
         } else {
-            notificationAccounts.remove(observer);
+            notificationObservers.remove(observer);
         }
     }
 
@@ -306,9 +301,9 @@ public class NimHub {
             notification.setFromAccount(account);
         }
         List<Observer<CustomNotification>> recipients = new ArrayList<>();
-        for (Observer<CustomNotification> observer : notificationObservers) {
-            if (notificationAccounts.get(observer) != null && notificationAccounts.get(observer).equals(notification.getSessionId())) {
-                recipients.add(observer);
+        for (Map.Entry<Observer<CustomNotification>, String> observer : notificationObservers.entrySet()) {
+            if (observer.getValue() != null && observer.getValue().equals(notification.getSessionId())) {
+                recipients.add(observer.getKey());
             }
         }
         notify(recipients, notification);
