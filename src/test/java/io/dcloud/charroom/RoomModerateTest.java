@@ -4,23 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import io.dcloud.H514D19D6.dream.App.MyApplication;
 import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.H514D19D6.dream.view.dialog.MyDialogHint;
@@ -35,27 +29,13 @@ import io.dcloud.charroom.view.RMUserInfoDialog;
 /** The room owner manages a member on a seat from the member's card. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
-public class RoomModerateTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        AppRunner.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.Backend.stop();
-    }
+public class RoomModerateTest extends InRoom {
 
     @After
+    @Override
     public void leave() {
-        RoomSeatTest.reset();
+        super.leave();
         VoiceRoomPresenter.getRoomState("1").unmute("999999910002");
-    }
-
-    @Before
-    public void grantMicrophone() {
-        Shadows.shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.RECORD_AUDIO);
     }
 
     /** The owner's room with the taker sitting on its first seat; the owner's manage sheet of the taker. */

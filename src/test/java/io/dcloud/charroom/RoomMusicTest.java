@@ -15,10 +15,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,7 +37,7 @@ import io.dcloud.charroom.fragments.RoomMusicPlayListFragment;
 /** The host adds a song of the phone to the room's playlist and plays it in the room. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
-public class RoomMusicTest {
+public class RoomMusicTest extends InRoom {
 
     /** The phone's music: one song of two minutes, 3 MB (the test's own media store). */
     public static class Songs extends ContentProvider {
@@ -77,25 +74,9 @@ public class RoomMusicTest {
         }
     }
 
-    @BeforeClass
-    public static void startBackend() {
-        AppRunner.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.Backend.stop();
-    }
-
-    @After
-    public void leave() {
-        RoomSeatTest.reset();
-    }
-
     @Before
     public void grant() {
-        Shadows.shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
+        Shadows.shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         Robolectric.setupContentProvider(Songs.class, MediaStore.AUTHORITY);
     }
 
