@@ -11,9 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.youth.banner.Banner;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,22 +28,7 @@ import io.dcloud.charroom.activitys.RootRechargeActivity;
 /** J27: the diamond account from the "me" page; a recharge reaches the payment, which answers unpaid. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
-public class DiamondTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        AppRunner.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.Backend.stop();
-    }
-
-    @After
-    public void leave() {
-        Me.reset();
-    }
+public class DiamondTest extends OnMePage {
 
     private static void pay(RootRechargeActivity recharge, int way, String answer) {
         LinearLayout ways = recharge.findViewById(R.id.ll_paytype);

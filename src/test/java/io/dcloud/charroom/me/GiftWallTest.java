@@ -7,9 +7,6 @@ import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,22 +24,7 @@ import io.dcloud.charroom.activitys.UserInfoAcitvity;
 /** J25: the owner opens its gift wall from its profile and hides the gifts it received; another user then sees it hidden. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
-public class GiftWallTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        AppRunner.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.Backend.stop();
-    }
-
-    @After
-    public void leave() {
-        Me.reset();
-    }
+public class GiftWallTest extends OnMePage {
 
     /** The wall of the profile's user, opened from the profile's gift row. */
     private static GiftWallAcitvity wall(UserInfoAcitvity profile) {

@@ -8,9 +8,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,22 +25,7 @@ import io.dcloud.charroom.activitys.RoomUserAcitvity;
 /** J28: the gold a player earned from a settled order is cashed out to its bound card, with the amount's checks. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
-public class GoldCashTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        AppRunner.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.Backend.stop();
-    }
-
-    @After
-    public void leave() {
-        Me.reset();
-    }
+public class GoldCashTest extends OnMePage {
 
     private static void cash(GoldCashAcitvity cash, String amount, String refusal) {
         ((EditText) cash.findViewById(R.id.et_amount)).setText(amount);

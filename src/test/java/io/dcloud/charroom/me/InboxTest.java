@@ -13,9 +13,6 @@ import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.yunxin.nertc.nertcvoiceroom.model.custom.SystemAttachment;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,22 +29,7 @@ import io.dcloud.charroom.activitys.SystemMsgAcitvity;
 /** J20: the order and system senders' sessions in the chat list open their inboxes, whose rows open the room. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
-public class InboxTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        AppRunner.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.Backend.stop();
-    }
-
-    @After
-    public void leave() {
-        Me.reset();
-    }
+public class InboxTest extends OnMePage {
 
     /** What the IM server's system account sends the player (10002). */
     private static void systemSends(String sender, com.netease.nimlib.sdk.msg.model.IMMessage message) {

@@ -7,9 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,22 +31,7 @@ import io.dcloud.charroom.user.RmSecurityActivity;
 /** J22: the chat room's "me" page shows the user's counts and balances, and its rows open their screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
-public class MePageTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        AppRunner.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.Backend.stop();
-    }
-
-    @After
-    public void leave() {
-        Me.reset();
-    }
+public class MePageTest extends OnMePage {
 
     /** The "me" page as the chat room home opens it (code 106). */
     static RoomUserAcitvity mePage(String account) {

@@ -11,9 +11,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,22 +32,7 @@ import io.dcloud.charroom.activitys.WaitOrderReceivingAcitvity;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
-public class OrderHallTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        AppRunner.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.Backend.stop();
-    }
-
-    @After
-    public void leave() {
-        Me.reset();
-    }
+public class OrderHallTest extends OnMePage {
 
     @Test
     public void theHallListsTheAppointedOrderAndOpensItsDetail() throws Exception {

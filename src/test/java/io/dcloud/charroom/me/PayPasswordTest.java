@@ -8,9 +8,6 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,22 +24,7 @@ import io.dcloud.charroom.user.RmSetPayPsActivity;
 /** J30: the pay password changed from the chat room's security centre; two different new passwords are refused. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
-public class PayPasswordTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        AppRunner.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.Backend.stop();
-    }
-
-    @After
-    public void leave() {
-        Me.reset();
-    }
+public class PayPasswordTest extends OnMePage {
 
     private static void fill(RmSetPayPsActivity screen, String newPs, String again, String answer) {
         ((EditText) screen.findViewById(R.id.et_old_ps)).setText("123456");

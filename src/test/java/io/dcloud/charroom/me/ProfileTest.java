@@ -7,9 +7,6 @@ import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,22 +23,7 @@ import io.dcloud.charroom.activitys.UserInfoAcitvity;
 /** J23: the user's own profile, opened from the "me" page: the nickname edited (no photo), and another user followed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
-public class ProfileTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        AppRunner.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.Backend.stop();
-    }
-
-    @After
-    public void leave() {
-        Me.reset();
-    }
+public class ProfileTest extends OnMePage {
 
     private static TextView name(UserInfoAcitvity profile) {
         assertTrue(AppRunner.runUntil(() -> profile.findViewById(R.id.tv_name) != null
