@@ -3,26 +3,14 @@ package io.dcloud.charroom;
 import android.Manifest;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.robolectric.Shadows;
 
 import io.dcloud.H514D19D6.dream.App.MyApplication;
-import io.dcloud.H514D19D6.dream.support.AppRunner;
+import io.dcloud.H514D19D6.dream.support.WithBackend;
 
-/** What the voice-room tests share: the backend stand-in for the class, the microphone granted, the rooms left after each test. */
-public abstract class InRoom {
-
-    @BeforeClass
-    public static void startBackend() {
-        AppRunner.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.Backend.stop();
-    }
+/** What the voice-room tests share besides the backend: the microphone granted, the rooms left after each test. */
+public abstract class InRoom extends WithBackend {
 
     @After
     public void leave() {

@@ -1,23 +1,11 @@
 package io.dcloud.charroom.me;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 
-import io.dcloud.H514D19D6.dream.support.AppRunner;
+import io.dcloud.H514D19D6.dream.support.WithBackend;
 
-/** What the "me" tests share: the backend stand-in for the class, and the user and IM account forgotten after each test. */
-public abstract class OnMePage {
-
-    @BeforeClass
-    public static void startBackend() {
-        AppRunner.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.Backend.stop();
-    }
+/** What the "me" tests share besides the backend: the user and IM account forgotten after each test. */
+public abstract class OnMePage extends WithBackend {
 
     @After
     public void leave() {
