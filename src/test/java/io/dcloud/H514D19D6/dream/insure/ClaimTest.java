@@ -5,8 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +24,7 @@ import io.dcloud.H514D19D6.dream.activity.order.Insurance.InsuranceApplyAc;
 import io.dcloud.H514D19D6.dream.activity.order.Insurance.InsuranceDeatilsAc;
 import io.dcloud.H514D19D6.dream.activity.order.neworderdetail.MyOrderDetailAc;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
+import io.dcloud.H514D19D6.dream.view.dialog.LoadingDiaLog;
 
 /**
  * J25, J26: a claim on the policy of a taken order, from my order's detail, through its three steps
@@ -50,6 +55,23 @@ public class ClaimTest {
         AppRunner.click(form.findViewById(R.id.txt_submit));
     }
 
+    /** [0]: the screen's loading dialog has shown (the upload began), [1]: it has closed again (the upload is done). */
+    private static boolean[] uploadWatch(InsuranceApplyAc form) {
+        boolean[] seen = new boolean[2];
+        form.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentAttached(FragmentManager fm, Fragment f, Context context) {
+                seen[0] |= f instanceof LoadingDiaLog;
+            }
+
+            @Override
+            public void onFragmentDetached(FragmentManager fm, Fragment f) {
+                seen[1] |= seen[0] && f instanceof LoadingDiaLog;
+            }
+        }, false);
+        return seen;
+    }
+
     @Test
     public void theClaimFormAsksForDatesReasonAndAScreenshot() {
         MyOrderDetailAc detail = Insure.open("DD2026121600004", 0);
@@ -69,7 +91,9 @@ public class ClaimTest {
 
         // step 1 with a screenshot, step 2 the bank card, step 3 the sent claim
         AppRunner.click(form.findViewById(R.id.rl_upphoto1));
+        boolean[] upload = uploadWatch(form);
         byte[] shot = AppRunner.pickFromAlbum(form, "ban.png");
+        assertTrue(AppRunner.runUntil(() -> upload[1], 15000)); // the upload's loading dialog has closed
         AppRunner.click(form.findViewById(R.id.bottom));
         assertTrue(form.findViewById(R.id.ll_speed2).isShown());
         ((EditText) form.findViewById(R.id.et_bankacc)).setText("6222 0202 0011 2233 446");
