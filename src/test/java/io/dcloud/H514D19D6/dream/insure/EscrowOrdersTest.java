@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -63,6 +64,13 @@ public class EscrowOrdersTest {
                 .filter(f -> f instanceof MyTrusteeshipaListFr).findFirst().get();
         RecyclerView list = tab.requireView().findViewById(R.id.recycleview);
         assertTrue(AppRunner.runUntil(() -> rows(list) == 2, 8000));
+        // the list's footer (layout_foot) shows no words but its end-of-list line
+        ViewGroup foot = (ViewGroup) ((MySimpleStateRvAdapter<?>) list.getAdapter()).footerViews.get(0);
+        for (int i = 0; i < foot.getChildCount(); i++) {
+            if (foot.getChildAt(i) instanceof TextView && foot.getChildAt(i).getId() != R.id.tv_empty) {
+                assertEquals("", ((TextView) foot.getChildAt(i)).getText().toString());
+            }
+        }
         AppRunner.click(tab.requireView().findViewById(R.id.order_tv2)); // waiting for a booster
         assertTrue(AppRunner.runUntil(() -> rows(list) == 1, 8000));
         Insure.laidOut(list);
