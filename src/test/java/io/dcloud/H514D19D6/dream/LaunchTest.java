@@ -1,8 +1,11 @@
 package io.dcloud.H514D19D6.dream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,9 +57,16 @@ public class LaunchTest {
         AppRunner.run(4000);
 
         GuideActivity guide = AppRunner.next(loading, GuideActivity.class);
+        // the page dots show until the last page, where the experience button, with its word, takes their place
+        assertTrue(guide.findViewById(R.id.iv1).isShown());
+        assertFalse(guide.findViewById(R.id.experience).isShown());
         ((ViewPager) guide.findViewById(R.id.viewpager)).setCurrentItem(2);
         AppRunner.run(500);
-        AppRunner.click(guide.findViewById(R.id.experience));
+        TextView experience = guide.findViewById(R.id.experience);
+        assertTrue(experience.isShown());
+        assertFalse(guide.findViewById(R.id.iv1).isShown());
+        assertEquals("立即体验", experience.getText().toString());
+        AppRunner.click(experience);
 
         MainActivity main = AppRunner.next(guide, MainActivity.class);
         RecyclerView hall = main.findViewById(R.id.recycleview);
