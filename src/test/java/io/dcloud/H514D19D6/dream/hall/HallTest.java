@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
@@ -14,15 +16,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.activity.MainActivity;
+import io.dcloud.H514D19D6.dream.activity.presenters.TpSdkCreatPresenters;
 import io.dcloud.H514D19D6.dream.adapter.base.MySimpleStateRvAdapter;
 import io.dcloud.H514D19D6.dream.entity.OrderListBean;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
+import me.jessyan.autosize.AutoSizeConfig;
+import me.jessyan.autosize.InitProvider;
+import me.jessyan.autosize.unit.Subunits;
 
 /** J10/J11: the order hall's channel tabs, its label chips and the orders each shows. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +89,28 @@ public class HallTest {
         waitForFirst(main, "DD2026121600001");
         assertFalse(serialNos(main).contains("DD2026121600002"));
         assertFalse(serialNos(main).contains("DD2026121600005"));
+    }
+
+    @Test
+    public void theChannelTabsFitTheScreen() {
+        // a returning user's start: the system starts AutoSize's provider, MyApplication sets its units (initOther)
+        Robolectric.setupContentProvider(InitProvider.class, "io.dcloud.H514D19D6.dream.autosize-init-provider");
+        new TpSdkCreatPresenters(RuntimeEnvironment.getApplication()).initOther();
+        try {
+            MainActivity main = hall();
+            RecyclerView tabs = main.findViewById(R.id.recyclerView);
+            AppRunner.run(300);
+            assertEquals(3, tabs.getChildCount());
+            int screen = main.getResources().getDisplayMetrics().widthPixels;
+            for (int i = 0; i < 3; i++) {
+                TextView name = tabs.getChildAt(i).findViewById(R.id.txt_content1);
+                assertTrue(tabs.getChildAt(i).getRight() <= screen);
+                assertTrue(name.getTextSize() < tabs.getChildAt(i).getHeight());
+            }
+        } finally {
+            // AutoSize's units outlive the test: back to the library's defaults for the tests after it
+            AutoSizeConfig.getInstance().getUnitsManager().setSupportDP(true).setSupportSP(true).setSupportSubunits(Subunits.NONE);
+        }
     }
 
     @Test
