@@ -57,6 +57,8 @@ public class AbnormalTest {
         // the detail reloads on the report and offers to cancel it
         assertTrue(AppRunner.runUntil(() -> "取消异常".equals(MyOrders.text(ac, R.id.txt_order_end_state).getText().toString()), 5000));
         AppRunner.click(MyOrders.view(ac, R.id.txt_order_end_state));
+        MyOrders.dialog(ac);
+        assertTrue(MyOrders.dialogText(ac).startsWith("确定取消异常"));
         MyOrders.answer(ac, "密码已改好", null, true);
         assertTrue(AppRunner.runUntil(() -> "异常/撤消订单".equals(MyOrders.text(ac, R.id.txt_order_end_state).getText().toString()), 5000));
         assertEquals(12, MyOrders.detail(MyOrders.PLAYING, 0).getStatus());

@@ -77,6 +77,8 @@ public class AnswerRevokeTest {
         ProblemDeatilsAc details = revokeDetails(ac, 2);
         assertEquals("仲裁介入", MyOrders.text(details, R.id.txt_touch_user).getText().toString());
         AppRunner.click(details.findViewById(R.id.txt_touch_user));
+        MyOrders.dialog(details);
+        assertTrue(MyOrders.dialogText(details).contains("申请仲裁介入后"));
         MyOrders.answer(details, null, null, false);
         assertTrue(AppRunner.runUntil(() -> "订单进入撤销中60分钟后才能申请仲裁介入".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertEquals(11, MyOrders.detail(MyOrders.PLAYING, 1).getCancelStatus());
@@ -87,6 +89,8 @@ public class AnswerRevokeTest {
         MyOrderDetailAc booster = MyOrders.open(MyOrders.PLAYING, 0);
         assertEquals("取消撤销", MyOrders.text(booster, R.id.tv_state3).getText().toString());
         MyOrders.tapSlot(booster, R.id.tv_state3);
+        MyOrders.dialog(booster);
+        assertTrue(MyOrders.dialogText(booster).startsWith("确定取消撤销"));
         MyOrders.answer(booster, null, null, true);
         assertTrue(AppRunner.runUntil(() -> "上传首图".equals(MyOrders.text(booster, R.id.tv_state3).getText().toString()), 5000));
         assertEquals(12, MyOrders.detail(MyOrders.PLAYING, 0).getStatus());

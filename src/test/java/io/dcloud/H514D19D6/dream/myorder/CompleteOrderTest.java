@@ -38,6 +38,8 @@ public class CompleteOrderTest {
         MyOrderDetailAc ac = MyOrders.open(MyOrders.CHECKING, 0);
         assertEquals("取消完单", state3(ac));
         MyOrders.tapSlot(ac, R.id.tv_state3);
+        MyOrders.dialog(ac);
+        assertTrue(MyOrders.dialogText(ac).startsWith("确定取消完单"));
         MyOrders.answer(ac, null, null, true);
         assertTrue(AppRunner.runUntil(() -> "上传首图".equals(state3(ac)), 5000));
         assertEquals("取消完单成功", ShadowToast.getTextOfLatestToast());

@@ -35,6 +35,8 @@ public class LockOrderTest {
         assertEquals("锁定账号", MyOrders.text(ac, R.id.tv_locking).getText().toString());
 
         AppRunner.click(MyOrders.view(ac, R.id.tv_locking));
+        MyOrders.dialog(ac);
+        assertTrue(MyOrders.dialogText(ac).startsWith("确定锁定"));
         MyOrders.answer(ac, "", null, true);
         assertEquals("请输入锁定的原因", ShadowToast.getTextOfLatestToast());
         MyOrders.answer(ac, "号主要上号", null, true);
@@ -43,6 +45,8 @@ public class LockOrderTest {
         assertEquals(15, MyOrders.detail(MyOrders.PLAYING, 1).getStatus());
 
         MyOrders.tapSlot(ac, R.id.tv_state3);
+        MyOrders.dialog(ac);
+        assertTrue(MyOrders.dialogText(ac).startsWith("确定解除锁定"));
         MyOrders.answer(ac, "可以继续了", null, true);
         assertTrue(AppRunner.runUntil(() -> "锁定账号".equals(MyOrders.text(ac, R.id.tv_locking).getText().toString()), 5000));
         assertEquals(12, MyOrders.detail(MyOrders.PLAYING, 1).getStatus());
