@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -70,6 +71,8 @@ public class AfterSaleTest {
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 
         // the detail reloads (status 13, after-sale asked); its after-sale button now takes it back
+        assertTrue(AppRunner.runUntil(() -> "售后中".equals(((TextView) detail.findViewById(R.id.tv_order_state)).getText().toString()), 5000));
+        assertEquals("取消售后", ((TextView) detail.findViewById(R.id.txt_aftersale)).getText().toString());
         AppRunner.run(1500);
         AppRunner.click(detail.findViewById(R.id.txt_aftersale));
         assertTrue(AppRunner.runUntil(() -> "取消售后成功".equals(ShadowToast.getTextOfLatestToast()), 8000));
