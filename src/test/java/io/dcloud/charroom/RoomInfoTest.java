@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,6 +30,15 @@ import io.dcloud.charroom.view.RoomInfoDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
 public class RoomInfoTest extends InRoom {
+
+    @Test
+    public void theRoomNoticeOpensUnderItsHeader() {
+        CharRoomActivity room = RoomSeatTest.enter("13800000002", "1");
+        AppRunner.click(room.findViewById(R.id.layout2));
+        PopupWindow notice = Shadows.shadowOf(room.getApplication()).getLatestPopupWindow();
+        assertTrue(notice != null && notice.isShowing());
+        assertEquals("王者荣耀陪玩上分", ((TextView) notice.getContentView().findViewById(R.id.text)).getText().toString());
+    }
 
     @Test
     public void theHostRenamesTheRoom() {
