@@ -74,6 +74,8 @@ public class EscrowOrdersTest {
         AppRunner.click(tab.requireView().findViewById(R.id.order_tv2)); // waiting for a booster
         assertTrue(AppRunner.runUntil(() -> rows(list) == 1, 8000));
         Insure.laidOut(list);
+        // the row's tap target (rl) holds the row, so a person can reach it
+        assertTrue(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl).getHeight() > 0);
         Insure.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl));
         MyTrusteeshipaOrderDetails detail = AppRunner.next(orders, MyTrusteeshipaOrderDetails.class);
         assertEquals("TG2026121600002", detail.getIntent().getStringExtra("SerialNo"));
