@@ -29,7 +29,7 @@ final class DispatchSteps {
     /** The taker, in the room, publishes an order to the host (as the release form posts it); the host gets its notice. */
     static RoomDialog place(CharRoomActivity hostRoom, String serialNo, String title) {
         EventBus.getDefault().post(GsonTools.changeGsonToBean("{SerialNo:'" + serialNo + "',Title:'" + title + "',Type:'1',GameId:'107',"
-                + "ZoneServerID:'107-1-1',Price:'20',Margin:'15',HostUserId:'10001',Userid:'10002'}", RoomOrderPlaceMode.class), "room_oder_ok");
+                + "ZoneServerID:'107103001',Price:'20',Margin:'15',HostUserId:'10001',Userid:'10002'}", RoomOrderPlaceMode.class), "room_oder_ok");
         RoomDialog notice = RoomSeatTest.dialog(hostRoom, RoomDialog.class);
         DemoCache.oulogin();
         RoomSeatTest.imLogin("13800000001", "1"); // back to the host

@@ -62,7 +62,8 @@ public class RoomBossPlayTest extends InRoom {
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         JSONObject order = new JSONObject(AppRunner.post("Order/GetOrder", "SerialNo", orderNo, "UserId", "10003")).getJSONObject("Data");
         assertEquals(10, order.getInt("Status"));
-        assertEquals(100 - order.getInt("Price"), new JSONObject(AppRunner.post("Diamond/GetUserDiamond", "UserId", "10003"))
+        // the request's price, 10 tens of diamonds: 100 of the guest's 100
+        assertEquals(0, new JSONObject(AppRunner.post("Diamond/GetUserDiamond", "UserId", "10003"))
                 .getJSONObject("Data").getInt("DiamondBal"));
         RoomPlayMssage sent = (RoomPlayMssage) NimHub.roomHistory("200001", Long.MAX_VALUE, 1, new MsgTypeEnum[]{MsgTypeEnum.custom}).get(0).getAttachment();
         assertEquals(orderNo + " 10003", sent.getOrderno() + " " + sent.getAsId());

@@ -104,6 +104,8 @@ public class RoomBossRequestTest extends InRoom {
         ((EditText) form.findViewById(R.id.price_edi_2)).setText("20");
         AppRunner.click(form.findViewById(R.id.sub_data));
         assertTrue(AppRunner.runUntil(() -> "派单成功".equals(ShadowToast.getTextOfLatestToast()), 4000));
-        RoomSeatTest.dialog(room, io.dcloud.charroom.view.RoomPlaceDialog.class); // the room's order now being dispatched
+        // the room's order now being dispatched, its range in diamonds (the form sends tens: 1-2)
+        View placed = RoomSeatTest.dialog(room, io.dcloud.charroom.view.RoomPlaceDialog.class).getView();
+        assertEquals("10-20", ((android.widget.TextView) placed.findViewById(R.id.tv_2_6)).getText().toString());
     }
 }

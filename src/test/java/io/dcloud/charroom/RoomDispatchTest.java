@@ -56,7 +56,7 @@ public class RoomDispatchTest extends InRoom {
         Observable.getInstance().NewPost("Order/AddOrder",
                 new String[]{"SerialNo", "Title", "Type", "Sex", "GameId", "ZoneServerID", "ChatRoomId", "Price", "Margin",
                         "HostUserId", "UserId", "Source", "Remarks"},
-                Arrays.asList("", "王者荣耀 上分", "1", "-1", "107", "107-1-1", "1", "20", "0", "10001", "10001", "1", ""))
+                Arrays.asList("", "王者荣耀 上分", "1", "-1", "107", "107103001", "1", "20", "0", "10001", "10001", "1", ""))
                 .subscribeOn(Schedulers.io()).subscribe(reply -> placed[0] = reply);
         assertTrue(AppRunner.runUntil(() -> placed[0] != null, 4000));
         AppRunner.click(room.findViewById(R.id.image_wz_1));

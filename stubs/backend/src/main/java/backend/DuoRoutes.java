@@ -134,9 +134,9 @@ final class DuoRoutes {
         if (!game.isEmpty()) {
             return game;
         }
+        // a server id starts with its game's (the app reads it so too)
         String zone = f.getOrDefault("ZoneServerID", "");
-        int dash = zone.indexOf('-');
-        return dash < 0 ? zone : zone.substring(0, dash);
+        return zone.length() < 3 ? zone : zone.substring(0, 3);
     }
 
     /** The room as a list row: the owner's order and person, and the room's conditions. */
@@ -159,11 +159,24 @@ final class DuoRoutes {
         row.addProperty("goodatposition", m.goodAtPosition);
         row.addProperty("ishomeowner", m.userId == room.ownerId ? 1 : 0);
         row.addProperty("acceptcount", room.members.size());
-        row.addProperty("orderrate", "100%");
+        row.addProperty("orderrate", orderRate(m.userId));
         row.addProperty("teammode", room.teamMode);
         row.addProperty("roomstatus", room.members.size() >= capacity(room) ? 1 : 0);
         row.addProperty("nactor", m.nactor);
         return row;
+    }
+
+    /** The settle rate of the last 15 days: of the orders the user took then, the percent settled (the list adds the %). */
+    private int orderRate(int userId) {
+        long since = System.currentTimeMillis() - 15 * 86_400_000L;
+        int taken = 0;
+        int settled = 0;
+        for (Store.Order o : store.orders) {
+            if (o.AcceptUserID != userId || o.created < since) continue;
+            taken++;
+            if (o.Status == OrderRoutes.STATUS_SETTLED) settled++;
+        }
+        return taken == 0 ? 0 : settled * 100 / taken;
     }
 
     private String pageList(Map<String, String> f) {

@@ -609,6 +609,16 @@ final class OrderRoutes {
         d.addProperty("PubCancel", pubStats(o.server.GameID).get(o.CreateUserID).arbitrationRate() + "%");
         d.addProperty("SettleHour", String.valueOf(data.getAsJsonObject("orderSeed").get("autoSettleHours").getAsInt()));
         d.addProperty("AcceptCount", taker == null ? "0" : String.valueOf(store.taken(taker.UserID)));
+        // the taker's orders revoked by agreement, and those revoked once the platform was called in
+        int consult = 0;
+        int intervened = 0;
+        for (Store.Order t : orders) {
+            if (taker == null || t.AcceptUserID != taker.UserID || t.Status != STATUS_CANCELLING || !finished(t)) continue;
+            if (state(t).arbitrated || state(t).CancelStatus != CANCEL_AGREED) intervened++;
+            else consult++;
+        }
+        d.addProperty("AcceptConsultCancel", String.valueOf(consult));
+        d.addProperty("AcceptCancel", String.valueOf(intervened));
         d.addProperty("LevelType2", s.LevelType2);
         return d.toString();
     }
@@ -2227,11 +2237,8 @@ final class OrderRoutes {
             }
             s.Members = f.getOrDefault("Members", "").trim();
             s.Groups = f.getOrDefault("Groups", "").trim();
-            s.LevelType2 = f.getOrDefault("LevelType2", "").trim();
-            // appointed to members: the internal channel (IsPub 0)
-            if (!s.Members.isEmpty() || !s.Groups.isEmpty()) {
-                o.IsPub = 0;
-            }
+            s.LevelType2 = f.getOrDefault("LevelType", "").trim();
+            o.IsPub = channel(s.Groups);
             o.Tags = f.getOrDefault("Label1", o.Tags);
         }
         return reply;
@@ -2283,17 +2290,12 @@ final class OrderRoutes {
         o.GameMobile = f.getOrDefault("GameMobile", o.GameMobile);
         o.Mobile = f.getOrDefault("Mobile", o.Mobile);
         o.QQ = f.getOrDefault("QQ", o.QQ);
-        o.Require = f.getOrDefault("Memo", o.Require);
-        o.Actor = f.getOrDefault("Actors", o.Actor);
+        Store.actors(o, f.getOrDefault("Actors", ""));
         o.OrderType = number(f, "OrderType");
         State s = state(o);
         s.Members = f.getOrDefault("Members", s.Members).trim();
         s.Groups = f.getOrDefault("Groups", s.Groups).trim();
-        if (!s.Members.isEmpty() || !s.Groups.isEmpty()) {
-            o.IsPub = 0;
-        } else if (o.IsPub == 0) {
-            o.IsPub = 1;
-        }
+        o.IsPub = channel(s.Groups);
         o.Stamp++;
         JsonObject reply = new JsonObject();
         reply.addProperty("Result", 1);
@@ -2325,6 +2327,26 @@ final class OrderRoutes {
         orders.remove(o);
         states.remove(o.SerialNo);
         return reply;
+    }
+
+    /**
+     * The order's IsPub from the channel the release forms send in Groups (MarkupDialog maps an
+     * order's IsPub back to it): PUBLIC, and OTHER for another game's, the public hall 1; PARTNER
+     * the companion orders 3; PRIPARTNER the internal companion orders 4; none, an order appointed
+     * to members, the internal 0.
+     */
+    private static int channel(String groups) {
+        switch (groups) {
+            case "PUBLIC":
+            case "OTHER":
+                return 1;
+            case "PARTNER":
+                return 3;
+            case "PRIPARTNER":
+                return 4;
+            default:
+                return 0;
+        }
     }
 
     private static List<Integer> idList(String ids) {

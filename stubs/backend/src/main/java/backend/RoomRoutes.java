@@ -1575,12 +1575,13 @@ final class RoomRoutes {
         o.Sex = Store.number(f, "Sex");
         o.GameId = gameId;
         o.Game = game;
-        o.Price = price;
-        o.MaxPrice = range ? Math.max(price, Store.number(f, "MaxPrice")) : null;
+        // the request form sends its price range in tens of diamonds (RMBossRequestDialog)
+        o.Price = range ? price * 10 : price;
+        o.MaxPrice = range ? Math.max(price, Store.number(f, "MaxPrice")) * 10 : null;
         o.Margin = f.getOrDefault("Margin", "0");
         o.Number = Math.max(1, Store.number(f, "Number"));
         o.Unit = f.getOrDefault("Unit", "");
-        o.UnitPrice = price / o.Number;
+        o.UnitPrice = o.Price / o.Number;
         o.Remarks = f.getOrDefault("Remarks", "");
         o.CreateDate = now();
         o.UserId = guest.UserID;
@@ -1613,9 +1614,10 @@ final class RoomRoutes {
         data.addProperty("GameId", open.GameId);
         data.addProperty("Game", open.Game);
         data.addProperty("Icon", open.Icon);
-        data.addProperty("Price", open.Price);
+        // a price range in tens of diamonds, as the request form sent it (RoomPlaceDialog shows it ×10)
+        data.addProperty("Price", open.MaxPrice == null ? open.Price : open.Price / 10);
         if (open.MaxPrice != null) {
-            data.addProperty("MaxPrice", open.MaxPrice);
+            data.addProperty("MaxPrice", open.MaxPrice / 10);
         }
         data.addProperty("Unit", open.Unit);
         data.addProperty("Margin", open.Margin);
@@ -1751,7 +1753,7 @@ final class RoomRoutes {
             JsonObject row = new JsonObject();
             row.addProperty("SerialNo", o.SerialNo);
             row.addProperty("Title", o.Title);
-            row.addProperty("IsPub", o.CreateUserID == me ? 1 : 0);
+            row.addProperty("IsPub", o.IsPub);
             row.addProperty("Status", o.Status);
             row.addProperty("CancelStatus", 0);
             row.addProperty("Game", o.server.GameName);
@@ -1765,7 +1767,8 @@ final class RoomRoutes {
             row.addProperty("StartDate", o.StartDate);
             row.addProperty("BrowseNum", "0");
             row.addProperty("OrderType", String.valueOf(o.OrderType));
-            row.addProperty("Overdays", "");
+            // "-99" marks an unfinished order, as the my-order lists' OverDays filter (all of these are)
+            row.addProperty("Overdays", "-99");
             row.addProperty("PolicySerialNo", "");
             row.addProperty("PolicyStatus", "");
             rows.add(row);
@@ -1952,6 +1955,28 @@ final class RoomRoutes {
             giftRecords.add(g);
             if (!backpack) {
                 goldChange(to, each * rate, "", "收到礼物 " + name + " x" + number);
+            }
+            JsonObject room = rooms.get(g.ChatRoomId);
+            if (room != null) {
+                // the IM server tells every client of a gift given in a room (type 10007, the
+                // notice as a JSON text in data: ChatInitPresenter's broadcast reader)
+                JsonObject notice = new JsonObject();
+                notice.addProperty("GiveUserUID", String.valueOf(giver.UserID));
+                notice.addProperty("GiveUserName", giver.NickName);
+                notice.addProperty("GiveUserHeadUrl", giver.IconUrl);
+                notice.addProperty("RoomId", String.valueOf(g.ChatRoomId));
+                notice.addProperty("RoomName", room.get("ChatRoomName").getAsString());
+                notice.addProperty("GiftName", name);
+                notice.addProperty("GiftId", gift.get("Id").getAsString());
+                notice.addProperty("GiftIcon", gift.get("ImgUrl").getAsString());
+                notice.addProperty("Number", number);
+                notice.addProperty("AcceptUserUID", String.valueOf(to.UserID));
+                notice.addProperty("AcceptUserName", to.NickName);
+                notice.addProperty("AcceptUserHeadUrl", to.IconUrl);
+                JsonObject message = new JsonObject();
+                message.addProperty("type", 10007);
+                message.addProperty("data", notice.toString());
+                com.netease.nimlib.sdk.NimHub.broadcast(message.toString());
             }
         }
         return tag(1, "赠送成功", null);

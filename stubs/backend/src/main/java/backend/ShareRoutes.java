@@ -255,7 +255,8 @@ final class ShareRoutes {
         if (order == null) {
             return reply(-1, "订单不存在", "");
         }
-        if (order.CreateUserID != user.UserID && order.AcceptUserID != user.UserID) {
+        // a hall order's record is there for the boosters browsing it; a taken one only for its parties
+        if (order.Status != Store.STATUS_RELEASED && order.CreateUserID != user.UserID && order.AcceptUserID != user.UserID) {
             return reply(-1, "只有订单的发单人和接手人可以查询", "");
         }
         if (order.server == null || order.server.GameID != 100) {

@@ -177,6 +177,8 @@ final class Store {
         String Actor = "";
         String GameAcc = "";
         String GamePass = "";
+        /** The account's extra information (the release form's fourth Actors field). */
+        String CurrInfo = "";
         String GameMobile = "";
         String Tags = "";
         String Mobile = "";
@@ -829,7 +831,7 @@ final class Store {
         d.addProperty("GameMobile", party ? o.GameMobile : "");
         d.addProperty("Mobile", party ? o.Mobile : "");
         d.addProperty("QQ", party ? o.QQ : "");
-        d.addProperty("CurrInfo", "");
+        d.addProperty("CurrInfo", o.CurrInfo);
         d.addProperty("Focused", 0);
         d.addProperty("InGoodPrice", o.InGoodPrice);
         d.addProperty("AutoAppoint", 0);
@@ -926,8 +928,7 @@ final class Store {
         o.GameMobile = f.getOrDefault("GameMobile", "");
         o.Mobile = f.getOrDefault("Mobile", "");
         o.QQ = f.getOrDefault("QQ", "");
-        o.Require = f.getOrDefault("Memo", "");
-        o.Actor = f.getOrDefault("Actors", "");
+        actors(o, f.getOrDefault("Actors", ""));
         o.OrderType = number(f, "OrderType");
         o.Stamp = 1;
         o.created = System.currentTimeMillis();
@@ -947,6 +948,19 @@ final class Store {
         }
         reply.addProperty("BlackUser", black.toString());
         return reply.toString();
+    }
+
+    /**
+     * The release form's Actors as the release screens pack it (getActors):
+     * "account|*|password|*|role|*|info|*|requirement", into the order's fields.
+     */
+    static void actors(Order o, String actors) {
+        String[] p = (actors + "|*||*||*||*|").split("\\|\\*\\|", -1);
+        o.GameAcc = p[0];
+        o.GamePass = p[1];
+        o.Actor = p[2];
+        o.CurrInfo = p[3];
+        o.Require = p[4];
     }
 
     private String newSerialNo() {

@@ -8,10 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.netease.nimlib.sdk.NimHub;
-import com.netease.nimlib.sdk.Observer;
-import com.netease.nimlib.sdk.msg.model.BroadcastMessage;
-
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -19,14 +15,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
-
 import io.dcloud.H514D19D6.dream.activity.MainActivity;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.charroom.activitys.CharRoomActivity;
 import io.dcloud.charroom.models.GiftOverallNoticeModel;
 
-/** J33: a gift given in a voice room, broadcast by the IM server, is announced over the screen the user is on. */
+/** J33: a gift given in a voice room, broadcast by the IM server, is announced over the screen another user is on. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftBannerTest {
 
@@ -40,13 +34,6 @@ public class GiftBannerTest {
         backend.Backend.stop();
     }
 
-    /** What the IM server sends every account logged in when a gift is given (type 10007). */
-    private static void broadcast(String content) {
-        for (Observer<BroadcastMessage> observer : new ArrayList<>(NimHub.broadcastObservers())) {
-            observer.onEvent(new BroadcastMessage(content));
-        }
-    }
-
     @Test
     public void theBannerShowsTheGiftAndATapOpensTheRoom() {
         AppRunner.startSdks();
@@ -55,8 +42,10 @@ public class GiftBannerTest {
         MainActivity main = HallTest.hall();
         ViewGroup content = main.findViewById(android.R.id.content);
         int before = content.getChildCount();
-        broadcast("{\"type\":10007,\"data\":\"{\\\"GiveUserName\\\":\\\"小明\\\",\\\"RoomName\\\":\\\"开黑大厅\\\",\\\"Number\\\":3,"
-                + "\\\"GiftName\\\":\\\"玫瑰\\\",\\\"AcceptUserName\\\":\\\"小红\\\",\\\"RoomId\\\":\\\"1001\\\"}\"}");
+        // another user, in room 1 (王者陪玩厅), gives its host 3 roses as the room's gift sheet sends them:
+        // the IM server broadcasts it to every account logged in
+        AppRunner.post("Gift/GiveGift", "ChatRoomId", "1", "HostUserID", "10001", "GiveUserId", "10003",
+                "AcceptUserIds", "10001", "GiftId", "1", "Number", "3", "Source", "0");
         // the notice's deliveries only, before any animation frame: under Robolectric the banner's
         // animation ends on its first frame once a login ran, so its 8 seconds are not checked here
         while (content.getChildCount() == before && !ShadowLooper.shadowMainLooper().isIdle()) {
@@ -64,15 +53,15 @@ public class GiftBannerTest {
         }
         // the screen in front shows the last banner laid over it
         View banner = content.getChildAt(content.getChildCount() - 1);
-        assertNotNull(Views.text(banner, "在开黑大厅房间"));
+        assertNotNull(Views.text(banner, "在王者陪玩厅房间"));
         assertNotNull(Views.text(banner, "赠送了3个"));
         AppRunner.click(banner.findViewById(io.dcloud.H514D19D6.dream.R.id.rl_click));
         Intent room = Started.find(main, CharRoomActivity.class);
-        assertEquals("1001", room.getStringExtra("roomId"));
+        assertEquals("1", room.getStringExtra("roomId"));
         assertEquals(5, room.getIntExtra("input", -1));
         assertEquals("玫瑰", ((GiftOverallNoticeModel) room.getSerializableExtra("model")).getGiftName());
 
         AppRunner.run(9000);
-        assertNull(Views.text(content, "在开黑大厅房间"));
+        assertNull(Views.text(content, "在王者陪玩厅房间"));
     }
 }

@@ -49,7 +49,7 @@ public class ShareTokenTest {
     @Before
     public void refreshLookupData() {
         Robolectric.buildService(InitDataService.class).create().startCommand(0, 1);
-        AppRunner.runUntil(() -> DBUtils.GetServiceArea("107-1-1") != null, 8000);
+        AppRunner.runUntil(() -> DBUtils.GetServiceArea("107103001") != null, 8000);
     }
 
     /** Copies the text, then leaves the home screen and comes back to it. */

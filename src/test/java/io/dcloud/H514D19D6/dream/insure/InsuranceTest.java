@@ -74,6 +74,30 @@ public class InsuranceTest {
         assertEquals("申请理赔", ((TextView) detail.findViewById(R.id.txt_modify_price)).getText().toString());
     }
 
+    /** 我与TA进行中的订单 (built with its extra: nothing in the app starts it): a public order taken just now offers its booster insurance. */
+    @Test
+    public void theInProgressListOffersInsuranceOnAPublicOrderJustTaken() {
+        AppRunner.startSdks();
+        AppRunner.loginAs(Insure.PUBLISHER, Insure.PASSWORD);
+        String serialNo = Insure.releaseInsured(0);
+        AppRunner.loginAs(Insure.TAKER, Insure.PASSWORD);
+        Insure.takeInsured(serialNo, 0);
+        io.dcloud.charroom.activitys.OrderInProgressAcitvity screen = Robolectric.buildActivity(
+                io.dcloud.charroom.activitys.OrderInProgressAcitvity.class, new android.content.Intent(RuntimeEnvironment.getApplication(),
+                        io.dcloud.charroom.activitys.OrderInProgressAcitvity.class).putExtra("userId", "10001")).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycleview);
+        assertTrue(AppRunner.runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1, 8000));
+        // the row of the order just taken (the seeded order of the two is listed too)
+        View row = null;
+        for (int i = 0; i < list.getAdapter().getItemCount() && row == null; i++) {
+            list.scrollToPosition(i);
+            RecyclerView.ViewHolder holder = Insure.laidOut(list).findViewHolderForAdapterPosition(i);
+            TextView title = holder == null ? null : holder.itemView.findViewById(R.id.tv_title);
+            row = title != null && title.getText().toString().contains("保险测试单") ? holder.itemView : null;
+        }
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ll_insbuy).getVisibility());
+    }
+
     @Test
     public void thePublisherSurrendersBeforeAnyoneTakesTheOrder() {
         AppRunner.loginAs(Insure.PUBLISHER, Insure.PASSWORD);

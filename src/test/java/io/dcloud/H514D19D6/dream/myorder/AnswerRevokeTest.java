@@ -68,6 +68,11 @@ public class AnswerRevokeTest {
         OrderDeatilsBean order = MyOrders.detail(MyOrders.PLAYING, 1);
         assertEquals(16, order.getStatus());
         assertEquals(12, order.getCancelStatus());
+
+        // the booster's record on his other order: one order revoked by agreement, none with the platform called in
+        MyOrderDetailAc other = MyOrders.open(MyOrders.CHECKING, 1);
+        assertEquals("协商撤单:1单", MyOrders.text(other, R.id.tv_information2).getText().toString());
+        assertEquals("介入撤单:0单", MyOrders.text(other, R.id.tv_information3).getText().toString());
     }
 
     @Test

@@ -75,6 +75,9 @@ public class ReleaseOrderTest {
         List<?> rows = ((MySimpleStateRvAdapter<?>) list.getAdapter()).getLists();
         assertEquals("陪练 青铜 青铜III-白银 白银I",
                 ((LevelOrderList.LevelOrderListBean) rows.get(0)).getTitle());
+        // in its channel, 陪练 (PARTNER: not 内部), with the role typed as its role
+        assertEquals(3, ((LevelOrderList.LevelOrderListBean) rows.get(0)).getIsPub());
+        assertEquals("小明", ((LevelOrderList.LevelOrderListBean) rows.get(0)).getActor());
         // and tell how long until a finished order settles by itself
         MyDialogHint<?> prompt = ReleaseFlow.hint(after);
         assertTrue(((TextView) prompt.requireView().findViewById(R.id.tv_content)).getText().toString().contains("后系统自动验收"));

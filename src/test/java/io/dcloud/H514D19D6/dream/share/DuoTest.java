@@ -59,7 +59,7 @@ public class DuoTest {
     }
 
     private static DoubleRowActivity openList() {
-        return open(DoubleRowActivity.class, "107", "DD2026121600002", "107-4-1", "白银I到黄金I");
+        return open(DoubleRowActivity.class, "107", "DD2026121600002", "107103301", "白银I到黄金I");
     }
 
     private static <T extends android.app.Activity> T started(android.app.Activity from, Class<T> expected) {
@@ -88,6 +88,9 @@ public class DuoTest {
         RecyclerView list = rooms.findViewById(R.id.recycleview);
         // one room and the footer
         assertTrue(AppRunner.runUntil(() -> count(list) == 2, 8000));
+        // the order's zone, 苹果微信区 (zone code 1033 in its server id), titles the list; the owner's settle rate
+        assertTrue(((TextView) rooms.findViewById(R.id.tv_title)).getText().toString().startsWith("WX大区-"));
+        assertEquals("近15天结算率：0%", ((TextView) row(list, 0).findViewById(R.id.tv_percent)).getText().toString());
 
         AppRunner.click(row(list, 0));
         DoubleRowChatActivity chat = started(rooms, DoubleRowChatActivity.class);

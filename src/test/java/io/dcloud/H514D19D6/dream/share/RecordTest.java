@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,7 +19,11 @@ import org.robolectric.shadows.ShadowToast;
 
 
 import io.dcloud.H514D19D6.dream.R;
+import io.dcloud.H514D19D6.dream.activity.order.OrderDetails;
 import io.dcloud.H514D19D6.dream.activity.tgp.RuneQueryActivity;
+import io.dcloud.H514D19D6.dream.entity.OrderDeatilsBean;
+import io.dcloud.H514D19D6.dream.http.Observable;
+import io.dcloud.H514D19D6.dream.utils.GsonTools;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 
 /** An LOL order's account record (J32): its ranked games per season and queue, and its heroes; only LOL orders have one. */
@@ -49,6 +54,26 @@ public class RecordTest {
         assertEquals("4场", ((TextView) screen.findViewById(R.id.tv_cz1)).getText().toString());
         assertEquals("白银 I", ((TextView) screen.findViewById(R.id.tv_duan2)).getText().toString());
         assertEquals(3, ((RecyclerView) screen.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+    }
+
+    /** The hall's LOL order, opened by a booster browsing it: its 符文查询 shows the account's record. */
+    @Test
+    public void aBrowsingBoosterQueriesAHallOrdersRecord() {
+        AppRunner.loginAs("13800000002", "abc123");
+        AppRunner.startSdks();
+        String[] json = new String[1];
+        Observable.getInstance().LevelOrderDetail("DD2026121600003", 0).subscribe(r -> json[0] = r);
+        assertTrue(AppRunner.runUntil(() -> json[0] != null, 8000));
+        // as the hall opens a tapped order (type "dai")
+        OrderDetails order = Robolectric.buildActivity(OrderDetails.class, new Intent().putExtra("type", "dai")
+                .putExtra("bean", GsonTools.changeGsonToBean(json[0], OrderDeatilsBean.class))).setup().get();
+        View query = order.findViewById(R.id.tv_rune_query);
+        assertTrue(AppRunner.runUntil(() -> query.getVisibility() == View.VISIBLE, 8000));
+        AppRunner.click(query);
+        RuneQueryActivity screen = AppRunner.next(order, RuneQueryActivity.class);
+        TextView solo = screen.findViewById(R.id.tv_sj1);
+        assertTrue(AppRunner.runUntil(() -> solo.getText().length() > 0, 8000));
+        assertEquals("胜75%　3场　黄金 V", solo.getText().toString());
     }
 
     @Test

@@ -31,7 +31,8 @@ import java.util.Map;
  * such observer stands for that account's client, as a room stays open after another logs in);
  * the sender keeps its own copy (as with the real service, a sender is not sent its own message
  * back). A chat room message goes to every room observer (the rooms open in this
- * process), which skip their own messages. Everything observers and callbacks get is delivered on the main thread.
+ * process), which skip their own messages; a broadcast (the backend stand-in's) goes to every
+ * broadcast observer. Everything observers and callbacks get is delivered on the main thread.
  */
 public class NimHub {
     public static final int CODE_NOT_LOGGED_IN = 1000;
@@ -103,6 +104,19 @@ public class NimHub {
 
     public static List<Observer<BroadcastMessage>> broadcastObservers() {
         return broadcastObservers;
+    }
+
+    /**
+     * A broadcast of the IM server (the backend stand-in's, as for a gift given in a room) to every
+     * client's broadcast observers; with none registered (no app in this process) nothing is sent.
+     */
+    public static void broadcast(String content) {
+        synchronized (NimHub.class) {
+            if (broadcastObservers.isEmpty()) {
+                return;
+            }
+        }
+        notify(broadcastObservers, new BroadcastMessage(content));
     }
 
     /** Registers a notification observer for the account logged in now, or removes it. */
