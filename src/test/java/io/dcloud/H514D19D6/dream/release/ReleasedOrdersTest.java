@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +20,7 @@ import org.robolectric.Shadows;
 import java.util.List;
 
 import io.dcloud.H514D19D6.dream.R;
+import io.dcloud.H514D19D6.dream.activity.SearchActivity;
 import io.dcloud.H514D19D6.dream.activity.order.OrderManagerActivity;
 import io.dcloud.H514D19D6.dream.activity.order.entity.FollowInvoiceBean;
 import io.dcloud.H514D19D6.dream.activity.order.entity.LevelOrderList;
@@ -27,7 +29,7 @@ import io.dcloud.H514D19D6.dream.activity.release.ReleaseEvaluationActivity;
 import io.dcloud.H514D19D6.dream.adapter.base.MySimpleStateRvAdapter;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 
-/** J17: my released orders, filtered by state, and one of them released again. */
+/** J17: my released orders, filtered by state or searched, and one of them released again. */
 @RunWith(RobolectricTestRunner.class)
 public class ReleasedOrdersTest {
 
@@ -76,5 +78,19 @@ public class ReleasedOrdersTest {
         FollowInvoiceBean follow = (FollowInvoiceBean) started.getSerializableExtra("bean");
         assertEquals(first.getSerialNo(), follow.getOrderDeatilsBean().getSerialNo());
         assertFalse(orders.isFinishing());
+    }
+
+    @Test
+    public void theSearchNarrowsTheReleasedOrders() {
+        OrderManagerActivity orders = ReleaseFlow.myReleasedOrders(null);
+        RecyclerView list = ReleaseFlow.shown(orders, OrderReleaseFragment.class).requireView().findViewById(R.id.recycleview);
+        assertTrue(AppRunner.runUntil(() -> list.getAdapter() != null && rows(list).size() > 1, 8000));
+
+        AppRunner.click(orders.findViewById(R.id.ll_right));
+        SearchActivity search = AppRunner.next(orders, SearchActivity.class);
+        ((EditText) search.findViewById(R.id.et_search)).setText("DD2026121600003");
+        AppRunner.click(search.findViewById(R.id.tv_right));
+        assertTrue(AppRunner.runUntil(() -> rows(list).size() == 1 && "DD2026121600003".equals(rows(list).get(0).getSerialNo()), 8000));
+        assertEquals("DD2026121600003", ((EditText) orders.findViewById(R.id.et_search)).getText().toString());
     }
 }

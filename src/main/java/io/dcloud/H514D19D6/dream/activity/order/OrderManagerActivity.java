@@ -276,6 +276,15 @@ public class OrderManagerActivity extends BaseActivity {
         }
     }
 
+    /** The text searched in SearchActivity (ll_right), handed on to the released list. */
+    @Subscriber(tag = "Order_SearchHistory")
+    private void search(String search) {
+        showTab(false);
+        et_search.setText(search);
+        orderReleaseFragment.SearchStr = search;
+        orderReleaseFragment.Refresh();
+    }
+
     /**
      * INVISIBLE rather than GONE keeps both bars' space in the layout while they swap.
      */
