@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,7 +23,7 @@ import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.charroom.activitys.ChartP2PActivity;
 import io.dcloud.charroom.activitys.RoomMsgSessionAcitvity;
 
-/** A private chat opened from a user's card, and the chat list that then holds it. */
+/** A private chat opened from a user's card, and the chat list that then holds it under the other's nickname. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
 public class PrivateChatTest {
@@ -65,5 +66,7 @@ public class PrivateChatTest {
         assertTrue(AppRunner.runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 4000));
         AppRunner.run(300);
         assertTrue(RoomMessageTest.shows(list.findViewHolderForAdapterPosition(0).itemView, "你好，今晚能陪练吗"));
+        // under the other's nickname, not the user id
+        assertTrue(AppRunner.runUntil(() -> "发单老板".contentEquals(((TextView) AppRunner.row(list, 0).findViewById(R.id.name_text)).getText()), 4000));
     }
 }

@@ -58,6 +58,21 @@ final class RoomRoutes {
             JsonObject room = r.getAsJsonObject();
             rooms.put(room.get("Id").getAsInt(), room);
         }
+        // the IM server (NimHub) knows each user's IM account by the user's name and avatar, as the real one is told
+        // by the app server that makes the accounts
+        com.netease.nimlib.sdk.NimHub.setProfiles(this::imProfile);
+    }
+
+    /** The name and avatar of the user whose IM account (see imAccount) that is, or null. */
+    private String[] imProfile(String accid) {
+        synchronized (store) {
+            for (Store.User user : store.users.values()) {
+                if (("9999999" + user.UserID).equals(accid)) {
+                    return new String[]{user.NickName, user.IconUrl};
+                }
+            }
+            return null;
+        }
     }
 
     static final class DiamondChange {

@@ -15,6 +15,8 @@ import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
+import com.netease.nimlib.sdk.uinfo.UserService;
+import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
 import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.fragment.BaseFragment;
@@ -27,7 +29,9 @@ import io.dcloud.charroom.models.P2pMsgSet;
 import io.dcloud.charroom.utils.GradeUtils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 
 import org.simple.eventbus.EventBus;
@@ -36,9 +40,10 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 
 /**
- * The P2P sessions of the logged-in account, latest first. A tap opens the session (the order and
- * system senders have their own screens); a long press marks it read. With showTitle the list has
- * its own title bar whose back button closes the screen.
+ * The P2P sessions of the logged-in account, latest first, each under its contact's name and avatar
+ * as the IM server holds them. A tap opens the session (the order and system senders have their own
+ * screens); a long press marks it read. With showTitle the list has its own title bar whose back
+ * button closes the screen.
  */
 @ContentView(R.layout.room_fragment_msg_list)
 public class RmMsgListFragment extends BaseFragment {
@@ -139,6 +144,37 @@ public class RmMsgListFragment extends BaseFragment {
                 adapter.setData(contacts);
                 adapter.notifyDataSetChanged();
                 tv_empty.setVisibility(contacts.isEmpty() ? View.VISIBLE : View.GONE);
+                names();
+            }
+
+            @Override
+            public void onFailed(int code) {
+            }
+
+            @Override
+            public void onException(Throwable exception) {
+            }
+        });
+    }
+
+    /** The contacts' names and avatars, for the adapter (keyed by contact id). */
+    private void names() {
+        List<String> accounts = new ArrayList<>();
+        for (RecentContact contact : contacts) {
+            accounts.add(contact.getContactId());
+        }
+        NIMClient.getService(UserService.class).fetchUserInfo(accounts).setCallback(new RequestCallback<List<NimUserInfo>>() {
+            @Override
+            public void onSuccess(List<NimUserInfo> result) {
+                if (adapter == null) {
+                    return;
+                }
+                Map<String, NimUserInfo> users = new HashMap<>();
+                for (NimUserInfo user : result) {
+                    users.put(user.getAccount(), user);
+                }
+                adapter.setUserInfoMap(users);
+                adapter.notifyDataSetChanged();
             }
 
             @Override

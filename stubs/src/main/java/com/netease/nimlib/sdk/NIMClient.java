@@ -10,6 +10,7 @@ import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.uinfo.UserService;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,6 +29,7 @@ public class NIMClient {
         services.put(MsgServiceObserve.class, new MsgServiceObserve());
         services.put(ChatRoomService.class, new ChatRoomService());
         services.put(ChatRoomServiceObserver.class, new ChatRoomServiceObserver());
+        services.put(UserService.class, new UserService());
     }
 
     /**

@@ -15,6 +15,7 @@ import com.netease.nimlib.sdk.msg.model.BroadcastMessage;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
+import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,6 +23,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 /**
  * The IM "server" of this process: one account is logged in at a time; P2P messages are kept per
@@ -32,6 +34,7 @@ import java.util.Map;
  * the sender keeps its own copy (as with the real service, a sender is not sent its own message
  * back). A chat room message goes to every room observer (the rooms open in this
  * process), which skip their own messages. Everything observers and callbacks get is delivered on the main thread.
+ * An account's profile (name, avatar) is what the app server that made the account (the backend stand-in) holds.
  */
 public class NimHub {
     public static final int CODE_NOT_LOGGED_IN = 1000;
@@ -367,5 +370,54 @@ public class NimHub {
             }
         }
         return result;
+    }
+
+    // ---- user profiles ----
+
+    /** account -> {name, avatar}, or null for an account the app server did not make. */
+    private static Function<String, String[]> profiles = a -> null;
+
+    /** Set by the app server (the backend stand-in): how it finds the name and avatar of each IM account it made. */
+    public static synchronized void setProfiles(Function<String, String[]> lookup) {
+        profiles = lookup;
+    }
+
+    /** The profiles of those of the accounts that exist. */
+    public static synchronized List<NimUserInfo> userInfos(List<String> accounts) {
+        List<NimUserInfo> result = new ArrayList<>();
+        for (String a : accounts) {
+            String[] profile = profiles.apply(a);
+            if (profile != null) {
+                result.add(new Profile(a, profile[0], profile[1]));
+            }
+        }
+        return result;
+    }
+
+    private static class Profile implements NimUserInfo {
+        private final String account;
+        private final String name;
+        private final String avatar;
+
+        Profile(String account, String name, String avatar) {
+            this.account = account;
+            this.name = name;
+            this.avatar = avatar;
+        }
+
+        @Override
+        public String getAccount() {
+            return account;
+        }
+
+        @Override
+        public String getName() {
+            return name;
+        }
+
+        @Override
+        public String getAvatar() {
+            return avatar;
+        }
     }
 }

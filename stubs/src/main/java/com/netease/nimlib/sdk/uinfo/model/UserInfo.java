@@ -2,6 +2,8 @@
 package com.netease.nimlib.sdk.uinfo.model;
 
 public interface UserInfo {
+    String getAccount();
+
     String getName();
 
     String getAvatar();
