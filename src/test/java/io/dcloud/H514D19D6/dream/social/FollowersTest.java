@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.activity.MainActivity;
+import io.dcloud.H514D19D6.dream.activity.share.acceptance_code.AcceptanceCodeListAc;
 import io.dcloud.H514D19D6.dream.activity.user.follow.BeNoticedAc;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 
@@ -53,5 +54,12 @@ public class FollowersTest {
         TextView followed = rows.getChildAt(0).findViewById(R.id.tv_right);
         assertEquals("已关注", followed.getText().toString());
         assertFalse(followed.isEnabled());
+
+        // the row opens the follower's page
+        AppRunner.pass(500); // the row's listener drops a tap within 400 ms of its binding
+        AppRunner.click(rows.getChildAt(0).findViewById(R.id.rl_item));
+        AcceptanceCodeListAc page = AppRunner.next(followers, AcceptanceCodeListAc.class);
+        TextView name = page.findViewById(R.id.tv_top_user_name);
+        assertTrue(AppRunner.runUntil(() -> "陪练小王".contentEquals(name.getText()), 8000));
     }
 }

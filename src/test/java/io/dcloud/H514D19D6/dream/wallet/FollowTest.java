@@ -3,8 +3,8 @@ package io.dcloud.H514D19D6.dream.wallet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.activity.MainActivity;
+import io.dcloud.H514D19D6.dream.activity.share.acceptance_code.AcceptanceCodeListAc;
 import io.dcloud.H514D19D6.dream.activity.user.follow.FollowSearchActivity;
 import io.dcloud.H514D19D6.dream.activity.user.follow.UserFollowActivity;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
@@ -58,8 +59,8 @@ public class FollowTest {
         ((EditText) search.findViewById(R.id.et_search)).setText("10002");
         AppRunner.tap(search.findViewById(R.id.tv_right));
         assertTrue(AppRunner.runUntil(() -> Shadows.shadowOf(search).peekNextStartedActivity() != null, 8000));
-        Intent page = Shadows.shadowOf(search).getNextStartedActivity();
-        assertEquals(io.dcloud.H514D19D6.dream.activity.share.acceptance_code.AcceptanceCodeListAc.class.getName(), page.getComponent().getClassName());
-        assertEquals("10002", String.valueOf(page.getExtras().get("userid")));
+        AcceptanceCodeListAc page = AppRunner.next(search, AcceptanceCodeListAc.class);
+        TextView name = page.findViewById(R.id.tv_top_user_name);
+        assertTrue(AppRunner.runUntil(() -> "陪练小王".contentEquals(name.getText()), 8000));
     }
 }

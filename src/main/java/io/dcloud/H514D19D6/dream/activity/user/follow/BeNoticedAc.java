@@ -366,7 +366,7 @@ public class BeNoticedAc extends BaseActivity implements BGARefreshLayout.BGARef
         @Override
         public void onClick(BeNoticeBean.ResultBean bean, int index) {
             // Row tap opens AcceptanceCodeListAc with type 1 and that row's user id.
-            startActivity(new Intent(BeNoticedAc.this, AcceptanceCodeListAc.class).putExtra("type", 1).putExtra("userid", bean.getUserID()));
+            startActivity(new Intent(BeNoticedAc.this, AcceptanceCodeListAc.class).putExtra("type", 1).putExtra("userid", Integer.parseInt(bean.getUserID())));
         }
     };
 

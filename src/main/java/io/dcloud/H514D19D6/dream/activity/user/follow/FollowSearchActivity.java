@@ -81,7 +81,7 @@ public class FollowSearchActivity extends BaseActivity implements TextWatcher {
         adapter.setItemOnclick(new MyClickListener<FollowSearchBean.ResultBean>() {
             @Override
             public void onClick(FollowSearchBean.ResultBean resultBean, int position) {
-                startActivity(new Intent(FollowSearchActivity.this, AcceptanceCodeListAc.class).putExtra("type",1).putExtra("userid",resultBean.getId()));
+                startActivity(new Intent(FollowSearchActivity.this, AcceptanceCodeListAc.class).putExtra("type",1).putExtra("userid",Integer.parseInt(resultBean.getId())));
             }
         });
         adapter.setLists(list,null);
@@ -285,7 +285,7 @@ public class FollowSearchActivity extends BaseActivity implements TextWatcher {
                                 // A single match opens that user's page directly instead of
                                 // showing a one-row list.
                                 if(followSearchBean.getResult().size()==1){
-                                    startActivity(new Intent(FollowSearchActivity.this, AcceptanceCodeListAc.class).putExtra("type",1).putExtra("userid",followSearchBean.getResult().get(0).getId()));
+                                    startActivity(new Intent(FollowSearchActivity.this, AcceptanceCodeListAc.class).putExtra("type",1).putExtra("userid",Integer.parseInt(followSearchBean.getResult().get(0).getId())));
                                 }else{
                                     rl_histroy.setVisibility(View.GONE);
                                     linewraplayout.setVisibility(View.GONE);
