@@ -196,7 +196,7 @@ final class UserRoutes {
         r.put("UserMoneyFreezeList", this::userMoneyFreezeList);
         r.put("UserWithdrawList", this::userWithdrawList);
         r.put("GoMall", f -> Store.result(1));
-        r.put("getWalletAdvertisement", f -> okList(new JsonArray()));
+        r.put("getWalletAdvertisement", f -> okList(store.data.get("walletAdvertisement")));
         // help and feedback
         r.put("Wxcustomer", f -> wxCustomer());
         r.put("share/GetseCustomerServiceInfo", f -> rc(1, ""));

@@ -20,7 +20,8 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
 /**
- * Shows a web page: extra "bean" is a WebBean (title, url). Extra "type": "tag" pages get the
+ * Shows a web page: extra "bean" is a WebBean (title, url), or else extra "wall" the url alone (the
+ * wallet's banner; the page gives the title). Extra "type": "tag" pages get the
  * order's "SerialNo" extra as a query parameter; "loading" pages were opened from the start screen
  * or an outside link, so leaving them opens the home screen.
  */
@@ -38,6 +39,7 @@ public class BaseWebActivity extends BaseActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         bean = (WebBean) getIntent().getSerializableExtra("bean");
+        if (bean == null && getIntent().hasExtra("wall")) bean = new WebBean("", getIntent().getStringExtra("wall"));
         type = getIntent().getStringExtra("type");
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);

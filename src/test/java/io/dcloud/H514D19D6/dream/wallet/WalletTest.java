@@ -3,6 +3,8 @@ package io.dcloud.H514D19D6.dream.wallet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,15 +16,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import io.dcloud.H514D19D6.dream.R;
+import io.dcloud.H514D19D6.dream.activity.BaseWebActivity;
 import io.dcloud.H514D19D6.dream.activity.MainActivity;
 import io.dcloud.H514D19D6.dream.activity.user.funmanagement.FundDetailsActivity;
 import io.dcloud.H514D19D6.dream.activity.user.funmanagement.FundManagementActivity;
 import io.dcloud.H514D19D6.dream.activity.user.shop.WalletActivity;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 
-/** The wallet from the user tab: balances, then fund management and its detail lists. */
+/** The wallet from the user tab: balances, then fund management and its detail lists; its banner's page. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
@@ -46,13 +50,17 @@ public class WalletTest {
         return adapter == null ? 0 : adapter.getItemCount();
     }
 
-    @Test
-    public void theWalletShowsTheBalancesAndLeadsToTheFundDetails() {
+    private static WalletActivity wallet() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppRunner.tap(main.findViewById(R.id.tv_tab_user));
         AppRunner.run(3000);
         AppRunner.tap(main.findViewById(R.id.rl_blue));
-        WalletActivity wallet = AppRunner.next(main, WalletActivity.class);
+        return AppRunner.next(main, WalletActivity.class);
+    }
+
+    @Test
+    public void theWalletShowsTheBalancesAndLeadsToTheFundDetails() {
+        WalletActivity wallet = wallet();
         String balance = ((TextView) wallet.findViewById(R.id.tv_balance)).getText().toString();
         String have = ((TextView) wallet.findViewById(R.id.tv_have_price)).getText().toString();
         String frozen = ((TextView) wallet.findViewById(R.id.tv_frozen_price)).getText().toString();
@@ -71,5 +79,20 @@ public class WalletTest {
         // no balance change yet: the empty view shows
         assertTrue(AppRunner.runUntil(() -> details.findViewById(R.id.ll_empty).getVisibility() == android.view.View.VISIBLE, 5000));
         assertEquals(0, rows(details, R.id.recyclerview));
+    }
+
+    @Test
+    public void theBannerOpensItsPage() {
+        WalletActivity wallet = wallet();
+        Intent[] opened = new Intent[1];
+        // a tap hands on the banner's link once it has come with the banner
+        assertTrue(AppRunner.runUntil(() -> {
+            wallet.findViewById(R.id.iv_guang).performClick();
+            opened[0] = Shadows.shadowOf(wallet).getNextStartedActivity();
+            return opened[0].getStringExtra("wall") != null;
+        }, 8000));
+        BaseWebActivity page = Robolectric.buildActivity(BaseWebActivity.class, opened[0]).setup().get();
+        String url = Shadows.shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(url, url != null && url.endsWith("/page/walletActivity.html"));
     }
 }
