@@ -65,6 +65,11 @@ public class BindPhoneTest {
         assertTrue(AppRunner.runUntil(bind::isFinishing, 8000));
         assertTrue(AppRunner.runUntil(() -> "绑定新手机成功".equals(ShadowToast.getTextOfLatestToast()), 3000));
         assertEquals(1002, Shadows.shadowOf(bind).getResultCode());
+
+        // back in the security centre the phone row says so, and the real-name row is left as it was
+        Shadows.shadowOf(security).receiveResult(bind.getIntent(), 1002, null);
+        assertEquals("修改", SecurityTest.rowText(security, 3, R.id.tv_end_black));
+        assertEquals("已认证", SecurityTest.rowText(security, 4, R.id.tv_end_black));
     }
 
     @Test

@@ -71,7 +71,7 @@ public class SecurityTest {
         return AppRunner.next(security, screen);
     }
 
-    private static String rowText(SecurityActivity security, int position, int id) {
+    static String rowText(SecurityActivity security, int position, int id) {
         RecyclerView list = security.findViewById(R.id.recycleview);
         return ((TextView) Taps.row(list, position).findViewById(id)).getText().toString();
     }

@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -14,12 +20,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.activity.MainActivity;
+import io.dcloud.H514D19D6.dream.activity.user.sendmsg.MsgCgConfigActitvity;
 import io.dcloud.H514D19D6.dream.activity.user.sendmsg.MsgPushActitvity;
 import io.dcloud.H514D19D6.dream.activity.user.sendmsg.MsgPushSetActitvity;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
+import io.dcloud.H514D19D6.dream.view.dialog.MyDialogHint;
 
 /** SMS reminders from the user tab: a role's row loads the user's settings and opens that role's settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,8 +49,8 @@ public class SmsReminderTest {
         AppRunner.loggedIn("13800000001");
     }
 
-    @Test
-    public void aRoleOpensItsSettingsWithTheUsersSettings() {
+    /** The roles of the SMS reminders, opened from the user tab, with the publisher's (号主) row tapped. */
+    private static MsgPushActitvity rolesWithTheOwnersTapped() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppRunner.tap(main.findViewById(R.id.tv_tab_user));
         AppRunner.run(3000);
@@ -52,10 +61,68 @@ public class SmsReminderTest {
         assertEquals(3, list.getChildCount());
         AppRunner.tap(list.getChildAt(1).findViewById(R.id.item));
         assertTrue(AppRunner.runUntil(() -> Shadows.shadowOf(roles).peekNextStartedActivity() != null, 8000));
-        assertEquals(1, Shadows.shadowOf(roles).peekNextStartedActivity().getIntExtra("type", -1));
-        assertNotNull(Shadows.shadowOf(roles).peekNextStartedActivity().getSerializableExtra("resultBean"));
+        return roles;
+    }
+
+    private static MsgPushSetActitvity ownersSettings(MsgPushActitvity roles) {
         MsgPushSetActitvity settings = AppRunner.next(roles, MsgPushSetActitvity.class);
         RecyclerView rows = settings.findViewById(R.id.recyclerView);
         assertTrue(AppRunner.runUntil(() -> rows.getChildCount() > 0, 3000));
+        return settings;
+    }
+
+    /** The user's setting as the server holds it. */
+    private static int held(String key) {
+        JsonObject reply = JsonParser.parseString(AppRunner.post("share/GetUserSetting", "UserID", "10001")).getAsJsonObject();
+        return reply.getAsJsonArray("Result").get(0).getAsJsonObject().get(key).getAsInt();
+    }
+
+    /** The pay password dialog the screen shows. */
+    private static MyDialogHint<?> payDialog(MsgPushSetActitvity settings) {
+        for (Fragment f : settings.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyDialogHint && f.getView() != null) {
+                return (MyDialogHint<?>) f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aRoleOpensItsSettingsWithTheUsersSettings() {
+        MsgPushActitvity roles = rolesWithTheOwnersTapped();
+        assertEquals(1, Shadows.shadowOf(roles).peekNextStartedActivity().getIntExtra("type", -1));
+        assertNotNull(Shadows.shadowOf(roles).peekNextStartedActivity().getSerializableExtra("resultBean"));
+        ownersSettings(roles);
+    }
+
+    @Test
+    public void theReminderRefusedForAWrongPayPasswordIsSwitchedOnByTheRetry() {
+        MsgPushSetActitvity settings = ownersSettings(rolesWithTheOwnersTapped());
+        RecyclerView rows = settings.findViewById(R.id.recyclerView);
+        for (String password : new String[]{"000000", "123456"}) {
+            AppRunner.tap(AppRunner.row(rows, 0).findViewById(R.id.item)); // 短信提醒
+            assertTrue(AppRunner.runUntil(() -> payDialog(settings) != null, 3000));
+            MyDialogHint<?> pay = payDialog(settings);
+            ((EditText) pay.requireView().findViewById(R.id.et_input)).setText(password);
+            AppRunner.click(pay.requireView().findViewById(R.id.tv_confirm));
+            String toast = password.equals("123456") ? "设置成功" : "支付密码不正确";
+            assertTrue(password + ": " + ShadowToast.getTextOfLatestToast(), AppRunner.runUntil(() -> toast.equals(ShadowToast.getTextOfLatestToast()), 8000));
+        }
+        assertEquals(1, held("SmsPubTotal"));
+    }
+
+    @Test
+    public void savingTheReceivingNumberKeepsTheOrderStatusSetting() {
+        // 订单状态 was switched off (on another of the user's devices)
+        AppRunner.post("share/UserSetting", "UserID", "10001", "OrderStatusMsg", "0");
+        MsgPushSetActitvity settings = ownersSettings(rolesWithTheOwnersTapped());
+        RecyclerView rows = settings.findViewById(R.id.recyclerView);
+        AppRunner.tap(AppRunner.row(rows, 6).findViewById(R.id.item)); // 短信接收号码
+        MsgCgConfigActitvity number = AppRunner.next(settings, MsgCgConfigActitvity.class);
+        ((EditText) number.findViewById(R.id.edit2)).setText("13900000123");
+        AppRunner.tap(number.findViewById(R.id.commit2));
+        assertTrue(AppRunner.runUntil(number::isFinishing, 8000));
+        assertEquals(0, held("OrderStatusMsg"));
+        assertEquals(1, held("OrderMsg"));
     }
 }

@@ -287,11 +287,11 @@ public class SecurityActivity extends BaseActivity {
             list.get(heads.length - 1).setEnd(resultCode == 11 ? "验证密保问题" : resultCode == 12 ? "验证手机" : "不验证");
             adapter.notifyItemChanged(heads.length - 1);
         } else if (requestCode == 1002 && resultCode == 1002) {//绑定手机
-            list.get(heads.length - 3).setEnd("修改");
-            adapter.notifyItemChanged(heads.length - 3);
+            list.get(3).setEnd("修改");
+            adapter.notifyItemChanged(3);
         } else if (requestCode == 1003 && resultCode == 1003) {
-            list.get(heads.length - 3).setEnd("已绑定");
-            adapter.notifyItemChanged(heads.length - 3);
+            list.get(5).setEnd("已绑定");
+            adapter.notifyItemChanged(5);
         }
     }
 

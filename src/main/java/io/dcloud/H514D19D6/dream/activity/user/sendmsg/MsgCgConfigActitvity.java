@@ -161,7 +161,7 @@ public class MsgCgConfigActitvity extends BaseActivity {
         List<String> value = new ArrayList<>();
         value.add(Util.getUserId() + "");
         value.add(servicePhone.getIsLimitRecommend() + "");
-        value.add(servicePhone.getOrderMsg() + "");
+        value.add(servicePhone.getOrderStatusMsg() + "");
         value.add(servicePhone.getOrderMsg() + "");
         value.add(servicePhone.getSystemMsg() + "");
         value.add(servicePhone.getSevenFishCustomer() + "");

@@ -320,7 +320,8 @@ public class MsgPushSetActitvity extends BaseActivity {
 
                         BasicsBean basicsBean = GsonTools.changeGsonToBean(s, BasicsBean.class);
                         // Only a return code of 1 updates the visible row. The switch in
-                        // resultBean was already flipped in click before the request was sent.
+                        // resultBean was already flipped in click before the request was sent; a
+                        // refused master switch is put back to what the server holds (headSwitch).
                         if (basicsBean.getReturnCode() == 1) {
                             // clickHint and clickPos are read when the response arrives, so they
                             // describe the most recent click, not necessarily the one that sent
@@ -352,6 +353,9 @@ public class MsgPushSetActitvity extends BaseActivity {
                             }
 
                         }else {
+                            if(clickHint.equals("短信提醒")){
+                                if(type==0) resultBean.setSmsHost(headSwitch); else if(type==1) resultBean.setSmsPubTotal(headSwitch); else resultBean.setSmsAcceptTotal(headSwitch);
+                            }
                             ToastUtils.showShort(basicsBean.getMessage());
                         }
 
