@@ -3,6 +3,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.security.SecureRandom;
 import java.util.HashMap;
@@ -12,7 +13,9 @@ import java.util.function.Function;
 /*
  * The backend stand-in's calls of the home hall and the screens around it: the hall's switches and
  * activity tags, the "more" menu entries, the update log (GetSysVersionInfo) and the invite-a-boss share: the booster's
- * share token (revision/MD5EnStr; the card and its share counter are ShareRoutes'), which a pasted token is read back with (revision/MD5DeStr1).
+ * share token (revision/MD5EnStr; the card and its share counter are ShareRoutes'), which a pasted token is read back with (revision/MD5DeStr1),
+ * and the mall and activity share tokens seeded in data.json ("mallTokens", "activityTokens") read back from a paste
+ * (ParsingPwd, activity/MD5DeStr).
  * These revision/ and activity/ calls name the user by "UserID" and answer
  * {ReturnCode, Message, Result}.
  */
@@ -45,6 +48,42 @@ final class HallRoutes {
         });
         r.put("revision/MD5EnStr", this::encode);
         r.put("revision/MD5DeStr1", this::decode);
+        r.put("ParsingPwd", this::mallToken);
+        r.put("activity/MD5DeStr", this::activityToken);
+    }
+
+    /** The seeded share token (data.json list) whose SignKey the request carries, or null. */
+    private JsonObject token(String list, Map<String, String> f) {
+        for (JsonElement t : store.data.getAsJsonArray(list)) {
+            if (t.getAsJsonObject().get("SignKey").getAsString().equals(f.getOrDefault("SignKey", "").trim())) {
+                return t.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A pasted mall token ("mallTokens"): its product as "ProductID&MallID". */
+    private String mallToken(Map<String, String> f) {
+        JsonObject t = token("mallTokens", f);
+        if (t == null) {
+            return reply(0, "口令无效", new JsonPrimitive(""));
+        }
+        return Store.ok(t.get("ProductID").getAsInt() + "&" + t.get("MallID").getAsInt());
+    }
+
+    /** A pasted activity token ("activityTokens"): its activity (data.json "activities") as "LinkUrl&ImageUrl&Title". */
+    private String activityToken(Map<String, String> f) {
+        JsonObject t = token("activityTokens", f);
+        if (t != null) {
+            for (JsonElement a : store.data.getAsJsonArray("activities")) {
+                JsonObject activity = a.getAsJsonObject();
+                if (activity.get("ID").getAsString().equals(t.get("ActivityID").getAsString())) {
+                    return Store.ok(activity.get("LinkUrl").getAsString() + "&" + activity.get("ImageUrl").getAsString()
+                            + "&" + activity.get("Title").getAsString());
+                }
+            }
+        }
+        return reply(0, "口令无效", new JsonPrimitive(""));
     }
 
     private static String reply(int code, String message, JsonElement result) {
@@ -57,26 +96,6 @@ final class HallRoutes {
 
     private Store.User user(Map<String, String> f, String key) {
         return store.users.get(Store.number(f, key));
-    }
-
-
-    private JsonObject card(Store.User user, Store.User viewer) {
-        JsonObject card = new JsonObject();
-        card.addProperty("UserID", user.UserID);
-        card.addProperty("UID", String.valueOf(user.UserID));
-        card.addProperty("NickName", user.NickName);
-        card.addProperty("QQ", user.QQ);
-        card.addProperty("IconUrl", user.IconUrl);
-        card.addProperty("ImgUrl", user.IconUrl);
-        card.addProperty("Sign", user.MySign);
-        card.addProperty("PowerLevel", Integer.parseInt(user.PowerLevel));
-        card.addProperty("AcceptCount", store.taken(user.UserID));
-        card.addProperty("BeFocusCount", store.followers(user.UserID));
-        card.addProperty("IsFocus", viewer != null && viewer.Focus.contains(user.UserID) ? 1 : 0);
-        card.addProperty("Online", 1);
-        card.addProperty("GameTrainer", 0);
-        card.addProperty("EwmUrl", "");
-        return card;
     }
 
 
@@ -109,14 +128,15 @@ final class HallRoutes {
         return reply.toString();
     }
 
-    /** The card of the booster behind a pasted token (SignKey), as UserID sees it. */
+    /** The card of the booster behind a pasted token (SignKey), as UserID sees it: the booster's revision/UserInfo1. */
     private String decode(Map<String, String> f) {
         Integer sharer = tokens.get(f.getOrDefault("SignKey", "").trim());
         if (sharer == null) {
             return reply(0, "口令无效", new JsonArray());
         }
-        JsonArray list = new JsonArray();
-        list.add(card(store.users.get(sharer), user(f, "UserID")));
-        return reply(1, "", list);
+        Map<String, String> q = new HashMap<>();
+        q.put("UserID", String.valueOf(sharer));
+        q.put("LoginUserID", f.getOrDefault("UserID", ""));
+        return store.routes.get("revision/UserInfo1").apply(q);
     }
 }

@@ -18,7 +18,8 @@ import java.util.function.Function;
  * one 2 yuan plus 2% of the order's price, the longer ones twice and four times it; Message holds
  * the count) and the refund applications made there (revision/InsuranceCancelApply, one per order);
  * the escrow landing's count of users who have placed escrow orders (escrowBilling/GetBillingUser,
- * asked of the escrow order list of OrderRoutes user by user).
+ * asked of the escrow order list of OrderRoutes user by user); the escrow form's tier picker
+ * (revision/OneScoreQueryEndTier).
  */
 final class InsureRoutes {
 
@@ -36,6 +37,51 @@ final class InsureRoutes {
         r.put("revision/InsuranceOrderList", this::insurable);
         r.put("revision/InsuranceCancelApply", this::refund);
         r.put("escrowBilling/GetBillingUser", f -> billingUsers());
+        r.put("revision/OneScoreQueryEndTier", this::endTier);
+    }
+
+    /**
+     * The escrow form's tier picker, from the game's tiers (data.json "tiers"), each level as "tier level" (the
+     * tier alone when its only level bears its name): SelectType 0 the levels a current tier can be, lowest first
+     * (all but the top); SelectType 1 the levels above the chosen current tier (Stier), the next one first.
+     */
+    private String endTier(Map<String, String> f) {
+        List<String> levels = new ArrayList<>();
+        for (com.google.gson.JsonElement g : store.data.getAsJsonArray("tiers")) {
+            if (g.getAsJsonObject().get("GameID").getAsString().equals(f.getOrDefault("GameID", ""))) {
+                for (com.google.gson.JsonElement t : g.getAsJsonObject().getAsJsonArray("TierList")) {
+                    String tier = t.getAsJsonObject().get("TierName").getAsString();
+                    for (com.google.gson.JsonElement l : t.getAsJsonObject().getAsJsonArray("LevelList")) {
+                        String level = l.getAsJsonObject().get("LevelName").getAsString();
+                        levels.add(tier.equals(level) ? tier : tier + " " + level);
+                    }
+                }
+            }
+        }
+        List<String> offered;
+        if ("1".equals(f.get("SelectType"))) {
+            int at = levels.indexOf(f.getOrDefault("Stier", "").trim());
+            if (at < 0) {
+                return envelope(-1, "请先选择当前段位");
+            }
+            offered = levels.subList(at + 1, levels.size());
+        } else {
+            offered = levels.subList(0, Math.max(0, levels.size() - 1));
+        }
+        if (offered.isEmpty()) {
+            return envelope(-1, "该游戏暂无可选段位");
+        }
+        JsonArray stars = new JsonArray();
+        for (String level : offered) {
+            JsonObject star = new JsonObject();
+            star.addProperty("GradeName", level);
+            stars.add(star);
+        }
+        JsonObject row = new JsonObject();
+        row.add("StarList", stars);
+        JsonArray result = new JsonArray();
+        result.add(row);
+        return Store.ok(result);
     }
 
     /** The user's (UserID) real name and ID card number; none before the user is verified. */

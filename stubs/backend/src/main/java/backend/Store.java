@@ -111,6 +111,8 @@ final class Store {
         String IDCard = "";
         /** 1 once a game-trainer identity is bound (AccountRoutes). */
         int GameTrainer;
+        /** "1" booster or "0" boss once chosen after the first login (ServiceType), "" until then. */
+        String ServiceType = "";
         /** The voice rooms' diamond wallet (RoomRoutes). */
         int Diamond;
         /** The users this one follows and the users it has blacklisted. */
@@ -278,7 +280,7 @@ final class Store {
         routes.put("DataValid", this::dataValid);
         routes.put("UserRegister", this::userRegister);
         routes.put("GetLoginID", this::getLoginID);
-        routes.put("StartSwitch", f -> ok("false"));
+        routes.put("StartSwitch", this::startSwitch);
         routes.put("ClientIdUpdate", f -> result(1));
         routes.put("UserLogin", this::userLogin);
         routes.put("GetUserInfoList", this::getUserInfoList);
@@ -321,6 +323,12 @@ final class Store {
 
     // ---- start ----
 
+    /** "true" while the account is yet to choose its service type (RegisterActivity then opens ServiceTypeActivity). */
+    private String startSwitch(Map<String, String> f) {
+        User user = users.get(number(f, "UserID"));
+        return ok(String.valueOf(user != null && user.ServiceType.isEmpty()));
+    }
+
     private String getSysParam(Map<String, String> f) {
         JsonElement value = data.getAsJsonObject("sysParams").get(f.getOrDefault("ID", ""));
         JsonObject reply = new JsonObject();
@@ -328,15 +336,42 @@ final class Store {
         return reply.toString();
     }
 
-    /** The app sends no version: the version it runs is the current one. */
+    /**
+     * An update (status 1) when the Version the app sends is older than the newest of the update log
+     * (data.json "versionLog"), with that version's notes and the download address ("appDownloadUrl");
+     * status 0 for the newest version and for a request that names none.
+     */
     private String appUpdate(Map<String, String> f) {
+        JsonObject latest = data.getAsJsonArray("versionLog").get(0).getAsJsonObject();
+        String version = f.getOrDefault("Version", "").trim();
+        boolean older = !version.isEmpty() && compareVersions(version, latest.get("VersionNum").getAsString()) < 0;
         JsonObject reply = new JsonObject();
-        reply.addProperty("status", 0);
-        reply.addProperty("title", "");
-        reply.addProperty("url", "");
-        reply.addProperty("note", "");
+        reply.addProperty("status", older ? 1 : 0);
+        reply.addProperty("title", older ? "发现新版本 " + latest.get("VersionNum").getAsString() : "");
+        reply.addProperty("url", older ? data.get("appDownloadUrl").getAsString() : "");
+        reply.addProperty("note", older ? latest.get("Content").getAsString() : "");
         reply.addProperty("isforce", "0");
         return reply.toString();
+    }
+
+    /** Compares dotted version numbers part by part ("1.0.9" before "1.0.10"). */
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? parse(x[i]) : 0, q = i < y.length ? parse(y[i]) : 0;
+            if (p != q) {
+                return Integer.compare(p, q);
+            }
+        }
+        return 0;
+    }
+
+    private static int parse(String part) {
+        try {
+            return Integer.parseInt(part.replaceAll("\\D", ""));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /** Every game with one flat ZoneList (the zones of all its platforms). */

@@ -147,6 +147,8 @@ final class UserRoutes {
         String Comment = "";
         String IsChatroom = "0";
         int Ransom;
+        /** 1 a trusteeship (托管) coupon: its row opens the escrow landing. */
+        int IsTuoGuan;
         String ODSerialNo = "";
     }
 
@@ -196,10 +198,14 @@ final class UserRoutes {
         r.put("UserMoneyFreezeList", this::userMoneyFreezeList);
         r.put("UserWithdrawList", this::userWithdrawList);
         r.put("GoMall", f -> Store.result(1));
-        r.put("getWalletAdvertisement", f -> okList(new JsonArray()));
+        // the user tab's share picture, the mall tab's switch and the plates of the user's pages
+        r.put("SharePerson", this::sharePerson);
+        r.put("share/MallButton", f -> okList(store.data.get("mallButton")));
+        r.put("share/GetMobileControlPlate", f -> okList(store.data.get("mobileControlPlate")));
+        r.put("getWalletAdvertisement", f -> walletAdvertisement());
         // help and feedback
         r.put("Wxcustomer", f -> wxCustomer());
-        r.put("share/GetseCustomerServiceInfo", f -> rc(1, ""));
+        r.put("share/GetseCustomerServiceInfo", this::customerServiceInfo);
         r.put("LifeHelpCenterSearch", this::lifeHelpCenterSearch);
         r.put("FeedBackAdd", this::feedBackAdd);
         r.put("FeedBackList", this::feedBackList);
@@ -375,10 +381,17 @@ final class UserRoutes {
 
     // ---- registering, logging in, passwords ----
 
+    /** The service type (1 booster, 0 boss) a new account chooses after its first login; LoginID is its user id. */
     private String serviceType(Map<String, String> f) {
-        if (store.byMobile(f.getOrDefault("LoginID", "").trim()) == null) {
+        Store.User user = store.loggedIn(f);
+        if (!String.valueOf(user.UserID).equals(f.getOrDefault("LoginID", "").trim())) {
             return Store.fail(-1, "账号不存在");
         }
+        String type = f.getOrDefault("ServiceType", "");
+        if (!type.equals("0") && !type.equals("1")) {
+            return Store.fail(-1, "请选择服务类型");
+        }
+        user.ServiceType = type;
         return Store.result(1);
     }
 
@@ -1185,6 +1198,41 @@ final class UserRoutes {
 
     // ---- help and feedback ----
 
+    /** The user's share picture (its QR code to the user's invite code) in Message: "sharePersonImg" + user id. */
+    private String sharePerson(Map<String, String> f) {
+        Store.User user = store.loggedIn(f);
+        return rc(1, store.data.get("sharePersonImg").getAsString() + user.UserID + ".png");
+    }
+
+    /** The wallet's advertisement (data.json "walletAdvertisement"): [its picture, the page it opens]. */
+    private String walletAdvertisement() {
+        JsonArray result = new JsonArray();
+        JsonObject ad = store.data.getAsJsonObject("walletAdvertisement");
+        if (ad != null) {
+            result.add(ad.get("ImgUrl"));
+            result.add(ad.get("LinkUrl"));
+        }
+        return okList(result);
+    }
+
+    /**
+     * The customer-service line of a help section (ShowType, its DisplayType; data.json "customerService") as
+     * "staffId|groupId|faqGroupId|robotFirst", the form the help screen hands to the service chat.
+     */
+    private String customerServiceInfo(Map<String, String> f) {
+        JsonObject line = store.data.getAsJsonObject("customerService").getAsJsonObject(f.getOrDefault("ShowType", ""));
+        if (line == null) {
+            return rc(0, "暂无客服");
+        }
+        String info = line.get("StaffId").getAsString() + "|" + line.get("GroupId").getAsString() + "|"
+                + line.get("FaqGroupId").getAsString() + "|" + line.get("RobotFirst").getAsBoolean();
+        JsonObject reply = new JsonObject();
+        reply.addProperty("ReturnCode", 1);
+        reply.addProperty("Message", "");
+        reply.addProperty("Result", info);
+        return reply.toString();
+    }
+
     /** No WeChat customer service account is offered here. */
     private String wxCustomer() {
         JsonObject reply = new JsonObject();
@@ -1346,13 +1394,20 @@ final class UserRoutes {
         return rc(1, "设置成功");
     }
 
-    /** The SMS reminder switches: turning them on needs the pay password. */
+    /**
+     * The SMS reminder switches: turning a role's master switch (Swicth 1, or a master value that changes) needs the
+     * pay password; a single option's toggle (Swicth 0) sends none.
+     */
     private String userSetting1(Map<String, String> f) {
         Store.User user = named(f, "UserID");
         if (user == null) {
             return rc(Store.LOGIN_OUT, "登录已失效，请重新登录");
         }
-        if (user.PayPass.isEmpty() || !user.PayPass.equals(f.getOrDefault("PayPass", ""))) {
+        boolean master = "1".equals(f.get("Swicth"));
+        for (String key : new String[]{"SmsHost", "SmsPubTotal", "SmsAcceptTotal"}) {
+            master |= f.containsKey(key) && !f.get(key).equals(settingsOf(user).get(key).getAsString());
+        }
+        if (master && (user.PayPass.isEmpty() || !user.PayPass.equals(f.getOrDefault("PayPass", "")))) {
             return rc(-5, "支付密码不正确");
         }
         if ("1".equals(f.get("SmsHost")) && Store.available(user) <= 0) {
@@ -1417,7 +1472,7 @@ final class UserRoutes {
         return countedList(rows, f);
     }
 
-    /** {ReturnCode: 1, Message: the total count (the follow lists read it there), Result: the page}. */
+    /** {ReturnCode: 1, Message: the total count (the follow lists and the activity centre read it there), Result: the page}. */
     private String countedList(List<JsonObject> rows, Map<String, String> f) {
         JsonArray result = new JsonArray();
         for (JsonObject row : page(rows, f)) result.add(row);
@@ -1552,7 +1607,6 @@ final class UserRoutes {
         row.addProperty("ExpiredDate", t.EndDate);
         row.addProperty("State", t.Status == 2 ? "已使用" : t.Status == 3 ? "已过期" : daysLeft(t) <= 3 ? "即将过期" : "");
         row.addProperty("UnUseReason", reason);
-        row.addProperty("IsTuoGuan", 0);
         row.addProperty("DiffDay", daysLeft(t));
         return row;
     }
@@ -1629,7 +1683,7 @@ final class UserRoutes {
         JsonArray result = new JsonArray();
         for (Ticket t : ticketsOf(user)) {
             if (t.Status != 1) continue;
-            String reason = !t.IsPublish ? "仅限接单使用" : price < t.PubPrice ? "订单金额未满" + t.PubPrice + "元" : "";
+            String reason = !t.IsPublish ? "仅限接单使用" : t.IsTuoGuan == 1 ? "仅限托管订单使用" : price < t.PubPrice ? "订单金额未满" + t.PubPrice + "元" : "";
             result.add(ticketRow(t, reason));
         }
         return Store.ok(result);
@@ -1667,9 +1721,7 @@ final class UserRoutes {
         for (JsonElement a : store.data.getAsJsonArray("activities")) {
             rows.add(a.getAsJsonObject());
         }
-        JsonArray result = new JsonArray();
-        for (JsonObject row : page(rows, f)) result.add(row);
-        return Store.ok(result);
+        return countedList(rows, f);
     }
 
     // ---- shop ----
