@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.activity.user.LoginActivity;
 import io.dcloud.H514D19D6.dream.activity.user.RegisterActivity;
+import io.dcloud.H514D19D6.dream.activity.user.ServiceTypeActivity;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.H514D19D6.dream.utils.Util;
 
@@ -60,8 +61,15 @@ public class RegisterTest {
         sms.release();
         Taps.guarded(register.findViewById(R.id.tv_next));
         assertTrue(AppRunner.runUntil(register::isFinishing, 10000));
-        assertEquals("注册并登录成功", ShadowToast.getTextOfLatestToast());
         assertTrue(Util.getUserId() > 0);
+
+        // the new account chooses its service type, once
+        ServiceTypeActivity choice = AppRunner.next(register, ServiceTypeActivity.class);
+        assertEquals(String.valueOf(Util.getUserId()), choice.getIntent().getStringExtra("LoginID"));
+        Taps.guarded(choice.findViewById(R.id.iv_do_dl));
+        assertTrue(AppRunner.runUntil(choice::isFinishing, 8000));
+        assertEquals("注册并登录成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppRunner.post("StartSwitch", "UserID", String.valueOf(Util.getUserId())).contains("\"Result\":\"false\""));
     }
 
     @Test

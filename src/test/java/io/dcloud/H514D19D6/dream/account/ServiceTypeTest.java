@@ -39,7 +39,7 @@ public class ServiceTypeTest {
     public void choosingToTakeOrdersOpensTheMainScreenAsABooster() {
         AppRunner.loginAs("13800000002", "abc123");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceTypeActivity.class)
-                .putExtra("LoginID", "13800000002").putExtra("type", 1);
+                .putExtra("LoginID", "10002").putExtra("type", 1);
         ServiceTypeActivity screen = Robolectric.buildActivity(ServiceTypeActivity.class, intent).setup().get();
         Taps.guarded(screen.findViewById(R.id.iv_do_dl));
         assertTrue(AppRunner.runUntil(screen::isFinishing, 8000));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.AfterClass;
@@ -45,5 +46,12 @@ public class UserCentreTest {
 
         AppRunner.click(UserCentre.tab(main).findViewById(R.id.tv_number));
         assertEquals("账号ID复制成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theTabShowsTheSharePictureAndKeepsTheMallTab() {
+        MainActivity main = UserCentre.open("13800000002", "abc123");
+        assertTrue(AppRunner.runUntil(() -> UserCentre.tab(main).findViewById(R.id.ll_share).getVisibility() == View.VISIBLE, 8000));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_tab_shop).getVisibility());
     }
 }

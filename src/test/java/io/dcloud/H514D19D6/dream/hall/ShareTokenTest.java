@@ -2,6 +2,7 @@ package io.dcloud.H514D19D6.dream.hall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -24,8 +25,11 @@ import io.dcloud.H514D19D6.dream.App.MyApplication;
 import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.activity.MainActivity;
 import io.dcloud.H514D19D6.dream.activity.order.OrderDetails;
+import io.dcloud.H514D19D6.dream.activity.BaseWebActivity;
 import io.dcloud.H514D19D6.dream.activity.ShareOrderActivity;
+import io.dcloud.H514D19D6.dream.activity.user.shop.ShopDetailsActivity;
 import io.dcloud.H514D19D6.dream.entity.OrderDeatilsBean;
+import io.dcloud.H514D19D6.dream.entity.WebBean;
 import io.dcloud.H514D19D6.dream.service.InitDataService;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.H514D19D6.dream.utils.DBUtils;
@@ -48,6 +52,7 @@ public class ShareTokenTest {
     /** The lookup data the launch keeps (InitDataService): the zones and servers the share text names. */
     @Before
     public void refreshLookupData() {
+        AppRunner.startSdks(); // the image loader the token cards show their pictures with
         Robolectric.buildService(InitDataService.class).create().startCommand(0, 1);
         AppRunner.runUntil(() -> DBUtils.GetServiceArea("107-1-1") != null, 8000);
     }
@@ -98,5 +103,42 @@ public class ShareTokenTest {
         Intent card = Started.await(home, ShareOrderActivity.class, 8000);
         assertEquals(2, card.getIntExtra("type", -1));
         assertEquals("黄金&107&1&DD2026121600001", card.getStringExtra("content"));
+    }
+
+    @Test
+    public void aBoostersTokenShowsTheCardWithTheBoostersGame() {
+        String text = JsonParser.parseString(AppRunner.post("revision/MD5EnStr", "UserID", "10002", "Separator", "~!~"))
+                .getAsJsonObject().get("Result").getAsString();
+
+        MainActivity home = returnWithClipboard(text);
+        Intent card = Started.await(home, ShareOrderActivity.class, 8000);
+        assertEquals(4, card.getIntExtra("type", -1));
+        ShareOrderActivity share = Robolectric.buildActivity(ShareOrderActivity.class, card).setup().get();
+        assertEquals("陪练小王", ((TextView) share.findViewById(R.id.tv_accept_name)).getText().toString());
+        assertEquals("王者荣耀  初级陪 练", ((TextView) share.findViewById(R.id.tv_accept_level)).getText().toString());
+    }
+
+    @Test
+    public void aMallTokenShowsItsProductAndOpensIt() {
+        MainActivity home = returnWithClipboard("好物推荐 ￥^*^Mk41Tq7Zp￥ 复制打开");
+        Intent card = Started.await(home, ShareOrderActivity.class, 8000);
+        assertEquals(3, card.getIntExtra("type", -1));
+        ShareOrderActivity share = Robolectric.buildActivity(ShareOrderActivity.class, card).setup().get();
+        assertEquals("订单置顶卡", ((TextView) share.findViewById(R.id.tv_shop_title)).getText().toString());
+        AppRunner.click(share.findViewById(R.id.tv_shop_paste));
+        assertEquals(41, Started.find(share, ShopDetailsActivity.class).getIntExtra("Id", 0));
+    }
+
+    @Test
+    public void anActivityTokenShowsTheActivityAndOpensIt() {
+        MainActivity home = returnWithClipboard("参加活动 ￥✿✿Ac1Wn3Rb￥ 复制打开");
+        Intent card = Started.await(home, ShareOrderActivity.class, 8000);
+        assertEquals(5, card.getIntExtra("type", -1));
+        ShareOrderActivity share = Robolectric.buildActivity(ShareOrderActivity.class, card).setup().get();
+        assertEquals("打开活动分享口令", ((TextView) share.findViewById(R.id.tv_title1)).getText().toString());
+        AppRunner.click(share.findViewById(R.id.tv_paste1));
+        WebBean page = (WebBean) Started.find(share, BaseWebActivity.class).getSerializableExtra("bean");
+        assertEquals("新用户发单立减", page.getTitle());
+        assertTrue(page.getUrl().endsWith("/activity/newcomer"));
     }
 }

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
@@ -19,11 +20,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import io.dcloud.H514D19D6.dream.R;
+import io.dcloud.H514D19D6.dream.activity.MainActivity;
+import io.dcloud.H514D19D6.dream.activity.order.neworderdetail.dialog.DwScreenPopup;
 import io.dcloud.H514D19D6.dream.activity.release.releasepopup.ReleaseScreenPopup;
 import io.dcloud.H514D19D6.dream.activity.trusteeship.TrusteeshipaAcNew;
+import io.dcloud.H514D19D6.dream.activity.user.account.CouponActivity;
+import io.dcloud.H514D19D6.dream.activity.user.account.fragment.FrCouponList;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 
-/** J28: the escrow landing (a coupon's "托管" entry opens it): its count and FAQ, then the game choice of an escrow order. */
+/**
+ * J28: the escrow landing (the trusteeship coupon's entry in the user's coupons opens it): its count and FAQ, then
+ * the game choice of an escrow order and its tier pickers.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class EscrowLandingTest {
 
@@ -51,9 +59,46 @@ public class EscrowLandingTest {
         return found[0];
     }
 
+    /** The fragment of that type the screen shows (the newest), once it does; null if it never does. */
+    private static <T extends Fragment> T shown(FragmentActivity screen, Class<T> type) {
+        Object[] found = new Object[1];
+        AppRunner.runUntil(() -> {
+            found[0] = null;
+            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null && !f.isRemoving()) {
+                    found[0] = f;
+                }
+            }
+            return found[0] != null;
+        }, 8000);
+        return type.cast(found[0]);
+    }
+
+    /** The user's coupons, from the user tab; the trusteeship coupon's use opens the landing. */
+    private static TrusteeshipaAcNew landingFromTheCoupon() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppRunner.tap(main.findViewById(R.id.tv_tab_user));
+        AppRunner.run(3000);
+        AppRunner.tap(main.findViewById(R.id.ll_coupon));
+        CouponActivity coupons = AppRunner.next(main, CouponActivity.class);
+        FrCouponList mine = shown(coupons, FrCouponList.class);
+        RecyclerView rows = mine.requireView().findViewById(R.id.recycleview);
+        assertTrue(AppRunner.runUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0, 8000));
+        View trusteeship = null;
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            rows.scrollToPosition(i);
+            View row = AppRunner.row(rows, i);
+            if ("托管立减券".contentEquals(((TextView) row.findViewById(R.id.tv_cp_title)).getText())) {
+                trusteeship = row.findViewById(R.id.ll_user);
+            }
+        }
+        AppRunner.tap(trusteeship);
+        return AppRunner.next(coupons, TrusteeshipaAcNew.class);
+    }
+
     @Test
     public void theLandingLeadsToTheGameChoiceOfAnEscrowOrder() {
-        TrusteeshipaAcNew landing = Robolectric.buildActivity(TrusteeshipaAcNew.class).setup().get();
+        TrusteeshipaAcNew landing = landingFromTheCoupon();
         TextView count = landing.findViewById(R.id.oksend_num);
         assertTrue(AppRunner.runUntil(() -> "1".equals(count.getText().toString()), 8000));
         AppRunner.click(landing.findViewById(R.id.wt_layout_2));
@@ -79,5 +124,15 @@ public class EscrowLandingTest {
 
         AppRunner.click(form.requireView().findViewById(R.id.tv_next));
         assertEquals("请先选择订单任务!", ShadowToast.getTextOfLatestToast());
+
+        // the task: the current tier, then the target tiers the chosen one can reach
+        AppRunner.tap(form.requireView().findViewById(R.id.tv_task));
+        DwScreenPopup current = shown(landing, DwScreenPopup.class);
+        assertTrue(current != null);
+        RecyclerView tiers = Insure.laidOut((RecyclerView) current.requireView().findViewById(R.id.rv_right));
+        RecyclerView levels = Insure.laidOut((RecyclerView) tiers.getLayoutManager().findViewByPosition(0).findViewById(R.id.recycleview));
+        AppRunner.click(levels.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_name));
+        DwScreenPopup[] target = new DwScreenPopup[1];
+        assertTrue(AppRunner.runUntil(() -> (target[0] = shown(landing, DwScreenPopup.class)) != null && target[0] != current, 8000));
     }
 }

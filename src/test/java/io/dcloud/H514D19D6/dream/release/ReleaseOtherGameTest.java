@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,7 +27,9 @@ import java.util.List;
 import io.dcloud.H514D19D6.dream.App.MyApplication;
 import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.activity.order.OrderManagerActivity;
+import io.dcloud.H514D19D6.dream.activity.release.ReleaseEvaluationActivity;
 import io.dcloud.H514D19D6.dream.activity.release.ReleaseOthersActiviy;
+import io.dcloud.H514D19D6.dream.activity.release.releasepopup.ReleaseScreenPopup;
 import io.dcloud.H514D19D6.dream.entity.GameZoneServerListBean;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.H514D19D6.dream.utils.Constants;
@@ -129,5 +133,20 @@ public class ReleaseOtherGameTest {
         type(form, R.id.et_order_task, "巅峰赛 陪玩五局");
         AppRunner.click(form.findViewById(R.id.tv_release));
         assertEquals("请填写订单价格", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aGameWithoutItsOwnFormOpensTheOtherForm() {
+        ReleaseEvaluationActivity evaluation = ReleaseFlow.evaluation(ReleaseFlow.myReleasedOrders(null));
+        AppRunner.click(evaluation.findViewById(R.id.tv_game));
+        AppRunner.run(300);
+        ReleaseScreenPopup games = ReleaseFlow.shown(evaluation, ReleaseScreenPopup.class);
+        ((EditText) games.requireView().findViewById(R.id.et_search)).setText("QQ飞车");
+        RecyclerView found = (RecyclerView) ReleaseFlow.laidOutView(games.requireView().findViewById(R.id.rv_search));
+        AppRunner.pass(1100); // the game rows drop a tap within a second of the last (OnMultiClickListener)
+        found.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item).performClick();
+        ReleaseOthersActiviy form = AppRunner.next(evaluation, ReleaseOthersActiviy.class);
+        assertEquals(121, form.getIntent().getIntExtra("GameID", 0));
+        assertEquals("QQ飞车手游", form.getIntent().getStringExtra("title"));
     }
 }

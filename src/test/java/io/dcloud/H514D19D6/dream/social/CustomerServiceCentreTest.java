@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import io.dcloud.H514D19D6.dream.R;
+import io.dcloud.H514D19D6.dream.activity.QiyuServiceActivity;
 import io.dcloud.H514D19D6.dream.activity.SearchActivity;
 import io.dcloud.H514D19D6.dream.activity.user.help.HcDetailActivity;
 import io.dcloud.H514D19D6.dream.activity.user.help.HcListActivity;
@@ -65,6 +66,19 @@ public class CustomerServiceCentreTest {
         AppRunner.pass(1000);
         AppRunner.tap(rows.getChildAt(0).findViewById(R.id.item));
         assertEquals("保证金什么时候退还", text(AppRunner.next(found, HcDetailActivity.class).findViewById(R.id.tv_title)));
+    }
+
+    @Test
+    public void askingTheServiceOpensTheServiceChatOfTheSection() {
+        AppRunner.loggedIn("13800000001");
+        MyCusService centre = UserTab.tap(UserTab.open(), R.id.rl_kefu, MyCusService.class);
+        centre.onWindowFocusChanged(true);
+        RecyclerView sections = centre.findViewById(R.id.recycleview);
+        assertTrue(AppRunner.runUntil(() -> sections.getChildCount() > 1, 8000));
+        AppRunner.tap(centre.findViewById(R.id.rl_kefu)); // 去问客服
+        QiyuServiceActivity chat = AppRunner.next(centre, QiyuServiceActivity.class);
+        assertEquals(1L, chat.getIntent().getLongExtra("groupId", -1));
+        assertEquals(11L, chat.getIntent().getLongExtra("faqGroupId", -1));
     }
 
     private static String text(android.view.View view) {

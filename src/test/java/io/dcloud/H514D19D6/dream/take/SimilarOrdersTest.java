@@ -3,9 +3,12 @@ package io.dcloud.H514D19D6.dream.take;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.youth.banner.Banner;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -21,10 +24,12 @@ import java.util.List;
 import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.activity.order.OrderDetails;
 import io.dcloud.H514D19D6.dream.activity.order.SimilarOrderActvity;
+import io.dcloud.H514D19D6.dream.activity.share.PhotoGenerateActivity;
 import io.dcloud.H514D19D6.dream.adapter.base.MySimpleStateRvAdapter;
 import io.dcloud.H514D19D6.dream.entity.OrderDeatilsBean;
 import io.dcloud.H514D19D6.dream.entity.OrderListBean;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
+import io.dcloud.H514D19D6.dream.view.dialog.ShareDialog;
 
 /** J4: the similar orders of a hall order, and opening one of them. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +83,28 @@ public class SimilarOrdersTest {
         OrderDetails opened = AppRunner.next(similar, OrderDetails.class);
         assertTrue(opened.getIntent().getBooleanExtra("Similar", false));
         assertTrue(serials.contains(((OrderDeatilsBean) opened.getIntent().getSerializableExtra("bean")).getSerialNo()));
+    }
+
+    @Test
+    public void theSharingBannerOffersThePosterOfTheSimilarOrders() {
+        OrderDetails detail = Robolectric.buildActivity(OrderDetails.class, TakeSteps.hallOrder("DD2026121600002")).setup().get();
+        AppRunner.run(1000);
+        AppRunner.click(detail.findViewById(R.id.tv_more_similar_order));
+        SimilarOrderActvity similar = TakeSteps.nextFocused(detail, SimilarOrderActvity.class);
+        RecyclerView list = similar.findViewById(R.id.recycleview);
+        assertTrue(AppRunner.runUntil(() -> ((MySimpleStateRvAdapter<?>) list.getAdapter()).getHeadersCount() > 0
+                && ((Banner<?, ?>) AppRunner.row(list, 0).findViewById(R.id.banner)).getRealCount() > 0, 8000));
+        // the banner's page, laid out as the screen shows it, is tapped
+        Banner<?, ?> banner = AppRunner.row(list, 0).findViewById(R.id.banner);
+        RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
+        pages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY));
+        pages.layout(0, 0, 1080, 360);
+        pages.findViewHolderForAdapterPosition(banner.getCurrentItem()).itemView.performClick();
+        AppRunner.run(300);
+        ShareDialog share = (ShareDialog) similar.getSupportFragmentManager().findFragmentByTag(ShareDialog.class.getName());
+        AppRunner.click(share.requireView().findViewById(R.id.rl_image));
+        PhotoGenerateActivity poster = AppRunner.next(similar, PhotoGenerateActivity.class);
+        assertEquals(2, poster.getIntent().getIntExtra("type", -1));
+        assertTrue(AppRunner.runUntil(() -> poster.getWindow().getStatusBarColor() == Color.parseColor("#FF5A5A"), 8000));
     }
 }

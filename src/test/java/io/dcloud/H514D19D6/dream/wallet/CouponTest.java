@@ -1,10 +1,12 @@
 package io.dcloud.H514D19D6.dream.wallet;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.activity.MainActivity;
 import io.dcloud.H514D19D6.dream.activity.user.account.CouponActivity;
+import io.dcloud.H514D19D6.dream.activity.user.activity_center.AcCenter;
 import io.dcloud.H514D19D6.dream.activity.user.account.HistoryCouponActivity;
 import io.dcloud.H514D19D6.dream.activity.user.account.fragment.FrCouponCenter;
 import io.dcloud.H514D19D6.dream.activity.user.account.fragment.FrCouponList;
@@ -98,6 +101,15 @@ public class CouponTest {
         assertTrue(AppRunner.runUntil(() -> "赎回成功".equals(ShadowToast.getTextOfLatestToast()), 8000));
         // the list reloads: the coupon is free, nothing is left to redeem
         assertTrue(AppRunner.runUntil(() -> redeemable(list) == null, 8000));
+    }
+
+    @Test
+    public void theActivityCentreListsItsActivity() {
+        // nothing in the app starts the activity centre (README, known limits): it is brought up as it is
+        AcCenter centre = Robolectric.buildActivity(AcCenter.class).setup().get();
+        RecyclerView list = centre.findViewById(R.id.recyclerview);
+        assertTrue(AppRunner.runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 8000));
+        assertEquals("新用户发单立减", ((TextView) AppRunner.row(list, 0).findViewById(R.id.tv_title)).getText().toString());
     }
 
     private static View redeemable(RecyclerView list) {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.AfterClass;
@@ -14,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.activity.MainActivity;
@@ -40,8 +43,8 @@ public class SmsReminderTest {
         AppRunner.loggedIn("13800000001");
     }
 
-    @Test
-    public void aRoleOpensItsSettingsWithTheUsersSettings() {
+    /** The publisher role's settings, opened from the user tab's SMS reminder row. */
+    private static MsgPushSetActitvity publisherSettings() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppRunner.tap(main.findViewById(R.id.tv_tab_user));
         AppRunner.run(3000);
@@ -54,8 +57,24 @@ public class SmsReminderTest {
         assertTrue(AppRunner.runUntil(() -> Shadows.shadowOf(roles).peekNextStartedActivity() != null, 8000));
         assertEquals(1, Shadows.shadowOf(roles).peekNextStartedActivity().getIntExtra("type", -1));
         assertNotNull(Shadows.shadowOf(roles).peekNextStartedActivity().getSerializableExtra("resultBean"));
-        MsgPushSetActitvity settings = AppRunner.next(roles, MsgPushSetActitvity.class);
+        return AppRunner.next(roles, MsgPushSetActitvity.class);
+    }
+
+    @Test
+    public void aRoleOpensItsSettingsWithTheUsersSettings() {
+        MsgPushSetActitvity settings = publisherSettings();
         RecyclerView rows = settings.findViewById(R.id.recyclerView);
         assertTrue(AppRunner.runUntil(() -> rows.getChildCount() > 0, 3000));
+    }
+
+    @Test
+    public void aSingleOptionIsSwitchedOnWithoutThePayPassword() {
+        MsgPushSetActitvity settings = publisherSettings();
+        RecyclerView rows = settings.findViewById(R.id.recyclerView);
+        assertTrue(AppRunner.runUntil(() -> rows.getChildCount() > 1, 3000));
+        assertEquals("接手订单", ((TextView) AppRunner.row(rows, 1).findViewById(R.id.tv_head2)).getText().toString());
+        AppRunner.tap(AppRunner.row(rows, 1).findViewById(R.id.item));
+        assertTrue(AppRunner.runUntil(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()), 8000));
+        assertEquals("开启", ((TextView) AppRunner.row(rows, 1).findViewById(R.id.tv_end2)).getText().toString());
     }
 }

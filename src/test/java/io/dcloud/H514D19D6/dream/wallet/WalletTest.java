@@ -3,6 +3,7 @@ package io.dcloud.H514D19D6.dream.wallet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import io.dcloud.H514D19D6.dream.R;
+import io.dcloud.H514D19D6.dream.activity.BaseWebActivity;
 import io.dcloud.H514D19D6.dream.activity.MainActivity;
 import io.dcloud.H514D19D6.dream.activity.user.funmanagement.FundDetailsActivity;
 import io.dcloud.H514D19D6.dream.activity.user.funmanagement.FundManagementActivity;
@@ -71,5 +73,18 @@ public class WalletTest {
         // no balance change yet: the empty view shows
         assertTrue(AppRunner.runUntil(() -> details.findViewById(R.id.ll_empty).getVisibility() == android.view.View.VISIBLE, 5000));
         assertEquals(0, rows(details, R.id.recyclerview));
+    }
+
+    @Test
+    public void theWalletsAdvertisementOpensItsPage() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppRunner.tap(main.findViewById(R.id.tv_tab_user));
+        AppRunner.run(3000);
+        AppRunner.tap(main.findViewById(R.id.rl_blue));
+        WalletActivity wallet = AppRunner.next(main, WalletActivity.class);
+        assertTrue(AppRunner.runUntil(() -> wallet.findViewById(R.id.iv_guang).getVisibility() == View.VISIBLE, 8000));
+        AppRunner.tap(wallet.findViewById(R.id.iv_guang));
+        BaseWebActivity page = AppRunner.next(wallet, BaseWebActivity.class);
+        assertTrue(page.getIntent().getStringExtra("wall").endsWith("/page/roomActivity.html"));
     }
 }
