@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -124,5 +125,16 @@ public class SmsReminderTest {
         assertTrue(AppRunner.runUntil(number::isFinishing, 8000));
         assertEquals(0, held("OrderStatusMsg"));
         assertEquals(1, held("OrderMsg"));
+    }
+
+    @Test
+    public void aSingleOptionIsSwitchedOnWithoutThePayPassword() {
+        MsgPushSetActitvity settings = ownersSettings(rolesWithTheOwnersTapped());
+        RecyclerView rows = settings.findViewById(R.id.recyclerView);
+        assertTrue(AppRunner.runUntil(() -> rows.getChildCount() > 1, 3000));
+        assertEquals("接手订单", ((TextView) AppRunner.row(rows, 1).findViewById(R.id.tv_head2)).getText().toString());
+        AppRunner.tap(AppRunner.row(rows, 1).findViewById(R.id.item));
+        assertTrue(AppRunner.runUntil(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()), 8000));
+        assertEquals("开启", ((TextView) AppRunner.row(rows, 1).findViewById(R.id.tv_end2)).getText().toString());
     }
 }
