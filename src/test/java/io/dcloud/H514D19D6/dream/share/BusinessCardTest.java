@@ -79,6 +79,17 @@ public class BusinessCardTest {
         assertEquals("不能自己关注自己。", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void aBoostersHeroesShowAsTagsOnTheCard() {
+        AppRunner.post("revision/UpdateSettingNew", "UserID", "10001", "GameID", "107", "Position", "打野", "Heroes", "李白,韩信");
+        AcceptanceCodeListAc card = Robolectric.buildActivity(AcceptanceCodeListAc.class).setup().get();
+        TextView qq = card.findViewById(io.dcloud.H514D19D6.dream.R.id.txt_qq);
+        assertTrue(AppRunner.runUntil(() -> qq.getText().toString().startsWith("联系QQ："), 8000));
+        headText(card, io.dcloud.H514D19D6.dream.R.id.tv_user_name);
+        android.view.ViewGroup tags = card.findViewById(io.dcloud.H514D19D6.dream.R.id.linewraplayout);
+        assertEquals("韩信", ((TextView) tags.getChildAt(2)).getText().toString());
+    }
+
     /** J31: the settings of one's own card, opened from the card. */
     @Test
     public void theOwnCardsSettingsSaveASwitch() {
