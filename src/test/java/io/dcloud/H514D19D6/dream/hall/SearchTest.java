@@ -68,6 +68,21 @@ public class SearchTest {
     }
 
     @Test
+    public void theSearchOfLeagueOfLegendsListsItsZones() {
+        io.dcloud.H514D19D6.dream.utils.SPHelper.putDefaultInt(io.dcloud.H514D19D6.dream.App.MyApplication.getInstance(), "GAME_ID", 100);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppRunner.click(main.findViewById(R.id.rl_new_search));
+        HomeSearchActivity search = Robolectric.buildActivity(HomeSearchActivity.class,
+                Started.await(main, HomeSearchActivity.class, 3000)).setup().get();
+        RecyclerView zones = search.findViewById(R.id.recycleview_left);
+        assertTrue(AppRunner.runUntil(() -> zones.getAdapter() != null && zones.getAdapter().getItemCount() > 1, 8000));
+        // under the header and 全部, one row a zone
+        android.view.View zone = AppRunner.row(zones, 2);
+        assertEquals("电信区", ((android.widget.TextView) zone.findViewById(R.id.tv_name)).getText().toString());
+        assertTrue(zone.getHeight() < android.util.TypedValue.applyDimension(1, 100, search.getResources().getDisplayMetrics()));
+    }
+
+    @Test
     public void blankWordsAreNotKept() {
         HomeSearchActivity search = openSearch();
         ((EditText) search.findViewById(R.id.et_search)).setText("   ");
