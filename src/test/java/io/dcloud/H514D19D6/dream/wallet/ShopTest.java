@@ -85,4 +85,23 @@ public class ShopTest {
         assertEquals("订单置顶卡", ((TextView) ((RecyclerView) orders.findViewById(R.id.recyclerview))
                 .getChildAt(0).findViewById(R.id.tv_order_title)).getText().toString());
     }
+
+    /** The side-slip filter, which nothing starts (README): a category row shows its name over its values. */
+    @Test
+    public void theSideSlipFilterShowsACategory() {
+        io.dcloud.H514D19D6.dream.activity.user.shop.entity.RecombinationCatBean.ResultBean value =
+                new io.dcloud.H514D19D6.dream.activity.user.shop.entity.RecombinationCatBean.ResultBean();
+        value.setId(1);
+        value.setSpecvalue("安卓");
+        io.dcloud.H514D19D6.dream.activity.user.shop.entity.RecombinationCatBean system =
+                new io.dcloud.H514D19D6.dream.activity.user.shop.entity.RecombinationCatBean();
+        system.setSpecname("系统");
+        system.setList(new java.util.ArrayList<>(java.util.List.of(value)));
+        android.app.Activity filter = Robolectric.buildActivity(io.dcloud.H514D19D6.dream.activity.user.shop.SldeslipActivity.class,
+                new android.content.Intent().putExtra("catList", new java.util.ArrayList<>(java.util.List.of(system)))
+                        .putExtra("CatState", new io.dcloud.H514D19D6.dream.entity.State<>())).setup().get();
+        android.view.View row = AppRunner.row(filter.findViewById(R.id.recycleview_cat), 0);
+        assertEquals("系统", ((TextView) row.findViewById(R.id.tv_head)).getText().toString());
+        assertEquals(1, ((RecyclerView) row.findViewById(R.id.recycleview)).getAdapter().getItemCount());
+    }
 }
