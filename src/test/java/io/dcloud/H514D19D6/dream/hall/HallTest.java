@@ -111,4 +111,24 @@ public class HallTest {
         Views.tap(main.findViewById(R.id.recycleview), "已被抢");
         waitFor(main, List.of("DD2026121600004"));
     }
+
+    @Test
+    public void aPopularGameTappedInTheGamePickerBecomesTheHallsGame() {
+        AppRunner.startSdks();
+        MainActivity main = hall();
+        android.widget.TextView game = main.getSupportFragmentManager().findFragmentByTag("hall").requireView().findViewById(R.id.tv1);
+        String before = game.getText().toString();
+        AppRunner.click(game);
+        Class<io.dcloud.H514D19D6.dream.activity.release.releasepopup.ReleaseScreenPopup> picker =
+                io.dcloud.H514D19D6.dream.activity.release.releasepopup.ReleaseScreenPopup.class;
+        assertTrue(AppRunner.runUntil(() -> AppRunner.shown(main, picker) != null, 3000));
+        RecyclerView rows = AppRunner.shown(main, picker).requireView().findViewById(R.id.rv_game);
+        RecyclerView popular = AppRunner.row(rows, 0).findViewById(R.id.recycleview);
+        android.view.View cell = AppRunner.row(popular, 1);
+        String name = ((android.widget.TextView) cell.findViewById(R.id.tv_name)).getText().toString();
+        AppRunner.pass(400);
+        AppRunner.click(cell);
+        assertTrue(!name.isEmpty() && !name.equals(before));
+        assertTrue(AppRunner.runUntil(() -> name.equals(game.getText().toString()), 3000));
+    }
 }
