@@ -70,9 +70,8 @@ public class RoomOrderTest {
         AppRunner.run(300);
     }
 
-    @Test
-    public void thePlayerTakesAndSubmitsThePaidOrderAndThePublisherSettlesIt() throws Exception {
-        // the publisher pays a two-game order to the player (as ChartP2PXOrderActivity sends it)
+    /** The publisher pays a two-game order to the player (as ChartP2PXOrderActivity sends it); its id. */
+    private static String placeOrder() throws Exception {
         AppRunner.loginAs("13800000001", "abc123");
         String[] placed = new String[1];
         Observable.getInstance().NewPost("Order/AddDiamondOrder",
@@ -81,7 +80,27 @@ public class RoomOrderTest {
                 Arrays.asList("", "2局", "3", "1", "107", "0", "40", "0", "10001", "10002", "1", "", "2", "局", "1.0", "123456"))
                 .subscribeOn(Schedulers.io()).subscribe(reply -> placed[0] = reply);
         assertTrue(AppRunner.runUntil(() -> placed[0] != null, 4000));
-        String orderId = new JSONObject(placed[0]).getString("Data");
+        return new JSONObject(placed[0]).getString("Data");
+    }
+
+    @Test
+    public void thePublisherCancelsTheOrderFromTheMenu() throws Exception {
+        RoomOrderDetailAcitvity publisher = detail("13800000001", placeOrder());
+        TextView action = publisher.findViewById(R.id.tv_commit);
+        assertTrue(AppRunner.runUntil(() -> "等待接单".equals(action.getText().toString()), 4000));
+        AppRunner.click(publisher.findViewById(R.id.btn_right));
+        android.view.View menu = org.robolectric.Shadows.shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView();
+        TextView cancel = menu.findViewById(R.id.text_cancel);
+        assertTrue(cancel.isShown());
+        assertEquals("取消订单", cancel.getText().toString());
+        AppRunner.click((android.view.View) cancel.getParent());
+        confirm(publisher);
+        assertTrue(AppRunner.runUntil(() -> "再来一单".equals(action.getText().toString()), 4000));
+    }
+
+    @Test
+    public void thePlayerTakesAndSubmitsThePaidOrderAndThePublisherSettlesIt() throws Exception {
+        String orderId = placeOrder();
 
         RoomOrderDetailAcitvity player = detail("13800000002", orderId);
         TextView action = player.findViewById(R.id.tv_commit);
