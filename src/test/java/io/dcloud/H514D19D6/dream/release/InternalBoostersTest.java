@@ -48,6 +48,7 @@ public class InternalBoostersTest {
         AppRunner.runUntil(() -> evaluation.findViewById(R.id.tv_confirm).isEnabled(), 8000);
         ReleaseOrderActivity form = ReleaseFlow.releaseForm(evaluation);
 
+        assertTrue(form.findViewById(R.id.ll_nei).getHeight() > 0);
         AppRunner.click(form.findViewById(R.id.ll_nei));
         InternalPracticeActivity boosters = AppRunner.next(form, InternalPracticeActivity.class);
         RecyclerView list = boosters.findViewById(R.id.recycleview);

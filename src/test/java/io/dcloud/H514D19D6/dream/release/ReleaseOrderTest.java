@@ -88,6 +88,7 @@ public class ReleaseOrderTest {
         AppRunner.runUntil(() -> evaluation.findViewById(R.id.tv_confirm).isEnabled(), 8000);
         ReleaseOrderActivity form = ReleaseFlow.releaseForm(evaluation);
 
+        assertTrue(form.findViewById(R.id.ll_Opt_edit).getHeight() > 0);
         AppRunner.click(form.findViewById(R.id.ll_Opt_edit));
         AppRunner.run(300);
         KeyboardPop keyboard = ReleaseFlow.shown(form, KeyboardPop.class);
