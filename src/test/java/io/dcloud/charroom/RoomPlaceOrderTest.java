@@ -83,4 +83,17 @@ public class RoomPlaceOrderTest extends InRoom {
         choose(room, R.id.rl_order_1);
         assertTrue(AppRunner.runUntil(() -> "主持人没在线无法点单!".equals(ShadowToast.getTextOfLatestToast()), 4000));
     }
+
+    @Test
+    public void aListenerReadsHowToOrderAndOpensTheRoomsPlayers() {
+        CharRoomActivity room = RoomSeatTest.enter("13800000002", "1");
+        AppRunner.click(room.findViewById(R.id.gg_text_1));
+        android.view.View explain = RoomSeatTest.dialog(room, io.dcloud.charroom.view.RMOrderExplainDialog.class).getView();
+        assertEquals("我要下单", ((android.widget.TextView) explain.findViewById(R.id.rl_join)).getText().toString());
+        AppRunner.click(explain.findViewById(R.id.rl_join));
+        android.view.View ways = RoomSeatTest.dialog(room, io.dcloud.charroom.view.RMPlaceOrderDialog.class).getView();
+        assertEquals("上麦下单", ((android.widget.TextView) ways.findViewById(R.id.rl_sm)).getText().toString());
+        AppRunner.click(ways.findViewById(R.id.rl_sl));
+        RoomSeatTest.dialog(room, io.dcloud.charroom.view.RMOkamiListDialog.class);
+    }
 }
