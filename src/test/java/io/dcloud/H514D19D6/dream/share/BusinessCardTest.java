@@ -85,7 +85,7 @@ public class BusinessCardTest {
         AcceptanceCodeListAc card = Robolectric.buildActivity(AcceptanceCodeListAc.class).setup().get();
         TextView qq = card.findViewById(io.dcloud.H514D19D6.dream.R.id.txt_qq);
         assertTrue(AppRunner.runUntil(() -> qq.getText().toString().startsWith("联系QQ："), 8000));
-        headText(card, io.dcloud.H514D19D6.dream.R.id.tv_user_name);
+        headText(card, io.dcloud.H514D19D6.dream.R.id.tv_user_name); // the header laid out
         android.view.ViewGroup tags = card.findViewById(io.dcloud.H514D19D6.dream.R.id.linewraplayout);
         assertEquals("韩信", ((TextView) tags.getChildAt(2)).getText().toString());
     }
