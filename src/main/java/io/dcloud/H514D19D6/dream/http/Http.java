@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import io.dcloud.H514D19D6.dream.utils.Constants;
 import io.dcloud.H514D19D6.dream.utils.Md5EncryptionHelper;
 import io.dcloud.H514D19D6.dream.utils.SPHelper;
+import io.dcloud.H514D19D6.dream.utils.Util;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -503,7 +504,8 @@ public class Http {
     // ---- app version ----
 
     public static void AppUpdate(String Channel, String Type, Callback.CommonCallback<String> callback) {
-        post("AppUpdate", new String[]{"Channel", "Type"}, callback, Channel, Type);
+        post("AppUpdate", new String[]{"Channel", "Type", "Version"}, callback, Channel, Type,
+                Util.getVersionName(MyApplication.getInstance()));
     }
 
     public static void GetSysVersionInfo(Callback.CommonCallback<String> callback) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.AfterClass;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import io.dcloud.H514D19D6.dream.R;
@@ -67,6 +69,16 @@ public class AccountSettingsTest {
         AccountSettingActivity settings = openSettings("13800000001");
         AppRunner.click(settings.findViewById(R.id.txt_update));
         assertTrue(AppRunner.runUntil(() -> "已经是最新版本，无需更新".equals(ShadowToast.getTextOfLatestToast()), 8000));
+    }
+
+    @Test
+    public void anOlderVersionIsOfferedTheNewestOne() {
+        AccountSettingActivity settings = openSettings("13800000001");
+        Shadows.shadowOf(settings.getPackageManager()).getInternalMutablePackageInfo(settings.getPackageName()).versionName = "1.0.0";
+        AppRunner.click(settings.findViewById(R.id.txt_update));
+        assertTrue(AppRunner.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 8000));
+        TextView title = ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle);
+        assertEquals("发现新版本 1.0.1", title.getText().toString());
     }
 
     @Test
