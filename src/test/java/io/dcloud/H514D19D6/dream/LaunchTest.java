@@ -1,6 +1,7 @@
 package io.dcloud.H514D19D6.dream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -66,6 +68,9 @@ public class LaunchTest {
         assertTrue(orders.size() >= 1);
         // the default tab of Honor of Kings is the companion (陪练) hall
         assertEquals("DD2026121600005", ((OrderListBean.LevelOrderListBean) orders.get(0)).getSerialNo());
+        // a guest stays on the hall: not told of a login elsewhere, nor sent to log in
+        assertFalse(ShadowToast.showedToast(main.getString(R.string.hint_login102)));
+        assertNull(Shadows.shadowOf(main).getNextStartedActivity());
     }
 
     @Test

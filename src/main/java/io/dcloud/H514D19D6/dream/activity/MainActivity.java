@@ -36,7 +36,8 @@ import org.xutils.view.annotation.ViewInject;
 
 /**
  * The home screen: a bottom bar over the order hall (HomeFragment), the mall (ShopFragment), the
- * user centre (UserFragment) and the chat room home (RmHomeFragment, made when first shown). The release
+ * user centre (UserFragment) and the chat room home (RmHomeFragment); the last two are made when first shown,
+ * since the user centre's info request sends a guest to log in. The release
  * tab has no page of its own: it opens the release screen.
  * Tabs are numbered as the "replaceFr" event numbers them: 0 release, 1 hall, 2 mall, 3 user; 4 chat room.
  * Other screens switch the tab with "replaceFr" (or "LoginSucceed" after a login), and show or hide
@@ -76,10 +77,10 @@ public class MainActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
-        for (int i = TAB_HALL; i <= TAB_USER; i++) {
+        for (int i = TAB_HALL; i <= TAB_SHOP; i++) {
             fragments[i] = manager.findFragmentByTag(FRAGMENT_TAGS[i]);
             if (fragments[i] == null) {
-                fragments[i] = i == TAB_HALL ? new HomeFragment() : i == TAB_SHOP ? new ShopFragment() : new UserFragment();
+                fragments[i] = i == TAB_HALL ? new HomeFragment() : new ShopFragment();
                 transaction.add(R.id.fl_main_content, fragments[i], FRAGMENT_TAGS[i]);
             }
             transaction.hide(fragments[i]);
@@ -178,7 +179,7 @@ public class MainActivity extends BaseActivity {
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (fragments[tab] == null) {
-            fragments[tab] = new RmHomeFragment();
+            fragments[tab] = tab == TAB_USER ? new UserFragment() : new RmHomeFragment();
             transaction.add(R.id.fl_main_content, fragments[tab], FRAGMENT_TAGS[tab]);
         }
         if (currentTab >= TAB_HALL) {
