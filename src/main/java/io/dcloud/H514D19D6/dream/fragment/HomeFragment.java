@@ -328,6 +328,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
     private ImLoginPresenter imLoginPresenter;
     @Override
     protected void initView(Bundle savedInstanceState) {
+        EventBus.getDefault().register(this);
         ImmersionBar.with(this).statusBarColor(R.color.white).statusBarDarkFont(true).fitsSystemWindows(true).init();
         homePresenters = new HomePresenters(this, getActivity(), getFragmentManager());
         suprGames = Arrays.asList("100", "107", "121", "124", "138", "133", "156");//支持筛选报价的游戏
@@ -2694,6 +2695,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         if (imLoginPresenter!=null) imLoginPresenter.onDestroy();
         if (homePresenters != null) homePresenters.onDestroy();
     }

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.widget.EditText;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
@@ -20,6 +23,7 @@ import java.util.List;
 
 import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.activity.MainActivity;
+import io.dcloud.H514D19D6.dream.activity.ScreenActivity;
 import io.dcloud.H514D19D6.dream.adapter.base.MySimpleStateRvAdapter;
 import io.dcloud.H514D19D6.dream.entity.OrderListBean;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
@@ -91,6 +95,23 @@ public class HallTest {
         waitForFirst(main, "DD2026121600001");
         tapPreferredChip(main);
         waitFor(main, List.of("DD2026121600001"));
+    }
+
+    @Test
+    public void theFilterScreensTheHallAndKeepsItsChoice() {
+        MainActivity main = hall();
+        Views.tap(main.findViewById(R.id.recyclerView), "大厅");
+        waitForFirst(main, "DD2026121600001");
+        Views.tap(main.findViewById(R.id.recycleview), "筛选");
+        Intent open = Started.await(main, ScreenActivity.class, 8000);
+        ScreenActivity screen = Robolectric.buildActivity(ScreenActivity.class, open).setup().get();
+        ((EditText) screen.findViewById(R.id.et_tier)).setText("钻石");
+        AppRunner.click(screen.findViewById(R.id.tv_confirm));
+        // no order of the hall is for 钻石
+        waitFor(main, List.of());
+        // opened again, the screen shows the choice
+        Views.tap(main.findViewById(R.id.recycleview), "已筛选");
+        assertEquals("钻石", Started.await(main, ScreenActivity.class, 8000).getStringExtra("SearchStr"));
     }
 
     @Test
