@@ -196,10 +196,14 @@ public class MainActivity extends BaseActivity {
 
     /**
      * After an order is released: my orders at the page of the bean's pos, which then asks about
-     * auto-settling, pushes and the publisher's blacklisted users.
+     * auto-settling, pushes and the publisher's blacklisted users. A take posts pos 0 (OrderDetails), which opens
+     * nothing: its toast tells the taker where to find the order.
      */
     @Subscriber(tag = "ReleaseSuccess")
     private void releaseSuccess(RSucIntentBean bean) {
+        if (bean.getPos() == 0) {
+            return;
+        }
         startActivity(new Intent(this, OrderManagerActivity.class).putExtra("Publish", bean.getPos()).putExtra("bean", bean));
     }
 

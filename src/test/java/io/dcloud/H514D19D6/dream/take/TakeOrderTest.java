@@ -2,8 +2,10 @@ package io.dcloud.H514D19D6.dream.take;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,12 +20,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import io.dcloud.H514D19D6.dream.R;
+import io.dcloud.H514D19D6.dream.activity.MainActivity;
 import io.dcloud.H514D19D6.dream.activity.order.OrderDetails;
+import io.dcloud.H514D19D6.dream.activity.order.OrderManagerActivity;
 import io.dcloud.H514D19D6.dream.activity.user.account.UseCouponActivity;
 import io.dcloud.H514D19D6.dream.activity.user.account.bean.CouponBean;
 import io.dcloud.H514D19D6.dream.activity.user.funmanagement.FundDetailsActivity;
@@ -112,6 +117,24 @@ public class TakeOrderTest {
                         && ((FrozenBean.UserMoneyFreezeListBean) r).getFreezeBal() == 20), 8000));
         // and the order carries the coupon
         assertEquals(1002, TakeSteps.detail("DD2026121600002").getTicketID1());
+    }
+
+    @Test
+    public void aTakeDoesNotOpenThePublishersOrders() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        OrderDetails screen = Robolectric.buildActivity(OrderDetails.class, TakeSteps.hallOrder("DD2026121600005")).setup().get();
+        AppRunner.run(1000);
+        AppRunner.click(screen.findViewById(R.id.tv_take_order));
+        assertTrue(AppRunner.runUntil(() -> payDialog(screen) != null, 8000));
+        View dialog = payDialog(screen).requireView();
+        ((EditText) dialog.findViewById(R.id.et_password)).setText(TakeSteps.PAY_PASSWORD);
+        AppRunner.click(dialog.findViewById(R.id.tv_confirm));
+        assertTrue(AppRunner.runUntil(screen::isFinishing, 8000));
+        AppRunner.run(300); // the take's "ReleaseSuccess" reaches the home screen
+        Intent started;
+        while ((started = Shadows.shadowOf(main).getNextStartedActivity()) != null) {
+            assertNotEquals(OrderManagerActivity.class.getName(), started.getComponent().getClassName());
+        }
     }
 
     @Test
