@@ -75,12 +75,15 @@ final class MyOrders {
     }
 
     /** As OrderReleaseFragment / TakeOrderActivity open a tapped row: bean, IsPublish, path 2. */
-    static MyOrderDetailAc open(String serialNo, int isPublish) {
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MyOrderDetailAc.class)
+    static Intent intent(String serialNo, int isPublish) {
+        return new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MyOrderDetailAc.class)
                 .putExtra("bean", detail(serialNo, isPublish))
                 .putExtra("IsPublish", isPublish)
                 .putExtra("path", 2);
-        MyOrderDetailAc ac = Robolectric.buildActivity(MyOrderDetailAc.class, intent).setup().get();
+    }
+
+    static MyOrderDetailAc open(String serialNo, int isPublish) {
+        MyOrderDetailAc ac = Robolectric.buildActivity(MyOrderDetailAc.class, intent(serialNo, isPublish)).setup().get();
         AppRunner.run(1500);
         return ac;
     }

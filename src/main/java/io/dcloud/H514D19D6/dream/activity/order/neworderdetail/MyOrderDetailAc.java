@@ -609,6 +609,7 @@ public class MyOrderDetailAc extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         ImmersionBar.with(this).destroy();
         // When the activities list on Util is empty and the page was opened with path 0, closing
         // it opens the main screen and passes on the entry flag.

@@ -1060,6 +1060,7 @@ public class MyOrBtnBottomFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // The list screen is told on the "RefreshList" tag whether any action here changed an
         // order.
         EventBus.getDefault().post(RefreshList, "RefreshList");

@@ -4617,6 +4617,7 @@ public class MyOrdetailsFragment extends BaseFragment implements BGARefreshLayou
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // Timers and queued handler messages are cancelled so nothing touches this fragment after
         // it is destroyed.
         if (countDownTimer1!=null){
