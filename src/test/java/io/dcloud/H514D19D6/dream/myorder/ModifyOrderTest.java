@@ -3,18 +3,25 @@ package io.dcloud.H514D19D6.dream.myorder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.EditText;
+import android.widget.TextView;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.activity.order.neworderdetail.MyOrderDetailAc;
+import io.dcloud.H514D19D6.dream.activity.order.neworderdetail.fragment.MyOrdetailsFragment;
+import io.dcloud.H514D19D6.dream.entity.OrderDeatilsBean;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 
-/** J16: the publisher adds money to the order being played and changes the game password. */
+/** J16: the publisher adds money (and time) to the order being played and changes the game password. */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyOrderTest {
 
@@ -43,6 +50,40 @@ public class ModifyOrderTest {
         MyOrders.answer(ac, "20", "123456", true);
         assertTrue(AppRunner.runUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertEquals(80, MyOrders.detail(MyOrders.PLAYING, 1).getPrice());
+    }
+
+    @Test
+    public void addingMoneyWithHoursExtendsTheOrdersTime() {
+        AppRunner.loginAs("13800000001", "abc123");
+        MyOrders.keepUserInfo();
+        MyOrderDetailAc ac = MyOrders.open(MyOrders.PLAYING, 1);
+        AppRunner.click(MyOrders.view(ac, R.id.ll_fillin_money));
+        ((EditText) MyOrders.dialog(ac).requireView().findViewById(R.id.et_hours)).setText("5");
+        MyOrders.answer(ac, "20", "123456", true);
+        // the money first, then the hours: the detail shows the new time limit (36 + 5)
+        TextView limit = AppRunner.shown(ac, MyOrdetailsFragment.class).requireView().findViewById(R.id.tv_details_time_limit);
+        assertTrue(AppRunner.runUntil(() -> "41".equals(limit.getText().toString()), 8000));
+        OrderDeatilsBean order = MyOrders.detail(MyOrders.PLAYING, 1);
+        assertEquals(80, order.getPrice());
+        assertEquals(41, order.getTimeLimit());
+    }
+
+    @Test
+    public void aClosedDetailIsNotRefreshedWithTheNextOne() {
+        AppRunner.loginAs("13800000001", "abc123");
+        MyOrders.keepUserInfo();
+        // order A's detail is opened and left with the back key; the system then destroys it
+        ActivityController<MyOrderDetailAc> first = Robolectric.buildActivity(MyOrderDetailAc.class,
+                MyOrders.intent(MyOrders.CHECKING, 1)).setup();
+        AppRunner.run(1500);
+        first.get().onBackPressed();
+        first.pause().stop().destroy();
+        // order B's: money added, the detail is read again and shown
+        MyOrderDetailAc ac = MyOrders.open(MyOrders.PLAYING, 1);
+        AppRunner.click(MyOrders.view(ac, R.id.ll_fillin_money));
+        MyOrders.answer(ac, "20", "123456", true);
+        TextView price = AppRunner.shown(ac, MyOrdetailsFragment.class).requireView().findViewById(R.id.tv_price);
+        assertTrue(AppRunner.runUntil(() -> "80".equals(price.getText().toString()), 8000));
     }
 
     @Test

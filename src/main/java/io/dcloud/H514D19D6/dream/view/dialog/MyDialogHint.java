@@ -41,7 +41,7 @@ import io.dcloud.H514D19D6.dream.view.BaseDialogFragment;
  * <p>
  * dialogCancel reports the left button, dialogconfirm the right one. The data they carry is, in this
  * order: the typed text of an input dialog (pay dialogs: "insurance&&password" when insurance is ticked,
- * the amount dialog: "amount&~&password"), the data set with setmData, or the pressed button's text.
+ * the amount dialog: "amount&~&password", the add-money dialog of type 1002 "amount&~&password&~&hours"), the data set with setmData, or the pressed button's text.
  * The coupon row reports "coupon" and the insurance link "toAqmore" through dialogconfirm and leave the
  * dialog open; a countdown that runs out reports "ZhiMaCheck" through dialogconfirm.
  */
@@ -80,6 +80,8 @@ public class MyDialogHint<T> extends BaseDialogFragment {
     private boolean mInputForCancel = false;
     /** The pay password box. */
     private boolean mShowPassword = false;
+    /** The hours box of the add-money dialog (type 1002): the hours added to the order's time limit. */
+    private boolean mShowHours = false;
     private int mPasswordLength = 0;
     private boolean mKeyboard = false;
     private boolean mCanceledOnTouchOutside = true;
@@ -100,6 +102,7 @@ public class MyDialogHint<T> extends BaseDialogFragment {
     private TextView tv_time;
     private EditText et_input;
     private EditText et_password;
+    private EditText et_hours;
     private LinearLayout ll_coupon;
     private TextView tv_coupon_price;
     private LinearLayout ll_insurance;
@@ -273,7 +276,7 @@ public class MyDialogHint<T> extends BaseDialogFragment {
 
     /**
      * An amount input (hint shown in the box) with the pay password box when needPassword and the
-     * user pays with a password; confirm reports "amount&~&password".
+     * user pays with a password; confirm reports "amount&~&password" (type 1002 adds an hours box: "amount&~&password&~&hours").
      */
     public MyDialogHint<T> create(int kind, int type, String content, String confirm, String cancel, String hint,
                                   boolean needPassword, boolean keyboard, boolean noDigitalPass) {
@@ -281,6 +284,7 @@ public class MyDialogHint<T> extends BaseDialogFragment {
         buttons(cancel, confirm);
         textInput(hint, hint, InputType.TYPE_CLASS_NUMBER);
         mShowPassword = needPassword && !noDigitalPass;
+        mShowHours = type == 1002;
         mKeyboard = keyboard;
         return this;
     }
@@ -471,6 +475,7 @@ public class MyDialogHint<T> extends BaseDialogFragment {
         tv_time = view.findViewById(R.id.tv_time);
         et_input = view.findViewById(R.id.et_input);
         et_password = view.findViewById(R.id.et_password);
+        et_hours = view.findViewById(R.id.et_hours);
         ll_coupon = view.findViewById(R.id.ll_coupon);
         tv_coupon_price = view.findViewById(R.id.tv_coupon_price);
         ll_insurance = view.findViewById(R.id.ll_insurance);
@@ -494,6 +499,7 @@ public class MyDialogHint<T> extends BaseDialogFragment {
             et_input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(mMaxLength)});
         }
         et_password.setVisibility(mShowPassword ? View.VISIBLE : View.GONE);
+        et_hours.setVisibility(mShowHours ? View.VISIBLE : View.GONE);
         if (mPasswordLength > 0) {
             et_password.setFilters(new InputFilter[]{new InputFilter.LengthFilter(mPasswordLength)});
         }
@@ -584,7 +590,7 @@ public class MyDialogHint<T> extends BaseDialogFragment {
         String input = et_input.getText().toString().trim();
         String password = et_password.getText().toString().trim();
         if (mShowInput && mShowPassword) {
-            return input + "&~&" + password;
+            return input + "&~&" + password + (mShowHours ? "&~&" + et_hours.getText().toString().trim() : "");
         }
         if (mShowInput) {
             return input;
