@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -76,6 +77,9 @@ public class LaunchTest {
         assertTrue(orders.size() >= 1);
         // the default tab of Honor of Kings is the companion (陪练) hall
         assertEquals("DD2026121600005", ((OrderListBean.LevelOrderListBean) orders.get(0)).getSerialNo());
+        // a guest stays on the hall: not told of a login elsewhere, nor sent to log in
+        assertFalse(ShadowToast.showedToast(main.getString(R.string.hint_login102)));
+        assertNull(Shadows.shadowOf(main).getNextStartedActivity());
     }
 
     @Test
