@@ -274,6 +274,8 @@ final class Store {
         routes.put("AppUpdate", this::appUpdate);
         routes.put("GameZoneServerList", f -> gameZoneServerList());
         routes.put("GameZoneServerLists", f -> data.get("games").toString());
+        // the business card settings' device picker reads the same games, their zones or PG types
+        routes.put("GetHttpDL3", f -> data.get("games").toString());
         routes.put("GameTierlist", f -> data.get("tiers").toString());
         routes.put("UserAcceptLevel", f -> data.get("acceptLevel").toString());
         routes.put("GetShowOrderGame", f -> getShowOrderGame());

@@ -207,6 +207,8 @@ final class UserRoutes {
         r.put("Wxcustomer", f -> wxCustomer());
         r.put("share/GetseCustomerServiceInfo", this::customerServiceInfo);
         r.put("LifeHelpCenterSearch", this::lifeHelpCenterSearch);
+        // the insurance link of the take dialog: the help centre, every section (no Title)
+        r.put("revision/LifeHelpCenter", this::lifeHelpCenterSearch);
         r.put("FeedBackAdd", this::feedBackAdd);
         r.put("FeedBackList", this::feedBackList);
         r.put("share/Feedback", this::feedback);
@@ -232,6 +234,8 @@ final class UserRoutes {
         r.put("HistoryTicket", this::historyTicket);
         r.put("ChooseAcceptTicket", this::chooseAcceptTicket);
         r.put("ChoosePubTicketNew", this::choosePubTicketNew);
+        // a voice room's order released through the release form: the same coupons, the same fields
+        r.put("ChoosePubTicketChat", this::choosePubTicketNew);
         r.put("activity/CouponCenter", f -> okList(store.data.get("couponCenter")));
         r.put("share/RedeemTicket", this::redeemTicket);
         r.put("activity/NewActivityList", this::newActivityList);

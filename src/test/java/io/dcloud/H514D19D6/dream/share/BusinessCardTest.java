@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import io.dcloud.H514D19D6.dream.activity.share.acceptance_code.AcceptSetActivity;
@@ -115,5 +116,19 @@ public class BusinessCardTest {
         TextView gameAgain = again.findViewById(io.dcloud.H514D19D6.dream.R.id.tv_game);
         assertTrue(AppRunner.runUntil(() -> gameAgain.getText().length() > 0, 8000));
         assertTrue(AppRunner.runUntil(() -> saved.isChecked() != before, 8000));
+    }
+
+    /** J31: the device picker of one's card settings offers the game's devices as the service lists them. */
+    @Test
+    public void theSettingsOfferTheGamesDevices() {
+        RealNameTest.keepUserInfo();
+        AcceptSetActivity settings = Robolectric.buildActivity(AcceptSetActivity.class).setup().get();
+        TextView game = settings.findViewById(io.dcloud.H514D19D6.dream.R.id.tv_game);
+        assertTrue(AppRunner.runUntil(() -> game.getText().length() > 0, 8000));
+        AppRunner.click(settings.findViewById(io.dcloud.H514D19D6.dream.R.id.rl_device));
+        assertTrue(AppRunner.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 8000));
+        RecyclerView devices = ShadowAlertDialog.getLatestAlertDialog().findViewById(io.dcloud.H514D19D6.dream.R.id.rlcy_game);
+        assertEquals(2, devices.getAdapter().getItemCount());
+        assertEquals("苹果", ((TextView) AppRunner.row(devices, 1).findViewById(io.dcloud.H514D19D6.dream.R.id.tv_devicie)).getText().toString());
     }
 }
