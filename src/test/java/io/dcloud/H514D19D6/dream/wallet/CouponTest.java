@@ -1,5 +1,6 @@
 package io.dcloud.H514D19D6.dream.wallet;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.activity.MainActivity;
 import io.dcloud.H514D19D6.dream.activity.user.account.CouponActivity;
+import io.dcloud.H514D19D6.dream.activity.release.ReleaseEvaluationActivity;
 import io.dcloud.H514D19D6.dream.activity.user.account.HistoryCouponActivity;
 import io.dcloud.H514D19D6.dream.activity.user.account.fragment.FrCouponCenter;
 import io.dcloud.H514D19D6.dream.activity.user.account.fragment.FrCouponList;
@@ -78,6 +80,21 @@ public class CouponTest {
         assertTrue(AppRunner.runUntil(() -> page(coupons, FrCouponCenter.class) != null
                 && page(coupons, FrCouponCenter.class).getView() != null
                 && rows(page(coupons, FrCouponCenter.class).requireView()) == 1, 8000));
+    }
+
+    @Test
+    public void aPublishCouponsUseButtonOpensTheReleaseForm() {
+        CouponActivity coupons = coupons();
+        assertTrue(AppRunner.runUntil(() -> page(coupons, FrCouponList.class) != null
+                && rows(page(coupons, FrCouponList.class).requireView()) >= 2, 8000));
+        RecyclerView list = page(coupons, FrCouponList.class).requireView().findViewById(R.id.recycleview);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
+        View use = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_user);
+        assertTrue(use.getHeight() > 0); // the use button (去使用) can be seen and reached
+        AppRunner.tap(use);
+        android.content.Intent started = org.robolectric.Shadows.shadowOf(coupons).getNextStartedActivity();
+        assertEquals(ReleaseEvaluationActivity.class.getName(), started.getComponent().getClassName());
     }
 
     @Test
