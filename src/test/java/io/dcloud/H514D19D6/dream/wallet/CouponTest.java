@@ -23,12 +23,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.activity.MainActivity;
-import io.dcloud.H514D19D6.dream.activity.user.account.CouponActivity;
 import io.dcloud.H514D19D6.dream.activity.release.ReleaseEvaluationActivity;
-import io.dcloud.H514D19D6.dream.activity.user.activity_center.AcCenter;
+import io.dcloud.H514D19D6.dream.activity.user.account.CouponActivity;
 import io.dcloud.H514D19D6.dream.activity.user.account.HistoryCouponActivity;
 import io.dcloud.H514D19D6.dream.activity.user.account.fragment.FrCouponCenter;
 import io.dcloud.H514D19D6.dream.activity.user.account.fragment.FrCouponList;
+import io.dcloud.H514D19D6.dream.activity.user.activity_center.AcCenter;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.H514D19D6.dream.view.dialog.MyDialogHint;
 
