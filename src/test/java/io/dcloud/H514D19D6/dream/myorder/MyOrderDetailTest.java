@@ -3,6 +3,8 @@ package io.dcloud.H514D19D6.dream.myorder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -10,7 +12,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import io.dcloud.H514D19D6.dream.R;
+import io.dcloud.H514D19D6.dream.activity.order.OrderMessageActivity;
 import io.dcloud.H514D19D6.dream.activity.order.neworderdetail.MyOrderDetailAc;
+import io.dcloud.H514D19D6.dream.activity.order.neworderdetail.fragment.MyOrBtnBottomFragment;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 
 /** J8: my order's detail, as its booster and as its publisher. */
@@ -42,5 +46,17 @@ public class MyOrderDetailTest {
         MyOrderDetailAc ac = MyOrders.open(MyOrders.CHECKING, 1);
         assertTrue(AppRunner.runUntil(() -> "已检查，结算陪 练费".equals(MyOrders.text(ac, R.id.tv_state3).getText().toString()), 5000));
         assertTrue(MyOrders.text(ac, R.id.tv_details_number).getText().toString().contains(MyOrders.CHECKING));
+    }
+
+    @Test
+    public void theBoosterOpensTheOrdersMessagesFromTheBottomBar() {
+        AppRunner.loginAs("13800000002", "abc123");
+        MyOrderDetailAc ac = MyOrders.open(MyOrders.PLAYING, 0);
+        assertTrue(AppRunner.runUntil(() -> "上传首图".equals(MyOrders.text(ac, R.id.tv_state3).getText().toString()), 5000));
+        View message = AppRunner.shown(ac, MyOrBtnBottomFragment.class).requireView().findViewById(R.id.rl_bottom_message);
+        assertEquals(View.VISIBLE, message.getVisibility());
+        AppRunner.click(message);
+        OrderMessageActivity messages = AppRunner.next(ac, OrderMessageActivity.class);
+        assertEquals(MyOrders.PLAYING, messages.getIntent().getStringExtra("SerialNo"));
     }
 }
