@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -92,5 +93,23 @@ public class ReleasedOrdersTest {
         AppRunner.click(search.findViewById(R.id.tv_right));
         assertTrue(AppRunner.runUntil(() -> rows(list).size() == 1 && "DD2026121600003".equals(rows(list).get(0).getSerialNo()), 8000));
         assertEquals("DD2026121600003", ((EditText) orders.findViewById(R.id.et_search)).getText().toString());
+    }
+
+    @Test
+    public void theGameListNarrowsTheReleasedOrdersToOneGame() {
+        OrderManagerActivity orders = ReleaseFlow.myReleasedOrders(null);
+        View page = ReleaseFlow.shown(orders, OrderReleaseFragment.class).requireView();
+        RecyclerView list = page.findViewById(R.id.recycleview);
+        assertTrue(AppRunner.runUntil(() -> list.getAdapter() != null && rows(list).size() > 0, 8000));
+
+        // "全部游戏" opens the game list; a game from it shows only that game's orders and closes the list
+        AppRunner.click(page.findViewById(R.id.order_tv1));
+        assertTrue(page.findViewById(R.id.ll_screen).isShown());
+        View game = ((RecyclerView) ReleaseFlow.laidOutView(page.findViewById(R.id.screen_recyclerView))).getChildAt(1);
+        String name = ((TextView) game.findViewById(R.id.tv_name)).getText().toString();
+        AppRunner.click(game.findViewById(R.id.rl_content));
+        assertTrue(AppRunner.runUntil(() -> !rows(list).isEmpty() && rows(list).stream().allMatch(o -> name.equals(o.getGame())), 8000));
+        assertEquals(name, ((TextView) page.findViewById(R.id.order_tv1)).getText().toString());
+        assertFalse(page.findViewById(R.id.ll_screen).isShown());
     }
 }
