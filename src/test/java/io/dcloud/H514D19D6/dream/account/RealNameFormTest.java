@@ -26,6 +26,7 @@ import java.nio.file.Files;
 import java.util.Base64;
 
 import io.dcloud.H514D19D6.dream.R;
+import io.dcloud.H514D19D6.dream.activity.MainActivity;
 import io.dcloud.H514D19D6.dream.activity.share.AuthenticationActivity;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 
@@ -66,7 +67,8 @@ public class RealNameFormTest {
 
     @Test
     public void theIdPhotoAndTheTextedCodeVerifyTheAccount() throws Exception {
-        AuthenticationActivity form = SecurityTest.openRow(SecurityTest.openSecurity("13800000003"), 4, AuthenticationActivity.class);
+        MainActivity main = UserCentre.open("13800000003", "abc123");
+        AuthenticationActivity form = SecurityTest.openRow(SecurityTest.openSecurity(main), 4, AuthenticationActivity.class);
         pick(form, Base64.getDecoder().decode(PNG_1X1), "idcard.png");
         assertTrue(AppRunner.runUntil(() -> "李杰".equals(text(form.findViewById(R.id.et_name))), 8000));
         assertEquals("110105199503152342", text(form.findViewById(R.id.et_identity)));
@@ -84,7 +86,8 @@ public class RealNameFormTest {
         assertTrue(AppRunner.runUntil(form::isFinishing, 8000));
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 
-        RecyclerView rows = SecurityTest.openSecurity("13800000003").findViewById(R.id.recycleview);
+        // the security page opened again from the same user tab
+        RecyclerView rows = SecurityTest.openSecurity(main).findViewById(R.id.recycleview);
         assertEquals("已认证", text(Taps.row(rows, 4).findViewById(R.id.tv_end_black)));
     }
 

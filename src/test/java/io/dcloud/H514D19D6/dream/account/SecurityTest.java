@@ -50,7 +50,11 @@ public class SecurityTest {
     }
 
     static SecurityActivity openSecurity(String account) {
-        MainActivity main = UserCentre.open(account, "abc123");
+        return openSecurity(UserCentre.open(account, "abc123"));
+    }
+
+    /** The security page opened from the user tab of the main screen. */
+    static SecurityActivity openSecurity(MainActivity main) {
         AppRunner.click(UserCentre.tab(main).findViewById(R.id.rl_security));
         return AppRunner.next(main, SecurityActivity.class);
     }

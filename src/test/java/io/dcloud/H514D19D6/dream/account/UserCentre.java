@@ -31,7 +31,9 @@ final class UserCentre {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppRunner.click(main.findViewById(R.id.tv_tab_user));
         assertTrue("the user tab did not load the account",
-                AppRunner.runUntil(() -> SPHelper.getUserInfoList(main) != null
+                AppRunner.runUntil(() -> main.getSupportFragmentManager().getFragments().stream()
+                        .anyMatch(f -> f instanceof io.dcloud.H514D19D6.dream.fragment.UserFragment)
+                        && SPHelper.getUserInfoList(main) != null
                         && account.equals(SPHelper.getUserInfoList(main).getLoginID()), 8000));
         return main;
     }
