@@ -35,12 +35,18 @@ public class ModifyOrderTest {
         backend.Backend.stop();
     }
 
-    @Test
-    public void addingMoneyWantsTheRightPayPassword() {
+    /** The publisher's playing order, its add-money dialog opened. */
+    private static MyOrderDetailAc addMoney() {
         AppRunner.loginAs("13800000001", "abc123");
         MyOrders.keepUserInfo();
         MyOrderDetailAc ac = MyOrders.open(MyOrders.PLAYING, 1);
         AppRunner.click(MyOrders.view(ac, R.id.ll_fillin_money));
+        return ac;
+    }
+
+    @Test
+    public void addingMoneyWantsTheRightPayPassword() {
+        MyOrderDetailAc ac = addMoney();
         MyOrders.answer(ac, "20", "000000", true);
         // a wrong pay password offers to type it again or to reset it
         assertTrue(AppRunner.runUntil(() -> MyOrders.dialogText(ac).contains("支付密码不正确"), 5000));
@@ -54,10 +60,7 @@ public class ModifyOrderTest {
 
     @Test
     public void addingMoneyWithHoursExtendsTheOrdersTime() {
-        AppRunner.loginAs("13800000001", "abc123");
-        MyOrders.keepUserInfo();
-        MyOrderDetailAc ac = MyOrders.open(MyOrders.PLAYING, 1);
-        AppRunner.click(MyOrders.view(ac, R.id.ll_fillin_money));
+        MyOrderDetailAc ac = addMoney();
         ((EditText) MyOrders.dialog(ac).requireView().findViewById(R.id.et_hours)).setText("5");
         MyOrders.answer(ac, "20", "123456", true);
         // the money first, then the hours: the detail shows the new time limit (36 + 5)

@@ -54,12 +54,17 @@ public class SimilarOrdersTest {
         return ((MySimpleStateRvAdapter<?>) list.getAdapter()).getLists();
     }
 
-    @Test
-    public void theSimilarOrdersOfTheGameShowAndOneOpensAsASimilarOrder() {
+    /** A hall order's detail, and its 更多相似订单 opened. */
+    private static SimilarOrderActvity similarOrders() {
         OrderDetails detail = Robolectric.buildActivity(OrderDetails.class, TakeSteps.hallOrder("DD2026121600002")).setup().get();
         AppRunner.run(1000);
         AppRunner.click(detail.findViewById(R.id.tv_more_similar_order));
-        SimilarOrderActvity similar = TakeSteps.nextFocused(detail, SimilarOrderActvity.class);
+        return TakeSteps.nextFocused(detail, SimilarOrderActvity.class);
+    }
+
+    @Test
+    public void theSimilarOrdersOfTheGameShowAndOneOpensAsASimilarOrder() {
+        SimilarOrderActvity similar = similarOrders();
         RecyclerView list = similar.findViewById(R.id.recycleview);
         assertTrue(AppRunner.runUntil(() -> rows(list).size() > 0, 8000));
         for (Object row : rows(list)) {
@@ -87,10 +92,7 @@ public class SimilarOrdersTest {
 
     @Test
     public void theSharingBannerOffersThePosterOfTheSimilarOrders() {
-        OrderDetails detail = Robolectric.buildActivity(OrderDetails.class, TakeSteps.hallOrder("DD2026121600002")).setup().get();
-        AppRunner.run(1000);
-        AppRunner.click(detail.findViewById(R.id.tv_more_similar_order));
-        SimilarOrderActvity similar = TakeSteps.nextFocused(detail, SimilarOrderActvity.class);
+        SimilarOrderActvity similar = similarOrders();
         RecyclerView list = similar.findViewById(R.id.recycleview);
         assertTrue(AppRunner.runUntil(() -> ((MySimpleStateRvAdapter<?>) list.getAdapter()).getHeadersCount() > 0
                 && ((Banner<?, ?>) AppRunner.row(list, 0).findViewById(R.id.banner)).getRealCount() > 0, 8000));
