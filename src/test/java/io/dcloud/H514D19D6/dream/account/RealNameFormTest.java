@@ -29,6 +29,7 @@ import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.activity.MainActivity;
 import io.dcloud.H514D19D6.dream.activity.share.AuthenticationActivity;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
+import io.dcloud.H514D19D6.dream.utils.Util;
 
 /**
  * J17: the real-name form, from the security centre's row 4 for an account not verified (13800000003).
@@ -86,7 +87,8 @@ public class RealNameFormTest {
         assertTrue(AppRunner.runUntil(form::isFinishing, 8000));
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 
-        // the security page opened again from the same user tab
+        // the user tab fetches the account again ("getUserInfo"), then the security page is opened again from it
+        assertTrue(AppRunner.runUntil(() -> "1".equals(Util.getHaveRealName()), 8000));
         RecyclerView rows = SecurityTest.openSecurity(main).findViewById(R.id.recycleview);
         assertEquals("已认证", text(Taps.row(rows, 4).findViewById(R.id.tv_end_black)));
     }
