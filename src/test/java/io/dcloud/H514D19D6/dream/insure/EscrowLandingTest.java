@@ -8,7 +8,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
@@ -59,21 +58,6 @@ public class EscrowLandingTest {
         return found[0];
     }
 
-    /** The fragment of that type the screen shows (the newest), once it does; null if it never does. */
-    private static <T extends Fragment> T shown(FragmentActivity screen, Class<T> type) {
-        Object[] found = new Object[1];
-        AppRunner.runUntil(() -> {
-            found[0] = null;
-            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-                if (type.isInstance(f) && f.getView() != null && !f.isRemoving()) {
-                    found[0] = f;
-                }
-            }
-            return found[0] != null;
-        }, 8000);
-        return type.cast(found[0]);
-    }
-
     /** The user's coupons, from the user tab; the trusteeship coupon's use opens the landing. */
     private static TrusteeshipaAcNew landingFromTheCoupon() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -81,7 +65,7 @@ public class EscrowLandingTest {
         AppRunner.run(3000);
         AppRunner.tap(main.findViewById(R.id.ll_coupon));
         CouponActivity coupons = AppRunner.next(main, CouponActivity.class);
-        FrCouponList mine = shown(coupons, FrCouponList.class);
+        FrCouponList mine = Insure.shown(coupons, FrCouponList.class);
         RecyclerView rows = mine.requireView().findViewById(R.id.recycleview);
         assertTrue(AppRunner.runUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0, 8000));
         View trusteeship = null;
@@ -127,12 +111,12 @@ public class EscrowLandingTest {
 
         // the task: the current tier, then the target tiers the chosen one can reach
         AppRunner.tap(form.requireView().findViewById(R.id.tv_task));
-        DwScreenPopup current = shown(landing, DwScreenPopup.class);
+        DwScreenPopup current = Insure.shown(landing, DwScreenPopup.class);
         assertTrue(current != null);
         RecyclerView tiers = Insure.laidOut((RecyclerView) current.requireView().findViewById(R.id.rv_right));
         RecyclerView levels = Insure.laidOut((RecyclerView) tiers.getLayoutManager().findViewByPosition(0).findViewById(R.id.recycleview));
         AppRunner.click(levels.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_name));
         DwScreenPopup[] target = new DwScreenPopup[1];
-        assertTrue(AppRunner.runUntil(() -> (target[0] = shown(landing, DwScreenPopup.class)) != null && target[0] != current, 8000));
+        assertTrue(AppRunner.runUntil(() -> (target[0] = Insure.shown(landing, DwScreenPopup.class)) != null && target[0] != current, 8000));
     }
 }
