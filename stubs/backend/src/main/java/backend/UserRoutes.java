@@ -1230,11 +1230,7 @@ final class UserRoutes {
         }
         String info = line.get("StaffId").getAsString() + "|" + line.get("GroupId").getAsString() + "|"
                 + line.get("FaqGroupId").getAsString() + "|" + line.get("RobotFirst").getAsBoolean();
-        JsonObject reply = new JsonObject();
-        reply.addProperty("ReturnCode", 1);
-        reply.addProperty("Message", "");
-        reply.addProperty("Result", info);
-        return reply.toString();
+        return Store.ok(info);
     }
 
     /** No WeChat customer service account is offered here. */
