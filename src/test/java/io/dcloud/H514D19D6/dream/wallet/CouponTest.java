@@ -29,6 +29,7 @@ import io.dcloud.H514D19D6.dream.activity.user.account.HistoryCouponActivity;
 import io.dcloud.H514D19D6.dream.activity.user.account.fragment.FrCouponCenter;
 import io.dcloud.H514D19D6.dream.activity.user.account.fragment.FrCouponList;
 import io.dcloud.H514D19D6.dream.activity.user.activity_center.AcCenter;
+import io.dcloud.H514D19D6.dream.adapter.base.MySimpleStateRvAdapter;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.H514D19D6.dream.view.dialog.MyDialogHint;
 
@@ -124,7 +125,8 @@ public class CouponTest {
         // nothing in the app starts the activity centre (README, known limits): it is brought up as it is
         AcCenter centre = Robolectric.buildActivity(AcCenter.class).setup().get();
         RecyclerView list = centre.findViewById(R.id.recyclerview);
-        assertTrue(AppRunner.runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 8000));
+        // the footer is the list's only row until the activities come
+        assertTrue(AppRunner.runUntil(() -> !((MySimpleStateRvAdapter<?>) list.getAdapter()).getLists().isEmpty(), 8000));
         assertEquals("新用户发单立减", ((TextView) AppRunner.row(list, 0).findViewById(R.id.tv_title)).getText().toString());
     }
 
