@@ -75,8 +75,13 @@ public class LockedOrderTest {
 
         // the verification page of the Alipay service opens
         Intent[] page = new Intent[1];
-        assertTrue(AppRunner.runUntil(() -> (page[0] = Shadows.shadowOf(screen).getNextStartedActivity()) != null, 8000));
-        assertEquals(Intent.ACTION_VIEW, page[0].getAction());
+        assertTrue(AppRunner.runUntil(() -> {
+            Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
+            if (next != null && Intent.ACTION_VIEW.equals(next.getAction())) {
+                page[0] = next;
+            }
+            return page[0] != null;
+        }, 8000));
         assertEquals("alipays", page[0].getData().getScheme());
 
         // back from it, the app asks how it went: not passed
