@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.res.Resources;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -29,6 +30,7 @@ import io.dcloud.H514D19D6.dream.adapter.base.MySimpleStateRvAdapter;
 import io.dcloud.H514D19D6.dream.entity.OrderListBean;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.H514D19D6.dream.utils.SPHelper;
+import me.jessyan.autosize.InitProvider;
 
 /** The program's start: the privacy-agreement gate, the first-run guide and the order hall. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +55,8 @@ public class LaunchTest {
 
     @Test
     public void acceptingTheAgreementLeadsThroughTheGuideToTheHallsOrders() {
+        // as on a device, AutoSize's provider starts with the process
+        Robolectric.setupContentProvider(InitProvider.class, "io.dcloud.H514D19D6.dream.autosize-init-provider");
         FragmentActivity loading = launchAndAnswer(R.id.tv_agreen);
         assertTrue(SPHelper.getFixedBoolean(loading, "AgreenAgreement", false));
         AppRunner.run(4000);
@@ -80,6 +84,9 @@ public class LaunchTest {
         // a guest stays on the hall: not told of a login elsewhere, nor sent to log in
         assertFalse(ShadowToast.showedToast(main.getString(R.string.hint_login102)));
         assertNull(Shadows.shadowOf(main).getNextStartedActivity());
+        // laid out in the app's units from the first start: the bottom bar keeps its 52 dp
+        assertEquals(Math.round(52 * Resources.getSystem().getDisplayMetrics().density),
+                main.findViewById(R.id.ll_main_tabs).getHeight());
     }
 
     @Test

@@ -50,12 +50,12 @@ public class MyApplication extends Application {
         LitePal.initialize(this);
         chatInitPresenter = new ChatInitPresenter();
         chatInitPresenter.initApi();
-        // Guests who have not accepted the agreement get the SDKs from LoadingActivity once they
-        // accept it.
+        // The layout set-up (initOther) runs at every start. Guests who have not accepted the
+        // agreement get the SDKs from LoadingActivity once they accept it.
+        TpSdkCreatPresenters tpSdkCreatPresenters = new TpSdkCreatPresenters(this);
+        tpSdkCreatPresenters.initOther();
         if (SPHelper.getFixedBoolean(this, "AgreenAgreement", false) || Util.getUserId() != 0) {
-            TpSdkCreatPresenters tpSdkCreatPresenters = new TpSdkCreatPresenters(this);
             tpSdkCreatPresenters.initSdk();
-            tpSdkCreatPresenters.initOther();
         }
     }
 
