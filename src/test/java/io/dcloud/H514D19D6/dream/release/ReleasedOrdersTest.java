@@ -86,6 +86,7 @@ public class ReleasedOrdersTest {
         OrderManagerActivity orders = ReleaseFlow.myReleasedOrders(null);
         RecyclerView list = ReleaseFlow.shown(orders, OrderReleaseFragment.class).requireView().findViewById(R.id.recycleview);
         assertTrue(AppRunner.runUntil(() -> list.getAdapter() != null && rows(list).size() > 1, 8000));
+        int all = rows(list).size();
 
         AppRunner.click(orders.findViewById(R.id.ll_right));
         SearchActivity search = AppRunner.next(orders, SearchActivity.class);
@@ -93,6 +94,9 @@ public class ReleasedOrdersTest {
         AppRunner.click(search.findViewById(R.id.tv_right));
         assertTrue(AppRunner.runUntil(() -> rows(list).size() == 1 && "DD2026121600003".equals(rows(list).get(0).getSerialNo()), 8000));
         assertEquals("DD2026121600003", ((EditText) orders.findViewById(R.id.et_search)).getText().toString());
+        // 取消 ends the search: the list shows every released order again
+        AppRunner.click(orders.findViewById(R.id.tv_close_search));
+        assertTrue(AppRunner.runUntil(() -> rows(list).size() == all, 8000));
     }
 
     @Test

@@ -247,9 +247,9 @@ public class OrderManagerActivity extends BaseActivity {
                 Util.closeKeyBoard(OrderManagerActivity.this, et_search);
                 showTab(true);
                 if (segmentTabLayout.getCurrentTab() == 0) {
-                    orderInHandFragment.ChangeTab();
-                } else {
                     orderReleaseFragment.ChangeTab();
+                } else {
+                    orderInHandFragment.ChangeTab();
                 }
                 break;
         }
@@ -263,13 +263,13 @@ public class OrderManagerActivity extends BaseActivity {
     private void RefreshList(boolean Refresh) {
         if (Refresh) {
             if (segmentTabLayout.getCurrentTab() == 0) {
-                if (orderInHandFragment != null) {
-                    orderInHandFragment.Refresh();
+                if (orderReleaseFragment != null) {
+                    orderReleaseFragment.Refresh();
                 }
             }
             if (segmentTabLayout.getCurrentTab() == 1) {
-                if (orderReleaseFragment != null) {
-                    orderReleaseFragment.Refresh();
+                if (orderInHandFragment != null) {
+                    orderInHandFragment.Refresh();
 
                 }
             }
