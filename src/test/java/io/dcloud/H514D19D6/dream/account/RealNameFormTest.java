@@ -27,7 +27,9 @@ import java.util.Base64;
 
 import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.activity.MainActivity;
+import io.dcloud.H514D19D6.dream.activity.share.AuthStateActivity;
 import io.dcloud.H514D19D6.dream.activity.share.AuthenticationActivity;
+import io.dcloud.H514D19D6.dream.activity.user.security.SecurityActivity;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.H514D19D6.dream.utils.Util;
 
@@ -69,7 +71,8 @@ public class RealNameFormTest {
     @Test
     public void theIdPhotoAndTheTextedCodeVerifyTheAccount() throws Exception {
         MainActivity main = UserCentre.open("13800000003", "abc123");
-        AuthenticationActivity form = SecurityTest.openRow(SecurityTest.openSecurity(main), 4, AuthenticationActivity.class);
+        SecurityActivity security = SecurityTest.openSecurity(main);
+        AuthenticationActivity form = SecurityTest.openRow(security, 4, AuthenticationActivity.class);
         pick(form, Base64.getDecoder().decode(PNG_1X1), "idcard.png");
         assertTrue(AppRunner.runUntil(() -> "李杰".equals(text(form.findViewById(R.id.et_name))), 8000));
         assertEquals("110105199503152342", text(form.findViewById(R.id.et_identity)));
@@ -86,6 +89,10 @@ public class RealNameFormTest {
         AppRunner.click(form.findViewById(R.id.tv_confirm));
         assertTrue(AppRunner.runUntil(form::isFinishing, 8000));
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        // the server verified the account at once: the status page and the row say so
+        AuthStateActivity state = AppRunner.next(form, AuthStateActivity.class);
+        assertEquals("恭喜！认证成功", text(state.findViewById(R.id.message_text)));
+        assertEquals("已认证", SecurityTest.rowText(security, 4, R.id.tv_end_black));
 
         // the user tab fetches the account again ("getUserInfo"), then the security page is opened again from it
         assertTrue(AppRunner.runUntil(() -> "1".equals(Util.getHaveRealName()), 8000));

@@ -355,7 +355,9 @@ public class AuthenticationActivity extends BaseActivity implements IPhotoView, 
                             if (object.getInt("ReturnCode") == 1) {
                                 ToastUtils.showShort("提交成功");
                                 EventBus.getDefault().post(true, "getUserInfo");
-                                startActivity(new Intent(AuthenticationActivity.this, AuthStateActivity.class).putExtra("type", "0"));
+                                // ReturnCode 1 is the server's 认证成功: the account is verified (SecurityActivity's -3)
+                                EventBus.getDefault().post(-3, "SecQuestion");
+                                startActivity(new Intent(AuthenticationActivity.this, AuthStateActivity.class).putExtra("type", "1"));
                                 finish();
                             } else {
                                 ToastUtils.showShort(object.getString("Message"));
