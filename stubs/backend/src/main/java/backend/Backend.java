@@ -6,7 +6,8 @@ package backend;
  * with the paths, field names and reply shapes described at the top of that layer's Observable.java.
  * State lives in memory (Store), seeded at each start from backend/data.json on the class path.
  * It also stands in for the image storage (OSS) the app uploads to with the OSS SDK: a PUT stores
- * its body under the object key and a GET of that key serves it back (see serveObject).
+ * its body under the object key and a GET of that key serves it back (see serveObject). The pictures
+ * the seed names are placeholders among its resources (backend/img), served under /img/ (see servePicture).
  */
 
 import com.google.gson.JsonElement;
@@ -44,7 +45,6 @@ public class Backend {
      */
     public static synchronized int start(int port) {
         stop();
-        final Store store = new Store();
         final Map<String, byte[]> objects = new ConcurrentHashMap<>();
         stored = objects;
         try {
@@ -52,8 +52,10 @@ public class Backend {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+        // made once the port is known: the seed's picture addresses name it (Store.load)
+        final Store store = new Store();
         server.createContext("/", exchange -> {
-            if (!serveObject(objects, exchange)) {
+            if (!serveObject(objects, exchange) && !servePicture(store, exchange)) {
                 serve(store, exchange);
             }
         });
@@ -153,6 +155,39 @@ public class Backend {
         exchange.getResponseHeaders().set("ETag", "\"" + Integer.toHexString(Arrays.hashCode(objects.get(key))) + "\"");
         exchange.getResponseHeaders().set("x-oss-request-id", Long.toHexString(System.nanoTime()));
         exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+        return true;
+    }
+
+    /**
+     * A picture the seed names (a GET under /img/): its placeholder file among the resources
+     * (backend/img/NAME.png); a user's share picture (sharePersonImg + user id, img/invite/ID.png) is
+     * the one invite.png of every user the store knows. Returns false for every other request.
+     */
+    private static boolean servePicture(Store store, HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        if (!exchange.getRequestMethod().equals("GET") || !path.startsWith("/img/")) {
+            return false;
+        }
+        String name = path.substring("/img/".length());
+        if (name.matches("invite/\\d+\\.png")) {
+            int user = Integer.parseInt(name.substring("invite/".length(), name.length() - ".png".length()));
+            synchronized (store) {
+                name = store.users.containsKey(user) ? "invite.png" : name;
+            }
+        }
+        InputStream in = name.matches("\\w+\\.png") ? Backend.class.getResourceAsStream("/backend/img/" + name) : null;
+        if (in == null) {
+            return false;
+        }
+        byte[] bytes;
+        try (InputStream picture = in) {
+            bytes = picture.readAllBytes();
+        }
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

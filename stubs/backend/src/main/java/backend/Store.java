@@ -14,8 +14,6 @@ import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
@@ -200,13 +198,18 @@ final class Store {
 
     // ---- seeding ----
 
+    /**
+     * The seed; its pictures (addresses under /img/, written with the default port) are named at the
+     * address of the running server, which serves them (Backend.servePicture).
+     */
     private static JsonObject load() {
         InputStream in = Store.class.getResourceAsStream("/backend/data.json");
         if (in == null) {
             throw new IllegalStateException("backend/data.json is not on the class path");
         }
-        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(reader).getAsJsonObject();
+        try (InputStream seed = in) {
+            String text = new String(seed.readAllBytes(), StandardCharsets.UTF_8);
+            return JsonParser.parseString(text.replace("http://127.0.0.1:8866/img/", Backend.origin() + "/img/")).getAsJsonObject();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

@@ -52,6 +52,8 @@ public class UserCentreTest {
     public void theTabShowsTheSharePictureAndKeepsTheMallTab() {
         MainActivity main = UserCentre.open("13800000002", "abc123");
         assertTrue(AppRunner.runUntil(() -> UserCentre.tab(main).findViewById(R.id.ll_share).getVisibility() == View.VISIBLE, 8000));
+        // the share picture is served at the address the tab was given
+        assertTrue(AppRunner.runUntil(() -> ((android.widget.ImageView) UserCentre.tab(main).findViewById(R.id.iv_extension)).getDrawable() != null, 8000));
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_tab_shop).getVisibility());
     }
 }

@@ -60,6 +60,9 @@ public class ShopTest {
         WalletActivity wallet = AppRunner.next(main, WalletActivity.class);
         RecyclerView entrances = wallet.findViewById(R.id.recycleview);
         assertTrue(AppRunner.runUntil(() -> entrances.getChildCount() == 2, 8000));
+        // the entrance's picture (wider than high) replaces the square placeholder
+        android.widget.ImageView picture = entrances.getChildAt(0).findViewById(R.id.iv_img);
+        assertTrue(AppRunner.runUntil(() -> picture.getDrawable().getIntrinsicWidth() > picture.getDrawable().getIntrinsicHeight(), 8000));
         AppRunner.pass(300);
         AppRunner.tap(entrances.getChildAt(0).findViewById(R.id.iv_img));
 

@@ -26,7 +26,7 @@ import io.dcloud.H514D19D6.dream.activity.user.funmanagement.FundManagementActiv
 import io.dcloud.H514D19D6.dream.activity.user.shop.WalletActivity;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 
-/** The wallet from the user tab: balances, then fund management and its detail lists; its banner's page. */
+/** The wallet from the user tab: balances, then fund management and its detail lists; its banner's picture and page. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
@@ -84,6 +84,8 @@ public class WalletTest {
     @Test
     public void theBannerOpensItsPage() {
         WalletActivity wallet = wallet();
+        // its picture is served: once loaded, the banner takes a height
+        assertTrue(AppRunner.runUntil(() -> wallet.findViewById(R.id.iv_guang).getHeight() > 0, 8000));
         Intent[] opened = new Intent[1];
         // a tap hands on the banner's link once it has come with the banner
         assertTrue(AppRunner.runUntil(() -> {
