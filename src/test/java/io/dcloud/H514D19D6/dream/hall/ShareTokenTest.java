@@ -115,7 +115,7 @@ public class ShareTokenTest {
         assertEquals(4, card.getIntExtra("type", -1));
         ShareOrderActivity share = Robolectric.buildActivity(ShareOrderActivity.class, card).setup().get();
         assertEquals("陪练小王", ((TextView) share.findViewById(R.id.tv_accept_name)).getText().toString());
-        assertEquals("王者荣耀  初级陪 练", ((TextView) share.findViewById(R.id.tv_accept_level)).getText().toString());
+        assertEquals("王者荣耀  中级陪 练", ((TextView) share.findViewById(R.id.tv_accept_level)).getText().toString());
     }
 
     @Test

@@ -91,6 +91,17 @@ public class BusinessCardTest {
         assertEquals("韩信", ((TextView) tags.getChildAt(2)).getText().toString());
     }
 
+    @Test
+    public void aMiddleLevelBoostersOwnCardOffersTheRewardDetails() {
+        AppRunner.loginAs("13800000002", "abc123");
+        AcceptanceCodeListAc card = Robolectric.buildActivity(AcceptanceCodeListAc.class).setup().get();
+        assertTrue(AppRunner.runUntil(() -> headText(card, io.dcloud.H514D19D6.dream.R.id.tv_user_name) != null
+                && "陪练小王".equals(headText(card, io.dcloud.H514D19D6.dream.R.id.tv_user_name).getText().toString()), 8000));
+        // 奖励明细 is on the collection tab of a card above the junior level
+        AppRunner.click(card.findViewById(io.dcloud.H514D19D6.dream.R.id.rl_tab_collection));
+        assertTrue(AppRunner.runUntil(() -> card.findViewById(io.dcloud.H514D19D6.dream.R.id.rl_detailed).getVisibility() == View.VISIBLE, 8000));
+    }
+
     /** J31: the settings of one's own card, opened from the card. */
     @Test
     public void theOwnCardsSettingsSaveASwitch() {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import io.dcloud.H514D19D6.dream.R;
@@ -30,10 +32,11 @@ import io.dcloud.H514D19D6.dream.activity.user.account.fragment.FrCouponCenter;
 import io.dcloud.H514D19D6.dream.activity.user.account.fragment.FrCouponList;
 import io.dcloud.H514D19D6.dream.activity.user.activity_center.AcCenter;
 import io.dcloud.H514D19D6.dream.adapter.base.MySimpleStateRvAdapter;
+import io.dcloud.H514D19D6.dream.entity.WebBean;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.H514D19D6.dream.view.dialog.MyDialogHint;
 
-/** The publisher's cash coupons from the user tab, the coupon centre, and redeeming a held coupon from the history. */
+/** The publisher's cash coupons from the user tab, the coupon centre and its page, redeeming a held coupon from the history; the activity centre. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponTest {
 
@@ -83,6 +86,16 @@ public class CouponTest {
         assertTrue(AppRunner.runUntil(() -> page(coupons, FrCouponCenter.class) != null
                 && page(coupons, FrCouponCenter.class).getView() != null
                 && rows(page(coupons, FrCouponCenter.class).requireView()) == 1, 8000));
+        // the offer's picture is served; a tap opens its page
+        ImageView offer = AppRunner.row(page(coupons, FrCouponCenter.class).requireView().findViewById(R.id.recycleview), 0).findViewById(R.id.iv_center);
+        assertTrue(AppRunner.runUntil(() -> offer.getDrawable() != null, 8000));
+        AppRunner.tap(offer);
+        assertTrue(pageOpened(coupons).endsWith("/page/couponCentre.html"));
+    }
+
+    /** The address of the web page the screen opened last. */
+    private static String pageOpened(android.app.Activity screen) {
+        return ((WebBean) Shadows.shadowOf(screen).getNextStartedActivity().getSerializableExtra("bean")).getUrl();
     }
 
     @Test
@@ -128,6 +141,10 @@ public class CouponTest {
         // the footer is the list's only row until the activities come
         assertTrue(AppRunner.runUntil(() -> !((MySimpleStateRvAdapter<?>) list.getAdapter()).getLists().isEmpty(), 8000));
         assertEquals("新用户发单立减", ((TextView) AppRunner.row(list, 0).findViewById(R.id.tv_title)).getText().toString());
+        // its picture opens its page
+        AppRunner.pass(800);
+        AppRunner.tap(AppRunner.row(list, 0).findViewById(R.id.iv_top));
+        assertTrue(pageOpened(centre).endsWith("/page/newcomerActivity.html"));
     }
 
     private static View redeemable(RecyclerView list) {
