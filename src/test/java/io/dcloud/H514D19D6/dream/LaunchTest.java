@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -25,9 +26,11 @@ import java.util.List;
 import io.dcloud.H514D19D6.dream.activity.GuideActivity;
 import io.dcloud.H514D19D6.dream.activity.LoadingActivity;
 import io.dcloud.H514D19D6.dream.activity.MainActivity;
+import io.dcloud.H514D19D6.dream.activity.user.LoginActivity;
 import io.dcloud.H514D19D6.dream.adapter.base.MySimpleStateRvAdapter;
 import io.dcloud.H514D19D6.dream.entity.OrderListBean;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
+import io.dcloud.H514D19D6.dream.utils.Constants;
 import io.dcloud.H514D19D6.dream.utils.SPHelper;
 
 /** The program's start: the privacy-agreement gate, the first-run guide and the order hall. */
@@ -79,6 +82,14 @@ public class LaunchTest {
         assertEquals("DD2026121600005", ((OrderListBean.LevelOrderListBean) orders.get(0)).getSerialNo());
         // a guest stays on the hall: not told of a login elsewhere, nor sent to log in
         assertFalse(ShadowToast.showedToast(main.getString(R.string.hint_login102)));
+        assertNull(Shadows.shadowOf(main).getNextStartedActivity());
+        // the guest's tap on 我的 opens the login screen once, as the release tab does
+        AppRunner.tap(main.findViewById(R.id.tv_tab_user));
+        AppRunner.run(2000);
+        assertFalse(ShadowToast.showedToast(main.getString(R.string.hint_login102)));
+        Intent login = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(Constants.LOGIN_Nodeal, login.getIntExtra(Constants.LOGIN_FLAG, -1));
         assertNull(Shadows.shadowOf(main).getNextStartedActivity());
     }
 

@@ -98,6 +98,18 @@ public class MainActivity extends BaseActivity {
         handleIntent(getIntent());
     }
 
+    /**
+     * Until the user tab is made, a logged-in user's info is fetched and stored here at each return (the start, after a
+     * login), as the other screens read it from there; the tab fetches it itself once made.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (Util.getUserId() != 0 && fragments[TAB_USER] == null) {
+            new Util().getUserInfoListss();
+        }
+    }
+
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
@@ -159,10 +171,10 @@ public class MainActivity extends BaseActivity {
 
     /**
      * Shows the tab's page. The release tab opens the release screen (with the release type used
-     * last) and leaves the current page as it is; a guest is sent to log in first.
+     * last) and leaves the current page as it is; a guest is sent to log in first, from it and from the user tab.
      */
     public void selectTab(int tab) {
-        if (tab == TAB_RELEASE) {
+        if (tab == TAB_RELEASE || (tab == TAB_USER && Util.getUserId() == 0)) {
             if (Util.getUserId() == 0) {
                 startActivity(new Intent(this, LoginActivity.class).putExtra(Constants.LOGIN_FLAG, Constants.LOGIN_Nodeal));
             } else {

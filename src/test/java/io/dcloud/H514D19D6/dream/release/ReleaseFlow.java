@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import io.dcloud.H514D19D6.dream.App.MyApplication;
 import io.dcloud.H514D19D6.dream.R;
@@ -34,19 +35,13 @@ public final class ReleaseFlow {
      * released orders" from the "me" page of the main screen.
      */
     public static OrderManagerActivity myReleasedOrders(MainActivity[] mainOut) {
-        // the image loader, as the app's start (LoadingActivity) sets it up with its other libraries
-        if (!com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited()) {
-            com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(
-                    com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(MyApplication.getInstance()));
-        }
         AppRunner.loginAs("13800000001", "abc123");
-        Robolectric.buildService(InitDataService.class).create().startCommand(0, 0);
-        AppRunner.runUntil(() -> !SPHelper.getFixedString(MyApplication.getInstance(), Constants.T_GameZoneServerList, "").isEmpty(), 8000);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start().get();
         AppRunner.run(1000);
         AppRunner.click(main.findViewById(R.id.tv_tab_user));
-        // the "me" page keeps the user's info list when it shows
-        AppRunner.runUntil(() -> SPHelper.getUserInfoList(MyApplication.getInstance()) != null, 8000);
+        // the "me" page shows (the main screen may have kept the user's info list before)
+        AppRunner.runUntil(() -> main.findViewById(R.id.rl_release) != null
+                && SPHelper.getUserInfoList(MyApplication.getInstance()) != null, 8000);
         AppRunner.click(main.findViewById(R.id.rl_release));
         OrderManagerActivity orders = AppRunner.next(main, OrderManagerActivity.class);
         AppRunner.run(1500);
@@ -56,10 +51,26 @@ public final class ReleaseFlow {
         return orders;
     }
 
+    /** What the app's start (LoadingActivity) sets up: the image loader, the games and zones cached; then the main screen. */
+    static ActivityController<MainActivity> start() {
+        if (!com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited()) {
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(
+                    com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(MyApplication.getInstance()));
+        }
+        Robolectric.buildService(InitDataService.class).create().startCommand(0, 0);
+        AppRunner.runUntil(() -> !SPHelper.getFixedString(MyApplication.getInstance(), Constants.T_GameZoneServerList, "").isEmpty(), 8000);
+        return Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
     /** Step 1 of a release from "my released orders": the evaluation screen, shown. */
     public static ReleaseEvaluationActivity evaluation(OrderManagerActivity orders) {
-        AppRunner.click(orders.findViewById(R.id.ll_add_order));
-        ReleaseEvaluationActivity evaluation = AppRunner.next(orders, ReleaseEvaluationActivity.class);
+        return evaluation(orders, R.id.ll_add_order);
+    }
+
+    /** Step 1 of a release from the button of that screen (my released orders' 发布订单, the main screen's 发布 tab). */
+    static ReleaseEvaluationActivity evaluation(FragmentActivity from, int button) {
+        AppRunner.click(from.findViewById(button));
+        ReleaseEvaluationActivity evaluation = AppRunner.next(from, ReleaseEvaluationActivity.class);
         evaluation.onWindowFocusChanged(true);
         AppRunner.run(1000);
         return evaluation;

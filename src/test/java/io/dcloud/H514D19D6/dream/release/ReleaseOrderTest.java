@@ -13,6 +13,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,8 +27,10 @@ import io.dcloud.H514D19D6.dream.activity.order.fragment.OrderReleaseFragment;
 import io.dcloud.H514D19D6.dream.activity.release.KeyboardPop;
 import io.dcloud.H514D19D6.dream.activity.release.ReleaseEvaluationActivity;
 import io.dcloud.H514D19D6.dream.activity.release.ReleaseOrderActivity;
+import io.dcloud.H514D19D6.dream.activity.user.LoginActivity;
 import io.dcloud.H514D19D6.dream.adapter.base.MySimpleStateRvAdapter;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
+import io.dcloud.H514D19D6.dream.utils.SPHelper;
 import io.dcloud.H514D19D6.dream.view.dialog.MyDialogHint;
 
 /** J20: releasing a new order in two steps, evaluate then publish, from "my released orders". */
@@ -81,6 +84,33 @@ public class ReleaseOrderTest {
         // and tell how long until a finished order settles by itself
         MyDialogHint<?> prompt = ReleaseFlow.hint(after);
         assertTrue(((TextView) prompt.requireView().findViewById(R.id.tv_content)).getText().toString().contains("后系统自动验收"));
+    }
+
+    @Test
+    public void aReleaseFromTheReleaseTabRightAfterALoginCarriesTheContactAndDeposits() {
+        ActivityController<MainActivity> start = ReleaseFlow.start();
+        MainActivity main = start.get();
+        AppRunner.tap(main.findViewById(R.id.tv_tab_release));
+        LoginActivity login = AppRunner.next(main, LoginActivity.class);
+        start.pause();
+        ((EditText) login.findViewById(R.id.et_account)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.et_login_ps)).setText("abc123");
+        AppRunner.click(login.findViewById(R.id.tv_login));
+        assertTrue(AppRunner.runUntil(login::isFinishing, 8000));
+        start.resume();
+        AppRunner.runUntil(() -> SPHelper.getUserInfoList(main) != null, 8000);
+
+        ReleaseEvaluationActivity evaluation = ReleaseFlow.evaluation(main, R.id.tv_tab_release);
+        ReleaseFlow.fillHonorOfKingsTiers(evaluation);
+        assertTrue(AppRunner.runUntil(() -> evaluation.findViewById(R.id.tv_confirm).isEnabled(), 8000));
+        ReleaseOrderActivity form = ReleaseFlow.releaseForm(evaluation);
+        assertEquals("13800000001", ((TextView) form.findViewById(R.id.et_phone)).getText().toString());
+        assertTrue(((TextView) form.findViewById(R.id.et_security_price)).getText().length() > 0);
+        ReleaseFlow.priceAndLimit(form, "80", "24");
+        ((EditText) form.findViewById(R.id.et_sprring_name)).setText("小明");
+        AppRunner.click(form.findViewById(R.id.tv_release_order));
+        ReleaseFlow.pay(form, "123456");
+        assertTrue(ReleaseFlow.hint(form, "发布成功") != null);
     }
 
     @Test
