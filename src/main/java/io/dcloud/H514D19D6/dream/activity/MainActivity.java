@@ -207,7 +207,7 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * After an order is released: my orders at the page of the bean's pos, which then asks about
+     * After an order is released: my orders at 我发布的 (page 0), which then asks about
      * auto-settling, pushes and the publisher's blacklisted users. A take posts pos 0 (OrderDetails), which opens
      * nothing: its toast tells the taker where to find the order.
      */
@@ -216,7 +216,7 @@ public class MainActivity extends BaseActivity {
         if (bean.getPos() == 0) {
             return;
         }
-        startActivity(new Intent(this, OrderManagerActivity.class).putExtra("Publish", bean.getPos()).putExtra("bean", bean));
+        startActivity(new Intent(this, OrderManagerActivity.class).putExtra("Publish", 0).putExtra("bean", bean));
     }
 
     @Subscriber(tag = "replaceFr")

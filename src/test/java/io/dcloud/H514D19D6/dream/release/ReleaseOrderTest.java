@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -68,10 +69,11 @@ public class ReleaseOrderTest {
         assertTrue(form.isFinishing());
         assertEquals(17, Shadows.shadowOf(form).getResultCode());
 
-        // the release is announced: my released orders open again and list it first
+        // the release is announced: my released orders open again at 我发布的 (not 托管订单) and list it first
         AppRunner.run(500);
         OrderManagerActivity after = AppRunner.next(main[0], OrderManagerActivity.class);
         assertTrue(AppRunner.runUntil(() -> ReleaseFlow.shown(after, OrderReleaseFragment.class) != null, 8000));
+        assertEquals(0, ((ViewPager) after.findViewById(R.id.viewpager)).getCurrentItem());
         RecyclerView list = ReleaseFlow.shown(after, OrderReleaseFragment.class).requireView().findViewById(R.id.recycleview);
         assertTrue(AppRunner.runUntil(() -> list.getAdapter() != null
                 && ((MySimpleStateRvAdapter<?>) list.getAdapter()).getLists().size() > 0, 8000));
