@@ -26,6 +26,7 @@ import io.dcloud.H514D19D6.dream.fragment.UserFragment;
 import io.dcloud.charroom.RmHomeFragment;
 import io.dcloud.H514D19D6.dream.utils.Constants;
 import io.dcloud.H514D19D6.dream.utils.SPHelper;
+import io.dcloud.H514D19D6.dream.utils.ToastUtils;
 import io.dcloud.H514D19D6.dream.utils.Util;
 
 import org.simple.eventbus.EventBus;
@@ -143,6 +144,8 @@ public class MainActivity extends BaseActivity {
             searchBean.SearchStr = bean.getoSearchTxt();
             searchBean.searchType = "Home_SearchHistory";
             startActivity(new Intent(this, HomeSearchActivity.class).putExtra("SEARCHBEAN", searchBean));
+        } else if (bean.getBean() != null && TextUtils.isEmpty(bean.getBean().getSerialNo())) {
+            ToastUtils.showShort(bean.getBean().getErr());
         } else if (bean.getBean() != null) {
             startActivity(new Intent(this, OrderDetails.class).putExtra("bean", bean.getBean()).putExtra("route", bean.getRoute()));
         }

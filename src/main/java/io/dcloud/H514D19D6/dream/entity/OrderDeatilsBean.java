@@ -91,6 +91,8 @@ public class OrderDeatilsBean implements Serializable {
     private int ShowTip;
     private int UnitType;
     private String UpPriceTip;
+    /** The failure reply's text ({"Result": code, "Err": text}), when no order was found. */
+    private String Err;
 
     public String getSerialNo() {
         return SerialNo;
@@ -770,5 +772,9 @@ public class OrderDeatilsBean implements Serializable {
 
     public void setUpPriceTip(String UpPriceTip) {
         this.UpPriceTip = UpPriceTip;
+    }
+
+    public String getErr() {
+        return Err;
     }
 }

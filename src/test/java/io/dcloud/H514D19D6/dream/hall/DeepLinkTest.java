@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import io.dcloud.H514D19D6.dream.App.MyApplication;
 import io.dcloud.H514D19D6.dream.activity.ExternalVisitTransitionAc;
@@ -53,6 +54,16 @@ public class DeepLinkTest {
         AppRunner.run(300);
         Intent order = Started.find(main, OrderDetails.class);
         assertEquals("DD2026121600001", ((OrderDeatilsBean) order.getSerializableExtra("bean")).getSerialNo());
+    }
+
+    @Test
+    public void aLinkToAnOrderThatDoesNotExistTellsTheServersAnswer() {
+        ExternalVisitTransitionAc link = open("dlt://open?oSerialNo=DD2026120000000&oIsPub=1&oUserid=10002");
+        assertTrue(AppRunner.runUntil(link::isFinishing, 8000));
+        MainActivity main = AppRunner.next(link, MainActivity.class);
+        AppRunner.run(300);
+        assertNull(Started.find(main, OrderDetails.class));
+        assertEquals("订单不存在", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
