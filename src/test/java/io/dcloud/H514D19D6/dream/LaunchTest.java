@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.content.res.Resources;
 import android.widget.TextView;
 
@@ -26,9 +27,11 @@ import java.util.List;
 import io.dcloud.H514D19D6.dream.activity.GuideActivity;
 import io.dcloud.H514D19D6.dream.activity.LoadingActivity;
 import io.dcloud.H514D19D6.dream.activity.MainActivity;
+import io.dcloud.H514D19D6.dream.activity.user.LoginActivity;
 import io.dcloud.H514D19D6.dream.adapter.base.MySimpleStateRvAdapter;
 import io.dcloud.H514D19D6.dream.entity.OrderListBean;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
+import io.dcloud.H514D19D6.dream.utils.Constants;
 import io.dcloud.H514D19D6.dream.utils.SPHelper;
 import me.jessyan.autosize.InitProvider;
 
@@ -87,6 +90,14 @@ public class LaunchTest {
         // laid out in the app's units from the first start: the bottom bar keeps its 52 dp
         assertEquals(Math.round(52 * Resources.getSystem().getDisplayMetrics().density),
                 main.findViewById(R.id.ll_main_tabs).getHeight());
+        // the guest's tap on 我的 opens the login screen once, as the release tab does
+        AppRunner.tap(main.findViewById(R.id.tv_tab_user));
+        AppRunner.run(2000);
+        assertFalse(ShadowToast.showedToast(main.getString(R.string.hint_login102)));
+        Intent login = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(Constants.LOGIN_Nodeal, login.getIntExtra(Constants.LOGIN_FLAG, -1));
+        assertNull(Shadows.shadowOf(main).getNextStartedActivity());
     }
 
     @Test

@@ -26,6 +26,7 @@ import io.dcloud.H514D19D6.dream.fragment.UserFragment;
 import io.dcloud.charroom.RmHomeFragment;
 import io.dcloud.H514D19D6.dream.utils.Constants;
 import io.dcloud.H514D19D6.dream.utils.SPHelper;
+import io.dcloud.H514D19D6.dream.utils.ToastUtils;
 import io.dcloud.H514D19D6.dream.utils.Util;
 
 import org.simple.eventbus.EventBus;
@@ -98,6 +99,18 @@ public class MainActivity extends BaseActivity {
         handleIntent(getIntent());
     }
 
+    /**
+     * Until the user tab is made, a logged-in user's info is fetched and stored here at each return (the start, after a
+     * login), as the other screens read it from there; the tab fetches it itself once made.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (Util.getUserId() != 0 && fragments[TAB_USER] == null) {
+            new Util().getUserInfoListss();
+        }
+    }
+
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
@@ -131,6 +144,8 @@ public class MainActivity extends BaseActivity {
             searchBean.SearchStr = bean.getoSearchTxt();
             searchBean.searchType = "Home_SearchHistory";
             startActivity(new Intent(this, HomeSearchActivity.class).putExtra("SEARCHBEAN", searchBean));
+        } else if (bean.getBean() != null && TextUtils.isEmpty(bean.getBean().getSerialNo())) {
+            ToastUtils.showShort(bean.getBean().getErr());
         } else if (bean.getBean() != null) {
             startActivity(new Intent(this, OrderDetails.class).putExtra("bean", bean.getBean()).putExtra("route", bean.getRoute()));
         }
@@ -159,10 +174,10 @@ public class MainActivity extends BaseActivity {
 
     /**
      * Shows the tab's page. The release tab opens the release screen (with the release type used
-     * last) and leaves the current page as it is; a guest is sent to log in first.
+     * last) and leaves the current page as it is; a guest is sent to log in first, from it and from the user tab.
      */
     public void selectTab(int tab) {
-        if (tab == TAB_RELEASE) {
+        if (tab == TAB_RELEASE || (tab == TAB_USER && Util.getUserId() == 0)) {
             if (Util.getUserId() == 0) {
                 startActivity(new Intent(this, LoginActivity.class).putExtra(Constants.LOGIN_FLAG, Constants.LOGIN_Nodeal));
             } else {
@@ -195,7 +210,7 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * After an order is released: my orders at the page of the bean's pos, which then asks about
+     * After an order is released: my orders at 我发布的 (page 0), which then asks about
      * auto-settling, pushes and the publisher's blacklisted users. A take posts pos 0 (OrderDetails), which opens
      * nothing: its toast tells the taker where to find the order.
      */
@@ -204,7 +219,7 @@ public class MainActivity extends BaseActivity {
         if (bean.getPos() == 0) {
             return;
         }
-        startActivity(new Intent(this, OrderManagerActivity.class).putExtra("Publish", bean.getPos()).putExtra("bean", bean));
+        startActivity(new Intent(this, OrderManagerActivity.class).putExtra("Publish", 0).putExtra("bean", bean));
     }
 
     @Subscriber(tag = "replaceFr")
