@@ -706,6 +706,12 @@ final class Store {
         int pgType = number(f, "PGType");
         String search = f.getOrDefault("SearchStr", "").trim();
         String orderType = f.getOrDefault("OrderType", "");
+        // the filter (筛选): Price_Str "min-max", tiers by name (the tier text is SearchStr then), scores
+        String[] price = (f.getOrDefault("Price_Str", "") + "-").split("-", -1);
+        String sTier = f.getOrDefault("STier", "").trim();
+        String eTier = f.getOrDefault("ETier", "").trim();
+        String score1 = f.getOrDefault("Score1", "").trim();
+        String score2 = f.getOrDefault("Score2", "").trim();
         // Follow "1": orders of the publishers the user follows; nobody follows anyone here
         boolean followed = f.getOrDefault("Follow", "").equals("1");
         List<Order> found = new ArrayList<>();
@@ -717,8 +723,14 @@ final class Store {
             if (zoneId > 0 && o.server.ZoneID != zoneId) continue;
             if (serverId > 0 && o.server.ServerID != serverId) continue;
             if (pgType > 0 && o.server.PGType != 0 && o.server.PGType != pgType) continue;
-            if (!search.isEmpty() && !o.SerialNo.equals(search) && !matches(o, search)) continue;
+            if (!search.isEmpty() && sTier.isEmpty() && eTier.isEmpty() && !o.SerialNo.equals(search) && !matches(o, search)) continue;
             if (orderType.equals("1") && o.OrderType != 1) continue;
+            if (!within(o.Price, price[0], price[1])) continue;
+            String[] range = o.Title.split("到|-", 2);
+            if (!range[0].contains(sTier) || !eTier.isEmpty() && (range.length < 2 || !range[1].contains(eTier))) continue;
+            int[] scores = scores(o);
+            if ((!score1.isEmpty() || !score2.isEmpty())
+                    && (scores == null || !within(scores[0], score1, "") || !within(scores[1], "", score2))) continue;
             found.add(o);
         }
         found.sort(sorting(isPub == 10 ? "UnitPrice_DESC" : f.getOrDefault("Sort_Str", "")));
@@ -746,6 +758,23 @@ final class Store {
             }
         }
         return true;
+    }
+
+    /** Whether the value lies between low and high, each a number or open ("", not a number or 0). */
+    private static boolean within(int value, String low, String high) {
+        Map<String, String> ends = Map.of("low", low, "high", high);
+        return (number(ends, "low") <= 0 || value >= number(ends, "low")) && (number(ends, "high") <= 0 || value <= number(ends, "high"));
+    }
+
+    /** The first two scores the title names ("巅峰赛 1200分-1500分": 1200, 1500; one score is both), null without any. */
+    private static int[] scores(Order o) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d{1,9})分").matcher(o.Title);
+        int[] found = null;
+        for (int n = 0; n < 2 && m.find(); n++) {
+            int score = Integer.parseInt(m.group(1));
+            found = found == null ? new int[]{score, score} : new int[]{found[0], score};
+        }
+        return found;
     }
 
     private static Comparator<Order> sorting(String sort) {

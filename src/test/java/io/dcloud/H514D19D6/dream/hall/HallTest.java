@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -130,16 +129,29 @@ public class HallTest {
         MainActivity main = hall();
         Views.tap(main.findViewById(R.id.recyclerView), "大厅");
         waitForFirst(main, "DD2026121600001");
-        Views.tap(main.findViewById(R.id.recycleview), "筛选");
-        Intent open = Started.await(main, ScreenActivity.class, 8000);
-        ScreenActivity screen = Robolectric.buildActivity(ScreenActivity.class, open).setup().get();
+        ScreenActivity screen = screen(main, "筛选");
         ((EditText) screen.findViewById(R.id.et_tier)).setText("钻石");
         AppRunner.click(screen.findViewById(R.id.tv_confirm));
         // no order of the hall is for 钻石
         waitFor(main, List.of());
-        // opened again, the screen shows the choice
-        Views.tap(main.findViewById(R.id.recycleview), "已筛选");
-        assertEquals("钻石", Started.await(main, ScreenActivity.class, 8000).getStringExtra("SearchStr"));
+        // opened again, the screen shows the choice; "-王者", the orders up to 王者, finds 001 (黄金IV到王者)
+        screen = screen(main, "已筛选");
+        assertEquals("钻石", ((EditText) screen.findViewById(R.id.et_tier)).getText().toString());
+        ((EditText) screen.findViewById(R.id.et_tier)).setText("-王者");
+        AppRunner.click(screen.findViewById(R.id.tv_confirm));
+        waitFor(main, List.of("DD2026121600001"));
+        // but not at 50-90 yuan: it is 120
+        screen = screen(main, "已筛选");
+        ((EditText) screen.findViewById(R.id.et_price_min)).setText("50");
+        ((EditText) screen.findViewById(R.id.et_price_max)).setText("90");
+        AppRunner.click(screen.findViewById(R.id.tv_confirm));
+        waitFor(main, List.of());
+    }
+
+    /** The filter screen the hall's chip of that name opens. */
+    private static ScreenActivity screen(MainActivity main, String chip) {
+        Views.tap(main.findViewById(R.id.recycleview), chip);
+        return Robolectric.buildActivity(ScreenActivity.class, Started.await(main, ScreenActivity.class, 8000)).setup().get();
     }
 
     @Test
