@@ -751,17 +751,9 @@ final class OrderRoutes {
         if (o != null && !state(o).Members.isEmpty() && !idList(state(o).Members).contains(user.UserID)) {
             return fail(-1, "该订单已指定给其他陪 练，您暂时无法接手");
         }
-        UserRoutes.Ticket ticket = null;
-        String ticketId = f.getOrDefault("TicketID", "").trim();
-        if (o != null && !ticketId.isEmpty() && !ticketId.equals("0") && !ticketId.equals("-1")) {
-            ticket = ticket(ticketId);
-            if (ticket == null || ticket.UserID != user.UserID || ticket.IsPublish || ticket.Status != 1
-                    || ticket.EndDate.compareTo(date(System.currentTimeMillis())) < 0) {
-                return fail(-1, "现金券不可用");
-            }
-            if (o.Price < ticket.PubPrice) {
-                return fail(-1, "订单金额满" + ticket.PubPrice + "元才能使用该现金券");
-            }
+        String refused = o == null ? null : ticketRefused(f, user, false, o.Price);
+        if (refused != null) {
+            return refused;
         }
         int premium = Math.max(0, number(f, "Insurance"));
         if (o != null && premium > 0 && available(user) < o.Ensure1 + o.Ensure2 + premium) {
@@ -774,16 +766,45 @@ final class OrderRoutes {
         }
         State s = state(o);
         s.started = System.currentTimeMillis();
-        if (ticket != null) {
-            ticket.Status = 2;
-            ticket.ODSerialNo = o.SerialNo;
-            s.ticket = ticket;
-        }
+        useTicket(f, o);
         if (premium > 0) {
             insure(o, user, premium, Math.max(0, number(f, "MaxClaimAmount")));
         }
         message(o, user, "接手订单", "接单者已接手订单。");
         return reply;
+    }
+
+    /**
+     * Why the user can't use the coupon TicketID names ("", "0" and "-1" name none) on an order of
+     * that price, null when it can: a release coupon (IsPublish) to release, another to take. A
+     * coupon held by the order being edited (ODSerialNo) goes with the edit.
+     */
+    private String ticketRefused(Map<String, String> f, Store.User user, boolean publish, int price) {
+        String id = f.getOrDefault("TicketID", "").trim();
+        if (id.isEmpty() || id.equals("0") || id.equals("-1")) {
+            return null;
+        }
+        UserRoutes.Ticket ticket = ticket(id);
+        if (ticket == null || ticket.UserID != user.UserID || ticket.IsPublish != publish
+                || ticket.Status != 1 && !ticket.ODSerialNo.equals(f.getOrDefault("ODSerialNo", ""))
+                || ticket.EndDate.compareTo(date(System.currentTimeMillis())) < 0) {
+            return fail(-1, "现金券不可用");
+        }
+        if (price < ticket.PubPrice) {
+            return fail(-1, "订单金额满" + ticket.PubPrice + "元才能使用该现金券");
+        }
+        return null;
+    }
+
+    /** The coupon TicketID names goes with the order (paid out when it is settled, back when it is revoked); null when none. */
+    private UserRoutes.Ticket useTicket(Map<String, String> f, Store.Order o) {
+        UserRoutes.Ticket ticket = ticket(f.getOrDefault("TicketID", "").trim());
+        if (ticket != null) {
+            ticket.Status = 2;
+            ticket.ODSerialNo = o.SerialNo;
+            state(o).ticket = ticket;
+        }
+        return ticket;
     }
 
     private UserRoutes.Ticket ticket(String id) {
@@ -1042,7 +1063,8 @@ final class OrderRoutes {
         store.release(taker, o.SerialNo);
         pay(creator, taker, o.Price, "订单结算", o);
         if (s.ticket != null) {
-            store.change(taker, s.ticket.Amount, "现金券", o.SerialNo, s.ticket.Title);
+            // a release coupon gives the publisher back what it paid of the price, another pays the taker
+            store.change(s.ticket.IsPublish ? creator : taker, s.ticket.Amount, "现金券", o.SerialNo, s.ticket.Title);
         }
         if (s.PolicyStatus == 10) {
             s.PolicyStatus = 13;
@@ -2227,11 +2249,21 @@ final class OrderRoutes {
         if (premium > 0 && available(user) < number(f, "Price") + premium) {
             return fail(-2, "余额不足，投保还需支付" + premium + "元");
         }
+        String refused = ticketRefused(f, user, true, number(f, "Price"));
+        if (refused != null) {
+            return refused;
+        }
         String reply = base.apply(f);
         JsonObject json = JsonParser.parseString(reply).getAsJsonObject();
         if (json.get("Result").getAsInt() == 1) {
             Store.Order o = order(json.get("Err").getAsString());
             State s = state(o);
+            UserRoutes.Ticket ticket = useTicket(f, o);
+            if (ticket != null) {
+                // the coupon pays its amount of the price: the publisher's hold is the rest
+                store.release(user, o.SerialNo);
+                store.freeze(user, 10, o.Price - ticket.Amount, o.SerialNo, "发布订单 " + o.Title);
+            }
             if (premium > 0) {
                 insure(o, user, premium, Math.max(0, number(f, "MaxClaimAmount")));
             }

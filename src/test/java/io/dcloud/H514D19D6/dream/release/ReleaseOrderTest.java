@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonParser;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,7 +28,9 @@ import io.dcloud.H514D19D6.dream.activity.order.fragment.OrderReleaseFragment;
 import io.dcloud.H514D19D6.dream.activity.release.KeyboardPop;
 import io.dcloud.H514D19D6.dream.activity.release.ReleaseEvaluationActivity;
 import io.dcloud.H514D19D6.dream.activity.release.ReleaseOrderActivity;
+import io.dcloud.H514D19D6.dream.activity.user.account.UseCouponActivity;
 import io.dcloud.H514D19D6.dream.adapter.base.MySimpleStateRvAdapter;
+import io.dcloud.H514D19D6.dream.http.Http;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.H514D19D6.dream.view.dialog.MyDialogHint;
 
@@ -81,6 +85,38 @@ public class ReleaseOrderTest {
         // and tell how long until a finished order settles by itself
         MyDialogHint<?> prompt = ReleaseFlow.hint(after);
         assertTrue(((TextView) prompt.requireView().findViewById(R.id.tv_content)).getText().toString().contains("后系统自动验收"));
+    }
+
+    @Test
+    public void aCouponPickedInThePayDialogTakesItsAmountOffTheHold() {
+        ReleaseOrderActivity form = ReleaseFlow.releaseForm(tiersEvaluated());
+        ReleaseFlow.priceAndLimit(form, "68", "24");
+        ((EditText) form.findViewById(R.id.et_sprring_name)).setText("小明");
+        AppRunner.click(form.findViewById(R.id.tv_release_order));
+        // the pay dialog's coupon row opens the chooser; its first usable coupon (减5) is picked
+        AppRunner.click(ReleaseFlow.hint(form, "冻结").requireView().findViewById(R.id.ll_coupon));
+        UseCouponActivity choose = AppRunner.next(form, UseCouponActivity.class);
+        RecyclerView coupons = choose.findViewById(R.id.recycleview);
+        assertTrue(AppRunner.runUntil(() -> coupons.getAdapter().getItemCount() > 1, 8000));
+        AppRunner.pass(800);
+        AppRunner.tap(AppRunner.row(coupons, 1).findViewById(R.id.item));
+        assertTrue(ReleaseFlow.hint(form, "冻结63元") != null);
+        double frozen = frozen();
+        ReleaseFlow.pay(form, "123456");
+        assertTrue(ReleaseFlow.hint(form, "发布成功") != null);
+        assertEquals(frozen + 63, frozen(), 0.001);
+    }
+
+    private static ReleaseEvaluationActivity tiersEvaluated() {
+        ReleaseEvaluationActivity evaluation = ReleaseFlow.evaluation(ReleaseFlow.myReleasedOrders(null));
+        ReleaseFlow.fillHonorOfKingsTiers(evaluation);
+        assertTrue(AppRunner.runUntil(() -> evaluation.findViewById(R.id.tv_confirm).isEnabled(), 8000));
+        return evaluation;
+    }
+
+    /** What the server holds of the publisher's balance (FreezeBal). */
+    private static double frozen() {
+        return JsonParser.parseString(AppRunner.fetch(Http::GetUserInfoList)).getAsJsonObject().get("FreezeBal").getAsDouble();
     }
 
     @Test
