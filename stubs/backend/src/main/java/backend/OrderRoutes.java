@@ -2271,6 +2271,12 @@ final class OrderRoutes {
             s.Groups = f.getOrDefault("Groups", "").trim();
             s.LevelType2 = f.getOrDefault("LevelType", "").trim();
             o.IsPub = channel(s.Groups);
+            // a booster picked for the order (ReCode "UserID|-|NickName|-|GameID|-|recommended"): appointed to them
+            List<Integer> booster = idList(f.getOrDefault("ReCode", "").split("\\|-\\|")[0]);
+            if (!booster.isEmpty()) {
+                o.AppointUserID = booster.get(0);
+                o.IsPub = 2;
+            }
             o.Tags = f.getOrDefault("Label1", o.Tags);
         }
         return reply;

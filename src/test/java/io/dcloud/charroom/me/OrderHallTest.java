@@ -11,6 +11,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,9 +36,9 @@ import io.dcloud.charroom.activitys.WaitOrderReceivingAcitvity;
 @Config(qualifiers = "w360dp-h760dp")
 public class OrderHallTest extends OnMePage {
 
-    @Test
-    public void theHallListsTheAppointedOrderAndOpensItsDetail() throws Exception {
-        RoomUserAcitvity me = MePageTest.mePage("13800000001");
+    /** The hall of the orders appointed to the account, from its "me" page's order chooser. */
+    private static WaitOrderReceivingAcitvity hall(String account) throws Exception {
+        RoomUserAcitvity me = MePageTest.mePage(account);
         AppRunner.click(me.findViewById(R.id.layout5_1));
         Fragment page = me.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         AppRunner.runUntil(() -> page.getChildFragmentManager().findFragmentByTag("ordertype") != null, 3000);
@@ -48,7 +50,12 @@ public class OrderHallTest extends OnMePage {
         Thread.sleep(1600); // the row is guarded by OnMultiClickListener (a tap within its interval, wall clock, is dropped)
         AppRunner.click(choices.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_content));
         assertTrue(AppRunner.runUntil(() -> Shadows.shadowOf(me).peekNextStartedActivity() != null, 4000));
-        WaitOrderReceivingAcitvity hall = AppRunner.next(me, WaitOrderReceivingAcitvity.class);
+        return AppRunner.next(me, WaitOrderReceivingAcitvity.class);
+    }
+
+    @Test
+    public void theHallListsTheAppointedOrderAndOpensItsDetail() throws Exception {
+        WaitOrderReceivingAcitvity hall = hall("13800000001");
         RecyclerView list = hall.findViewById(R.id.recycleview);
         assertTrue(list.getParent() instanceof cn.bingoogolapple.refreshlayout.BGARefreshLayout);
         MySimpleStateRvAdapter<?> rows = (MySimpleStateRvAdapter<?>) list.getAdapter();
@@ -63,5 +70,18 @@ public class OrderHallTest extends OnMePage {
         Intent detail = Shadows.shadowOf(hall).getNextStartedActivity();
         assertEquals(OrderDetails.class.getName(), detail.getComponent().getClassName());
         assertEquals("DD2026121600006", ((OrderDeatilsBean) detail.getSerializableExtra("bean")).getSerialNo());
+    }
+
+    @Test
+    public void anOrderReleasedForAPickedBoosterIsInTheirHall() throws Exception {
+        // 13800000001 releases an order for 13800000002 as the release form sends a picked booster (Recode, Members)
+        String token = JsonParser.parseString(AppRunner.post("UserLogin", "LoginID", "13800000001", "Pwd", "abc123"))
+                .getAsJsonObject().get("Token").getAsString();
+        String serialNo = JsonParser.parseString(AppRunner.post("LevelOrderAdd", "UserID", "10001", "Token", token,
+                "ZoneServerID", "107103001", "Title", "星耀I到王者", "Price", "60", "TimeLimit", "24", "PayPass", "123456",
+                "Groups", "", "Members", "10002", "ReCode", "10002|-|陪练小王|-|107|-|false")).getAsJsonObject().get("Err").getAsString();
+        MySimpleStateRvAdapter<?> rows = (MySimpleStateRvAdapter<?>) ((RecyclerView) hall("13800000002").findViewById(R.id.recycleview)).getAdapter();
+        assertTrue(AppRunner.runUntil(() -> rows.getLists() != null && rows.getLists().size() == 1, 4000));
+        assertEquals(serialNo, ((OrderListBean.LevelOrderListBean) rows.getLists().get(0)).getSerialNo());
     }
 }
