@@ -158,7 +158,7 @@ final class DuoRoutes {
         row.addProperty("levellimit", room.levelLimit);
         row.addProperty("goodatposition", m.goodAtPosition);
         row.addProperty("ishomeowner", m.userId == room.ownerId ? 1 : 0);
-        row.addProperty("acceptcount", room.members.size());
+        row.addProperty("acceptcount", store.taken(m.userId));
         row.addProperty("orderrate", orderRate(m.userId));
         row.addProperty("teammode", room.teamMode);
         row.addProperty("roomstatus", room.members.size() >= capacity(room) ? 1 : 0);
@@ -184,10 +184,12 @@ final class DuoRoutes {
         String game = gameOf(f);
         String segment = f.getOrDefault("Segment", "");
         String teamMode = f.getOrDefault("TeamMode", "");
+        String zoneType = f.getOrDefault("ZoneType", "");
         boolean joinable = "1".equals(f.get("IsGo"));
         List<JsonObject> rows = new ArrayList<>();
         for (Room room : rooms.values()) {
             if (!room.gameId.equals(game)
+                    || !zoneType.isEmpty() && !zoneType.equals(zoneType(room.zoneServerId))
                     || !segment.isEmpty() && !segment.equals(room.segment + "")
                     || !teamMode.isEmpty() && !teamMode.equals(room.teamMode)
                     || joinable && room.members.size() >= capacity(room)) {
@@ -205,6 +207,12 @@ final class DuoRoutes {
             page.add(rows.get(i));
         }
         return Store.ok(page);
+    }
+
+    /** The zone type as the duo screen reads it from a server id: "2" WeChat (1031, 1033 at positions 3-6), else "1" QQ. */
+    private static String zoneType(String zoneServerId) {
+        String zone = zoneServerId.length() < 7 ? "" : zoneServerId.substring(3, 7);
+        return zone.equals("1031") || zone.equals("1033") ? "2" : "1";
     }
 
     private static int parse(String text, int otherwise) {

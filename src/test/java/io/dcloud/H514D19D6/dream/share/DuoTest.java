@@ -59,7 +59,7 @@ public class DuoTest {
     }
 
     private static DoubleRowActivity openList() {
-        return open(DoubleRowActivity.class, "107", "DD2026121600002", "107103301", "白银I到黄金I");
+        return open(DoubleRowActivity.class, "107", "DD2026121600001", "107103001", "黄金IV到王者 全程国服英雄");
     }
 
     private static <T extends android.app.Activity> T started(android.app.Activity from, Class<T> expected) {
@@ -88,9 +88,11 @@ public class DuoTest {
         RecyclerView list = rooms.findViewById(R.id.recycleview);
         // one room and the footer
         assertTrue(AppRunner.runUntil(() -> count(list) == 2, 8000));
-        // the order's zone, 苹果微信区 (zone code 1033 in its server id), titles the list; the owner's settle rate
-        assertTrue(((TextView) rooms.findViewById(R.id.tv_title)).getText().toString().startsWith("WX大区-"));
-        assertEquals("近15天结算率：0%", ((TextView) row(list, 0).findViewById(R.id.tv_percent)).getText().toString());
+        // the order's zone, 安卓QQ区 (zone code 1030 in its server id), titles the list; the owner took no orders, so
+        // there is no settle rate
+        assertTrue(((TextView) rooms.findViewById(R.id.tv_title)).getText().toString().startsWith("扣扣大区-"));
+        assertEquals("总接：0单", ((TextView) row(list, 0).findViewById(R.id.tv_count)).getText().toString());
+        assertEquals("", ((TextView) row(list, 0).findViewById(R.id.tv_percent)).getText().toString());
 
         AppRunner.click(row(list, 0));
         DoubleRowChatActivity chat = started(rooms, DoubleRowChatActivity.class);
@@ -107,6 +109,14 @@ public class DuoTest {
         assertEquals("陪练小王加入了房间", ((TextView) row(messages, 0).findViewById(R.id.tv_tips)).getText().toString());
     }
 
+    @Test
+    public void aWeChatZoneOrderFindsNoRoomOfTheQQZones() {
+        // 002 is on 苹果微信区 (1033); the one Honor of Kings room is on 安卓QQ区
+        DoubleRowActivity rooms = open(DoubleRowActivity.class, "107", "DD2026121600002", "107103301", "白银I到黄金I");
+        RecyclerView list = rooms.findViewById(R.id.recycleview);
+        assertTrue(AppRunner.runUntil(() -> count(list) == 1
+                && row(list, 0).findViewById(R.id.tv_empty).getVisibility() == android.view.View.VISIBLE, 8000));
+    }
 
     @Test
     public void quickJoinEntersARoomWhereAnEmptyMessageIsRefused() {
