@@ -1784,8 +1784,11 @@ final class RoomRoutes {
             row.addProperty("OrderType", String.valueOf(o.OrderType));
             // "-99" marks an unfinished order, as the my-order lists' OverDays filter (all of these are)
             row.addProperty("Overdays", "-99");
-            row.addProperty("PolicySerialNo", "");
-            row.addProperty("PolicyStatus", "");
+            // the order's account-safety policy, as its detail tells it
+            JsonObject detail = com.google.gson.JsonParser.parseString(
+                    store.routes.get("LevelOrderDetail").apply(Map.of("ODSerialNo", o.SerialNo))).getAsJsonObject();
+            row.add("PolicySerialNo", detail.get("PolicySerialNo"));
+            row.add("PolicyStatus", detail.get("PolicyStatus"));
             rows.add(row);
         }
         return page(rows, f);

@@ -77,11 +77,24 @@ public class InsuranceTest {
     /** 我与TA进行中的订单 (built with its extra: nothing in the app starts it): a public order taken just now offers its booster insurance. */
     @Test
     public void theInProgressListOffersInsuranceOnAPublicOrderJustTaken() {
+        assertEquals(View.VISIBLE, takenInProgress(0).findViewById(R.id.ll_insbuy).getVisibility());
+    }
+
+    @Test
+    public void theInProgressListShowsThePolicyOfAnOrderTakenInsured() {
+        View row = takenInProgress(2);
+        assertEquals(View.GONE, row.findViewById(R.id.ll_insbuy).getVisibility());
+        assertTrue(((TextView) row.findViewById(R.id.tv_Policy_sn)).getText().toString().startsWith("保单号：BX"));
+        assertEquals("账号保障中", ((TextView) row.findViewById(R.id.tv_Policy_state)).getText().toString());
+    }
+
+    /** The taker's row, in 我与TA进行中的订单 with the publisher, of a public order it took just now insured for premium. */
+    private static View takenInProgress(int premium) {
         AppRunner.startSdks();
         AppRunner.loginAs(Insure.PUBLISHER, Insure.PASSWORD);
         String serialNo = Insure.releaseInsured(0);
         AppRunner.loginAs(Insure.TAKER, Insure.PASSWORD);
-        Insure.takeInsured(serialNo, 0);
+        Insure.takeInsured(serialNo, premium);
         io.dcloud.charroom.activitys.OrderInProgressAcitvity screen = Robolectric.buildActivity(
                 io.dcloud.charroom.activitys.OrderInProgressAcitvity.class, new android.content.Intent(RuntimeEnvironment.getApplication(),
                         io.dcloud.charroom.activitys.OrderInProgressAcitvity.class).putExtra("userId", "10001")).setup().get();
@@ -95,7 +108,7 @@ public class InsuranceTest {
             TextView title = holder == null ? null : holder.itemView.findViewById(R.id.tv_title);
             row = title != null && title.getText().toString().contains("保险测试单") ? holder.itemView : null;
         }
-        assertEquals(View.VISIBLE, row.findViewById(R.id.ll_insbuy).getVisibility());
+        return row;
     }
 
     @Test
