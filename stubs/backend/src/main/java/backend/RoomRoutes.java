@@ -111,6 +111,8 @@ final class RoomRoutes {
         String Title = "";
         String Margin = "0";
         Integer MaxPrice;
+        /** The number of its dispatch (派单) to AcceptUserID, the player's order message; "" before it is dispatched. */
+        String dispatchNo = "";
         /** The revoke request: who asked, why, and the state it came from. */
         int revokeBy;
         String revokeComment = "";
@@ -1351,6 +1353,15 @@ final class RoomRoutes {
     }
 
     private String getOrder(Map<String, String> f) {
+        // an order message's dispatch: Status 1 once its order is closed (派单已结束), else 0
+        for (DiamondOrder d : diamondOrders) {
+            if (!d.dispatchNo.isEmpty() && d.dispatchNo.equals(f.get("SerialNo"))) {
+                JsonObject dispatch = new JsonObject();
+                dispatch.addProperty("SerialNo", d.dispatchNo);
+                dispatch.addProperty("Status", closed(d) ? 1 : 0);
+                return tag(1, "", dispatch);
+            }
+        }
         DiamondOrder o = party(f, user(f, "UserId"));
         if (o == null) {
             return tag(-1, "订单不存在", null);
@@ -1444,11 +1455,16 @@ final class RoomRoutes {
         if (o == null || user == null || o.UserId != user.UserID) {
             return tag(-1, "订单不存在", null);
         }
-        if (o.Status != CANCELLED && o.Status != REVOKED && o.Status != FINISHED && o.Status != 19) {
+        if (!closed(o)) {
             return tag(-1, "订单未结束，不能删除", null);
         }
         o.deleted = true;
         return tag(1, "删除成功", null);
+    }
+
+    /** Cancelled, revoked or finished (20, or 19). */
+    private static boolean closed(DiamondOrder o) {
+        return o.Status == CANCELLED || o.Status == REVOKED || o.Status == FINISHED || o.Status == 19;
     }
 
     private String orderAccept(Map<String, String> f) {
@@ -1709,6 +1725,7 @@ final class RoomRoutes {
         }
         o.AcceptUserID = player.UserID;
         o.Icon = skill.get("Icon").getAsString();
+        o.dispatchNo = "PD" + o.SerialNo;
         return tag(1, "派单成功", new com.google.gson.JsonPrimitive(o.SerialNo));
     }
 
@@ -1737,7 +1754,7 @@ final class RoomRoutes {
             model.addProperty("Price", o.Price);
             model.addProperty("Remarks", o.Remarks);
             JsonObject row = new JsonObject();
-            row.addProperty("SerialNo", o.SerialNo);
+            row.addProperty("SerialNo", o.dispatchNo);
             row.addProperty("CreateDate", o.CreateDate);
             row.add("Model", model);
             rows.add(row);

@@ -1,6 +1,7 @@
 package io.dcloud.charroom.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
@@ -26,7 +28,7 @@ import io.dcloud.charroom.activitys.OrderMsgAcitvity;
 import io.dcloud.charroom.activitys.RoomMsgSessionAcitvity;
 import io.dcloud.charroom.activitys.SystemMsgAcitvity;
 
-/** J20: the order and system senders' sessions in the chat list open their inboxes, whose rows open the room. */
+/** J20: the order and system senders' sessions in the chat list open their inboxes, whose rows open the room (a cancelled order's row says its dispatch has ended). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
 public class InboxTest extends OnMePage {
@@ -84,5 +86,15 @@ public class InboxTest extends OnMePage {
         assertEquals("快来开黑", ((TextView) notice.findViewById(R.id.tv_content)).getText().toString());
         AppRunner.click(notice.findViewById(R.id.rl));
         opensRoom(notices, "2");
+
+        // the order cancelled, its message tells the dispatch has ended and stays
+        assertEquals(1, Me.post("Order/CancelOrder", new String[]{"SerialNo", "UserId"}, serial, "10001").getInt("Tag"));
+        OrderMsgAcitvity again = open(sessions, 1, OrderMsgAcitvity.class);
+        RecyclerView ended = again.findViewById(R.id.rv_order);
+        assertTrue(AppRunner.runUntil(() -> ended.getAdapter().getItemCount() == 1, 4000));
+        AppRunner.run(300);
+        AppRunner.click(ended.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_join));
+        assertTrue(AppRunner.runUntil(() -> "派单已结束".equals(ShadowToast.getTextOfLatestToast()), 4000));
+        assertFalse(again.isFinishing());
     }
 }
