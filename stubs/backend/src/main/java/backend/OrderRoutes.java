@@ -335,7 +335,8 @@ final class OrderRoutes {
         // publishers' ranking, settling
         put("revision/GoodPublisherList", this::goodPublisherList);
         put("revision/MyGoodPublisher", this::myGoodPublisher);
-        put("GetAutoSettleHour", f -> String.valueOf(data.getAsJsonObject("orderSeed").get("autoSettleHours").getAsInt()));
+        // read into "接单者申请完单…后系统自动验收": the hours with their unit
+        put("GetAutoSettleHour", f -> data.getAsJsonObject("orderSeed").get("autoSettleHours").getAsInt() + "小时");
         put("IsRanking", this::isRanking);
         put("revision/ScoreList", this::scoreList);
         // escrow (trusteeship) orders

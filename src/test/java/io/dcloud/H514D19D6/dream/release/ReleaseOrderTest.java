@@ -84,7 +84,7 @@ public class ReleaseOrderTest {
         assertEquals("小明", ((LevelOrderList.LevelOrderListBean) rows.get(0)).getActor());
         // and tell how long until a finished order settles by itself
         MyDialogHint<?> prompt = ReleaseFlow.hint(after);
-        assertTrue(((TextView) prompt.requireView().findViewById(R.id.tv_content)).getText().toString().contains("后系统自动验收"));
+        assertTrue(((TextView) prompt.requireView().findViewById(R.id.tv_content)).getText().toString().contains("完单后72小时后系统自动验收"));
     }
 
     @Test
