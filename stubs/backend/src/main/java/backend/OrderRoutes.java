@@ -621,6 +621,10 @@ final class OrderRoutes {
         d.addProperty("AcceptConsultCancel", String.valueOf(consult));
         d.addProperty("AcceptCancel", String.valueOf(intervened));
         d.addProperty("LevelType2", s.LevelType2);
+        if (s.LevelType2.equals("14")) {
+            // released on the single "other game" form: 再发一单 and 重发订单 open that form again
+            d.addProperty("InGoodPrice", 2);
+        }
         return d.toString();
     }
 

@@ -155,6 +155,20 @@ public final class ReleaseFlow {
         AppRunner.click(pay.requireView().findViewById(R.id.tv_confirm));
     }
 
+    /** Taps "再发一单" on the first row of my released orders; the screen it starts. */
+    static android.content.Intent republishFirst(OrderManagerActivity orders, RecyclerView list) {
+        laidOutView(list);
+        View republish = null;
+        for (int i = list.getChildCount() - 1; i >= 0; i--) {
+            if (list.getChildAt(i).findViewById(R.id.tv_republish) != null) {
+                republish = list.getChildAt(i).findViewById(R.id.tv_republish);
+            }
+        }
+        AppRunner.click(republish);
+        AppRunner.runUntil(() -> org.robolectric.Shadows.shadowOf(orders).peekNextStartedActivity() != null, 8000);
+        return org.robolectric.Shadows.shadowOf(orders).peekNextStartedActivity();
+    }
+
     static View laidOutView(View v) {
         v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));

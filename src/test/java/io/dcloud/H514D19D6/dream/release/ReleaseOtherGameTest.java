@@ -27,10 +27,12 @@ import java.util.List;
 import io.dcloud.H514D19D6.dream.App.MyApplication;
 import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.activity.order.OrderManagerActivity;
+import io.dcloud.H514D19D6.dream.activity.order.fragment.OrderReleaseFragment;
 import io.dcloud.H514D19D6.dream.activity.release.ReleaseEvaluationActivity;
 import io.dcloud.H514D19D6.dream.activity.release.ReleaseOthersActiviy;
 import io.dcloud.H514D19D6.dream.activity.release.releasepopup.ReleaseScreenPopup;
 import io.dcloud.H514D19D6.dream.entity.GameZoneServerListBean;
+import io.dcloud.H514D19D6.dream.http.Http;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.H514D19D6.dream.utils.Constants;
 import io.dcloud.H514D19D6.dream.utils.GsonTools;
@@ -120,6 +122,21 @@ public class ReleaseOtherGameTest {
         ReleaseFlow.pay(form, "123456");
         MyDialogHint<?> done = ReleaseFlow.hint(form, "发布成功");
         assertTrue(done != null);
+    }
+
+    @Test
+    public void anOrderOfThisFormIsReleasedAgainOnIt() {
+        // a QQ飞车 order released on this form, as it sends one (LevelType 14)
+        AppRunner.loginAs("13800000001", "abc123");
+        String reply = AppRunner.fetch(cb -> Http.LevelOrderAdd("121-1-1", "车神1000分-2000分", "30", "24", "10", "10", "13800000001",
+                "123456", "13800000001", "10001", "", "", "", "", "PUBLIC", "", "0", 0, "", "0", "", "", "14", 0, "", "0", "0",
+                "", "", "", "", "", "0", "0", cb));
+        assertTrue(reply, reply.contains("\"Result\":1"));
+        // "再发一单" on the newest of my released orders (released on this form)
+        OrderManagerActivity orders = ReleaseFlow.myReleasedOrders(null);
+        RecyclerView list = ReleaseFlow.shown(orders, OrderReleaseFragment.class).requireView().findViewById(R.id.recycleview);
+        assertTrue(AppRunner.runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 8000));
+        assertEquals(ReleaseOthersActiviy.class.getName(), ReleaseFlow.republishFirst(orders, list).getComponent().getClassName());
     }
 
     @Test

@@ -16,7 +16,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 import java.util.List;
 
@@ -64,16 +63,7 @@ public class ReleasedOrdersTest {
 
         // "再发一单" on the first row opens the evaluation with that order to follow
         LevelOrderList.LevelOrderListBean first = rows(list).get(0);
-        ReleaseFlow.laidOutView(list);
-        View republish = null;
-        for (int i = list.getChildCount() - 1; i >= 0; i--) {
-            if (list.getChildAt(i).findViewById(R.id.tv_republish) != null) {
-                republish = list.getChildAt(i).findViewById(R.id.tv_republish);
-            }
-        }
-        AppRunner.click(republish);
-        assertTrue(AppRunner.runUntil(() -> Shadows.shadowOf(orders).peekNextStartedActivity() != null, 8000));
-        Intent started = Shadows.shadowOf(orders).peekNextStartedActivity();
+        Intent started = ReleaseFlow.republishFirst(orders, list);
         assertEquals(ReleaseEvaluationActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(3, started.getIntExtra("type", 0));
         FollowInvoiceBean follow = (FollowInvoiceBean) started.getSerializableExtra("bean");
