@@ -89,7 +89,7 @@ public class RoomBossRequestTest extends InRoom {
         AppRunner.click(form.findViewById(R.id.linear_layout2));
         assertTrue(AppRunner.runUntil(() -> "请先选择游戏".equals(ShadowToast.getTextOfLatestToast()), 2000));
 
-        // game, zone, tier and the boss's price range (10 to 30 a game): the order is sent for the guest
+        // game, zone, tier, 3 games and the boss's price range (100 to 300 diamonds a game): the order is sent for the guest
         RMBossRequestDialog request = RoomSeatTest.dialog(room, RMBossRequestDialog.class);
         AppRunner.click(form.findViewById(R.id.linear_layout1));
         CheckGamDialog games = RoomSeatTest.dialog(room, CheckGamDialog.class);
@@ -97,15 +97,22 @@ public class RoomBossRequestTest extends InRoom {
         AppRunner.run(500);
         pick(request, R.id.linear_layout2);
         pick(request, R.id.linear_layout3);
-        ((EditText) form.findViewById(R.id.price_edi_1)).setText("10");
-        ((EditText) form.findViewById(R.id.price_edi_2)).setText("40");
+        AppRunner.click(form.findViewById(R.id.num_3));
+        ((EditText) form.findViewById(R.id.price_edi_1)).setText("140");
+        ((EditText) form.findViewById(R.id.price_edi_2)).setText("400");
         AppRunner.click(form.findViewById(R.id.sub_data));
-        assertEquals("老板能接收的价格最高价格范围必须在 10-30", ShadowToast.getTextOfLatestToast());
-        ((EditText) form.findViewById(R.id.price_edi_2)).setText("20");
+        assertEquals("老板能接收的价格最高价格范围必须在 100-300", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.price_edi_2)).setText("270");
         AppRunner.click(form.findViewById(R.id.sub_data));
         assertTrue(AppRunner.runUntil(() -> "派单成功".equals(ShadowToast.getTextOfLatestToast()), 4000));
-        // the room's order now being dispatched, its range in diamonds (the form sends tens: 1-2)
+        // the room's order now being dispatched, its range in diamonds (the form sends tens: 14-27)
         View placed = RoomSeatTest.dialog(room, io.dcloud.charroom.view.RoomPlaceDialog.class).getView();
-        assertEquals("10-20", ((android.widget.TextView) placed.findViewById(R.id.tv_2_6)).getText().toString());
+        assertEquals("140-270", ((android.widget.TextView) placed.findViewById(R.id.tv_2_6)).getText().toString());
+        // the host's list of the room's orders: the 3 games at 140 cost 420
+        AppRunner.click(placed.findViewById(R.id.back_btn));
+        AppRunner.click(room.findViewById(R.id.image_wz_1));
+        RecyclerView orders = RoomSeatTest.dialog(room, io.dcloud.charroom.view.RoomPOrderDialog.class).getView().findViewById(R.id.rv_view);
+        assertTrue(AppRunner.runUntil(() -> orders.getAdapter() != null && orders.getAdapter().getItemCount() == 1, 4000));
+        assertEquals("￥420", ((android.widget.TextView) RoomGiftTest.row(orders, 0).itemView.findViewById(R.id.tv_price)).getText().toString());
     }
 }

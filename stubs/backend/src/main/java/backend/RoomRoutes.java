@@ -1590,12 +1590,12 @@ final class RoomRoutes {
         o.Sex = Store.number(f, "Sex");
         o.GameId = gameId;
         o.Game = game;
-        // the request form sends its price range in tens of diamonds (RMBossRequestDialog)
-        o.Price = range ? price * 10 : price;
+        // the request form sends its price range a unit in tens of diamonds (RMBossRequestDialog): the order costs the lower bound each unit
         o.MaxPrice = range ? Math.max(price, Store.number(f, "MaxPrice")) * 10 : null;
         o.Margin = f.getOrDefault("Margin", "0");
         o.Number = Math.max(1, Store.number(f, "Number"));
         o.Unit = f.getOrDefault("Unit", "");
+        o.Price = range ? price * 10 * o.Number : price;
         o.UnitPrice = o.Price / o.Number;
         o.Remarks = f.getOrDefault("Remarks", "");
         o.CreateDate = now();
@@ -1630,7 +1630,7 @@ final class RoomRoutes {
         data.addProperty("Game", open.Game);
         data.addProperty("Icon", open.Icon);
         // a price range in tens of diamonds, as the request form sent it (RoomPlaceDialog shows it ×10)
-        data.addProperty("Price", open.MaxPrice == null ? open.Price : open.Price / 10);
+        data.addProperty("Price", open.MaxPrice == null ? open.Price : open.UnitPrice / 10);
         if (open.MaxPrice != null) {
             data.addProperty("MaxPrice", open.MaxPrice / 10);
         }
