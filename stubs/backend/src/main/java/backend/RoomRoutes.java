@@ -2435,8 +2435,9 @@ final class RoomRoutes {
     }
 
     /**
-     * Draws a bag whose time is up: the diamonds are shared among NumberWinners of those who
-     * joined, paid to them as gold; with no one joined they go back to the creator.
+     * Draws a bag whose time is up: NumberWinners of those who joined win a bag each, its share of
+     * the diamonds paid as gold (ten diamonds a gold, as the bag's sheet announces it); the
+     * diamonds of bags no one won go back to the creator.
      */
     private String turnOnLuckyBag(Map<String, String> f) {
         LuckyBag b = luckyBag(f);
@@ -2457,12 +2458,13 @@ final class RoomRoutes {
         List<Integer> pool = new ArrayList<>(b.joined.keySet());
         java.util.Collections.shuffle(pool, store.random);
         List<Integer> winners = pool.subList(0, Math.min(b.NumberWinners, pool.size()));
-        int share = b.Diamond / winners.size();
-        int rest = b.Diamond - share * winners.size();
-        for (int i = 0; i < winners.size(); i++) {
-            int won = share + (i == 0 ? rest : 0);
-            b.joined.put(winners.get(i), won);
-            goldChange(store.users.get(winners.get(i)), won, b.SerialNo, "福袋中奖");
+        int share = b.Diamond / b.NumberWinners;
+        for (int winner : winners) {
+            b.joined.put(winner, share / 10);
+            goldChange(store.users.get(winner), share / 10, b.SerialNo, "福袋中奖");
+        }
+        if (winners.size() < b.NumberWinners) {
+            diamonds(store.users.get(b.UserId), share * (b.NumberWinners - winners.size()), b.SerialNo, "福袋未中出退回");
         }
         return tag(1, "已开奖", null);
     }
