@@ -151,10 +151,8 @@ final class RoomRoutes {
         r.put("Diamond/GetUserDiamond", this::getUserDiamond);
         r.put("Diamond/GetPageList", this::diamondPageList);
         r.put("AggregatePayment/GetTeadeTypeList", f -> tag(1, "", store.data.get("diamondTradeTypes")));
-        r.put("AggregatePayment/RechargeDiamond", f -> tag(-1, "支付通道暂不可用，订单未支付", null));
-        // the money the user has recharged: recharges never complete here, so none
-        r.put("User/GetUserChargeInfo", f -> user(f, "MyUserId") == null ? tag(-1, NO_USER, null)
-                : tag(1, "", new com.google.gson.JsonPrimitive(0)));
+        r.put("AggregatePayment/RechargeDiamond", this::rechargeDiamond);
+        r.put("User/GetUserChargeInfo", this::getUserChargeInfo);
         // gold (a player's earnings) and its withdrawal to the bank card
         r.put("Gold/GetPageList", this::goldPageList);
         r.put("User/GetUserBenefits", this::getUserBenefits);
@@ -775,6 +773,49 @@ final class RoomRoutes {
         JsonObject data = new JsonObject();
         data.addProperty("DiamondBal", user.Diamond);
         return tag(1, "", data);
+    }
+
+    /**
+     * Buys Price yuan of diamonds (ten a yuan, as the recharge page offers them): TradeType 1 from
+     * the wallet's balance with the pay password (DltPayPass); the outside gateways stay unpaid.
+     */
+    private String rechargeDiamond(Map<String, String> f) {
+        Store.User user = user(f, "UserId");
+        if (user == null) {
+            return tag(-1, NO_USER, null);
+        }
+        if (!"1".equals(f.get("TradeType"))) {
+            return tag(-1, "支付通道暂不可用，订单未支付", null);
+        }
+        if (user.PayPass.isEmpty() || !user.PayPass.equals(f.getOrDefault("DltPayPass", ""))) {
+            return tag(-5, "支付密码不正确", null);
+        }
+        int price = Store.number(f, "Price");
+        if (price <= 0) {
+            return tag(-1, "请选择充值金额", null);
+        }
+        if (Store.available(user) < price) {
+            return tag(-1, "代客网络余额不足，请选择其他支付方式", null);
+        }
+        String serialNo = "CZ" + String.format("%06d", diamondChanges.size() + 1);
+        store.change(user, -price, "充值钻石", serialNo, "余额充值" + price * 10 + "钻石");
+        diamonds(user, price * 10, serialNo, "余额充值");
+        return tag(1, "充值成功", null);
+    }
+
+    /** The money the user has recharged: the diamonds bought with the wallet's balance, in yuan (the gateways never pay). */
+    private String getUserChargeInfo(Map<String, String> f) {
+        Store.User user = user(f, "MyUserId");
+        if (user == null) {
+            return tag(-1, NO_USER, null);
+        }
+        double yuan = 0;
+        for (DiamondChange c : diamondChanges) {
+            if (c.UserID == user.UserID && "余额充值".equals(c.Comment)) {
+                yuan += c.ChangeBal / 10;
+            }
+        }
+        return tag(1, "", new com.google.gson.JsonPrimitive(yuan));
     }
 
     /** Adds diamonds (taken when negative) and records the change. ChangeType 1 in, 2 out. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -21,11 +22,12 @@ import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.activity.BaseWebActivity;
 import io.dcloud.H514D19D6.dream.entity.WebBean;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
+import io.dcloud.H514D19D6.dream.view.dialog.MyDialogHint;
 import io.dcloud.charroom.activitys.AccountAcitvity;
 import io.dcloud.charroom.activitys.RoomUserAcitvity;
 import io.dcloud.charroom.activitys.RootRechargeActivity;
 
-/** J27: the diamond account from the "me" page; a recharge reaches the payment, which answers unpaid. */
+/** J27: the diamond account from the "me" page; a recharge reaches the payment: the gateways answer unpaid, the wallet pays. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
 public class DiamondTest extends OnMePage {
@@ -55,6 +57,18 @@ public class DiamondTest extends OnMePage {
         RecyclerView amounts = recharge.findViewById(R.id.recyclerView);
         amounts.findViewHolderForAdapterPosition(5).itemView.performClick(); // 518 yuan, over the wallet's 300
         pay(recharge, 0, "代客网络余额不足，请选择其他支付方式");
+
+        // 6 yuan from the wallet, with the pay password: 60 diamonds more
+        AppRunner.row(amounts, 0).performClick();
+        recharge.<LinearLayout>findViewById(R.id.ll_paytype).getChildAt(0).performClick();
+        AppRunner.click(recharge.findViewById(R.id.tv_recharge));
+        assertTrue(AppRunner.runUntil(() -> AppRunner.shown(recharge, MyDialogHint.class) != null, 4000));
+        View hint = AppRunner.shown(recharge, MyDialogHint.class).getView();
+        ((EditText) hint.findViewById(R.id.et_password)).setText("123456");
+        AppRunner.click(hint.findViewById(R.id.tv_confirm));
+        assertTrue(AppRunner.runUntil(() -> "充值成功".equals(ShadowToast.getTextOfLatestToast()), 4000));
+        TextView diamonds = recharge.findViewById(R.id.tv_money);
+        assertTrue(AppRunner.runUntil(() -> "160".equals(diamonds.getText().toString()), 4000));
     }
 
     @Test
