@@ -43,7 +43,8 @@ final class InsureRoutes {
     /**
      * The escrow form's tier picker, from the game's tiers (data.json "tiers"), each level as "tier level" (the
      * tier alone when its only level bears its name): SelectType 0 the levels a current tier can be, lowest first
-     * (all but the top); SelectType 1 the levels above the chosen current tier (Stier), the next one first.
+     * (all but the top); SelectType 1 the levels above the chosen current tier (Stier), the highest first (the
+     * form takes the first as the top of the target range).
      */
     private String endTier(Map<String, String> f) {
         List<String> levels = new ArrayList<>();
@@ -64,7 +65,8 @@ final class InsureRoutes {
             if (at < 0) {
                 return envelope(-1, "请先选择当前段位");
             }
-            offered = levels.subList(at + 1, levels.size());
+            offered = new ArrayList<>(levels.subList(at + 1, levels.size()));
+            java.util.Collections.reverse(offered);
         } else {
             offered = levels.subList(0, Math.max(0, levels.size() - 1));
         }

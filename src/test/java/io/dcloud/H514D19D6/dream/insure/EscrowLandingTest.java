@@ -118,5 +118,10 @@ public class EscrowLandingTest {
         AppRunner.click(levels.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_name));
         DwScreenPopup[] target = new DwScreenPopup[1];
         assertTrue(AppRunner.runUntil(() -> (target[0] = Insure.shown(landing, DwScreenPopup.class)) != null && target[0] != current, 8000));
+        // the range reaches the game's top tier (王者, the last section), not only the next level
+        RecyclerView targetTiers = Insure.laidOut((RecyclerView) target[0].requireView().findViewById(R.id.rv_right));
+        RecyclerView top = Insure.laidOut((RecyclerView) targetTiers.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.recycleview));
+        AppRunner.click(top.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_name));
+        assertTrue(AppRunner.runUntil(() -> ((TextView) form.requireView().findViewById(R.id.tv_task)).getText().toString().contains("王者"), 4000));
     }
 }
