@@ -117,7 +117,7 @@ final class InsureRoutes {
         int from = Math.max(0, number(f, "PageIndex") - 1) * size;
         JsonArray list = new JsonArray();
         for (Store.Order o : mine.subList(Math.min(from, mine.size()), Math.min(from + size, mine.size()))) {
-            double day7 = 2 + o.Price * 0.02;
+            double day7 = (200 + o.Price * 2) / 100.0;
             JsonObject b = new JsonObject();
             b.addProperty("SerialNo", o.SerialNo);
             b.addProperty("LastDate", o.CreateDate);

@@ -74,7 +74,12 @@ final class Insure {
 
     /** The logged-in publisher releases a public order (王者荣耀, price 30) insured for premium; returns its serial number. */
     static String releaseInsured(int premium) {
-        String reply = AppRunner.fetch(cb -> Http.LevelOrderAdd("107103001", "保险测试单", "30", "24", "10", "10", "13800000001",
+        return releaseInsured("30", premium);
+    }
+
+    /** The same at another price. */
+    static String releaseInsured(String price, int premium) {
+        String reply = AppRunner.fetch(cb -> Http.LevelOrderAdd("107103001", "保险测试单", price, "24", "10", "10", "13800000001",
                 PAY_PASSWORD, "13800000001", "10001", "", "", "", "", "PUBLIC", "", "0", 0, "", "0", "", "", "", 0, "",
                 String.valueOf(premium), String.valueOf(premium * 20), "", "", "", "", "", "0", "0", cb));
         com.google.gson.JsonObject json = com.google.gson.JsonParser.parseString(reply).getAsJsonObject();

@@ -48,6 +48,7 @@ public class RefundTest {
 
     @Test
     public void anInsurableOrderIsPickedAndItsRefundAskedWithAReasonAndANote() {
+        Insure.releaseInsured("64", 0); // the newest order, first in the list
         InsurancePolicyAc page = Robolectric.buildActivity(InsurancePolicyAc.class).setup().get();
         AppRunner.click(page.findViewById(R.id.rl_insurable));
         InsurableListAc insurable = AppRunner.next(page, InsurableListAc.class);
@@ -61,6 +62,8 @@ public class RefundTest {
 
         AppRunner.click(page.findViewById(R.id.tv_refund));
         ApplyRefundAc refund = AppRunner.next(page, ApplyRefundAc.class);
+        // the 7-day premium of the order of 64 yuan: 2 yuan and 2 % of it
+        assertEquals("¥:3.28", ((TextView) refund.findViewById(R.id.txt_price)).getText().toString());
         AppRunner.click(refund.findViewById(R.id.txt_submit));
         assertEquals("请填写退款说明", ShadowToast.getTextOfLatestToast());
         ((EditText) refund.findViewById(R.id.et_comment)).setText("选错了订单");
