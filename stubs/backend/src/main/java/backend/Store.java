@@ -619,6 +619,14 @@ final class Store {
         info.addProperty("MySign", user.MySign);
         info.addProperty("PowerLevel", user.PowerLevel);
         info.addProperty("GameTrainer", user.GameTrainer);
+        // what a trainer has received (已领): the coupons the user holds, in yuan
+        int received = 0;
+        for (UserRoutes.Ticket t : tickets) {
+            if (t.UserID == user.UserID) {
+                received += t.Amount;
+            }
+        }
+        info.addProperty("GameTrainerBal", String.valueOf(received));
         info.addProperty("FocusCount", String.valueOf(user.Focus.size()));
         info.addProperty("BeFocusCount", String.valueOf(followers(user.UserID)));
         return info.toString();

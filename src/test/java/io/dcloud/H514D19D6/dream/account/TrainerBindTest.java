@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 import io.dcloud.H514D19D6.dream.R;
+import io.dcloud.H514D19D6.dream.activity.MainActivity;
 import io.dcloud.H514D19D6.dream.activity.user.security.ActingTrainerAuthAc;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.H514D19D6.dream.view.dialog.MyDialogHint;
@@ -57,5 +58,12 @@ public class TrainerBindTest {
                 ((TextView) screen.findViewById(R.id.txt1)).getText()), 8000));
         assertEquals("王者陪 练师", ((TextView) screen.findViewById(R.id.txt2)).getText().toString());
         assertEquals(1003, Shadows.shadowOf(screen).getResultCode());
+
+        // the user tab, opened again, tells the trainer what he has received: his coupons, 5 + 10 + 5 yuan
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppRunner.tap(main.findViewById(R.id.tv_tab_user));
+        assertTrue(AppRunner.runUntil(() -> main.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof io.dcloud.H514D19D6.dream.fragment.UserFragment && f.getView() != null)
+                && "已领20元".contentEquals(((TextView) UserCentre.tab(main).findViewById(R.id.tv_dls_content)).getText()), 8000));
     }
 }
