@@ -132,7 +132,8 @@ final class ShareRoutes {
         row.addProperty("Position", text(setting, "Position"));
         row.addProperty("GameTrainer", 0);
         row.addProperty("UID", owner.UserID + "");
-        row.addProperty("QQ", owner.QQ);
+        // the QQ the booster hid on his acceptance code's settings is not shown
+        row.addProperty("QQ", "1".equals(text(setting, "IsCloseQQ")) ? "" : owner.QQ);
         row.addProperty("Online", 1);
         row.addProperty("IconUrl", owner.IconUrl);
         row.addProperty("NickName", owner.NickName);
@@ -140,7 +141,8 @@ final class ShareRoutes {
         row.addProperty("Game", text(setting, "Game"));
         row.addProperty("UserID", owner.UserID);
         row.addProperty("GameID", setting.get("GameID").getAsInt());
-        row.addProperty("DiffDate", 0);
+        row.addProperty("DiffDate", java.time.temporal.ChronoUnit.DAYS.between(
+                java.time.LocalDateTime.parse(owner.RegDate.replace(' ', 'T')), java.time.LocalDateTime.now()));
         row.addProperty("Sign", owner.MySign);
         row.addProperty("BeFocusCount", store.followers(owner.UserID));
         row.addProperty("IsFocus", viewer != null && viewer.Focus.contains(owner.UserID) ? 1 : 0);

@@ -111,6 +111,8 @@ final class Store {
         String IDCard = "";
         /** 1 once a game-trainer identity is bound (AccountRoutes). */
         int GameTrainer;
+        /** When the account was made (the business card's days since joining); seeded in userProfiles. */
+        String RegDate = date(System.currentTimeMillis());
         /** "1" booster or "0" boss once chosen after the first login (ServiceType), "" until then. */
         String ServiceType = "";
         /** The voice rooms' diamond wallet (RoomRoutes). */

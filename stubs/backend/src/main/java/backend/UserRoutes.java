@@ -62,6 +62,7 @@ final class UserRoutes {
             user.RealName = profile.get("RealName").getAsString();
             user.IDCard = profile.get("IDCard").getAsString();
             user.Diamond = profile.get("Diamond").getAsInt();
+            user.RegDate = profile.get("RegDate").getAsString();
         }
         for (JsonElement u : store.data.getAsJsonArray("users")) {
             JsonObject seed = u.getAsJsonObject();

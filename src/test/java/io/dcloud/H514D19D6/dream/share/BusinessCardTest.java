@@ -91,6 +91,17 @@ public class BusinessCardTest {
         assertEquals("韩信", ((TextView) tags.getChildAt(2)).getText().toString());
     }
 
+    @Test
+    public void aHiddenQqIsNotOnTheCardAndTheDaysSinceJoiningAre() {
+        AppRunner.fetch(cb -> io.dcloud.H514D19D6.dream.http.Http.UserInfoUpdate("", "", "246813579", "", "-1", "-1", "", "", "", cb));
+        AppRunner.post("revision/UpdateSettingNew", "UserID", "10001", "GameID", "107", "IsCloseQQ", "1");
+        AcceptanceCodeListAc card = Robolectric.buildActivity(AcceptanceCodeListAc.class).setup().get();
+        TextView count = card.findViewById(io.dcloud.H514D19D6.dream.R.id.txt_count);
+        long days = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDateTime.of(2025, 3, 1, 9, 0), java.time.LocalDateTime.now());
+        assertTrue(AppRunner.runUntil(() -> count.getText().toString().startsWith("加入云帆平台 " + days + "天，"), 8000));
+        assertEquals("联系QQ：", ((TextView) card.findViewById(io.dcloud.H514D19D6.dream.R.id.txt_qq)).getText().toString());
+    }
+
     /** J31: the settings of one's own card, opened from the card. */
     @Test
     public void theOwnCardsSettingsSaveASwitch() {
