@@ -642,7 +642,7 @@ final class UserRoutes {
 
     // ---- profile ----
 
-    /** Empty values (and "-1" for LoginMode and IconIndex) leave a field as it is. */
+    /** Empty values (and "-1" for LoginMode and IconIndex) leave a field as it is; at least one must be given. */
     private String userInfoUpdate(Map<String, String> f) {
         Store.User user = store.loggedIn(f);
         String mobile = f.getOrDefault("Mobile", "").trim();
@@ -654,6 +654,14 @@ final class UserRoutes {
             return Store.fail(-2, "请输入正确的QQ号码");
         }
         String loginMode = f.getOrDefault("LoginMode", "-1");
+        // a request that sets nothing (an emptied contact QQ or phone) is refused: its screens show the value sent
+        boolean empty = loginMode.isEmpty() || loginMode.equals("-1");
+        for (String key : new String[]{"NickName", "Email", "QQ", "Mobile", "MySign", "IconUrl"}) {
+            empty &= f.getOrDefault(key, "").trim().isEmpty();
+        }
+        if (empty) {
+            return Store.fail(-2, "请填写要修改的内容");
+        }
         // LoginMode 10: no check at login, 11: the security question, 12: the bound phone
         if (!loginMode.isEmpty() && !loginMode.equals("-1")) {
             if (!loginMode.matches("1[012]")) {

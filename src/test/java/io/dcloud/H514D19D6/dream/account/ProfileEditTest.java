@@ -66,12 +66,16 @@ public class ProfileEditTest {
     }
 
     @Test
-    public void theContactQqIsSavedAndABadOneRefused() {
+    public void theContactQqIsSavedAndABadOrEmptyOneRefused() {
         AccountSettingActivity settings = AccountSettingsTest.openSettings("13800000001");
         SetAttributeActivity qq = openRow(settings, 5, SetAttributeActivity.class);
         ((EditText) qq.findViewById(R.id.et_content)).setText("12");
         AppRunner.click(qq.findViewById(R.id.tv_confirm));
         assertTrue(toastIs("请输入正确的QQ号码"));
+        ((EditText) qq.findViewById(R.id.et_content)).setText("");
+        AppRunner.click(qq.findViewById(R.id.tv_confirm));
+        assertTrue(toastIs("请填写要修改的内容"));
+        assertFalse(qq.isFinishing());
 
         ((EditText) qq.findViewById(R.id.et_content)).setText("246813579");
         AppRunner.click(qq.findViewById(R.id.tv_confirm));
