@@ -1419,9 +1419,6 @@ final class UserRoutes {
         if (master && (user.PayPass.isEmpty() || !user.PayPass.equals(f.getOrDefault("PayPass", "")))) {
             return rc(-5, "支付密码不正确");
         }
-        if ("1".equals(f.get("SmsHost")) && Store.available(user) <= 0) {
-            return rc(-2, "可用资金不足，充值后将恢复短信提醒");
-        }
         copy(f, settingsOf(user), "SmsHost", "SmsPubTotal", "SmsPubAccept", "SmsPubOver", "SmsPubAbnormal", "SmsPubCancel",
                 "SmsPubArbitration", "SmsAcceptTotal", "SmsAcceptSettle", "SmsAcceptLock", "SmsAcceptCancel", "SmsAcceptArbitrationl");
         return rc(1, "设置成功");

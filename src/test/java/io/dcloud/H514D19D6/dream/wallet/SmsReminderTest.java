@@ -52,6 +52,11 @@ public class SmsReminderTest {
 
     /** The roles of the SMS reminders, opened from the user tab, with the publisher's (号主) row tapped. */
     private static MsgPushActitvity rolesWithTheOwnersTapped() {
+        return roles(1);
+    }
+
+    /** The roles of the SMS reminders, opened from the user tab, with the role of that row tapped. */
+    private static MsgPushActitvity roles(int row) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppRunner.tap(main.findViewById(R.id.tv_tab_user));
         AppRunner.run(3000);
@@ -60,7 +65,7 @@ public class SmsReminderTest {
         RecyclerView list = roles.findViewById(R.id.recyclerView);
         AppRunner.run(500);
         assertEquals(3, list.getChildCount());
-        AppRunner.tap(list.getChildAt(1).findViewById(R.id.item));
+        AppRunner.tap(list.getChildAt(row).findViewById(R.id.item));
         assertTrue(AppRunner.runUntil(() -> Shadows.shadowOf(roles).peekNextStartedActivity() != null, 8000));
         return roles;
     }
@@ -110,6 +115,17 @@ public class SmsReminderTest {
             assertTrue(password + ": " + ShadowToast.getTextOfLatestToast(), AppRunner.runUntil(() -> toast.equals(ShadowToast.getTextOfLatestToast()), 8000));
         }
         assertEquals(1, held("SmsPubTotal"));
+    }
+
+    @Test
+    public void theReminderIsSwitchedOnWithNoFundsAndTheUserWarned() {
+        AppRunner.loggedIn("13800000003"); // his 50 yuan are all held by his order
+        MsgPushSetActitvity settings = ownersSettings(roles(0));
+        AppRunner.tap(AppRunner.row(settings.findViewById(R.id.recyclerView), 0).findViewById(R.id.item)); // 短信提醒
+        assertTrue(AppRunner.runUntil(() -> payDialog(settings) != null, 3000));
+        ((EditText) payDialog(settings).requireView().findViewById(R.id.et_input)).setText("123456");
+        AppRunner.click(payDialog(settings).requireView().findViewById(R.id.tv_confirm));
+        assertTrue(AppRunner.runUntil(() -> "可用资金不足，将无法接收短信，待账户有可用资金后，短信将正常发送".equals(ShadowToast.getTextOfLatestToast()), 8000));
     }
 
     @Test
