@@ -1651,6 +1651,8 @@ final class UserRoutes {
         Store.User user = store.loggedIn(f);
         List<JsonObject> rows = new ArrayList<>();
         for (Ticket t : ticketsOf(user)) {
+            // the usable coupons are in the coupon list; a held cash coupon (Ransom) stays here until redeemed
+            if (t.Status == 1 && t.Ransom <= 0) continue;
             JsonObject row = ticketRow(t, "");
             // the history's redeem sends the coupon's numeric "id" as TicketID
             row.addProperty("id", Integer.parseInt(t.ID));
