@@ -1249,27 +1249,12 @@ final class UserRoutes {
         return reply.toString();
     }
 
-    /** The help questions (of every category) whose title holds Title. */
+    /** The help questions (of every category) whose title holds Title, as one group. */
     private String lifeHelpCenterSearch(Map<String, String> f) {
-        String title = f.getOrDefault("Title", "").trim();
-        JsonArray found = new JsonArray();
-        for (JsonElement c : store.data.getAsJsonArray("help")) {
-            JsonObject category = c.getAsJsonObject().deepCopy();
-            JsonArray children = new JsonArray();
-            for (JsonElement child : category.getAsJsonArray("Childrens")) {
-                if (child.getAsJsonObject().get("Title").getAsString().contains(title)) {
-                    children.add(child);
-                }
-            }
-            if (children.size() > 0) {
-                category.add("Childrens", children);
-                found.add(category);
-            }
-        }
         JsonObject reply = new JsonObject();
         reply.addProperty("ReturnCode", 1);
         reply.addProperty("Message", "");
-        reply.addProperty("Result", found.toString());
+        reply.addProperty("Result", store.help(f).toString());
         return reply.toString();
     }
 

@@ -66,6 +66,19 @@ public class CustomerServiceCentreTest {
         AppRunner.pass(1000);
         AppRunner.tap(rows.getChildAt(0).findViewById(R.id.item));
         assertEquals("保证金什么时候退还", text(AppRunner.next(found, HcDetailActivity.class).findViewById(R.id.tv_title)));
+
+        // a search with hits in two sections lists them all
+        AppRunner.tap(centre.findViewById(R.id.rl_top));
+        SearchActivity again = AppRunner.next(centre, SearchActivity.class);
+        ((EditText) again.findViewById(R.id.et_search)).setText("如何");
+        AppRunner.tap(again.findViewById(R.id.tv_right));
+        RecyclerView hits = AppRunner.next(again, HcListActivity.class).findViewById(R.id.recycleview);
+        assertTrue(AppRunner.runUntil(() -> hits.getChildCount() > 1, 8000));
+        java.util.Set<String> titles = new java.util.HashSet<>();
+        for (int i = 0; i < hits.getChildCount(); i++) {
+            if (hits.getChildAt(i).findViewById(R.id.tv_head) != null) titles.add(text(hits.getChildAt(i).findViewById(R.id.tv_head)));
+        }
+        assertTrue(titles.toString(), titles.contains("如何接单") && titles.contains("如何发单"));
     }
 
     @Test
