@@ -153,10 +153,8 @@ final class RoomRoutes {
         r.put("Diamond/GetUserDiamond", this::getUserDiamond);
         r.put("Diamond/GetPageList", this::diamondPageList);
         r.put("AggregatePayment/GetTeadeTypeList", f -> tag(1, "", store.data.get("diamondTradeTypes")));
-        r.put("AggregatePayment/RechargeDiamond", f -> tag(-1, "支付通道暂不可用，订单未支付", null));
-        // the money the user has recharged: recharges never complete here, so none
-        r.put("User/GetUserChargeInfo", f -> user(f, "MyUserId") == null ? tag(-1, NO_USER, null)
-                : tag(1, "", new com.google.gson.JsonPrimitive(0)));
+        r.put("AggregatePayment/RechargeDiamond", this::rechargeDiamond);
+        r.put("User/GetUserChargeInfo", this::getUserChargeInfo);
         // gold (a player's earnings) and its withdrawal to the bank card
         r.put("Gold/GetPageList", this::goldPageList);
         r.put("User/GetUserBenefits", this::getUserBenefits);
@@ -777,6 +775,49 @@ final class RoomRoutes {
         JsonObject data = new JsonObject();
         data.addProperty("DiamondBal", user.Diamond);
         return tag(1, "", data);
+    }
+
+    /**
+     * Buys Price yuan of diamonds (ten a yuan, as the recharge page offers them): TradeType 1 from
+     * the wallet's balance with the pay password (DltPayPass); the outside gateways stay unpaid.
+     */
+    private String rechargeDiamond(Map<String, String> f) {
+        Store.User user = user(f, "UserId");
+        if (user == null) {
+            return tag(-1, NO_USER, null);
+        }
+        if (!"1".equals(f.get("TradeType"))) {
+            return tag(-1, "支付通道暂不可用，订单未支付", null);
+        }
+        if (user.PayPass.isEmpty() || !user.PayPass.equals(f.getOrDefault("DltPayPass", ""))) {
+            return tag(-5, "支付密码不正确", null);
+        }
+        int price = Store.number(f, "Price");
+        if (price <= 0) {
+            return tag(-1, "请选择充值金额", null);
+        }
+        if (Store.available(user) < price) {
+            return tag(-1, "代客网络余额不足，请选择其他支付方式", null);
+        }
+        String serialNo = "CZ" + String.format("%06d", diamondChanges.size() + 1);
+        store.change(user, -price, "充值钻石", serialNo, "余额充值" + price * 10 + "钻石");
+        diamonds(user, price * 10, serialNo, "余额充值");
+        return tag(1, "充值成功", null);
+    }
+
+    /** The money the user has recharged: the diamonds bought with the wallet's balance, in yuan (the gateways never pay). */
+    private String getUserChargeInfo(Map<String, String> f) {
+        Store.User user = user(f, "MyUserId");
+        if (user == null) {
+            return tag(-1, NO_USER, null);
+        }
+        double yuan = 0;
+        for (DiamondChange c : diamondChanges) {
+            if (c.UserID == user.UserID && "余额充值".equals(c.Comment)) {
+                yuan += c.ChangeBal / 10;
+            }
+        }
+        return tag(1, "", new com.google.gson.JsonPrimitive(yuan));
     }
 
     /** Adds diamonds (taken when negative) and records the change. ChangeType 1 in, 2 out. */
@@ -1606,12 +1647,12 @@ final class RoomRoutes {
         o.Sex = Store.number(f, "Sex");
         o.GameId = gameId;
         o.Game = game;
-        // the request form sends its price range in tens of diamonds (RMBossRequestDialog)
-        o.Price = range ? price * 10 : price;
+        // the request form sends its price range a unit in tens of diamonds (RMBossRequestDialog): the order costs the lower bound each unit
         o.MaxPrice = range ? Math.max(price, Store.number(f, "MaxPrice")) * 10 : null;
         o.Margin = f.getOrDefault("Margin", "0");
         o.Number = Math.max(1, Store.number(f, "Number"));
         o.Unit = f.getOrDefault("Unit", "");
+        o.Price = range ? price * 10 * o.Number : price;
         o.UnitPrice = o.Price / o.Number;
         o.Remarks = f.getOrDefault("Remarks", "");
         o.CreateDate = now();
@@ -1646,7 +1687,7 @@ final class RoomRoutes {
         data.addProperty("Game", open.Game);
         data.addProperty("Icon", open.Icon);
         // a price range in tens of diamonds, as the request form sent it (RoomPlaceDialog shows it ×10)
-        data.addProperty("Price", open.MaxPrice == null ? open.Price : open.Price / 10);
+        data.addProperty("Price", open.MaxPrice == null ? open.Price : open.UnitPrice / 10);
         if (open.MaxPrice != null) {
             data.addProperty("MaxPrice", open.MaxPrice / 10);
         }
@@ -2455,8 +2496,9 @@ final class RoomRoutes {
     }
 
     /**
-     * Draws a bag whose time is up: the diamonds are shared among NumberWinners of those who
-     * joined, paid to them as gold; with no one joined they go back to the creator.
+     * Draws a bag whose time is up: NumberWinners of those who joined win a bag each, its share of
+     * the diamonds paid as gold (ten diamonds a gold, as the bag's sheet announces it); the
+     * diamonds of bags no one won go back to the creator.
      */
     private String turnOnLuckyBag(Map<String, String> f) {
         LuckyBag b = luckyBag(f);
@@ -2477,12 +2519,13 @@ final class RoomRoutes {
         List<Integer> pool = new ArrayList<>(b.joined.keySet());
         java.util.Collections.shuffle(pool, store.random);
         List<Integer> winners = pool.subList(0, Math.min(b.NumberWinners, pool.size()));
-        int share = b.Diamond / winners.size();
-        int rest = b.Diamond - share * winners.size();
-        for (int i = 0; i < winners.size(); i++) {
-            int won = share + (i == 0 ? rest : 0);
-            b.joined.put(winners.get(i), won);
-            goldChange(store.users.get(winners.get(i)), won, b.SerialNo, "福袋中奖");
+        int share = b.Diamond / b.NumberWinners;
+        for (int winner : winners) {
+            b.joined.put(winner, share / 10);
+            goldChange(store.users.get(winner), share / 10, b.SerialNo, "福袋中奖");
+        }
+        if (winners.size() < b.NumberWinners) {
+            diamonds(store.users.get(b.UserId), share * (b.NumberWinners - winners.size()), b.SerialNo, "福袋未中出退回");
         }
         return tag(1, "已开奖", null);
     }

@@ -109,6 +109,8 @@ final class Store {
         String IDCard = "";
         /** 1 once a game-trainer identity is bound (AccountRoutes). */
         int GameTrainer;
+        /** When the account was made (the business card's days since joining); seeded in userProfiles. */
+        String RegDate = date(System.currentTimeMillis());
         /** "1" booster or "0" boss once chosen after the first login (ServiceType), "" until then. */
         String ServiceType = "";
         /** The voice rooms' diamond wallet (RoomRoutes). */
@@ -422,9 +424,18 @@ final class Store {
 
     /** The help categories of a DisplayType, with only the questions whose title holds Title. */
     private String helpCenter(Map<String, String> f) {
+        return ok(help(f));
+    }
+
+    /**
+     * The help categories of a DisplayType (all when none is given); a search (a Title) is answered
+     * as one group of the questions whose title holds it, as the help lists show one group.
+     */
+    JsonArray help(Map<String, String> f) {
         String type = f.getOrDefault("DisplayType", "");
         String title = f.getOrDefault("Title", "").trim();
         JsonArray found = new JsonArray();
+        JsonArray hits = new JsonArray();
         for (JsonElement c : data.getAsJsonArray("help")) {
             JsonObject category = c.getAsJsonObject().deepCopy();
             if (!type.isEmpty() && !type.equals(category.get("DisplayType").getAsString())) {
@@ -438,8 +449,22 @@ final class Store {
             }
             category.add("Childrens", children);
             found.add(category);
+            hits.addAll(children);
         }
-        return ok(found);
+        if (title.isEmpty()) {
+            return found;
+        }
+        JsonArray result = new JsonArray();
+        if (hits.size() > 0) {
+            JsonObject group = new JsonObject();
+            group.addProperty("ID", "0");
+            group.addProperty("DisplayType", type);
+            group.addProperty("Title", "搜索结果");
+            group.addProperty("IconUrl", "");
+            group.add("Childrens", hits);
+            result.add(group);
+        }
+        return result;
     }
 
     /** Voice rooms, 10 a page, by name: {Tag, Data, Total, Message}. */
@@ -622,6 +647,14 @@ final class Store {
         info.addProperty("MySign", user.MySign);
         info.addProperty("PowerLevel", user.PowerLevel);
         info.addProperty("GameTrainer", user.GameTrainer);
+        // what a trainer has received (已领): the coupons the user holds, in yuan
+        int received = 0;
+        for (UserRoutes.Ticket t : tickets) {
+            if (t.UserID == user.UserID) {
+                received += t.Amount;
+            }
+        }
+        info.addProperty("GameTrainerBal", String.valueOf(received));
         info.addProperty("FocusCount", String.valueOf(user.Focus.size()));
         info.addProperty("BeFocusCount", String.valueOf(followers(user.UserID)));
         return info.toString();

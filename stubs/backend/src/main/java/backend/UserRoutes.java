@@ -62,6 +62,7 @@ final class UserRoutes {
             user.RealName = profile.get("RealName").getAsString();
             user.IDCard = profile.get("IDCard").getAsString();
             user.Diamond = profile.get("Diamond").getAsInt();
+            user.RegDate = profile.get("RegDate").getAsString();
         }
         for (JsonElement u : store.data.getAsJsonArray("users")) {
             JsonObject seed = u.getAsJsonObject();
@@ -641,7 +642,7 @@ final class UserRoutes {
 
     // ---- profile ----
 
-    /** Empty values (and "-1" for LoginMode and IconIndex) leave a field as it is. */
+    /** Empty values (and "-1" for LoginMode and IconIndex) leave a field as it is; at least one must be given. */
     private String userInfoUpdate(Map<String, String> f) {
         Store.User user = store.loggedIn(f);
         String mobile = f.getOrDefault("Mobile", "").trim();
@@ -653,6 +654,14 @@ final class UserRoutes {
             return Store.fail(-2, "请输入正确的QQ号码");
         }
         String loginMode = f.getOrDefault("LoginMode", "-1");
+        // a request that sets nothing (an emptied contact QQ or phone) is refused: its screens show the value sent
+        boolean empty = loginMode.isEmpty() || loginMode.equals("-1");
+        for (String key : new String[]{"NickName", "Email", "QQ", "Mobile", "MySign", "IconUrl"}) {
+            empty &= f.getOrDefault(key, "").trim().isEmpty();
+        }
+        if (empty) {
+            return Store.fail(-2, "请填写要修改的内容");
+        }
         // LoginMode 10: no check at login, 11: the security question, 12: the bound phone
         if (!loginMode.isEmpty() && !loginMode.equals("-1")) {
             if (!loginMode.matches("1[012]")) {
@@ -1240,27 +1249,12 @@ final class UserRoutes {
         return reply.toString();
     }
 
-    /** The help questions (of every category) whose title holds Title. */
+    /** The help questions (of every category) whose title holds Title, as one group. */
     private String lifeHelpCenterSearch(Map<String, String> f) {
-        String title = f.getOrDefault("Title", "").trim();
-        JsonArray found = new JsonArray();
-        for (JsonElement c : store.data.getAsJsonArray("help")) {
-            JsonObject category = c.getAsJsonObject().deepCopy();
-            JsonArray children = new JsonArray();
-            for (JsonElement child : category.getAsJsonArray("Childrens")) {
-                if (child.getAsJsonObject().get("Title").getAsString().contains(title)) {
-                    children.add(child);
-                }
-            }
-            if (children.size() > 0) {
-                category.add("Childrens", children);
-                found.add(category);
-            }
-        }
         JsonObject reply = new JsonObject();
         reply.addProperty("ReturnCode", 1);
         reply.addProperty("Message", "");
-        reply.addProperty("Result", found.toString());
+        reply.addProperty("Result", store.help(f).toString());
         return reply.toString();
     }
 
@@ -1409,9 +1403,6 @@ final class UserRoutes {
         }
         if (master && (user.PayPass.isEmpty() || !user.PayPass.equals(f.getOrDefault("PayPass", "")))) {
             return rc(-5, "支付密码不正确");
-        }
-        if ("1".equals(f.get("SmsHost")) && Store.available(user) <= 0) {
-            return rc(-2, "可用资金不足，充值后将恢复短信提醒");
         }
         copy(f, settingsOf(user), "SmsHost", "SmsPubTotal", "SmsPubAccept", "SmsPubOver", "SmsPubAbnormal", "SmsPubCancel",
                 "SmsPubArbitration", "SmsAcceptTotal", "SmsAcceptSettle", "SmsAcceptLock", "SmsAcceptCancel", "SmsAcceptArbitrationl");
@@ -1645,6 +1636,8 @@ final class UserRoutes {
         Store.User user = store.loggedIn(f);
         List<JsonObject> rows = new ArrayList<>();
         for (Ticket t : ticketsOf(user)) {
+            // the usable coupons are in the coupon list; a held cash coupon (Ransom) stays here until redeemed
+            if (t.Status == 1 && t.Ransom <= 0) continue;
             JsonObject row = ticketRow(t, "");
             // the history's redeem sends the coupon's numeric "id" as TicketID
             row.addProperty("id", Integer.parseInt(t.ID));
