@@ -3,6 +3,7 @@ package io.dcloud.H514D19D6.dream.social;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import io.dcloud.H514D19D6.dream.activity.SearchActivity;
 import io.dcloud.H514D19D6.dream.activity.user.help.HcDetailActivity;
 import io.dcloud.H514D19D6.dream.activity.user.help.HcListActivity;
 import io.dcloud.H514D19D6.dream.activity.user.help.MyCusService;
+import io.dcloud.H514D19D6.dream.adapter.base.MySimpleStateRvAdapter;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 
 /** J35: the customer-service centre from the user tab: a question's answer, its whole section, and a search. */
@@ -63,6 +65,11 @@ public class CustomerServiceCentreTest {
         RecyclerView rows = found.findViewById(R.id.recycleview);
         assertTrue(AppRunner.runUntil(() -> rows.getChildCount() > 1, 8000));
         assertEquals("保证金什么时候退还", text(rows.getChildAt(0).findViewById(R.id.tv_head)));
+        // under the results the list's footer (layout_foot) is a thin line that says nothing of an empty search
+        View foot = ((MySimpleStateRvAdapter<?>) rows.getAdapter()).footerViews.get(0);
+        foot.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), 0);
+        assertTrue(foot.getMeasuredHeight() < 48);
+        assertEquals(View.GONE, foot.findViewById(R.id.tv_empty).getVisibility());
         AppRunner.pass(1000);
         AppRunner.tap(rows.getChildAt(0).findViewById(R.id.item));
         assertEquals("保证金什么时候退还", text(AppRunner.next(found, HcDetailActivity.class).findViewById(R.id.tv_title)));
