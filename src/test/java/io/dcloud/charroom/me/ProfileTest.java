@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -11,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -19,6 +23,7 @@ import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.charroom.activitys.RoomUserAcitvity;
 import io.dcloud.charroom.activitys.UserInfoAcitvity;
+import io.dcloud.charroom.view.RMAutoReplySettingDialog;
 
 /** J23: the user's own profile, opened from the "me" page: the nickname edited (no photo), and another user followed. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +55,26 @@ public class ProfileTest extends OnMePage {
         rename(profile, "上分小王");
         assertTrue(AppRunner.runUntil(() -> "上分小王".equals(name(profile).getText().toString()), 4000));
         assertEquals("修改昵称成功!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-mdpi")
+    public void theOwnersMenuInTheTitleBarOpensTheAutoReply() {
+        RoomUserAcitvity me = MePageTest.mePage("13800000002");
+        AppRunner.click(me.findViewById(R.id.ll_user));
+        UserInfoAcitvity profile = AppRunner.next(me, UserInfoAcitvity.class);
+        name(profile);
+        View menu = profile.findViewById(R.id.iv_right);
+        Rect seen = new Rect();
+        // seen whole on the screen
+        assertTrue(menu.getGlobalVisibleRect(seen) && seen.width() == menu.getWidth() && seen.height() == menu.getHeight());
+        assertTrue(menu.getHeight() > 0);
+        AppRunner.tap(menu);
+        View popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        AppRunner.pass(500);
+        AppRunner.click(popup.findViewById(R.id.rl_autoreply));
+        assertTrue(AppRunner.runUntil(() -> profile.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof RMAutoReplySettingDialog), 3000));
     }
 
     @Test
