@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import io.dcloud.H514D19D6.dream.R;
@@ -28,6 +32,7 @@ import io.dcloud.H514D19D6.dream.activity.MainActivity;
 import io.dcloud.H514D19D6.dream.activity.user.sendmsg.MsgCgConfigActitvity;
 import io.dcloud.H514D19D6.dream.activity.user.sendmsg.MsgPushActitvity;
 import io.dcloud.H514D19D6.dream.activity.user.sendmsg.MsgPushSetActitvity;
+import io.dcloud.H514D19D6.dream.activity.user.sendmsg.MsgTemplateActitvity;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.H514D19D6.dream.view.dialog.MyDialogHint;
 
@@ -125,6 +130,21 @@ public class SmsReminderTest {
         assertTrue(AppRunner.runUntil(number::isFinishing, 8000));
         assertEquals(0, held("OrderStatusMsg"));
         assertEquals(1, held("OrderMsg"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-mdpi")
+    public void theTemplateRowShowsThePublishersTemplates() {
+        MsgPushSetActitvity settings = ownersSettings(rolesWithTheOwnersTapped());
+        RecyclerView rows = settings.findViewById(R.id.recyclerView);
+        AppRunner.tap(AppRunner.row(rows, 7).findViewById(R.id.item)); // 短信模板内容
+        MsgTemplateActitvity templates = AppRunner.next(settings, MsgTemplateActitvity.class);
+        AppRunner.run(300);
+        ViewGroup shown = templates.findViewById(R.id.layout1);
+        Rect seen = new Rect();
+        assertTrue(shown.getGlobalVisibleRect(seen) && seen.height() == shown.getHeight());
+        assertEquals("接手订单", ((TextView) shown.getChildAt(0)).getText().toString());
+        assertEquals(View.GONE, templates.findViewById(R.id.layout2).getVisibility());
     }
 
     @Test
