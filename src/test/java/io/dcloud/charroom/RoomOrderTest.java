@@ -27,6 +27,7 @@ import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.H514D19D6.dream.view.dialog.MyDialogHint;
 import io.dcloud.charroom.action.DemoCache;
 import io.dcloud.charroom.activitys.RoomOrderDetailAcitvity;
+import io.dcloud.charroom.activitys.RoomOrderRevokeAcitvity;
 
 /** A paid diamond order taken, submitted for acceptance and settled from its detail screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +84,16 @@ public class RoomOrderTest {
         return new JSONObject(placed[0]).getString("Data");
     }
 
+    /** The player takes the order from its detail screen, which is returned (its action now reads 申请验收). */
+    private static RoomOrderDetailAcitvity taken(String orderId) {
+        RoomOrderDetailAcitvity player = detail("13800000002", orderId);
+        TextView action = player.findViewById(R.id.tv_commit);
+        assertTrue(AppRunner.runUntil(() -> "接手订单".equals(action.getText().toString()), 4000));
+        AppRunner.click(action);
+        assertTrue(AppRunner.runUntil(() -> "申请验收".equals(action.getText().toString()), 4000));
+        return player;
+    }
+
     @Test
     public void thePublisherCancelsTheOrderFromTheMenu() throws Exception {
         RoomOrderDetailAcitvity publisher = detail("13800000001", placeOrder());
@@ -99,14 +110,38 @@ public class RoomOrderTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-mdpi")
+    public void thePublisherRevokesATakenOrderForAPresetReason() throws Exception {
+        String orderId = placeOrder();
+        taken(orderId);
+        RoomOrderDetailAcitvity publisher = detail("13800000001", orderId);
+        assertTrue(AppRunner.runUntil(() -> "立即结算".equals(((TextView) publisher.findViewById(R.id.tv_commit)).getText().toString()), 4000));
+        AppRunner.click(publisher.findViewById(R.id.btn_right));
+        AppRunner.click(org.robolectric.Shadows.shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.rl_revoke));
+        RoomOrderRevokeAcitvity revoke = AppRunner.next(publisher, RoomOrderRevokeAcitvity.class);
+        AppRunner.run(300);
+        // the nine reasons can be seen whole, the last the user's own
+        for (int id : new int[]{R.id.tv1, R.id.tv9, R.id.tv_commit}) {
+            android.graphics.Rect seen = new android.graphics.Rect();
+            android.view.View reason = revoke.findViewById(id);
+            assertTrue(reason.getGlobalVisibleRect(seen) && seen.height() == reason.getHeight() && reason.getHeight() > 0);
+        }
+        assertEquals("其他原因", ((TextView) revoke.findViewById(R.id.tv9)).getText().toString());
+        TextView first = revoke.findViewById(R.id.tv1);
+        AppRunner.tap(first);
+        AppRunner.tap(revoke.findViewById(R.id.tv_commit));
+        assertTrue(AppRunner.runUntil(revoke::isFinishing, 4000));
+        assertEquals(first.getText().toString(), org.robolectric.Shadows.shadowOf(revoke).getResultIntent().getStringExtra("comment"));
+        assertTrue(first.getText().length() > 0);
+    }
+
+    @Test
     public void thePlayerTakesAndSubmitsThePaidOrderAndThePublisherSettlesIt() throws Exception {
         String orderId = placeOrder();
 
-        RoomOrderDetailAcitvity player = detail("13800000002", orderId);
+        RoomOrderDetailAcitvity player = taken(orderId);
         TextView action = player.findViewById(R.id.tv_commit);
-        assertTrue(AppRunner.runUntil(() -> "接手订单".equals(action.getText().toString()), 4000));
-        AppRunner.click(action);
-        assertTrue(AppRunner.runUntil(() -> "申请验收".equals(action.getText().toString()), 4000));
         AppRunner.run(500);
         AppRunner.click(action);
         confirm(player);
