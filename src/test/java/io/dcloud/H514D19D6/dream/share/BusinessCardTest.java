@@ -118,9 +118,9 @@ public class BusinessCardTest {
         assertTrue(AppRunner.runUntil(() -> saved.isChecked() != before, 8000));
     }
 
-    /** J31: the device picker of one's card settings offers the game's devices as the service lists them. */
+    /** J31: the device picker of one's card settings offers the game's devices as the service lists them; a tapped one is chosen. */
     @Test
-    public void theSettingsOfferTheGamesDevices() {
+    public void theSettingsOfferTheGamesDevicesAndTakeTheChosenOne() {
         RealNameTest.keepUserInfo();
         AcceptSetActivity settings = Robolectric.buildActivity(AcceptSetActivity.class).setup().get();
         TextView game = settings.findViewById(io.dcloud.H514D19D6.dream.R.id.tv_game);
@@ -129,6 +129,11 @@ public class BusinessCardTest {
         assertTrue(AppRunner.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 8000));
         RecyclerView devices = ShadowAlertDialog.getLatestAlertDialog().findViewById(io.dcloud.H514D19D6.dream.R.id.rlcy_game);
         assertEquals(2, devices.getAdapter().getItemCount());
-        assertEquals("苹果", ((TextView) AppRunner.row(devices, 1).findViewById(io.dcloud.H514D19D6.dream.R.id.tv_devicie)).getText().toString());
+        View apple = AppRunner.row(devices, 1);
+        assertEquals("苹果", ((TextView) apple.findViewById(io.dcloud.H514D19D6.dream.R.id.tv_devicie)).getText().toString());
+        AppRunner.click(apple);
+        assertTrue(apple.findViewById(io.dcloud.H514D19D6.dream.R.id.iv_devicie_check).isShown());
+        AppRunner.click(ShadowAlertDialog.getLatestAlertDialog().findViewById(io.dcloud.H514D19D6.dream.R.id.tv_ok));
+        assertEquals("苹果", ((TextView) settings.findViewById(io.dcloud.H514D19D6.dream.R.id.tv_device)).getText().toString().trim());
     }
 }
