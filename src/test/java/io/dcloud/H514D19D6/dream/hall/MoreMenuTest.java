@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.activity.MoreListActivity;
@@ -47,9 +48,14 @@ public class MoreMenuTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-mdpi")
     public void theInsuranceEntryOpensThePolicies() {
         AppRunner.loginAs("13800000002", "abc123");
         MoreListActivity more = open();
+        // the title and 返回 head the screen, above the entries
+        android.view.View back = Views.text(more.getWindow().getDecorView(), "返回");
+        assertTrue(back.getBottom() > 0 && back.getBottom() <= more.findViewById(R.id.recyclerView).getTop());
+        assertNotNull(Views.text(more.getWindow().getDecorView(), "更多服务"));
         assertNotNull(Started.await(more, InsurancePolicyAc.class, 3000));
     }
 

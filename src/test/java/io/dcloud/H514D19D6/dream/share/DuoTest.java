@@ -82,6 +82,13 @@ public class DuoTest {
         return holder == null ? null : holder.itemView;
     }
 
+    /** The shown views under root whose words hold text. */
+    private static java.util.ArrayList<android.view.View> shown(android.view.View root, String text) {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        return found;
+    }
+
     @Test
     public void joiningARoomFromTheListOpensItsChatWhereMessagesArrive() {
         DoubleRowActivity rooms = openList();
@@ -97,6 +104,9 @@ public class DuoTest {
 
         RecyclerView members = chat.findViewById(R.id.recycleviewInfo);
         assertTrue(AppRunner.runUntil(() -> count(members) == 2, 8000));
+        // a member who does not own the room can kick nobody out, not even from the own row
+        row(members, 1);
+        assertTrue(shown(members, "踢出").isEmpty());
         assertTrue(((TextView) chat.findViewById(R.id.tv_title)).getText().toString().endsWith("黄金IV到王者 全程国服英雄"));
 
         ((EditText) chat.findViewById(R.id.et_message)).setText("一起上分");
@@ -127,6 +137,7 @@ public class DuoTest {
                 io.dcloud.H514D19D6.dream.activity.doublerow.lol.DoubleRowActivity.class,
                 "100", "DD2026121600003", "100-1-1", "黄金V到黄金I 全胜");
         assertTrue(AppRunner.runUntil(() -> count(lol.findViewById(R.id.recycleview)) == 2, 8000));
+        assertTrue(shown(lol.getWindow().getDecorView(), "task").isEmpty());
         AppRunner.click(lol.findViewById(R.id.tv_goto));
         io.dcloud.H514D19D6.dream.activity.doublerow.lol.DoubleRowChatActivity chat =
                 started(lol, io.dcloud.H514D19D6.dream.activity.doublerow.lol.DoubleRowChatActivity.class);
