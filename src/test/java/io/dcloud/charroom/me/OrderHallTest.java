@@ -45,6 +45,8 @@ public class OrderHallTest extends OnMePage {
         choices.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         choices.layout(0, 0, 1080, choices.getMeasuredHeight());
+        // the choices are named after the screens they open: my taken orders, my released orders, the appointed orders
+        assertEquals("指定订单", ((android.widget.TextView) choices.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_content)).getText().toString());
         Thread.sleep(1600); // the row is guarded by OnMultiClickListener (a tap within its interval, wall clock, is dropped)
         AppRunner.click(choices.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_content));
         assertTrue(AppRunner.runUntil(() -> Shadows.shadowOf(me).peekNextStartedActivity() != null, 4000));

@@ -74,6 +74,7 @@ public class EscrowOrdersTest {
         AppRunner.click(tab.requireView().findViewById(R.id.order_tv2)); // waiting for a booster
         assertTrue(AppRunner.runUntil(() -> rows(list) == 1, 8000));
         Insure.laidOut(list);
+        assertEquals("待接手", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_state)).getText().toString());
         // the row's tap target (rl) holds the row, so a person can reach it
         assertTrue(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl).getHeight() > 0);
         Insure.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl));
