@@ -119,13 +119,16 @@ public class CouponTest {
         AppRunner.tap(coupons.findViewById(R.id.tv_history_cp));
         HistoryCouponActivity history = AppRunner.next(coupons, HistoryCouponActivity.class);
         RecyclerView list = history.findViewById(R.id.recycleview);
-        assertTrue(AppRunner.runUntil(() -> list.getChildCount() >= 1, 8000));
-        // the history lists the held cash coupon, not the usable ones (发单立减券, 托管立减券)
+        // the history lists the held cash coupon, not the usable ones (发单立减券, 托管立减券); its footer is a row from the start
         java.util.List<String> titles = new java.util.ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView title = list.getChildAt(i).findViewById(R.id.tv_cp_title);
-            if (title != null) titles.add(title.getText().toString());
-        }
+        assertTrue(AppRunner.runUntil(() -> {
+            titles.clear();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView title = list.getChildAt(i).findViewById(R.id.tv_cp_title);
+                if (title != null) titles.add(title.getText().toString());
+            }
+            return !titles.isEmpty();
+        }, 8000));
         assertEquals(java.util.List.of("发单现金券"), titles);
         View held = redeemable(list);
         assertNotNull(held);
