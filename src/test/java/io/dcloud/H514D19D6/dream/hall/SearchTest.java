@@ -1,10 +1,13 @@
 package io.dcloud.H514D19D6.dream.hall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +29,7 @@ import io.dcloud.H514D19D6.dream.adapter.base.MySimpleStateRvAdapter;
 import io.dcloud.H514D19D6.dream.entity.OrderListBean;
 import io.dcloud.H514D19D6.dream.activity.history.entity.SearchHistory;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
+import io.dcloud.H514D19D6.dream.support.Screen;
 import io.dcloud.H514D19D6.dream.utils.DBUtils;
 
 /** J15: searching the hall's orders from its search bar; the words are kept as history. */
@@ -80,6 +85,48 @@ public class SearchTest {
         android.view.View zone = AppRunner.row(zones, 2);
         assertEquals("电信区", ((android.widget.TextView) zone.findViewById(R.id.tv_name)).getText().toString());
         assertTrue(zone.getHeight() < android.util.TypedValue.applyDimension(1, 100, search.getResources().getDisplayMetrics()));
+    }
+
+    /** A drop-down over the result list, looked up beside the list (whose footer holds views of the same ids). */
+    private static View overList(HomeSearchActivity search, int id) {
+        android.view.ViewGroup lists = (android.view.ViewGroup) search.findViewById(R.id.bgarefreshlayout).getParent();
+        for (int i = 1; i < lists.getChildCount(); i++) {
+            View found = lists.getChildAt(i).findViewById(id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-mdpi")
+    public void onAPhoneTheResultsFillTheScreenAndTheAreaAndSortBarsOpenTheirLists() {
+        HomeSearchActivity search = openSearch();
+        assertEquals("返回", ((TextView) search.findViewById(R.id.btn_left)).getText().toString());
+        ((EditText) search.findViewById(R.id.et_search)).setText("王者");
+        AppRunner.click(search.findViewById(R.id.tv_right));
+        assertTrue(AppRunner.runUntil(() -> serialNos(search).contains("DD2026121600001"), 8000));
+        // the results, not the history, under the search bar
+        assertFalse(search.findViewById(R.id.ll_history).isShown());
+        assertTrue(Screen.seen(search.findViewById(R.id.recycleview)));
+        assertTrue(search.findViewById(R.id.recycleview).getHeight() > 320);
+
+        // 区服 opens the area lists over the results, a second tap closes them
+        AppRunner.tap(search.findViewById(R.id.ll2));
+        assertTrue(Screen.seen(overList(search, R.id.recycleview_left)));
+        AppRunner.tap(search.findViewById(R.id.ll2));
+        AppRunner.run(300);
+        assertFalse(overList(search, R.id.ll_area).isShown());
+
+        // 排序 opens the sorts; the one picked closes them and names the bar
+        AppRunner.tap(search.findViewById(R.id.ll3));
+        View lowest = overList(search, R.id.tv_price_rise);
+        assertTrue(Screen.seen(lowest));
+        AppRunner.tap(lowest);
+        AppRunner.run(300);
+        assertFalse(overList(search, R.id.ll_sort).isShown());
+        assertEquals("价格最低", ((TextView) search.findViewById(R.id.tv3)).getText().toString());
     }
 
     @Test

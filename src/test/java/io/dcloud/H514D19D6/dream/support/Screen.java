@@ -1,0 +1,25 @@
+package io.dcloud.H514D19D6.dream.support;
+
+import android.graphics.Rect;
+import android.view.View;
+
+/** What a person sees of a screen laid out in its window (a test's @Config qualifiers give the window's size). */
+public final class Screen {
+
+    private Screen() {
+    }
+
+    /**
+     * Whether the view can be seen and tapped: it is shown, has a size and, once the scrolling views around it
+     * have brought it into view, lies inside the window.
+     */
+    public static boolean seen(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        AppRunner.run(100);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = view.getRootView();
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+                && at[0] + view.getWidth() <= window.getWidth() && at[1] + view.getHeight() <= window.getHeight();
+    }
+}
