@@ -87,18 +87,6 @@ public class SearchTest {
         assertTrue(zone.getHeight() < android.util.TypedValue.applyDimension(1, 100, search.getResources().getDisplayMetrics()));
     }
 
-    /** A drop-down over the result list, looked up beside the list (whose footer holds views of the same ids). */
-    private static View overList(HomeSearchActivity search, int id) {
-        android.view.ViewGroup lists = (android.view.ViewGroup) search.findViewById(R.id.bgarefreshlayout).getParent();
-        for (int i = 1; i < lists.getChildCount(); i++) {
-            View found = lists.getChildAt(i).findViewById(id);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     @Config(qualifiers = "w360dp-h640dp-mdpi")
     public void onAPhoneTheResultsFillTheScreenAndTheAreaAndSortBarsOpenTheirLists() {
@@ -114,18 +102,18 @@ public class SearchTest {
 
         // 区服 opens the area lists over the results, a second tap closes them
         AppRunner.tap(search.findViewById(R.id.ll2));
-        assertTrue(Screen.seen(overList(search, R.id.recycleview_left)));
+        assertTrue(Screen.seen(Screen.outside(search.findViewById(R.id.recycleview), R.id.recycleview_left)));
         AppRunner.tap(search.findViewById(R.id.ll2));
         AppRunner.run(300);
-        assertFalse(overList(search, R.id.ll_area).isShown());
+        assertFalse(Screen.outside(search.findViewById(R.id.recycleview), R.id.ll_area).isShown());
 
         // 排序 opens the sorts; the one picked closes them and names the bar
         AppRunner.tap(search.findViewById(R.id.ll3));
-        View lowest = overList(search, R.id.tv_price_rise);
+        View lowest = Screen.outside(search.findViewById(R.id.recycleview), R.id.tv_price_rise);
         assertTrue(Screen.seen(lowest));
         AppRunner.tap(lowest);
         AppRunner.run(300);
-        assertFalse(overList(search, R.id.ll_sort).isShown());
+        assertFalse(Screen.outside(search.findViewById(R.id.recycleview), R.id.ll_sort).isShown());
         assertEquals("价格最低", ((TextView) search.findViewById(R.id.tv3)).getText().toString());
     }
 

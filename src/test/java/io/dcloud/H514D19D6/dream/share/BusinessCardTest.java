@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,6 +25,7 @@ import io.dcloud.H514D19D6.dream.activity.share.acceptance_code.AcceptSetActivit
 import io.dcloud.H514D19D6.dream.activity.share.acceptance_code.AcceptanceCodeListAc;
 import com.suke.widget.SwitchButton;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
+import io.dcloud.H514D19D6.dream.support.Screen;
 
 /** A booster's business card (J30): the person on it, following them, one's own card and its settings (J31). */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +71,32 @@ public class BusinessCardTest {
         AppRunner.click(headText(card, io.dcloud.H514D19D6.dream.R.id.tv_follow));
         assertTrue(AppRunner.runUntil(() -> ShadowToast.getTextOfLatestToast() != null
                 && ShadowToast.getTextOfLatestToast().contains("关注"), 8000));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-mdpi")
+    public void onAPhoneTheCardShowsItsPersonTheirButtonsAndTheList() {
+        AcceptanceCodeListAc card = Robolectric.buildActivity(AcceptanceCodeListAc.class,
+                new Intent().putExtra("type", 1).putExtra("userid", 10002)).setup().get();
+        RecyclerView list = card.findViewById(io.dcloud.H514D19D6.dream.R.id.recycleview);
+        assertTrue(AppRunner.runUntil(() -> list.findViewHolderForAdapterPosition(0) != null && "陪练小王".equals(((TextView)
+                list.findViewHolderForAdapterPosition(0).itemView.findViewById(io.dcloud.H514D19D6.dream.R.id.tv_user_name)).getText().toString()), 8000));
+        assertTrue(list.getHeight() > 320);
+        View head = list.findViewHolderForAdapterPosition(0).itemView;
+        for (int id : new int[] {io.dcloud.H514D19D6.dream.R.id.tv_user_name, io.dcloud.H514D19D6.dream.R.id.tv_follow,
+                io.dcloud.H514D19D6.dream.R.id.tv_warning_deatils}) {
+            assertTrue(Screen.seen(head.findViewById(id)));
+        }
+        for (int id : new int[] {io.dcloud.H514D19D6.dream.R.id.ll_left, io.dcloud.H514D19D6.dream.R.id.ll_right, io.dcloud.H514D19D6.dream.R.id.tv_bottom}) {
+            assertTrue(Screen.seen(Screen.outside(list, id)));
+        }
+        assertEquals("找TA陪 练", ((TextView) Screen.outside(list, io.dcloud.H514D19D6.dream.R.id.tv_bottom)).getText().toString());
+        // the booster's orders under the header
+        assertTrue(AppRunner.runUntil(() -> list.getAdapter().getItemCount() > 2, 8000));
+        list.scrollToPosition(1);
+        AppRunner.run(300);
+        TextView order = list.findViewHolderForAdapterPosition(1).itemView.findViewById(io.dcloud.H514D19D6.dream.R.id.tv_order_title);
+        assertTrue(Screen.seen(order) && order.getText().length() > 0);
     }
 
     @Test

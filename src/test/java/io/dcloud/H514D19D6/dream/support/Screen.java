@@ -2,6 +2,7 @@ package io.dcloud.H514D19D6.dream.support;
 
 import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 
 /** What a person sees of a screen laid out in its window (a test's @Config qualifiers give the window's size). */
 public final class Screen {
@@ -21,5 +22,28 @@ public final class Screen {
         View window = view.getRootView();
         return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
                 && at[0] + view.getWidth() <= window.getWidth() && at[1] + view.getHeight() <= window.getHeight();
+    }
+
+    /** The view of that id in the list's window but outside the list (whose rows may hold views of the same ids). */
+    public static View outside(View list, int id) {
+        return find(list.getRootView(), id, list);
+    }
+
+    private static View find(View view, int id, View skipped) {
+        if (view == skipped) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), id, skipped);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
