@@ -1,6 +1,7 @@
 package io.dcloud.H514D19D6.dream.take;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -12,10 +13,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.activity.order.OrderDetails;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
+import io.dcloud.H514D19D6.dream.support.Screen;
 
 /** J2: a hall order's detail as a booster sees it. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +55,21 @@ public class HallOrderTest {
         assertEquals("仲裁介入率:0%", text(screen, R.id.tv_information2));
         assertEquals("结算时间:72小时内", text(screen, R.id.tv_information3));
         assertTrue(screen.findViewById(R.id.tv_take_order).isShown());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-mdpi")
+    public void onAPhoneThePublishersButtonsAndTheTakeAreReachedAndRunesShowForLeagueOfLegendsOnly() {
+        OrderDetails kings = Robolectric.buildActivity(OrderDetails.class, TakeSteps.hallOrder("DD2026121600002")).setup().get();
+        AppRunner.run(1000);
+        for (int id : new int[] {R.id.tv_focused, R.id.tv_report, R.id.tv_take_order}) {
+            assertTrue(Screen.seen(kings.findViewById(id)));
+        }
+        assertEquals("接手订单", text(kings, R.id.tv_take_order));
+        assertFalse(kings.findViewById(R.id.tv_rune_query).isShown());
+
+        OrderDetails league = Robolectric.buildActivity(OrderDetails.class, TakeSteps.hallOrder("DD2026121600003")).setup().get();
+        AppRunner.run(1000);
+        assertTrue(Screen.seen(league.findViewById(R.id.tv_rune_query)));
     }
 }
