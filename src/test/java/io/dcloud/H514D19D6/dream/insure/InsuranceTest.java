@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import io.dcloud.H514D19D6.dream.R;
@@ -33,6 +34,7 @@ import io.dcloud.H514D19D6.dream.utils.GsonTools;
 import io.dcloud.H514D19D6.dream.utils.SPHelper;
 import io.dcloud.H514D19D6.dream.release.ReleaseFlow;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
+import io.dcloud.H514D19D6.dream.support.Screen;
 import io.dcloud.H514D19D6.dream.view.dialog.InsuranceDialog;
 import io.dcloud.H514D19D6.dream.view.dialog.MyDialogHint;
 
@@ -51,6 +53,7 @@ public class InsuranceTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-mdpi")
     public void theTakerInsuresWhenTakingAndTheDetailShowsThePolicy() {
         AppRunner.loginAs(Insure.TAKER, Insure.PASSWORD);
         double before = Insure.balance();
@@ -72,6 +75,10 @@ public class InsuranceTest {
         assertTrue(AppRunner.runUntil(() -> detail.findViewById(R.id.rl_insurance).isShown(), 5000));
         assertEquals("账号保障中", ((TextView) detail.findViewById(R.id.txt_insurance_state)).getText().toString());
         assertEquals("申请理赔", ((TextView) detail.findViewById(R.id.txt_modify_price)).getText().toString());
+        // on a phone, its buttons and the policy number can be seen and tapped
+        for (int id : new int[] {R.id.txt_lifeClaim, R.id.txt_modify_price, R.id.txt_surrender, R.id.txt_copy_sn}) {
+            assertTrue(Screen.seen(detail.findViewById(id)));
+        }
     }
 
     /** 我与TA进行中的订单 (built with its extra: nothing in the app starts it): a public order taken just now offers its booster insurance. */

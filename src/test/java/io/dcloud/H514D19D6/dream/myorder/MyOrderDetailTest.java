@@ -1,6 +1,7 @@
 package io.dcloud.H514D19D6.dream.myorder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -10,6 +11,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.activity.order.OrderMessageActivity;
@@ -58,5 +60,16 @@ public class MyOrderDetailTest {
         AppRunner.click(message);
         OrderMessageActivity messages = AppRunner.next(ac, OrderMessageActivity.class);
         assertEquals(MyOrders.PLAYING, messages.getIntent().getStringExtra("SerialNo"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-mdpi")
+    public void anUninsuredOrderShowsNoInsuranceOrItsButtons() {
+        AppRunner.loginAs("13800000002", "abc123");
+        MyOrderDetailAc ac = MyOrders.open(MyOrders.PLAYING, 0);
+        assertTrue(AppRunner.runUntil(() -> "上传首图".equals(MyOrders.text(ac, R.id.tv_state3).getText().toString()), 5000));
+        for (int id : new int[] {R.id.txt_lifeClaim, R.id.txt_modify_price, R.id.txt_surrender, R.id.txt_insurance_sn, R.id.txt_copy_sn}) {
+            assertFalse(ac.findViewById(id).isShown());
+        }
     }
 }
