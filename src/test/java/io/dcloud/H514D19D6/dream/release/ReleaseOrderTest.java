@@ -3,6 +3,8 @@ package io.dcloud.H514D19D6.dream.release;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -28,6 +32,7 @@ import io.dcloud.H514D19D6.dream.activity.release.ReleaseEvaluationActivity;
 import io.dcloud.H514D19D6.dream.activity.release.ReleaseOrderActivity;
 import io.dcloud.H514D19D6.dream.adapter.base.MySimpleStateRvAdapter;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
+import io.dcloud.H514D19D6.dream.support.Screen;
 import io.dcloud.H514D19D6.dream.view.dialog.MyDialogHint;
 
 /** J20: releasing a new order in two steps, evaluate then publish, from "my released orders". */
@@ -104,5 +109,30 @@ public class ReleaseOrderTest {
         ((EditText) form.findViewById(R.id.et_sprring_name)).setText("");
         AppRunner.click(form.findViewById(R.id.tv_release_order));
         assertEquals("请填写游戏角色名", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-mdpi")
+    public void onAPhoneTheOrderSwitchesBetweenTiersAndGamesAndItsFieldOpensThePicker() {
+        OrderManagerActivity orders = ReleaseFlow.myReleasedOrders(null);
+        ReleaseEvaluationActivity evaluation = ReleaseFlow.evaluation(orders);
+        TextView byTier = evaluation.findViewById(R.id.tv_sessions_duan);
+        TextView byGames = evaluation.findViewById(R.id.tv_sessions_cang);
+        assertEquals("段位", byTier.getText().toString());
+        assertEquals("场次", byGames.getText().toString());
+        assertTrue(Screen.seen(byGames));
+        AppRunner.click(byGames);
+        AppRunner.run(300);
+        EditText field = evaluation.findViewById(R.id.et_duan_sessions);
+        assertEquals("场次", field.getText().toString());
+
+        // the tap target lies over the field the user sees, and opens the 段位/场次 picker
+        View overField = evaluation.findViewById(R.id.tv_duan_sessions);
+        assertTrue(Screen.seen(overField));
+        assertEquals(field.getHeight(), overField.getHeight());
+        Dialog before = ShadowDialog.getLatestDialog();
+        AppRunner.click(overField);
+        AppRunner.run(300);
+        assertTrue(ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
     }
 }
