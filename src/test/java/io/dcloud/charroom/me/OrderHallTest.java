@@ -55,6 +55,8 @@ public class OrderHallTest extends OnMePage {
         assertTrue(AppRunner.runUntil(() -> rows.getLists() != null && rows.getLists().size() == 1, 4000));
         assertEquals("DD2026121600006", ((OrderListBean.LevelOrderListBean) rows.getLists().get(0)).getSerialNo());
 
+        assertTrue(((View) list.getParent()).getHeight() > 0); // the list is not squeezed out by the filter views
+        list.scrollToPosition(0); // laid out with its height, the list may have been scrolled on to its footer
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
