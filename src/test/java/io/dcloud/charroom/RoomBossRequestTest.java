@@ -47,14 +47,17 @@ public class RoomBossRequestTest extends InRoom {
     /** Opens the form's zone or tier picker by its row and taps the first cell. */
     private static void pick(RMBossRequestDialog form, int row) {
         AppRunner.click(form.getView().findViewById(row));
-        AppRunner.run(500);
-        ReleaseScreenPopup popup = null;
-        for (androidx.fragment.app.Fragment f : form.getChildFragmentManager().getFragments()) {
-            if (f instanceof ReleaseScreenPopup && f.isAdded() && !f.isRemoving()) {
-                popup = (ReleaseScreenPopup) f;
+        ReleaseScreenPopup[] popup = new ReleaseScreenPopup[1];
+        // the zones are read from the start's cache on a background thread before their picker opens
+        assertTrue(AppRunner.runUntil(() -> {
+            for (androidx.fragment.app.Fragment f : form.getChildFragmentManager().getFragments()) {
+                if (f instanceof ReleaseScreenPopup && f.isAdded() && !f.isRemoving() && f.getView() != null) {
+                    popup[0] = (ReleaseScreenPopup) f;
+                }
             }
-        }
-        RecyclerView sections = laidOut(popup.requireView().findViewById(R.id.rv_right));
+            return popup[0] != null;
+        }, 4000));
+        RecyclerView sections = laidOut(popup[0].requireView().findViewById(R.id.rv_right));
         RecyclerView cells = laidOut(sections.getLayoutManager().findViewByPosition(0).findViewById(R.id.recycleview));
         AppRunner.click(cells.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_name));
         AppRunner.run(300);
@@ -70,14 +73,14 @@ public class RoomBossRequestTest extends InRoom {
 
     @Test
     public void theHostRequestsAnOrderForTheGuest() {
-        // the app started: the SDKs (image loader...) and the game lists the start caches (tiers)
+        // the app started: the SDKs (image loader...) and the game lists the start caches (zones and tiers, two replies)
         new TpSdkCreatPresenters(MyApplication.getInstance()).initSdk();
         SPHelper.putFixedBoolean(MyApplication.getInstance(), "AgreenAgreement", true);
         Robolectric.buildActivity(LoadingActivity.class).setup();
         Intent service = Shadows.shadowOf(MyApplication.getInstance()).getNextStartedService();
         Robolectric.buildService(InitDataService.class, service).create().startCommand(0, 1);
-        assertTrue(AppRunner.runUntil(() -> !SPHelper.getFixedString(MyApplication.getInstance(),
-                Constants.T_GameTierlist, "").isEmpty(), 8000));
+        assertTrue(AppRunner.runUntil(() -> !SPHelper.getFixedString(MyApplication.getInstance(), Constants.T_GameTierlist, "").isEmpty()
+                && !SPHelper.getFixedString(MyApplication.getInstance(), Constants.T_GameZoneServerList, "").isEmpty(), 8000));
         RoomPlaceOrderTest.guest();
         DemoCache.oulogin();
         CharRoomActivity room = RoomSeatTest.enter("13800000001", "1");
@@ -94,7 +97,8 @@ public class RoomBossRequestTest extends InRoom {
         AppRunner.click(form.findViewById(R.id.linear_layout1));
         CheckGamDialog games = RoomSeatTest.dialog(room, CheckGamDialog.class);
         AppRunner.click(RoomGiftTest.row(games.getView().findViewById(R.id.game_recyclerview), 0).itemView.findViewById(R.id.layout1));
-        AppRunner.run(500);
+        EditText low = form.findViewById(R.id.price_edi_1); // the game's price range comes from the server, then shows as hints
+        assertTrue(AppRunner.runUntil(() -> String.valueOf(low.getHint()).startsWith("最低价"), 4000));
         pick(request, R.id.linear_layout2);
         pick(request, R.id.linear_layout3);
         ((EditText) form.findViewById(R.id.price_edi_1)).setText("10");
