@@ -41,7 +41,9 @@ public class RoomSeatTest extends InRoom {
         ActivityController<CharRoomActivity> controller = Robolectric.buildActivity(CharRoomActivity.class, intent).setup();
         OPENED.add(controller);
         CharRoomActivity room = controller.get();
-        assertTrue(AppRunner.runUntil(() -> room.findViewById(R.id.rl_history).getVisibility() == View.VISIBLE, 8000));
+        // entered once the seats show (after the room's reply, the IM chat room and the voice channel); rl_history shows from the start
+        RecyclerView seats = room.findViewById(R.id.recyclerView);
+        assertTrue(AppRunner.runUntil(() -> seats.getAdapter() != null && seats.getAdapter().getItemCount() > 0, 8000));
         return room;
     }
 

@@ -27,7 +27,7 @@ final class RoomSteps {
 
     /** The room's owner, in it, takes its host seat. */
     static void takeHostSeat(CharRoomActivity hostRoom) {
-        AppRunner.tap(hostRoom.findViewById(R.id.room_position_1)); // after xUtils' 300 ms click guard on the app's clock
+        AppRunner.click(hostRoom.findViewById(R.id.room_position_1));
         AppRunner.click(RoomSeatTest.dialog(hostRoom, RMRequsteDialog.class).getView().findViewById(R.id.item));
         AppRunner.click(RoomSeatTest.dialog(hostRoom, MyDialogHint.class).getView().findViewById(R.id.tv_confirm));
         assertEquals("发单老板", ((TextView) hostRoom.findViewById(R.id.text_po1)).getText().toString());
