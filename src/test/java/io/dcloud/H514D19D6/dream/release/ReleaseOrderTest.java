@@ -1,6 +1,7 @@
 package io.dcloud.H514D19D6.dream.release;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -184,6 +185,12 @@ public class ReleaseOrderTest {
     public void onAPhoneTheOrderSwitchesBetweenTiersAndGamesAndItsFieldOpensThePicker() {
         OrderManagerActivity orders = ReleaseFlow.myReleasedOrders(null);
         ReleaseEvaluationActivity evaluation = ReleaseFlow.evaluation(orders);
+        // the title bar's 返回 and title, the zone field's tap target and 确定 are in sight; another game's task chips are not
+        for (int id : new int[]{R.id.ll_left, R.id.tv_title, R.id.tv_one, R.id.tv_confirm}) {
+            assertTrue(Screen.seen(evaluation.findViewById(id)));
+        }
+        assertEquals("返回", ((TextView) evaluation.findViewById(R.id.ll_left)).getText().toString());
+        assertFalse(evaluation.findViewById(R.id.rl_task1).isShown());
         TextView byTier = evaluation.findViewById(R.id.tv_sessions_duan);
         TextView byGames = evaluation.findViewById(R.id.tv_sessions_cang);
         assertEquals("段位", byTier.getText().toString());
