@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import io.dcloud.H514D19D6.dream.R;
@@ -27,6 +28,7 @@ import io.dcloud.H514D19D6.dream.activity.order.entity.RankingInentBean;
 import io.dcloud.H514D19D6.dream.http.Observable;
 import io.dcloud.H514D19D6.dream.service.CloseRoomService;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
+import io.dcloud.H514D19D6.dream.support.Screen;
 
 /** Finding a duo partner for an Honor of Kings order and chatting in the room (J25, J26, J27), leaving from the background (J37). */
 @RunWith(RobolectricTestRunner.class)
@@ -129,8 +131,13 @@ public class DuoTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-mdpi")
     public void quickJoinEntersARoomWhereAnEmptyMessageIsRefused() {
         DoubleRowActivity rooms = openList();
+        // on a phone the title bar's 返回 and 筛选 and the bottom bar's 创建双排 and 快速加入 are seen
+        for (int id : new int[]{R.id.ll_left, R.id.tv_right, R.id.tv_create, R.id.tv_goto}) {
+            assertTrue(Screen.seen(rooms.findViewById(id)));
+        }
         AppRunner.click(rooms.findViewById(R.id.tv_goto));
         DoubleRowChatActivity chat = started(rooms, DoubleRowChatActivity.class);
         assertTrue(AppRunner.runUntil(() -> count(chat.findViewById(R.id.recycleviewInfo)) == 2, 8000));
