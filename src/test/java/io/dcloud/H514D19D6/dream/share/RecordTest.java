@@ -59,7 +59,8 @@ public class RecordTest {
     /** The hall's LOL order, opened by a booster browsing it: its 符文查询 shows the account's record. */
     @Test
     public void aBrowsingBoosterQueriesAHallOrdersRecord() {
-        AppRunner.loginAs("13800000002", "abc123");
+        // the detail is shown once the zone list the start caches is read
+        io.dcloud.H514D19D6.dream.take.TakeSteps.startAs("13800000002");
         AppRunner.startSdks();
         String[] json = new String[1];
         Observable.getInstance().LevelOrderDetail("DD2026121600003", 0).subscribe(r -> json[0] = r);

@@ -22,7 +22,7 @@ import io.dcloud.H514D19D6.dream.utils.Constants;
 import io.dcloud.H514D19D6.dream.utils.SPHelper;
 
 /** The steps the booster's screens rest on: the start screen caches the games and zones, then a login. */
-final class TakeSteps {
+public final class TakeSteps {
 
     static final String TAKER = "13800000002";
     static final String PUBLISHER = "13800000001";
@@ -57,7 +57,7 @@ final class TakeSteps {
     }
 
     /** The app started (agreement accepted earlier) until its zone list is cached, then logged in as account. */
-    static void startAs(String account) {
+    public static void startAs(String account) {
         SPHelper.putFixedBoolean(RuntimeEnvironment.getApplication(), "AgreenAgreement", true);
         Robolectric.buildActivity(LoadingActivity.class).setup();
         // the start screen starts the service that fetches the lists; run it as the system would
