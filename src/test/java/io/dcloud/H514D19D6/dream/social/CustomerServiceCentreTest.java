@@ -81,10 +81,12 @@ public class CustomerServiceCentreTest {
         AppRunner.tap(again.findViewById(R.id.tv_right));
         RecyclerView hits = AppRunner.next(again, HcListActivity.class).findViewById(R.id.recycleview);
         assertTrue(AppRunner.runUntil(() -> hits.getChildCount() > 1, 8000));
-        java.util.Set<String> titles = new java.util.HashSet<>();
+        java.util.List<String> titles = new java.util.ArrayList<>();
         for (int i = 0; i < hits.getChildCount(); i++) {
             if (hits.getChildAt(i).findViewById(R.id.tv_head) != null) titles.add(text(hits.getChildAt(i).findViewById(R.id.tv_head)));
         }
+        // each hit once
+        assertEquals(2, titles.size());
         assertTrue(titles.toString(), titles.contains("如何接单") && titles.contains("如何发单"));
     }
 

@@ -255,7 +255,7 @@ public class HcListActivity extends BaseActivity implements IimLoginView {
                                         list.clear();
                                         for (HelpCenterBean.Children children : helpCenterBean.getChildrens()) {
                                             if (!TextUtils.isEmpty(children.getTitle()) && children.getTitle().contains(TextUtils.isEmpty(title) ? "" : title))
-                                                list.addAll(helpCenterBean.getChildrens());
+                                                list.add(children);
                                         }
                                     }
                                 }

@@ -211,7 +211,7 @@ public class InsuranceListActivity extends BaseActivity {
                                             // An empty search title matches every child that has a
                                             // title, because contains("") is true.
                                             if (!TextUtils.isEmpty(tt.getTitle()) && tt.getTitle().contains(TextUtils.isEmpty(title)? "" :title)) {
-                                                list.addAll(helpCenterBean.getChildrens());
+                                                list.add(tt);
                                             }
                                         }
 
