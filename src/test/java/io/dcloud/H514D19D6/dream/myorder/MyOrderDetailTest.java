@@ -4,20 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.activity.order.OrderMessageActivity;
 import io.dcloud.H514D19D6.dream.activity.order.neworderdetail.MyOrderDetailAc;
 import io.dcloud.H514D19D6.dream.activity.order.neworderdetail.fragment.MyOrBtnBottomFragment;
+import io.dcloud.H514D19D6.dream.activity.order.neworderdetail.fragment.MyOrStateFragment;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
+import io.dcloud.H514D19D6.dream.support.Screen;
+import io.dcloud.charroom.activitys.OrderInProgressAcitvity;
 
 /** J8: my order's detail, as its booster and as its publisher. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,5 +80,22 @@ public class MyOrderDetailTest {
         for (int id : new int[] {R.id.txt_lifeClaim, R.id.txt_modify_price, R.id.txt_surrender, R.id.txt_insurance_sn, R.id.txt_copy_sn}) {
             assertFalse(ac.findViewById(id).isShown());
         }
+    }
+
+    /** 我与TA进行中的订单 (built with its extra: nothing in the app starts it): a row opens the order by its serial number only. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-mdpi")
+    public void aRowOfTheOrdersInProgressWithTheOtherPartyOpensItsDetail() {
+        AppRunner.loggedIn("13800000002");
+        OrderInProgressAcitvity screen = Robolectric.buildActivity(OrderInProgressAcitvity.class, new Intent(
+                RuntimeEnvironment.getApplication(), OrderInProgressAcitvity.class).putExtra("userId", "10001")).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycleview);
+        assertTrue(AppRunner.runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1, 8000));
+        AppRunner.tap(AppRunner.row(list, 0).findViewById(R.id.rl));
+        MyOrderDetailAc ac = AppRunner.next(screen, MyOrderDetailAc.class);
+        assertTrue(AppRunner.runUntil(() -> "上传首图".equals(MyOrders.text(ac, R.id.tv_state3).getText().toString()), 8000));
+        assertEquals("请上传首图", ((TextView) AppRunner.shown(ac, MyOrStateFragment.class).requireView().findViewById(R.id.tv1)).getText().toString());
+        assertTrue(MyOrders.text(ac, R.id.tv_details_number).getText().toString().contains(MyOrders.PLAYING));
+        assertTrue(Screen.seen(ac.findViewById(R.id.tv_state3)));
     }
 }

@@ -137,13 +137,13 @@ public class MyOrBtnBottomFragment extends BaseFragment {
         // EventBus is registered before the bean check, so registration happens even when the
         // fragment returns early.
         EventBus.getDefault().register(this);
-        OrderDeatilsBean orderDeatilsBean = (OrderDeatilsBean) getActivity().getIntent().getSerializableExtra("bean");
-        // Without the "bean" extra, none of the status buttons or bottom icons are set up.
+        OrderDeatilsBean orderDeatilsBean = (OrderDeatilsBean) getArguments().getSerializable("bean");
+        // Without the "bean" argument, none of the status buttons or bottom icons are set up.
         if(orderDeatilsBean==null){
             return;
         }
-        IsPublish = getActivity().getIntent().getIntExtra("IsPublish", 0);
-        path = getActivity().getIntent().getIntExtra("path", 0);
+        IsPublish = getArguments().getInt("IsPublish", 0);
+        path = getArguments().getInt("path", 0);
         statusArr = getResources().getStringArray(R.array.status_arr);
         cancelstatus_arr = getResources().getStringArray(R.array.cancelstatus_arr);
         userid = Util.getUserId();

@@ -112,7 +112,7 @@ public class MyOrStateFragment extends BaseFragment {
 
     @Override
     public void onLazyLoadOnce() {
-        // Runs once. Without the "bean" extra, the header stays empty until a refreshDetails event
+        // Runs once. Without the "bean" argument, the header stays empty until a refreshDetails event
         // arrives.
         GetIntentDatas();
     }
@@ -123,9 +123,9 @@ public class MyOrStateFragment extends BaseFragment {
     }
 
     private void GetIntentDatas() {
-        orderDeatilsBean = (OrderDeatilsBean) getActivity().getIntent().getSerializableExtra("bean");
-        IsPublish = getActivity().getIntent().getIntExtra("IsPublish", 0);
-        path = getActivity().getIntent().getIntExtra("path", 0);
+        orderDeatilsBean = (OrderDeatilsBean) getArguments().getSerializable("bean");
+        IsPublish = getArguments().getInt("IsPublish", 0);
+        path = getArguments().getInt("path", 0);
         if (orderDeatilsBean == null) return;
         // Both IDs are compared as strings, so the user ID is turned into text first. These flags
         // decide whether the cancel and arbitration texts say "you" or "the other side".

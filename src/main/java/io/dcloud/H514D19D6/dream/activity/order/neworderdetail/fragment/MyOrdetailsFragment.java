@@ -839,18 +839,18 @@ public class MyOrdetailsFragment extends BaseFragment implements BGARefreshLayou
     protected void initView(Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
         userid = Util.getUserId();
-        // A missing "bean" extra stops setup here, after the EventBus registration, so the status
+        // A missing "bean" argument stops setup here, after the EventBus registration, so the status
         // arrays, layout manager, refresh layout and ad list stay uninitialised.
-        orderDeatilsBean = (OrderDeatilsBean) getActivity().getIntent().getSerializableExtra("bean");
+        orderDeatilsBean = (OrderDeatilsBean) getArguments().getSerializable("bean");
         if (orderDeatilsBean == null) {
             return;
         }
 
         // 0 (the default) means the taker side; 1 means the publisher, which enables top,
         // add-money, locking and taker-level views.
-        IsPublish = getActivity().getIntent().getIntExtra("IsPublish", 0);
+        IsPublish = getArguments().getInt("IsPublish", 0);
         // path 1 keeps the find-rank entry hidden even when every other condition holds.
-        path = getActivity().getIntent().getIntExtra("path", 0);
+        path = getArguments().getInt("path", 0);
         statusArr = getResources().getStringArray(R.array.status_arr);
         cancelstatus_arr = getResources().getStringArray(R.array.cancelstatus_arr);
         mLayoutManager = new FullyLinearLayoutManager(MyApplication.getInstance());
