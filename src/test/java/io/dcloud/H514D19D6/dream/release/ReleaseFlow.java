@@ -20,6 +20,7 @@ import io.dcloud.H514D19D6.dream.activity.release.ReleaseOrderActivity;
 import io.dcloud.H514D19D6.dream.activity.release.releasepopup.ReleaseScreenPopup;
 import io.dcloud.H514D19D6.dream.service.InitDataService;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
+import io.dcloud.H514D19D6.dream.support.Screen;
 import io.dcloud.H514D19D6.dream.utils.Constants;
 import io.dcloud.H514D19D6.dream.utils.SPHelper;
 import io.dcloud.H514D19D6.dream.view.dialog.MyDialogHint;
@@ -178,6 +179,15 @@ public final class ReleaseFlow {
         AppRunner.click(republish);
         AppRunner.runUntil(() -> org.robolectric.Shadows.shadowOf(orders).peekNextStartedActivity() != null, 8000);
         return org.robolectric.Shadows.shadowOf(orders).peekNextStartedActivity();
+    }
+
+    /** The word seen beside a form's field (the view before it in its row), "" if none is seen. */
+    static String label(FragmentActivity form, int field) {
+        View view = form.findViewById(field);
+        android.view.ViewGroup row = (android.view.ViewGroup) view.getParent();
+        View before = row.getChildAt(Math.max(0, row.indexOfChild(view) - 1));
+        return before instanceof android.widget.TextView && !(before instanceof EditText) && Screen.seen(before)
+                ? ((android.widget.TextView) before).getText().toString() : "";
     }
 
     static View laidOutView(View v) {

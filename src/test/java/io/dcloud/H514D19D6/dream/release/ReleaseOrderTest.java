@@ -182,6 +182,18 @@ public class ReleaseOrderTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-mdpi")
+    public void eachFieldOfTheFormShowsTheWordItsCheckNames() {
+        ReleaseOrderActivity form = ReleaseFlow.releaseForm(tiersEvaluated());
+        int[] fields = {R.id.et_sprring_name, R.id.et_user_mobile, R.id.et_security_price, R.id.et_efficiency_price,
+                R.id.et_phone, R.id.et_qq};
+        String[] words = {"游戏角色名", "联系方式", "安全保证金", "效率保证金", "联系手机", "联系QQ"};
+        for (int i = 0; i < fields.length; i++) {
+            assertEquals(words[i], ReleaseFlow.label(form, fields[i]));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-mdpi")
     public void onAPhoneTheOrderSwitchesBetweenTiersAndGamesAndItsFieldOpensThePicker() {
         OrderManagerActivity orders = ReleaseFlow.myReleasedOrders(null);
         ReleaseEvaluationActivity evaluation = ReleaseFlow.evaluation(orders);

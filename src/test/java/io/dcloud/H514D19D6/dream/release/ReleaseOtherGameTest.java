@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -150,6 +151,18 @@ public class ReleaseOtherGameTest {
         type(form, R.id.et_order_task, "巅峰赛 陪玩五局");
         AppRunner.click(form.findViewById(R.id.tv_release));
         assertEquals("请填写订单价格", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-mdpi")
+    public void eachFieldOfTheFormShowsTheWordItsCheckNames() {
+        ReleaseOthersActiviy form = otherForm();
+        int[] fields = {R.id.et_order_task, R.id.et_order_price, R.id.et_leveling_time, R.id.et_security_price,
+                R.id.et_efficiency_price, R.id.et_account_number, R.id.et_password, R.id.et_name};
+        String[] words = {"订单任务", "订单价格", "订单时限", "安全保证金", "效率保证金", "游戏账号", "游戏密码", "游戏角色名"};
+        for (int i = 0; i < fields.length; i++) {
+            assertEquals(words[i], ReleaseFlow.label(form, fields[i]));
+        }
     }
 
     @Test
