@@ -1,8 +1,10 @@
 package io.dcloud.H514D19D6.dream.release;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
@@ -21,6 +24,7 @@ import io.dcloud.H514D19D6.dream.activity.recommend.OrderRecommendAc;
 import io.dcloud.H514D19D6.dream.adapter.base.MySimpleStateRvAdapter;
 import io.dcloud.H514D19D6.dream.entity.GameZoneServerListBean;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
+import io.dcloud.H514D19D6.dream.support.Screen;
 import io.dcloud.H514D19D6.dream.utils.Constants;
 import io.dcloud.H514D19D6.dream.utils.GsonTools;
 import io.dcloud.H514D19D6.dream.utils.SPHelper;
@@ -48,5 +52,23 @@ public class PublisherRankingTest {
                 new Intent(orders, OrderRecommendAc.class).putExtra("gameZoneServerList", games)).setup().get();
         RecyclerView list = ranking.findViewById(R.id.recyclerView);
         assertTrue(AppRunner.runUntil(() -> ((MySimpleStateRvAdapter<?>) list.getAdapter()).getLists().size() > 0, 8000));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-mdpi")
+    public void theFourSortTabsAreSeenSideBySide() {
+        OrderManagerActivity orders = ReleaseFlow.myReleasedOrders(null);
+        ArrayList<GameZoneServerListBean> games = new ArrayList<>(GsonTools.fromJsonArray(
+                SPHelper.getFixedString(orders, Constants.T_GameZoneServerList, ""), GameZoneServerListBean.class));
+        OrderRecommendAc ranking = Robolectric.buildActivity(OrderRecommendAc.class,
+                new Intent(orders, OrderRecommendAc.class).putExtra("gameZoneServerList", games)).setup().get();
+        RecyclerView tabs = ranking.findViewById(R.id.recyclerView_screen);
+        AppRunner.run(500);
+        // each tab is as wide as its word, so all four lie in the screen's width without a swipe
+        assertEquals(4, tabs.getChildCount());
+        for (int i = 0; i < 4; i++) {
+            View tab = tabs.getChildAt(i);
+            assertTrue(tab.getRight() <= tabs.getWidth() && Screen.seen(tab.findViewById(R.id.txt_content)));
+        }
     }
 }
