@@ -131,6 +131,17 @@ public class DuoTest {
     }
 
     @Test
+    public void aWeChatZoneOrderQuickJoinsNoRoomOfTheQQZones() {
+        // 002 is on 苹果微信区; the one Honor of Kings room is on 安卓QQ区: 快速加入 offers to create one instead
+        DoubleRowActivity rooms = open(DoubleRowActivity.class, "107", "DD2026121600002", "107103301", "白银I到黄金I");
+        AppRunner.click(rooms.findViewById(R.id.tv_goto));
+        assertTrue(AppRunner.runUntil(() -> rooms.getSupportFragmentManager().findFragmentByTag("MyDialogHint") != null, 8000));
+        android.view.View hint = rooms.getSupportFragmentManager().findFragmentByTag("MyDialogHint").getView();
+        assertEquals("没有可加入双排！", ((TextView) hint.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals(null, Shadows.shadowOf(rooms).peekNextStartedActivity());
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp-mdpi")
     public void quickJoinEntersARoomWhereAnEmptyMessageIsRefused() {
         DoubleRowActivity rooms = openList();
@@ -172,7 +183,7 @@ public class DuoTest {
     @Test
     public void theCloseRoomServiceLeavesTheRoom() {
         String[] room = new String[1];
-        Observable.getInstance().QuicklyJoin("DD2026121600002", "1", "0,6", "0").subscribe(no -> room[0] = no);
+        Observable.getInstance().QuicklyJoin("DD2026121600001", "1", "0,6", "0").subscribe(no -> room[0] = no);
         assertTrue(AppRunner.runUntil(() -> room[0] != null, 8000));
         assertTrue(!room[0].isEmpty());
 
