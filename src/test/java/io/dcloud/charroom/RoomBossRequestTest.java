@@ -118,5 +118,7 @@ public class RoomBossRequestTest extends InRoom {
         RecyclerView orders = RoomSeatTest.dialog(room, io.dcloud.charroom.view.RoomPOrderDialog.class).getView().findViewById(R.id.rv_view);
         assertTrue(AppRunner.runUntil(() -> orders.getAdapter() != null && orders.getAdapter().getItemCount() == 1, 4000));
         assertEquals("￥420", ((android.widget.TextView) RoomGiftTest.row(orders, 0).itemView.findViewById(R.id.tv_price)).getText().toString());
+        // not dispatched to a player yet, for all its 3 games: the row is the one being dispatched
+        assertEquals("正在派单", ((android.widget.TextView) RoomGiftTest.row(orders, 0).itemView.findViewById(R.id.paid)).getText().toString());
     }
 }

@@ -1719,7 +1719,8 @@ final class RoomRoutes {
             row.addProperty("Price", o.Price);
             row.addProperty("Ensure1", 0);
             row.addProperty("Ensure2", 0);
-            row.addProperty("SpecifyNumber", o.Number);
+            // the dispatch state the host's list reads: above 1 once the order is dispatched to a player
+            row.addProperty("SpecifyNumber", o.dispatchNo.isEmpty() ? 1 : 2);
             row.addProperty("UserID", guest.UserID);
             row.addProperty("UID", String.valueOf(guest.UserID));
             row.addProperty("NickName", guest.NickName);
