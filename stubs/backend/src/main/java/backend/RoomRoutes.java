@@ -2102,7 +2102,18 @@ final class RoomRoutes {
         }
     }
 
-    /** Who gave gifts to TargetUserId, most diamonds first. */
+    /** The gift wall's DateType 1: this calendar month (本月), 2: the one before (上月); anything else: all time. */
+    private static boolean inMonth(GiftRecord g, String dateType) {
+        java.time.YearMonth month = java.time.YearMonth.now();
+        if ("2".equals(dateType)) {
+            month = month.minusMonths(1);
+        } else if (!"1".equals(dateType)) {
+            return true;
+        }
+        return g.CreateDate.startsWith(month.toString());
+    }
+
+    /** Who gave gifts to TargetUserId over DateType's month, most diamonds first. */
     private String getGiftContributionList(Map<String, String> f) {
         Store.User target = user(f, "TargetUserId");
         if (target == null) {
@@ -2110,7 +2121,7 @@ final class RoomRoutes {
         }
         Map<Integer, int[]> byGiver = new java.util.LinkedHashMap<>();
         for (GiftRecord g : giftRecords) {
-            if (g.To == target.UserID && within(g, f.get("DateType"))) {
+            if (g.To == target.UserID && inMonth(g, f.get("DateType"))) {
                 int[] sum = byGiver.computeIfAbsent(g.From, k -> new int[2]);
                 sum[0] += g.Number;
                 sum[1] += g.Diamonds;

@@ -36,6 +36,37 @@ public class GiftWallTest extends OnMePage {
         return wall;
     }
 
+    /** The contributions page of a tab of the gift wall's details (0 上月, 1 本月), once its list has come. */
+    private static View contributions(io.dcloud.charroom.activitys.GiftWallDetailAcitvity detail, int tab) {
+        androidx.viewpager.widget.ViewPager pager = detail.findViewById(R.id.viewPager);
+        pager.setCurrentItem(tab);
+        AppRunner.run(300);
+        View page = ((io.dcloud.charroom.adapters.RoomGiftWallContributionViewpageAdapter) pager.getAdapter()).currentFragment.getView();
+        androidx.recyclerview.widget.RecyclerView list = page.findViewById(R.id.recycleview);
+        assertTrue(AppRunner.runUntil(() -> list.getAdapter() != null && ((io.dcloud.charroom.adapters.user.RoomGiftWallContributionAdapter)
+                list.getAdapter()).getLists() != null, 4000));
+        return page;
+    }
+
+    @Test
+    public void aGiftOfThisMonthCountsInThisMonthNotLastMonth() {
+        // another user gives the host 2 roses in room 1 now, as the room's gift sheet sends them
+        AppRunner.post("Gift/GiveGift", "ChatRoomId", "1", "HostUserID", "10001", "GiveUserId", "10003",
+                "AcceptUserIds", "10001", "GiftId", "1", "Number", "2", "Source", "0");
+        RoomUserAcitvity me = MePageTest.mePage("13800000001");
+        AppRunner.click(me.findViewById(R.id.ll_user));
+        GiftWallAcitvity own = wall(AppRunner.next(me, UserInfoAcitvity.class));
+        AppRunner.click(own.findViewById(R.id.btn_right));
+        View menu = org.robolectric.Shadows.shadowOf(io.dcloud.H514D19D6.dream.App.MyApplication.getInstance()).getLatestPopupWindow().getContentView();
+        menu.findViewById(R.id.rl_detail).performClick();
+        io.dcloud.charroom.activitys.GiftWallDetailAcitvity detail = AppRunner.next(own, io.dcloud.charroom.activitys.GiftWallDetailAcitvity.class);
+
+        View thisMonth = contributions(detail, 1);
+        assertEquals("新人阿杰", ((TextView) ((androidx.recyclerview.widget.RecyclerView) thisMonth.findViewById(R.id.recycleview))
+                .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(View.VISIBLE, contributions(detail, 0).findViewById(R.id.tv_empty).getVisibility());
+    }
+
     @Test
     public void hiddenReceivedGiftsAreNotShownToOthers() {
         RoomUserAcitvity me = MePageTest.mePage("13800000002");
