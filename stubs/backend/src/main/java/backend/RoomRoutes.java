@@ -599,8 +599,10 @@ final class RoomRoutes {
             row.addProperty("Sex", sex(other));
             row.add("Grade", grade(other).get("Grade"));
             row.addProperty("Sign", other.MySign);
-            row.addProperty("Game", "");
-            row.addProperty("GameLevel", "");
+            // the user's approved skill, if any
+            JsonObject skill = approvedSkill(other.UserID);
+            row.addProperty("Game", skill == null ? "" : skill.get("Game").getAsString());
+            row.addProperty("GameLevel", skill == null ? "" : skill.get("GameLevel").getAsString());
             row.addProperty("MutualFocus", user.Focus.contains(other.UserID) && other.Focus.contains(user.UserID) ? 1 : 0);
             rows.add(row);
         }
@@ -1228,6 +1230,17 @@ final class RoomRoutes {
             }
         }
         return page(rows, f);
+    }
+
+    /** The user's first skill that passed review (Status 1), null when none did. */
+    private JsonObject approvedSkill(int userId) {
+        for (JsonElement s : store.data.getAsJsonArray("skills")) {
+            JsonObject skill = s.getAsJsonObject();
+            if (skill.get("UserID").getAsInt() == userId && skill.get("Status").getAsInt() == 1) {
+                return skill;
+            }
+        }
+        return null;
     }
 
     private JsonObject skill(int userId, int gameId) {

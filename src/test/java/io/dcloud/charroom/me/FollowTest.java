@@ -51,6 +51,19 @@ public class FollowTest extends OnMePage {
     }
 
     @Test
+    public void aFollowedPlayerShowsItsApprovedSkill() throws Exception {
+        AppRunner.loginAs("13800000001", "abc123");
+        Me.post("User/FocusOnUser", new String[]{"UserID", "FocusUserID", "Type"}, "10001", "10002", "1");
+
+        RoomUserAcitvity me = MePageTest.mePage("13800000001");
+        AppRunner.click(me.findViewById(R.id.follw_layout2));
+        View followed = firstRow(AppRunner.next(me, RoomFollowAcitvity.class), 0);
+        assertEquals("陪练小王", ((TextView) followed.findViewById(R.id.tv_top)).getText().toString());
+        assertEquals("王者荣耀", ((TextView) followed.findViewById(R.id.tv_center)).getText().toString());
+        assertEquals("王者", ((TextView) followed.findViewById(R.id.tv_center2)).getText().toString());
+    }
+
+    @Test
     public void aFanIsFollowedBackFromTheFansTab() throws Exception {
         AppRunner.loginAs("13800000001", "abc123");
         Me.post("User/FocusOnUser", new String[]{"UserID", "FocusUserID", "Type"}, "10001", "10002", "1");
