@@ -599,8 +599,10 @@ final class RoomRoutes {
             row.addProperty("Sex", sex(other));
             row.add("Grade", grade(other).get("Grade"));
             row.addProperty("Sign", other.MySign);
-            row.addProperty("Game", "");
-            row.addProperty("GameLevel", "");
+            // the user's approved skill, if any
+            JsonObject skill = approvedSkill(other.UserID);
+            row.addProperty("Game", skill == null ? "" : skill.get("Game").getAsString());
+            row.addProperty("GameLevel", skill == null ? "" : skill.get("GameLevel").getAsString());
             row.addProperty("MutualFocus", user.Focus.contains(other.UserID) && other.Focus.contains(user.UserID) ? 1 : 0);
             rows.add(row);
         }
@@ -1230,6 +1232,17 @@ final class RoomRoutes {
         return page(rows, f);
     }
 
+    /** The user's first skill that passed review (Status 1), null when none did. */
+    private JsonObject approvedSkill(int userId) {
+        for (JsonElement s : store.data.getAsJsonArray("skills")) {
+            JsonObject skill = s.getAsJsonObject();
+            if (skill.get("UserID").getAsInt() == userId && skill.get("Status").getAsInt() == 1) {
+                return skill;
+            }
+        }
+        return null;
+    }
+
     private JsonObject skill(int userId, int gameId) {
         for (JsonElement s : store.data.getAsJsonArray("skills")) {
             JsonObject skill = s.getAsJsonObject();
@@ -1719,7 +1732,8 @@ final class RoomRoutes {
             row.addProperty("Price", o.Price);
             row.addProperty("Ensure1", 0);
             row.addProperty("Ensure2", 0);
-            row.addProperty("SpecifyNumber", o.Number);
+            // the dispatch state the host's list reads: above 1 once the order is dispatched to a player
+            row.addProperty("SpecifyNumber", o.dispatchNo.isEmpty() ? 1 : 2);
             row.addProperty("UserID", guest.UserID);
             row.addProperty("UID", String.valueOf(guest.UserID));
             row.addProperty("NickName", guest.NickName);
@@ -2101,7 +2115,18 @@ final class RoomRoutes {
         }
     }
 
-    /** Who gave gifts to TargetUserId, most diamonds first. */
+    /** The gift wall's DateType 1: this calendar month (本月), 2: the one before (上月); anything else: all time. */
+    private static boolean inMonth(GiftRecord g, String dateType) {
+        java.time.YearMonth month = java.time.YearMonth.now();
+        if ("2".equals(dateType)) {
+            month = month.minusMonths(1);
+        } else if (!"1".equals(dateType)) {
+            return true;
+        }
+        return g.CreateDate.startsWith(month.toString());
+    }
+
+    /** Who gave gifts to TargetUserId over DateType's month, most diamonds first. */
     private String getGiftContributionList(Map<String, String> f) {
         Store.User target = user(f, "TargetUserId");
         if (target == null) {
@@ -2109,7 +2134,7 @@ final class RoomRoutes {
         }
         Map<Integer, int[]> byGiver = new java.util.LinkedHashMap<>();
         for (GiftRecord g : giftRecords) {
-            if (g.To == target.UserID && within(g, f.get("DateType"))) {
+            if (g.To == target.UserID && inMonth(g, f.get("DateType"))) {
                 int[] sum = byGiver.computeIfAbsent(g.From, k -> new int[2]);
                 sum[0] += g.Number;
                 sum[1] += g.Diamonds;
