@@ -1365,7 +1365,7 @@ final class OrderRoutes {
         return done("修改成功");
     }
 
-    /** The publisher deletes an order nobody took; the price held for it comes back. */
+    /** The publisher deletes an order nobody took; the price held for it and its coupon come back. */
     private String delSelf(Map<String, String> f) {
         Store.User user = loggedIn.apply(f);
         Store.Order o = partyOrder(f, user);
@@ -1377,6 +1377,12 @@ final class OrderRoutes {
         }
         store.release(user, o.SerialNo);
         refundPolicy(o);
+        State s = state(o);
+        if (s.ticket != null) {
+            // the coupon the order held is the publisher's to use again
+            s.ticket.Status = 1;
+            s.ticket.ODSerialNo = "";
+        }
         orders.remove(o);
         states.remove(o.SerialNo);
         return done("删除成功");
@@ -2250,25 +2256,22 @@ final class OrderRoutes {
      */
     private String add(Map<String, String> f, Function<Map<String, String>, String> base) {
         Store.User user = loggedIn.apply(f);
-        int premium = Math.max(0, number(f, "Insurance"));
-        if (premium > 0 && available(user) < number(f, "Price") + premium) {
-            return fail(-2, "余额不足，投保还需支付" + premium + "元");
-        }
         String refused = ticketRefused(f, user, true, number(f, "Price"));
         if (refused != null) {
             return refused;
+        }
+        // the coupon pays its amount of the price (the Store holds the rest)
+        UserRoutes.Ticket coupon = ticket(f.getOrDefault("TicketID", "").trim());
+        int premium = Math.max(0, number(f, "Insurance"));
+        if (premium > 0 && available(user) < number(f, "Price") - (coupon == null ? 0 : coupon.Amount) + premium) {
+            return fail(-2, "余额不足，投保还需支付" + premium + "元");
         }
         String reply = base.apply(f);
         JsonObject json = JsonParser.parseString(reply).getAsJsonObject();
         if (json.get("Result").getAsInt() == 1) {
             Store.Order o = order(json.get("Err").getAsString());
             State s = state(o);
-            UserRoutes.Ticket ticket = useTicket(f, o);
-            if (ticket != null) {
-                // the coupon pays its amount of the price: the publisher's hold is the rest
-                store.release(user, o.SerialNo);
-                store.freeze(user, 10, o.Price - ticket.Amount, o.SerialNo, "发布订单 " + o.Title);
-            }
+            useTicket(f, o);
             if (premium > 0) {
                 insure(o, user, premium, Math.max(0, number(f, "MaxClaimAmount")));
             }
@@ -2321,9 +2324,11 @@ final class OrderRoutes {
                 return fail(-2, "余额不足");
             }
         }
+        State s = state(o);
         if (more != 0) {
+            // the order's coupon pays its amount of the price: the publisher holds the rest
             store.release(user, o.SerialNo);
-            store.freeze(user, 10, price, o.SerialNo, "发布订单 " + title);
+            store.freeze(user, 10, price - (s.ticket == null ? 0 : s.ticket.Amount), o.SerialNo, "发布订单 " + title);
         }
         o.Title = title;
         o.Price = price;
@@ -2335,10 +2340,10 @@ final class OrderRoutes {
         o.QQ = f.getOrDefault("QQ", o.QQ);
         Store.actors(o, f.getOrDefault("Actors", ""));
         o.OrderType = number(f, "OrderType");
-        State s = state(o);
         s.Members = f.getOrDefault("Members", s.Members).trim();
         s.Groups = f.getOrDefault("Groups", s.Groups).trim();
-        o.IsPub = channel(s.Groups);
+        // an order appointed to a booster stays in their 指定订单 (IsPub 2)
+        o.IsPub = o.AppointUserID != 0 ? 2 : channel(s.Groups);
         o.Stamp++;
         JsonObject reply = new JsonObject();
         reply.addProperty("Result", 1);

@@ -990,8 +990,8 @@ final class Store {
     }
 
     /**
-     * Releases an order into the hall: the price moves from the publisher's balance into it. The
-     * new serial number goes back in "Err" (the caller reads it from there).
+     * Releases an order into the hall: the price, less a release coupon, moves from the publisher's
+     * balance into it. The new serial number goes back in "Err" (the caller reads it from there).
      */
     private String levelOrderAdd(Map<String, String> f) {
         User user = loggedIn(f);
@@ -1014,12 +1014,19 @@ final class Store {
         if (user.PayPass.isEmpty() || !user.PayPass.equals(f.getOrDefault("PayPass", ""))) {
             return fail(-3, "支付密码不正确");
         }
-        if (available(user) < price) {
+        // a release coupon (TicketID, checked by the order routes) pays its amount of the price: the publisher holds the rest
+        int held = price;
+        for (UserRoutes.Ticket t : tickets) {
+            if (t.ID.equals(f.getOrDefault("TicketID", "").trim())) {
+                held = price - t.Amount;
+            }
+        }
+        if (available(user) < held) {
             return fail(-2, "余额不足");
         }
         Order o = new Order();
         o.SerialNo = newSerialNo();
-        freeze(user, 10, price, o.SerialNo, "发布订单 " + title);
+        freeze(user, 10, held, o.SerialNo, "发布订单 " + title);
         o.CreateUserID = user.UserID;
         o.server = server;
         o.Title = title;

@@ -6,25 +6,34 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.activity.order.OrderDetails;
 import io.dcloud.H514D19D6.dream.adapter.base.MySimpleStateRvAdapter;
 import io.dcloud.H514D19D6.dream.entity.OrderDeatilsBean;
 import io.dcloud.H514D19D6.dream.entity.OrderListBean;
+import io.dcloud.H514D19D6.dream.http.Http;
+import io.dcloud.H514D19D6.dream.http.Observable;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
+import io.dcloud.H514D19D6.dream.utils.GsonTools;
+import io.dcloud.H514D19D6.dream.view.dialog.MarkupDialog;
+import io.dcloud.H514D19D6.dream.view.dialog.MyDialogHint;
 import io.dcloud.charroom.activitys.RoomUserAcitvity;
 import io.dcloud.charroom.activitys.WaitOrderReceivingAcitvity;
 
@@ -85,6 +94,46 @@ public class OrderHallTest extends OnMePage {
                 "ZoneServerID", "107103001", "Title", "星耀I到王者", "Price", "60", "TimeLimit", "24", "PayPass", "123456",
                 "Groups", "", "Members", "10002", "ReCode", "10002|-|陪练小王|-|107|-|false")).getAsJsonObject().get("Err").getAsString();
         MySimpleStateRvAdapter<?> rows = (MySimpleStateRvAdapter<?>) ((RecyclerView) hall("13800000002").findViewById(R.id.recycleview)).getAdapter();
+        assertTrue(AppRunner.runUntil(() -> rows.getLists() != null && rows.getLists().size() == 1, 4000));
+        assertEquals(serialNo, ((OrderListBean.LevelOrderListBean) rows.getLists().get(0)).getSerialNo());
+    }
+
+    /** What the server holds of the logged-in user's balance (FreezeBal). */
+    private static double frozen() {
+        return JsonParser.parseString(AppRunner.fetch(Http::GetUserInfoList)).getAsJsonObject().get("FreezeBal").getAsDouble();
+    }
+
+    @Test
+    public void anAppointedOrderWhosePriceIsRaisedStaysInTheirHallAndKeepsItsCoupon() throws Exception {
+        // 13800000001 releases ¥60 for 13800000003 with its 满50减5 coupon (the hold is 55), then raises it to ¥80
+        String token = JsonParser.parseString(AppRunner.post("UserLogin", "LoginID", "13800000001", "Pwd", "abc123"))
+                .getAsJsonObject().get("Token").getAsString();
+        String serialNo = JsonParser.parseString(AppRunner.post("LevelOrderAdd", "UserID", "10001", "Token", token,
+                "ZoneServerID", "107103001", "Title", "星耀I到王者", "Price", "60", "TimeLimit", "24", "PayPass", "123456",
+                "Groups", "", "Members", "10003", "ReCode", "10003|-|新人阿杰|-|107|-|false", "TicketID", "1001"))
+                .getAsJsonObject().get("Err").getAsString();
+        AppRunner.loginAs("13800000001", "abc123");
+        double frozen = frozen();
+        String[] detail = new String[1];
+        Observable.getInstance().LevelOrderDetail(serialNo, 1).subscribe(body -> detail[0] = body);
+        assertTrue(AppRunner.runUntil(() -> detail[0] != null, 8000));
+        // the markup dialog as the order-in-progress list shows it when the price tiers could not be read
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MarkupDialog markup = MarkupDialog.create();
+        markup.setErrDate(GsonTools.changeGsonToBean(detail[0], OrderDeatilsBean.class));
+        markup.show(host.getSupportFragmentManager(), "");
+        AppRunner.run(300);
+        ((EditText) markup.requireView().findViewById(R.id.et1)).setText("80");
+        AppRunner.run(8000); // the button takes no tap in its first 1.5 s
+        AppRunner.click(markup.requireView().findViewById(R.id.tv_sure));
+        MyDialogHint<?> pay = Me.dialog(host, MyDialogHint.class);
+        ((EditText) pay.requireView().findViewById(R.id.et_password)).setText("123456");
+        AppRunner.click(pay.requireView().findViewById(R.id.tv_confirm));
+        assertTrue(AppRunner.runUntil(() -> "订单加价成功".equals(ShadowToast.getTextOfLatestToast()), 8000));
+        // the ¥20 more is held: the coupon still pays its 5 of the price (75 held, not 80)
+        assertEquals(frozen + 20, frozen(), 0.001);
+
+        MySimpleStateRvAdapter<?> rows = (MySimpleStateRvAdapter<?>) ((RecyclerView) hall("13800000003").findViewById(R.id.recycleview)).getAdapter();
         assertTrue(AppRunner.runUntil(() -> rows.getLists() != null && rows.getLists().size() == 1, 4000));
         assertEquals(serialNo, ((OrderListBean.LevelOrderListBean) rows.getLists().get(0)).getSerialNo());
     }
