@@ -1292,7 +1292,8 @@ final class UserRoutes {
         List<JsonObject> rows = new ArrayList<>();
         for (int i = feedbacks.size() - 1; i >= 0; i--) {
             Feedback fb = feedbacks.get(i);
-            if (fb.UserID != user.UserID) continue;
+            // the user's feedback: a report (TypeID 18, sent from the report centre) is none
+            if (fb.UserID != user.UserID || "18".equals(fb.TypeID)) continue;
             JsonObject row = new JsonObject();
             row.addProperty("ID", String.valueOf(fb.ID));
             row.addProperty("ODSerialNo", fb.ODSerialNo);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,12 +18,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.activity.share.acceptance_code.AcceptanceCodeListAc;
 import io.dcloud.H514D19D6.dream.activity.user.ReportCenterActivity;
+import io.dcloud.H514D19D6.dream.activity.user.help.FeedBackActivity;
+import io.dcloud.H514D19D6.dream.activity.user.help.FeedBackRecordAc;
+import io.dcloud.H514D19D6.dream.adapter.base.MySimpleStateRvAdapter;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
+import io.dcloud.H514D19D6.dream.support.Screen;
 
 /** Reports: a user from their card (and blocking them), an order with an evidence photo; a reason is required, oneself can't be reported. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,5 +102,26 @@ public class ReportTest {
         java.util.regex.Matcher stored = java.util.regex.Pattern.compile("backend: FeedBackAdd \\{[^}]*ImgUrl=(http[^,]+),").matcher(sent);
         assertTrue(sent, stored.find()); // the report as the server received it carries the uploaded picture
         assertArrayEquals(shot, AppRunner.fetch(stored.group(1)));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-mdpi")
+    public void aReportIsNotListedInTheFeedbackRecords() {
+        AppRunner.loggedIn("13800000002");
+        ReportCenterActivity report = Robolectric.buildActivity(ReportCenterActivity.class,
+                new Intent().putExtra("orderId", "DD2026121600001")).setup().get();
+        send(report, 0);
+        assertTrue(AppRunner.runUntil(report::isFinishing, 8000));
+
+        // 反馈记录 lists the user's two feedbacks, the latest first with its text; the report is not one of them
+        FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        AppRunner.tap(feedback.findViewById(R.id.tv_right));
+        FeedBackRecordAc records = AppRunner.next(feedback, FeedBackRecordAc.class);
+        RecyclerView rows = records.findViewById(R.id.recycleview);
+        assertTrue(AppRunner.runUntil(() -> rows.getChildCount() > 0, 8000));
+        assertEquals(2, ((MySimpleStateRvAdapter<?>) rows.getAdapter()).getLists().size());
+        TextView first = rows.getChildAt(0).findViewById(R.id.txt_content);
+        assertTrue(Screen.seen(first));
+        assertEquals("接单大厅刷新后订单列表为空", first.getText().toString());
     }
 }
