@@ -23,6 +23,7 @@ import io.dcloud.H514D19D6.dream.activity.MainActivity;
 import io.dcloud.H514D19D6.dream.activity.order.neworderdetail.dialog.DwScreenPopup;
 import io.dcloud.H514D19D6.dream.activity.release.releasepopup.ReleaseScreenPopup;
 import io.dcloud.H514D19D6.dream.activity.trusteeship.TrusteeshipaAcNew;
+import io.dcloud.H514D19D6.dream.activity.trusteeship.dialog.TrurwOneEditDialog;
 import io.dcloud.H514D19D6.dream.activity.user.account.CouponActivity;
 import io.dcloud.H514D19D6.dream.activity.user.account.fragment.FrCouponList;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
@@ -80,6 +81,46 @@ public class EscrowLandingTest {
         return AppRunner.next(coupons, TrusteeshipaAcNew.class);
     }
 
+    /** The floating button opens the game picker; the game is searched and its first zone's first server picked. */
+    private static void pickGame(TrusteeshipaAcNew landing, Fragment form, String search) {
+        AppRunner.click(landing.findViewById(R.id.mas_textbut));
+        View games = popup(form).requireView();
+        ((EditText) games.findViewById(R.id.et_search)).setText(search);
+        RecyclerView found = Insure.laidOut((RecyclerView) games.findViewById(R.id.rv_search));
+        Insure.tap(found.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item));
+        AppRunner.run(500);
+        View zones = popup(form).requireView();
+        RecyclerView sections = Insure.laidOut((RecyclerView) zones.findViewById(R.id.rv_right));
+        RecyclerView cells = Insure.laidOut((RecyclerView) sections.getLayoutManager().findViewByPosition(0).findViewById(R.id.recycleview));
+        AppRunner.click(cells.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_name));
+        AppRunner.run(300);
+    }
+
+    /** Picks the level (section, cell) of the tier picker that is up. */
+    private static DwScreenPopup pickTier(TrusteeshipaAcNew landing, DwScreenPopup before, int section, int cell) {
+        DwScreenPopup[] up = new DwScreenPopup[1];
+        assertTrue(AppRunner.runUntil(() -> (up[0] = Insure.shown(landing, DwScreenPopup.class)) != null && up[0] != before, 8000));
+        RecyclerView tiers = Insure.laidOut((RecyclerView) up[0].requireView().findViewById(R.id.rv_right));
+        RecyclerView levels = Insure.laidOut((RecyclerView) tiers.findViewHolderForAdapterPosition(section).itemView.findViewById(R.id.recycleview));
+        AppRunner.click(levels.getLayoutManager().findViewByPosition(cell).findViewById(R.id.tv_name));
+        return up[0];
+    }
+
+    @Test
+    public void anLolTaskTakesTheCurrentPointsBetweenItsTiers() {
+        TrusteeshipaAcNew landing = landingFromTheCoupon();
+        Fragment form = landing.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        pickGame(landing, form, "英雄联盟");
+        AppRunner.tap(form.requireView().findViewById(R.id.tv_task));
+        // current 黄铜 4, target 黄金 4 (the third tier), then the current points
+        pickTier(landing, pickTier(landing, null, 0, 0), 2, 0);
+        assertTrue(AppRunner.runUntil(() -> AppRunner.shown(landing, TrurwOneEditDialog.class) != null, 4000));
+        TrurwOneEditDialog points = AppRunner.shown(landing, TrurwOneEditDialog.class);
+        ((EditText) points.requireView().findViewById(R.id.et_value)).setText("50");
+        AppRunner.click(points.requireView().findViewById(R.id.tv_confirm));
+        assertEquals("黄铜4 - 黄金4 已有50胜点", ((TextView) form.requireView().findViewById(R.id.tv_task)).getText().toString());
+    }
+
     @Test
     public void theLandingLeadsToTheGameChoiceOfAnEscrowOrder() {
         TrusteeshipaAcNew landing = landingFromTheCoupon();
@@ -92,18 +133,7 @@ public class EscrowLandingTest {
         AppRunner.click(form.requireView().findViewById(R.id.tv_next));
         assertEquals("请先选择游戏/区服/陪 练类型", ShadowToast.getTextOfLatestToast());
 
-        // the floating button opens the game picker; the game is searched and its zone picked
-        AppRunner.click(landing.findViewById(R.id.mas_textbut));
-        View games = popup(form).requireView();
-        ((EditText) games.findViewById(R.id.et_search)).setText("王者");
-        RecyclerView found = Insure.laidOut((RecyclerView) games.findViewById(R.id.rv_search));
-        Insure.tap(found.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item));
-        AppRunner.run(500);
-        View zones = popup(form).requireView();
-        RecyclerView sections = Insure.laidOut((RecyclerView) zones.findViewById(R.id.rv_right));
-        RecyclerView cells = Insure.laidOut((RecyclerView) sections.getLayoutManager().findViewByPosition(0).findViewById(R.id.recycleview));
-        AppRunner.click(cells.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_name));
-        AppRunner.run(300);
+        pickGame(landing, form, "王者");
         assertTrue(((TextView) form.requireView().findViewById(R.id.tv_game)).getText().toString().startsWith("王者荣耀/"));
 
         AppRunner.click(form.requireView().findViewById(R.id.tv_next));
