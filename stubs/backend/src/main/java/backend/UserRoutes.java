@@ -784,12 +784,7 @@ final class UserRoutes {
         return n;
     }
 
-    /** Booster level by orders taken: 1 junior, 2 middle (20 orders), 3 senior (100). */
-    private static int powerLevel(int accepted) {
-        return accepted >= 100 ? 3 : accepted >= 20 ? 2 : 1;
-    }
-
-    /** The user's booster level in every game. */
+    /** The user's booster level in every game: the one level the user holds (PowerLevel, the business card's too). */
     private String userLevel(Map<String, String> f) {
         Store.User user = named(f, "UserID");
         if (user == null) {
@@ -800,13 +795,13 @@ final class UserRoutes {
             int gameId = g.getAsJsonObject().get("GameID").getAsInt();
             JsonObject row = new JsonObject();
             row.addProperty("GameID", gameId);
-            row.addProperty("PowerLevel", powerLevel(accepted(user, gameId)));
+            row.addProperty("PowerLevel", Integer.parseInt(user.PowerLevel));
             result.add(row);
         }
         return Store.ok(result);
     }
 
-    /** Booster level figures from the orders the user has taken in the game. */
+    /** Booster level figures: the user's level (PowerLevel) and the orders the user has taken in the game. */
     private String newUserLevel(Map<String, String> f) {
         Store.User user = named(f, "UserID");
         if (user == null) {
@@ -818,7 +813,7 @@ final class UserRoutes {
         row.addProperty("AcceptCount", accepted);
         row.addProperty("NoEffectCount", 0);
         // the tasks as the level page reads them: thresholds for days registered, orders taken, orders settled in
-        // the period, settle rate, amount settled; -1 for none. Here the levels go by orders taken (powerLevel).
+        // the period, settle rate, amount settled; -1 for none. Here the tasks count the orders taken.
         row.addProperty("MiddleNormal", "-1,20,-1,-1,-1");
         row.addProperty("HighNormal", "-1,100,-1,-1,-1");
         row.addProperty("MiddleSpecial", "");
@@ -828,7 +823,7 @@ final class UserRoutes {
         row.addProperty("ToalCount", accepted);
         row.addProperty("SettleCount", 0);
         row.addProperty("SettleBal", 0);
-        row.addProperty("PowerLevel", powerLevel(accepted));
+        row.addProperty("PowerLevel", Integer.parseInt(user.PowerLevel));
         row.addProperty("RegDay", 1);
         row.addProperty("HasRights", 0);
         JsonArray result = new JsonArray();

@@ -48,7 +48,8 @@ public class BoosterLevelTest {
         String taken = text(middle.getChildAt(0), R.id.txt_condition);
         assertTrue(taken, taken.matches("[1-9]\\d?单"));
         assertEquals("总接单数≥100单", text(((RecyclerView) level.findViewById(R.id.gz_recyclerview)).getChildAt(0), R.id.txt_head));
-        assertEquals("初级", text(level.getWindow().getDecorView(), R.id.tv_senior_level));
+        // the booster's one level (中级, as on the card), though the middle task's 20 orders are not yet taken
+        assertEquals("中级", text(level.getWindow().getDecorView(), R.id.tv_senior_level));
         assertEquals("未获得中级陪 练审核资格", text(level.getWindow().getDecorView(), R.id.txt_bottom));
 
         AppRunner.tap(level.findViewById(R.id.ll_game_click));
