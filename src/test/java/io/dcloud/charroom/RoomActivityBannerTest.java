@@ -31,7 +31,7 @@ public class RoomActivityBannerTest extends InRoom {
         AppRunner.click(icon);
         BaseWebActivity web = AppRunner.next(room, BaseWebActivity.class);
         WebBean bean = (WebBean) web.getIntent().getSerializableExtra("bean");
-        assertEquals("http://127.0.0.1:8866/page/roomActivity.html", bean.getUrl());
+        assertEquals(System.getProperty("dream.server") + "page/roomActivity.html", bean.getUrl());
         assertEquals("语音房充值活动", ((TextView) web.findViewById(R.id.tv_title)).getText().toString());
     }
 }

@@ -201,8 +201,8 @@ final class Store {
     // ---- seeding ----
 
     /**
-     * The seed; its pictures (addresses under /img/, written with the default port) are named at the
-     * address of the running server, which serves them (Backend.servePicture).
+     * The seed; its addresses (written with the default port: pictures under /img/, pages, links) are named
+     * at the address of the running server, which serves them (Backend.servePicture, the "pages" routes).
      */
     private static JsonObject load() {
         InputStream in = Store.class.getResourceAsStream("/backend/data.json");
@@ -211,7 +211,7 @@ final class Store {
         }
         try (InputStream seed = in) {
             String text = new String(seed.readAllBytes(), StandardCharsets.UTF_8);
-            return JsonParser.parseString(text.replace("http://127.0.0.1:8866/img/", Backend.origin() + "/img/")).getAsJsonObject();
+            return JsonParser.parseString(text.replace("http://127.0.0.1:8866/", Backend.origin() + "/")).getAsJsonObject();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

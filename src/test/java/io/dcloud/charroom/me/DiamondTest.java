@@ -86,6 +86,6 @@ public class DiamondTest extends OnMePage {
         BaseWebActivity web = AppRunner.next(account, BaseWebActivity.class);
         WebBean bean = (WebBean) web.getIntent().getSerializableExtra("bean");
         assertEquals("语音房充值活动", bean.getTitle());
-        assertEquals("http://127.0.0.1:8866/page/roomActivity.html", bean.getUrl());
+        assertEquals(System.getProperty("dream.server") + "page/roomActivity.html", bean.getUrl());
     }
 }

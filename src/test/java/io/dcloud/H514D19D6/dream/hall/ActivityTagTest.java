@@ -58,7 +58,9 @@ public class ActivityTagTest {
         assertEquals("DD2026121600001", page.getStringExtra("SerialNo"));
         WebBean bean = (WebBean) page.getSerializableExtra("bean");
         assertEquals("急单", bean.getTitle());
-        assertEquals("http://127.0.0.1:8866/activity/urgent", bean.getUrl());
+        // the stand-in's own address, where it serves the tag's page
+        assertEquals(System.getProperty("dream.server") + "activity/urgent", bean.getUrl());
+        assertTrue(new String(AppRunner.fetch(bean.getUrl()), java.nio.charset.StandardCharsets.UTF_8).contains("<h3>急单</h3>"));
     }
 
     @Test
