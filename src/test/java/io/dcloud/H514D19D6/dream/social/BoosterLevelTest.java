@@ -17,10 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.activity.user.dllevle.ActingTrainingLevelAc;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
+import io.dcloud.H514D19D6.dream.support.Screen;
 
 /** J34: the booster level page from the user tab: the upgrade tasks against the orders taken, per game. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +59,17 @@ public class BoosterLevelTest {
         assertEquals("和平精英", text(level.getWindow().getDecorView(), R.id.txt_game));
         // nothing taken in that game yet
         assertTrue(AppRunner.runUntil(() -> "0单".equals(text(middle.getChildAt(0), R.id.txt_condition)), 8000));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-mdpi")
+    public void theCertificationStateReadsBesideItsPicture() {
+        AppRunner.loggedIn("13800000002");
+        ActingTrainingLevelAc level = UserTab.tap(UserTab.open(), R.id.rl_dai_level, ActingTrainingLevelAc.class);
+        TextView state = level.findViewById(R.id.tv_rz_state);
+        assertTrue(AppRunner.runUntil(() -> state.getText().length() > 0, 8000));
+        assertEquals("未认证陪 练师", state.getText().toString());
+        assertTrue(Screen.seen(state) && Screen.seen(level.findViewById(R.id.iv_dls_state)));
     }
 
     private static String text(View in, int id) {
