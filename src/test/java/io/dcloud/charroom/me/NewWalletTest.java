@@ -1,0 +1,52 @@
+package io.dcloud.charroom.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.flyco.tablayout.SlidingTabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import io.dcloud.H514D19D6.dream.R;
+import io.dcloud.H514D19D6.dream.support.AppRunner;
+import io.dcloud.H514D19D6.dream.support.Screen;
+import io.dcloud.charroom.activitys.NewWalletActivity;
+
+/** J29: the voice room's wallet (nothing in the program starts it): the balances and the earnings, each figure under readable tabs. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+public class NewWalletTest extends OnMePage {
+
+    @Test
+    public void eachFigureReadsWithItsWordUnderReadableTabs() {
+        Me.imLogin("13800000002");
+        // the user's info as the app keeps it on its way to a wallet (UserFragment): the balances read it
+        io.dcloud.H514D19D6.dream.utils.SPHelper.saveUserInfoList(org.robolectric.RuntimeEnvironment.getApplication(), AppRunner.fetch(io.dcloud.H514D19D6.dream.http.Http::GetUserInfoList));
+        NewWalletActivity wallet = Robolectric.buildActivity(NewWalletActivity.class).setup().get();
+        TextView left = wallet.findViewById(R.id.numtext);
+        assertTrue(AppRunner.runUntil(() -> left.getText().length() > 0, 8000));
+        int[] figures = {R.id.tv_balance, R.id.tv_have_price, R.id.tv_frozen_price, R.id.numtext, R.id.numtext1, R.id.numtext2};
+        String[] words = {"账户余额（元）", "可用：", "冻结：", "剩余收益", "上月收益", "本月收益"};
+        for (int i = 0; i < figures.length; i++) {
+            View figure = wallet.findViewById(figures[i]);
+            ViewGroup row = (ViewGroup) figure.getParent();
+            assertEquals(words[i], ((TextView) row.getChildAt(row.indexOfChild(figure) - 1)).getText().toString());
+            assertTrue(words[i], Screen.seen(figure));
+        }
+        SlidingTabLayout tabs = wallet.findViewById(R.id.sliding_tab);
+        for (int i = 0; i < 3; i++) {
+            TextView tab = tabs.getTitleView(i);
+            assertEquals(new String[] {"聊天室收益", "礼物详情", "订单详情"}[i], tab.getText().toString());
+            assertTrue(Screen.seen(tab) && Color.luminance(tab.getCurrentTextColor()) < 0.5f);
+        }
+    }
+}
