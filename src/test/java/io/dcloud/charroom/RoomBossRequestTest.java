@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,6 +30,7 @@ import io.dcloud.charroom.action.DemoCache;
 import io.dcloud.charroom.activitys.CharRoomActivity;
 import io.dcloud.H514D19D6.dream.activity.release.releasepopup.ReleaseScreenPopup;
 import io.dcloud.charroom.plrz.dialog.CheckGamDialog;
+import io.dcloud.charroom.view.RMHostSettingDialog;
 import io.dcloud.charroom.view.myorder.RMBossRequestDialog;
 
 /** The host's on-demand request for the guest: only with a guest, and only with a game chosen. */
@@ -41,6 +43,17 @@ public class RoomBossRequestTest extends InRoom {
         CharRoomActivity room = RoomSeatTest.enter("13800000001", "1");
         RoomSteps.takeHostSeat(room);
         AppRunner.click(room.findViewById(R.id.image_wz_5));
+        assertEquals("暂时没有嘉宾", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theHostSettingsNameTheRequestByWhatItOpens() {
+        CharRoomActivity room = RoomSeatTest.enter("13800000001", "1");
+        RoomSteps.takeHostSeat(room);
+        AppRunner.click(room.findViewById(R.id.image_wz_3));
+        TextView request = RoomSeatTest.dialog(room, RMHostSettingDialog.class).getView().findViewById(R.id.image_wz_5);
+        assertEquals("点播", request.getText().toString());
+        AppRunner.click(request);
         assertEquals("暂时没有嘉宾", ShadowToast.getTextOfLatestToast());
     }
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -73,6 +75,19 @@ public class RoomModerateTest extends InRoom {
         AppRunner.click(mute.getView().findViewById(R.id.title_6));
         assertEquals("已禁言", ShadowToast.getTextOfLatestToast());
         assertTrue(VoiceRoomPresenter.getRoomState("1").isMuted("999999910002"));
+    }
+
+    @Test
+    public void theManageSheetShowsEachActionOnce() {
+        ViewGroup sheet = (ViewGroup) ((ViewGroup) manageSeatedTaker(new CharRoomActivity[1]).getView()).getChildAt(0);
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        for (int i = 0; i < sheet.getChildCount(); i++) {
+            View action = sheet.getChildAt(i);
+            if (action.getVisibility() == View.VISIBLE) {
+                shown.add(action instanceof TextView ? ((TextView) action).getText().toString() : "(a picture)");
+            }
+        }
+        assertEquals(java.util.Arrays.asList("抱下麦", "屏蔽麦位", "解除屏蔽", "关闭麦位", "打开麦位", "禁言", "踢出房间", "加入黑名单", "收起"), shown);
     }
 
     @Test
