@@ -3,6 +3,8 @@ package io.dcloud.H514D19D6.dream.myorder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
@@ -10,6 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import io.dcloud.H514D19D6.dream.R;
@@ -17,6 +20,7 @@ import io.dcloud.H514D19D6.dream.activity.order.neworderdetail.MyOrderDetailAc;
 import io.dcloud.H514D19D6.dream.activity.order.neworderdetail.OrderCheckTypeAc;
 import io.dcloud.H514D19D6.dream.activity.order.neworderdetail.SubExcepActivity;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
+import io.dcloud.H514D19D6.dream.support.Screen;
 
 /** J14: the booster reports the order as abnormal with a reason, then cancels the report. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +66,21 @@ public class AbnormalTest {
         MyOrders.answer(ac, "密码已改好", null, true);
         assertTrue(AppRunner.runUntil(() -> "异常/撤消订单".equals(MyOrders.text(ac, R.id.txt_order_end_state).getText().toString()), 5000));
         assertEquals(12, MyOrders.detail(MyOrders.PLAYING, 0).getStatus());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-mdpi")
+    public void theSubmitIsInReachUnderTheReasons() {
+        AppRunner.loginAs("13800000002", "abc123");
+        MyOrderDetailAc ac = MyOrders.open(MyOrders.PLAYING, 0);
+        MyOrders.closeHint(ac);
+        AppRunner.click(MyOrders.view(ac, R.id.txt_order_end_state));
+        OrderCheckTypeAc type = AppRunner.next(ac, OrderCheckTypeAc.class);
+        AppRunner.click(type.findViewById(R.id.rl_item1));
+        SubExcepActivity report = AppRunner.next(type, SubExcepActivity.class);
+        AppRunner.run(300);
+        TextView submit = report.findViewById(R.id.tv_submit);
+        assertEquals("提交", submit.getText().toString());
+        assertTrue(Screen.seen(submit) && Screen.seen(report.findViewById(R.id.et_content)));
     }
 }

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -15,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -29,6 +32,7 @@ import io.dcloud.H514D19D6.dream.activity.order.neworderdetail.dialog.AppllyReas
 import io.dcloud.H514D19D6.dream.activity.order.neworderdetail.dialog.PayForPricePop;
 import io.dcloud.H514D19D6.dream.activity.order.neworderdetail.dialog.RevokeProDialog;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
+import io.dcloud.H514D19D6.dream.support.Screen;
 import io.dcloud.H514D19D6.dream.utils.Constants;
 import io.dcloud.H514D19D6.dream.utils.GsonTools;
 
@@ -86,6 +90,49 @@ public class ApplyRevokeTest {
                 LevelOrderProgressList.class).getLevelOrderProgressList().stream().reduce((a, b) -> b).get();
         assertEquals("撤销", last.getComment());
         assertArrayEquals(Files.readAllBytes(evidence.toPath()), AppRunner.fetch(last.getImg()));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-mdpi")
+    public void theFormHasItsTitleBarOnTopAndEachAmountBesideItsWord() {
+        AppRunner.loginAs("13800000002", "abc123");
+        MyOrders.keepUserInfo();
+        MyOrderDetailAc ac = MyOrders.open(MyOrders.PLAYING, 0);
+        MyOrders.closeHint(ac);
+        AppRunner.click(MyOrders.view(ac, R.id.txt_order_end_state));
+        OrderCheckTypeAc type = AppRunner.next(ac, OrderCheckTypeAc.class);
+        AppRunner.click(type.findViewById(R.id.rl_item2));
+        AppllyRevokeActivity revoke = AppRunner.next(type, AppllyRevokeActivity.class);
+        AppRunner.run(500);
+        View back = revoke.findViewById(R.id.ll_left);
+        assertTrue(Screen.seen(back) && top(back) < top(revoke.findViewById(R.id.rl_click1)));
+        assertEquals("申请撤销", ((TextView) revoke.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(Screen.seen(revoke.findViewById(R.id.rl_click1)) && Screen.seen(revoke.findViewById(R.id.tv_sub)));
+
+        AppRunner.click(revoke.findViewById(R.id.rl_click1));
+        AppRunner.click(shown(revoke, RevokeProDialog.class).getView().findViewById(R.id.rl_click2));
+        RecyclerView reasons = shown(revoke, AppllyReasonDialog.class).getView().findViewById(R.id.recyclerview);
+        AppRunner.click(AppRunner.row(reasons, 0).findViewById(R.id.rl_click1));
+        // the amounts' sheet as it lies on a 360 dp wide screen (Robolectric does not lay out the window of a sheet pushed to the bottom)
+        View amounts = shown(revoke, PayForPricePop.class).getView();
+        amounts.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.AT_MOST));
+        amounts.layout(0, 0, 360, amounts.getMeasuredHeight());
+        int[][] rows = {{R.id.tv_head1, R.id.et_price1}, {R.id.tv_head2, R.id.et_price2}};
+        String[] words = {"收入陪 练费", "赔偿保证金"};
+        for (int i = 0; i < 2; i++) {
+            TextView word = amounts.findViewById(rows[i][0]);
+            View box = amounts.findViewById(rows[i][1]);
+            assertEquals(words[i], word.getText().toString());
+            int middle = top(word) + word.getHeight() / 2;
+            assertTrue(word.getWidth() > 0 && box.getWidth() > 0 && middle > top(box) && middle < top(box) + box.getHeight()
+                    && top(box) + box.getHeight() <= top(amounts.findViewById(R.id.view_keyboard)));
+        }
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
     }
 
     private static <T extends DialogFragment> T shown(FragmentActivity screen, Class<T> type) {
