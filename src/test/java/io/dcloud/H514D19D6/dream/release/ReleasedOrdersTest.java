@@ -15,7 +15,10 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -25,6 +28,7 @@ import io.dcloud.H514D19D6.dream.activity.order.OrderManagerActivity;
 import io.dcloud.H514D19D6.dream.activity.order.entity.FollowInvoiceBean;
 import io.dcloud.H514D19D6.dream.activity.order.entity.LevelOrderList;
 import io.dcloud.H514D19D6.dream.activity.order.fragment.OrderReleaseFragment;
+import io.dcloud.H514D19D6.dream.activity.order.neworderdetail.MyOrderDetailAc;
 import io.dcloud.H514D19D6.dream.activity.release.ReleaseEvaluationActivity;
 import io.dcloud.H514D19D6.dream.adapter.base.MySimpleStateRvAdapter;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
@@ -87,6 +91,41 @@ public class ReleasedOrdersTest {
         // 取消 ends the search: the list shows every released order again
         AppRunner.click(orders.findViewById(R.id.tv_close_search));
         assertTrue(AppRunner.runUntil(() -> rows(list).size() == all, 8000));
+    }
+
+    @Test
+    public void aDeleteFromAnOrdersDetailLeavesEachRemainingOrderOnce() {
+        OrderManagerActivity orders = ReleaseFlow.myReleasedOrders(null);
+        RecyclerView list = ReleaseFlow.shown(orders, OrderReleaseFragment.class).requireView().findViewById(R.id.recycleview);
+        assertTrue(AppRunner.runUntil(() -> list.getAdapter() != null && rows(list).size() > 1, 8000));
+        int all = rows(list).size();
+        int row = 0;
+        while (!"DD2026121600002".equals(rows(list).get(row).getSerialNo())) {
+            row++;
+        }
+
+        // the row (under the list's header) opens its detail, whose 删除订单 with a reason deletes the order
+        AppRunner.pass(1050);
+        AppRunner.click(AppRunner.row(list, row + 1).findViewById(R.id.rl));
+        assertTrue(AppRunner.runUntil(() -> Shadows.shadowOf(orders).peekNextStartedActivity() != null, 8000));
+        ActivityController<MyOrderDetailAc> opened = Robolectric.buildActivity(MyOrderDetailAc.class,
+                Shadows.shadowOf(orders).getNextStartedActivity()).setup();
+        MyOrderDetailAc detail = opened.get();
+        AppRunner.run(1500);
+        AppRunner.pass(1050);
+        AppRunner.click(detail.findViewById(R.id.tv_state1));
+        View reason = ReleaseFlow.hint(detail).requireView();
+        ((EditText) reason.findViewById(R.id.et_input)).setText("不需要了");
+        assertEquals("确定删除", ((TextView) reason.findViewById(R.id.tv_cancel)).getText().toString());
+        AppRunner.click(reason.findViewById(R.id.tv_cancel));
+        assertTrue(AppRunner.runUntil(detail::isFinishing, 8000));
+        opened.pause().stop().destroy();
+
+        // 我发布的 lists every other order, each once
+        assertTrue(AppRunner.runUntil(() -> rows(list).stream().noneMatch(o -> "DD2026121600002".equals(o.getSerialNo())), 8000));
+        AppRunner.run(1500);
+        assertEquals(all - 1, rows(list).stream().map(LevelOrderList.LevelOrderListBean::getSerialNo).distinct().count());
+        assertEquals(all - 1, rows(list).size());
     }
 
     @Test

@@ -263,13 +263,13 @@ public class OrderManagerActivity extends BaseActivity {
     private void RefreshList(boolean Refresh) {
         if (Refresh) {
             if (segmentTabLayout.getCurrentTab() == 0) {
-                if (orderReleaseFragment != null) {
-                    orderReleaseFragment.Refresh();
+                if (orderInHandFragment != null) {
+                    orderInHandFragment.Refresh();
                 }
             }
             if (segmentTabLayout.getCurrentTab() == 1) {
-                if (orderInHandFragment != null) {
-                    orderInHandFragment.Refresh();
+                if (orderReleaseFragment != null) {
+                    orderReleaseFragment.Refresh();
 
                 }
             }
