@@ -1,8 +1,11 @@
 package io.dcloud.H514D19D6.dream.insure;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,10 +17,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.function.BooleanSupplier;
+
 import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.activity.order.OrderDetails;
 import io.dcloud.H514D19D6.dream.activity.recommend.RecUserOrderListAc;
 import io.dcloud.H514D19D6.dream.adapter.base.MySimpleStateRvAdapter;
+import io.dcloud.H514D19D6.dream.entity.OrderListBean;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 
 /**
@@ -54,5 +60,31 @@ public class RecommendedPublisherTest {
         Insure.tap(list.findViewHolderForAdapterPosition(header).itemView.findViewById(R.id.rl));
         assertTrue(AppRunner.runUntil(() -> org.robolectric.Shadows.shadowOf(screen).peekNextStartedActivity() != null, 8000));
         AppRunner.next(screen, OrderDetails.class);
+    }
+
+    @Test
+    public void allInTheAreaPickerListsTheOrdersOfEveryZone() {
+        RecUserOrderListAc screen = Robolectric.buildActivity(RecUserOrderListAc.class,
+                new Intent(RuntimeEnvironment.getApplication(), RecUserOrderListAc.class)
+                        .putExtra("UserID", "10001").putExtra("GameID", "100")).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        RecyclerView zones = screen.findViewById(R.id.recycleview_left);
+        TextView area = screen.findViewById(R.id.tv2);
+        BooleanSupplier listed = () -> list.getAdapter() != null && ((MySimpleStateRvAdapter<?>) list.getAdapter()).getLists() != null
+                && ((MySimpleStateRvAdapter<?>) list.getAdapter()).getLists().stream()
+                .anyMatch(o -> "DD2026121600003".equals(((OrderListBean.LevelOrderListBean) o).getSerialNo()));
+        assertTrue(AppRunner.runUntil(() -> zones.getAdapter() != null && zones.getAdapter().getItemCount() > 3, 8000));
+        // 网通区's 比尔吉沃特 (under the head, 全部 and 电信区) has none of the game's orders
+        AppRunner.tap(screen.findViewById(R.id.ll2));
+        AppRunner.click(AppRunner.row(zones, 3).findViewById(R.id.rl_content));
+        AppRunner.click(AppRunner.row(screen.findViewById(R.id.recycleview_right), 1).findViewById(R.id.rl_content));
+        assertTrue(AppRunner.runUntil(() -> "比尔吉沃特".equals(area.getText().toString()) && !listed.getAsBoolean(), 8000));
+
+        // 全部 lists the orders of every zone and closes the picker
+        AppRunner.tap(screen.findViewById(R.id.ll2));
+        AppRunner.click(AppRunner.row(zones, 1).findViewById(R.id.rl_content));
+        assertTrue(AppRunner.runUntil(listed, 8000));
+        assertEquals("全部", area.getText().toString());
+        assertFalse(screen.findViewById(R.id.ll_area).isShown());
     }
 }

@@ -471,6 +471,11 @@ public class RecUserOrderListAc extends BaseLoadDataActivity<ZoneData> implement
         leftAdapter.setOnClick(new MyClickListener<GameZoneServerListBean.ZoneListBean>() {
             @Override
             public void onClick(GameZoneServerListBean.ZoneListBean bean, int index) {
+                // 全部, the first zone (it has no servers), picks every zone as the left head does
+                if (index == 0) {
+                    leftHead.findViewById(R.id.tv_name).performClick();
+                    return;
+                }
                 leftHeadTxt.setTextColor(ContextCompat.getColor(RecUserOrderListAc.this, R.color.text_color_content));
                 if (!rightHead.isShown())
                     rightHead.setVisibility(View.VISIBLE);
