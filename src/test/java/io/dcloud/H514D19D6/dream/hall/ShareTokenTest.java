@@ -1,6 +1,7 @@
 package io.dcloud.H514D19D6.dream.hall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import io.dcloud.H514D19D6.dream.App.MyApplication;
 import io.dcloud.H514D19D6.dream.R;
@@ -32,6 +34,7 @@ import io.dcloud.H514D19D6.dream.entity.OrderDeatilsBean;
 import io.dcloud.H514D19D6.dream.entity.WebBean;
 import io.dcloud.H514D19D6.dream.service.InitDataService;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
+import io.dcloud.H514D19D6.dream.support.Screen;
 import io.dcloud.H514D19D6.dream.utils.DBUtils;
 import io.dcloud.H514D19D6.dream.utils.SPHelper;
 
@@ -140,5 +143,28 @@ public class ShareTokenTest {
         WebBean page = (WebBean) Started.find(share, BaseWebActivity.class).getSerializableExtra("bean");
         assertEquals("新用户发单立减", page.getTitle());
         assertTrue(page.getUrl().endsWith("/activity/newcomer"));
+    }
+
+    /** On a phone the shop card and the booster's card each show their own 取消 and confirm, and no other card's. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-mdpi")
+    public void onAPhoneEachCardShowsItsOwnWordedButtonsOnly() {
+        String booster = JsonParser.parseString(AppRunner.post("revision/MD5EnStr", "UserID", "10002", "Separator", "~!~"))
+                .getAsJsonObject().get("Result").getAsString();
+        String[] tokens = {"好物推荐 ￥^*^Mk41Tq7Zp￥ 复制打开", booster};
+        int[][] shown = {{R.id.tv_shop_cencel, R.id.tv_shop_paste}, {R.id.tv_accept_cencel, R.id.tv_accept_paste}};
+        String[] confirm = {"查看详情", "查看名片"};
+        for (int t = 0; t < 2; t++) {
+            Intent card = Started.await(returnWithClipboard(tokens[t]), ShareOrderActivity.class, 8000);
+            ShareOrderActivity share = Robolectric.buildActivity(ShareOrderActivity.class, card).setup().get();
+            TextView cancel = share.findViewById(shown[t][0]);
+            assertTrue(AppRunner.runUntil(cancel::isShown, 2000)); // the shop card comes in 400 ms later
+            assertTrue(Screen.seen(cancel) && Screen.seen(share.findViewById(shown[t][1])));
+            assertEquals("取消", cancel.getText().toString());
+            assertEquals(confirm[t], ((TextView) share.findViewById(shown[t][1])).getText().toString());
+            for (int id : new int[] {R.id.tv_cancel1, R.id.tv_paste1, shown[1 - t][0], shown[1 - t][1]}) {
+                assertFalse(share.findViewById(id).isShown());
+            }
+        }
     }
 }
