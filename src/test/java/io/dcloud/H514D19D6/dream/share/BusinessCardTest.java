@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,6 +101,44 @@ public class BusinessCardTest {
         AppRunner.run(300);
         TextView order = list.findViewHolderForAdapterPosition(1).itemView.findViewById(io.dcloud.H514D19D6.dream.R.id.tv_order_title);
         assertTrue(Screen.seen(order) && order.getText().length() > 0);
+    }
+
+    /** The title bar is drawn over the card's coloured list: its 返回 shows (white on the card's colour). */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-mdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theTitleBarShowsOverTheCard() {
+        AcceptanceCodeListAc card = Robolectric.buildActivity(AcceptanceCodeListAc.class,
+                new Intent().putExtra("type", 1).putExtra("userid", 10002)).setup().get();
+        TextView name = card.findViewById(io.dcloud.H514D19D6.dream.R.id.tv_top_user_name);
+        assertTrue(AppRunner.runUntil(() -> "陪练小王".equals(name.getText().toString()), 8000));
+        View cancel = card.findViewById(io.dcloud.H514D19D6.dream.R.id.tv_cancel); // the share panel the card opens with
+        assertTrue(AppRunner.runUntil(cancel::isShown, 8000));
+        AppRunner.click(cancel);
+        View back = card.findViewById(io.dcloud.H514D19D6.dream.R.id.ll_left);
+        assertTrue(Screen.seen(back) && Screen.seen(card.findViewById(io.dcloud.H514D19D6.dream.R.id.ll_right)));
+        View window = back.getRootView();
+        Bitmap shot = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        endAnimations(window); // as a person sees it once the share panel's closing fade has run out
+        window.draw(new Canvas(shot));
+        int[] at = new int[2];
+        back.getLocationInWindow(at);
+        int white = 0;
+        for (int x = at[0]; x < at[0] + back.getWidth(); x++) {
+            for (int y = at[1]; y < at[1] + back.getHeight(); y++) {
+                white += shot.getPixel(x, y) == Color.WHITE ? 1 : 0;
+            }
+        }
+        assertTrue(white > 10);
+    }
+
+    private static void endAnimations(View view) {
+        view.clearAnimation();
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                endAnimations(((android.view.ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     @Test
@@ -185,5 +227,34 @@ public class BusinessCardTest {
         assertTrue(apple.findViewById(io.dcloud.H514D19D6.dream.R.id.iv_devicie_check).isShown());
         AppRunner.click(ShadowAlertDialog.getLatestAlertDialog().findViewById(io.dcloud.H514D19D6.dream.R.id.tv_ok));
         assertEquals("苹果", ((TextView) settings.findViewById(io.dcloud.H514D19D6.dream.R.id.tv_device)).getText().toString().trim());
+    }
+
+    /** J31 on a phone: 返回 tops the settings, and each value and switch lies in one row with its word. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-mdpi")
+    public void theSettingsShowEachValueAndSwitchBesideItsWord() {
+        RealNameTest.keepUserInfo();
+        AcceptSetActivity settings = Robolectric.buildActivity(AcceptSetActivity.class).setup().get();
+        TextView game = settings.findViewById(io.dcloud.H514D19D6.dream.R.id.tv_game);
+        assertTrue(AppRunner.runUntil(() -> game.getText().length() > 0, 8000));
+        AppRunner.run(1000);
+        TextView back = settings.findViewById(io.dcloud.H514D19D6.dream.R.id.ll_left);
+        assertTrue(Screen.seen(back) && "返回".equals(back.getText().toString()));
+        int[] backAt = new int[2];
+        back.getLocationInWindow(backAt);
+        assertTrue(backAt[1] < 80);
+        int[] ids = {io.dcloud.H514D19D6.dream.R.id.tv_game, io.dcloud.H514D19D6.dream.R.id.tv_device,
+                io.dcloud.H514D19D6.dream.R.id.tv_order_type, io.dcloud.H514D19D6.dream.R.id.tv_qq,
+                io.dcloud.H514D19D6.dream.R.id.tv_sign, io.dcloud.H514D19D6.dream.R.id.switch_button,
+                io.dcloud.H514D19D6.dream.R.id.qq_switch_button, io.dcloud.H514D19D6.dream.R.id.zhiding_switch_button,
+                io.dcloud.H514D19D6.dream.R.id.Preferred_switch};
+        String[] words = {"切换游戏", "区服设备", "订单类型", "联系QQ", "个性签名", "高级陪 练特权", "联系QQ", "接单码发单按钮", "仅显示优选订单"};
+        for (int i = 0; i < ids.length; i++) {
+            View value = settings.findViewById(ids[i]);
+            android.view.ViewGroup row = (android.view.ViewGroup) value.getParent();
+            assertEquals(words[i], ((TextView) row.getChildAt(0)).getText().toString());
+            // the senior privilege is shown to senior boosters only
+            assertTrue(ids[i] == io.dcloud.H514D19D6.dream.R.id.switch_button || Screen.seen(value) && Screen.seen(row.getChildAt(0)));
+        }
     }
 }
