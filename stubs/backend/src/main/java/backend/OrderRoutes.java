@@ -789,7 +789,7 @@ final class OrderRoutes {
         if (id.isEmpty() || id.equals("0") || id.equals("-1")) {
             return null;
         }
-        UserRoutes.Ticket ticket = ticket(id);
+        UserRoutes.Ticket ticket = store.ticket(id);
         if (ticket == null || ticket.UserID != user.UserID || ticket.IsPublish != publish
                 || ticket.Status != 1 && !ticket.ODSerialNo.equals(f.getOrDefault("ODSerialNo", ""))
                 || ticket.EndDate.compareTo(date(System.currentTimeMillis())) < 0) {
@@ -803,22 +803,13 @@ final class OrderRoutes {
 
     /** The coupon TicketID names goes with the order (paid out when it is settled, back when it is revoked); null when none. */
     private UserRoutes.Ticket useTicket(Map<String, String> f, Store.Order o) {
-        UserRoutes.Ticket ticket = ticket(f.getOrDefault("TicketID", "").trim());
+        UserRoutes.Ticket ticket = store.ticket(f.getOrDefault("TicketID", "").trim());
         if (ticket != null) {
             ticket.Status = 2;
             ticket.ODSerialNo = o.SerialNo;
             state(o).ticket = ticket;
         }
         return ticket;
-    }
-
-    private UserRoutes.Ticket ticket(String id) {
-        for (UserRoutes.Ticket t : store.tickets) {
-            if (t.ID.equals(id)) {
-                return t;
-            }
-        }
-        return null;
     }
 
     /** Hall orders of the game and IsPub like the order being read, in the hall list's shape. */
@@ -2261,7 +2252,7 @@ final class OrderRoutes {
             return refused;
         }
         // the coupon pays its amount of the price (the Store holds the rest)
-        UserRoutes.Ticket coupon = ticket(f.getOrDefault("TicketID", "").trim());
+        UserRoutes.Ticket coupon = store.ticket(f.getOrDefault("TicketID", "").trim());
         int premium = Math.max(0, number(f, "Insurance"));
         if (premium > 0 && available(user) < number(f, "Price") - (coupon == null ? 0 : coupon.Amount) + premium) {
             return fail(-2, "余额不足，投保还需支付" + premium + "元");

@@ -660,6 +660,16 @@ final class Store {
         return info.toString();
     }
 
+    /** The coupon of that ID, null when none has it. */
+    UserRoutes.Ticket ticket(String id) {
+        for (UserRoutes.Ticket t : tickets) {
+            if (t.ID.equals(id)) {
+                return t;
+            }
+        }
+        return null;
+    }
+
     /** How many users follow this one. */
     int followers(int userId) {
         int n = 0;
@@ -1015,12 +1025,8 @@ final class Store {
             return fail(-3, "支付密码不正确");
         }
         // a release coupon (TicketID, checked by the order routes) pays its amount of the price: the publisher holds the rest
-        int held = price;
-        for (UserRoutes.Ticket t : tickets) {
-            if (t.ID.equals(f.getOrDefault("TicketID", "").trim())) {
-                held = price - t.Amount;
-            }
-        }
+        UserRoutes.Ticket coupon = ticket(f.getOrDefault("TicketID", "").trim());
+        int held = price - (coupon == null ? 0 : coupon.Amount);
         if (available(user) < held) {
             return fail(-2, "余额不足");
         }
