@@ -88,14 +88,20 @@ public class OrderHallTest extends OnMePage {
     @Test
     public void anOrderReleasedForAPickedBoosterIsInTheirHall() throws Exception {
         // 13800000001 releases an order for 13800000002 as the release form sends a picked booster (Recode, Members)
-        String token = JsonParser.parseString(AppRunner.post("UserLogin", "LoginID", "13800000001", "Pwd", "abc123"))
-                .getAsJsonObject().get("Token").getAsString();
-        String serialNo = JsonParser.parseString(AppRunner.post("LevelOrderAdd", "UserID", "10001", "Token", token,
-                "ZoneServerID", "107103001", "Title", "星耀I到王者", "Price", "60", "TimeLimit", "24", "PayPass", "123456",
-                "Groups", "", "Members", "10002", "ReCode", "10002|-|陪练小王|-|107|-|false")).getAsJsonObject().get("Err").getAsString();
+        String serialNo = releaseFor("10002", "陪练小王", "0");
         MySimpleStateRvAdapter<?> rows = (MySimpleStateRvAdapter<?>) ((RecyclerView) hall("13800000002").findViewById(R.id.recycleview)).getAdapter();
         assertTrue(AppRunner.runUntil(() -> rows.getLists() != null && rows.getLists().size() == 1, 4000));
         assertEquals(serialNo, ((OrderListBean.LevelOrderListBean) rows.getLists().get(0)).getSerialNo());
+    }
+
+    /** 13800000001 releases ¥60 for the booster as the release form sends a picked one, with the coupon TicketID names; its number. */
+    private static String releaseFor(String booster, String name, String ticketId) {
+        String token = JsonParser.parseString(AppRunner.post("UserLogin", "LoginID", "13800000001", "Pwd", "abc123"))
+                .getAsJsonObject().get("Token").getAsString();
+        return JsonParser.parseString(AppRunner.post("LevelOrderAdd", "UserID", "10001", "Token", token,
+                "ZoneServerID", "107103001", "Title", "星耀I到王者", "Price", "60", "TimeLimit", "24", "PayPass", "123456",
+                "Groups", "", "Members", booster, "ReCode", booster + "|-|" + name + "|-|107|-|false", "TicketID", ticketId))
+                .getAsJsonObject().get("Err").getAsString();
     }
 
     /** What the server holds of the logged-in user's balance (FreezeBal). */
@@ -106,12 +112,7 @@ public class OrderHallTest extends OnMePage {
     @Test
     public void anAppointedOrderWhosePriceIsRaisedStaysInTheirHallAndKeepsItsCoupon() throws Exception {
         // 13800000001 releases ¥60 for 13800000003 with its 满50减5 coupon (the hold is 55), then raises it to ¥80
-        String token = JsonParser.parseString(AppRunner.post("UserLogin", "LoginID", "13800000001", "Pwd", "abc123"))
-                .getAsJsonObject().get("Token").getAsString();
-        String serialNo = JsonParser.parseString(AppRunner.post("LevelOrderAdd", "UserID", "10001", "Token", token,
-                "ZoneServerID", "107103001", "Title", "星耀I到王者", "Price", "60", "TimeLimit", "24", "PayPass", "123456",
-                "Groups", "", "Members", "10003", "ReCode", "10003|-|新人阿杰|-|107|-|false", "TicketID", "1001"))
-                .getAsJsonObject().get("Err").getAsString();
+        String serialNo = releaseFor("10003", "新人阿杰", "1001");
         AppRunner.loginAs("13800000001", "abc123");
         double frozen = frozen();
         String[] detail = new String[1];

@@ -47,11 +47,16 @@ public class RecommendedPublisherTest {
         backend.Backend.stop();
     }
 
+    /** 10001's order list in the game, opened with the extras it reads. */
+    private static RecUserOrderListAc screen(String gameId) {
+        return Robolectric.buildActivity(RecUserOrderListAc.class,
+                new Intent(RuntimeEnvironment.getApplication(), RecUserOrderListAc.class)
+                        .putExtra("UserID", "10001").putExtra("GameID", gameId)).setup().get();
+    }
+
     @Test
     public void pulledToRefreshItListsOrdersAndATappedOneOpens() {
-        RecUserOrderListAc screen = Robolectric.buildActivity(RecUserOrderListAc.class,
-                new Intent(RuntimeEnvironment.getApplication(), RecUserOrderListAc.class)
-                        .putExtra("UserID", "10001").putExtra("GameID", "107")).setup().get();
+        RecUserOrderListAc screen = screen("107");
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         AppRunner.run(1000);
         ((cn.bingoogolapple.refreshlayout.BGARefreshLayout) screen.findViewById(R.id.bgarefreshlayout)).beginRefreshing();
@@ -67,9 +72,7 @@ public class RecommendedPublisherTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-mdpi")
     public void itsAreaSortAndFilterTabsLieInABarAboveTheList() {
-        RecUserOrderListAc screen = Robolectric.buildActivity(RecUserOrderListAc.class,
-                new Intent(RuntimeEnvironment.getApplication(), RecUserOrderListAc.class)
-                        .putExtra("UserID", "10001").putExtra("GameID", "107")).setup().get();
+        RecUserOrderListAc screen = screen("107");
         AppRunner.run(1000);
         int[] list = new int[2];
         screen.findViewById(R.id.bgarefreshlayout).getLocationInWindow(list);
@@ -86,9 +89,7 @@ public class RecommendedPublisherTest {
 
     @Test
     public void allInTheAreaPickerListsTheOrdersOfEveryZone() {
-        RecUserOrderListAc screen = Robolectric.buildActivity(RecUserOrderListAc.class,
-                new Intent(RuntimeEnvironment.getApplication(), RecUserOrderListAc.class)
-                        .putExtra("UserID", "10001").putExtra("GameID", "100")).setup().get();
+        RecUserOrderListAc screen = screen("100");
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         RecyclerView zones = screen.findViewById(R.id.recycleview_left);
         TextView area = screen.findViewById(R.id.tv2);

@@ -17,7 +17,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.activity.order.neworderdetail.MyOrderDetailAc;
-import io.dcloud.H514D19D6.dream.activity.order.neworderdetail.OrderCheckTypeAc;
 import io.dcloud.H514D19D6.dream.activity.order.neworderdetail.SubExcepActivity;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.H514D19D6.dream.support.Screen;
@@ -41,10 +40,7 @@ public class AbnormalTest {
         AppRunner.loginAs("13800000002", "abc123");
         MyOrderDetailAc ac = MyOrders.open(MyOrders.PLAYING, 0);
         MyOrders.closeHint(ac);
-        AppRunner.click(MyOrders.view(ac, R.id.txt_order_end_state));
-        OrderCheckTypeAc type = AppRunner.next(ac, OrderCheckTypeAc.class);
-        AppRunner.click(type.findViewById(R.id.rl_item1));
-        SubExcepActivity report = AppRunner.next(type, SubExcepActivity.class);
+        SubExcepActivity report = MyOrders.checkType(ac, R.id.rl_item1, SubExcepActivity.class);
 
         AppRunner.click(report.findViewById(R.id.tv_submit));
         assertEquals("请选择异常原因", ShadowToast.getTextOfLatestToast());
@@ -74,10 +70,7 @@ public class AbnormalTest {
         AppRunner.loginAs("13800000002", "abc123");
         MyOrderDetailAc ac = MyOrders.open(MyOrders.PLAYING, 0);
         MyOrders.closeHint(ac);
-        AppRunner.click(MyOrders.view(ac, R.id.txt_order_end_state));
-        OrderCheckTypeAc type = AppRunner.next(ac, OrderCheckTypeAc.class);
-        AppRunner.click(type.findViewById(R.id.rl_item1));
-        SubExcepActivity report = AppRunner.next(type, SubExcepActivity.class);
+        SubExcepActivity report = MyOrders.checkType(ac, R.id.rl_item1, SubExcepActivity.class);
         AppRunner.run(300);
         TextView submit = report.findViewById(R.id.tv_submit);
         assertEquals("提交", submit.getText().toString());

@@ -27,7 +27,6 @@ import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.activity.order.entity.LevelOrderProgressList;
 import io.dcloud.H514D19D6.dream.activity.order.neworderdetail.AppllyRevokeActivity;
 import io.dcloud.H514D19D6.dream.activity.order.neworderdetail.MyOrderDetailAc;
-import io.dcloud.H514D19D6.dream.activity.order.neworderdetail.OrderCheckTypeAc;
 import io.dcloud.H514D19D6.dream.activity.order.neworderdetail.dialog.AppllyReasonDialog;
 import io.dcloud.H514D19D6.dream.activity.order.neworderdetail.dialog.PayForPricePop;
 import io.dcloud.H514D19D6.dream.activity.order.neworderdetail.dialog.RevokeProDialog;
@@ -57,10 +56,7 @@ public class ApplyRevokeTest {
         MyOrderDetailAc ac = MyOrders.open(MyOrders.PLAYING, 0);
         MyOrders.closeHint(ac);
         assertEquals("异常/撤消订单", MyOrders.text(ac, R.id.txt_order_end_state).getText().toString());
-        AppRunner.click(MyOrders.view(ac, R.id.txt_order_end_state));
-        OrderCheckTypeAc type = AppRunner.next(ac, OrderCheckTypeAc.class);
-        AppRunner.click(type.findViewById(R.id.rl_item2));
-        AppllyRevokeActivity revoke = AppRunner.next(type, AppllyRevokeActivity.class);
+        AppllyRevokeActivity revoke = MyOrders.checkType(ac, R.id.rl_item2, AppllyRevokeActivity.class);
         AppRunner.run(500);
 
         AppRunner.click(revoke.findViewById(R.id.tv_sub));
@@ -99,10 +95,7 @@ public class ApplyRevokeTest {
         MyOrders.keepUserInfo();
         MyOrderDetailAc ac = MyOrders.open(MyOrders.PLAYING, 0);
         MyOrders.closeHint(ac);
-        AppRunner.click(MyOrders.view(ac, R.id.txt_order_end_state));
-        OrderCheckTypeAc type = AppRunner.next(ac, OrderCheckTypeAc.class);
-        AppRunner.click(type.findViewById(R.id.rl_item2));
-        AppllyRevokeActivity revoke = AppRunner.next(type, AppllyRevokeActivity.class);
+        AppllyRevokeActivity revoke = MyOrders.checkType(ac, R.id.rl_item2, AppllyRevokeActivity.class);
         AppRunner.run(500);
         View back = revoke.findViewById(R.id.ll_left);
         assertTrue(Screen.seen(back) && top(back) < top(revoke.findViewById(R.id.rl_click1)));

@@ -43,21 +43,14 @@ public class FindDuoTest {
 
     @Test
     public void aChosenPositionOpensTheDuoSearchOfTheOrder() {
-        AppRunner.loginAs("13800000002", "abc123");
-        // the SDKs are up as after the accepted agreement (the duo screen shows pictures)
-        AppRunner.startSdks();
-        MyOrderDetailAc ac = MyOrders.open(MyOrders.PLAYING, 0);
-        MyOrders.closeHint(ac);
-        AppRunner.click(MyOrders.view(ac, R.id.ll_find_rank));
-        GoodAtLocationDialog[] dialog = new GoodAtLocationDialog[1];
-        assertTrue(AppRunner.runUntil(() -> (dialog[0] = (GoodAtLocationDialog) ac.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof GoodAtLocationDialog).findFirst().orElse(null)) != null, 5000));
+        GoodAtLocationDialog dialog = positionDialog();
+        MyOrderDetailAc ac = (MyOrderDetailAc) dialog.requireActivity();
 
-        AppRunner.click(dialog[0].getView().findViewById(R.id.tv_close));
+        AppRunner.click(dialog.getView().findViewById(R.id.tv_close));
         assertEquals("请选择一个位置！", ShadowToast.getTextOfLatestToast());
-        RecyclerView positions = dialog[0].getView().findViewById(R.id.recycleview);
+        RecyclerView positions = dialog.getView().findViewById(R.id.recycleview);
         AppRunner.click(AppRunner.row(positions, 0).findViewById(R.id.iv));
-        AppRunner.click(dialog[0].getView().findViewById(R.id.tv_close));
+        AppRunner.click(dialog.getView().findViewById(R.id.tv_close));
 
         DoubleRowActivity duo = AppRunner.next(ac, DoubleRowActivity.class);
         RankingInentBean bean = (RankingInentBean) duo.getIntent().getSerializableExtra("DOUBLEROWBEAN");
@@ -67,11 +60,10 @@ public class FindDuoTest {
         assertEquals("WX大区-钻石", ((TextView) duo.findViewById(R.id.tv_title)).getText().toString());
     }
 
-    /** Each position's picture bears its word on its own colour; the chosen one is drawn apart. */
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void eachPositionShowsItsWordAndTheChosenOneStandsOut() {
+    /** The booster's playing order (its hint closed) opens the position dialog from 找双排. */
+    private static GoodAtLocationDialog positionDialog() {
         AppRunner.loginAs("13800000002", "abc123");
+        // the SDKs are up as after the accepted agreement (the duo screen shows pictures)
         AppRunner.startSdks();
         MyOrderDetailAc ac = MyOrders.open(MyOrders.PLAYING, 0);
         MyOrders.closeHint(ac);
@@ -79,7 +71,15 @@ public class FindDuoTest {
         GoodAtLocationDialog[] dialog = new GoodAtLocationDialog[1];
         assertTrue(AppRunner.runUntil(() -> (dialog[0] = (GoodAtLocationDialog) ac.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof GoodAtLocationDialog).findFirst().orElse(null)) != null, 5000));
-        RecyclerView positions = dialog[0].getView().findViewById(R.id.recycleview);
+        return dialog[0];
+    }
+
+    /** Each position's picture bears its word on its own colour; the chosen one is drawn apart. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void eachPositionShowsItsWordAndTheChosenOneStandsOut() {
+        GoodAtLocationDialog dialog = positionDialog();
+        RecyclerView positions = dialog.getView().findViewById(R.id.recycleview);
         java.util.Set<Integer> colours = new java.util.HashSet<>();
         for (int i = 0; i < 5; i++) {
             Bitmap picture = picture(positions, i);

@@ -12,6 +12,7 @@ import org.robolectric.Robolectric;
 
 import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.activity.order.neworderdetail.MyOrderDetailAc;
+import io.dcloud.H514D19D6.dream.activity.order.neworderdetail.OrderCheckTypeAc;
 import io.dcloud.H514D19D6.dream.entity.OrderDeatilsBean;
 import io.dcloud.H514D19D6.dream.http.Observable;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
@@ -131,6 +132,14 @@ final class MyOrders {
         View cancel = view.findViewById(R.id.tv_cancel);
         (cancel.getVisibility() == View.VISIBLE ? cancel : view.findViewById(R.id.tv_confirm)).performClick();
         AppRunner.runUntil(() -> shown(ac) == null, 2000);
+    }
+
+    /** The detail's 异常/撤消订单 opens the type screen, whose item (rl_item1 异常, rl_item2 撤销) opens the next. */
+    static <T extends FragmentActivity> T checkType(MyOrderDetailAc ac, int item, Class<T> next) {
+        AppRunner.click(view(ac, R.id.txt_order_end_state));
+        OrderCheckTypeAc type = AppRunner.next(ac, OrderCheckTypeAc.class);
+        AppRunner.click(type.findViewById(item));
+        return AppRunner.next(type, next);
     }
 
     /** Taps a bottom-bar slot: they drop a tap within a second of their creation or of the last tap. */

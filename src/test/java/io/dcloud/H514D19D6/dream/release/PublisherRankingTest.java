@@ -43,13 +43,19 @@ public class PublisherRankingTest {
         backend.Backend.stop();
     }
 
-    @Test
-    public void theRankingListsThePublishers() {
+    /** The ranking, opened with the zone list the start caches (from 我发布的). */
+    private static OrderRecommendAc ranking() {
         OrderManagerActivity orders = ReleaseFlow.myReleasedOrders(null);
         ArrayList<GameZoneServerListBean> games = new ArrayList<>(GsonTools.fromJsonArray(
                 SPHelper.getFixedString(orders, Constants.T_GameZoneServerList, ""), GameZoneServerListBean.class));
         OrderRecommendAc ranking = Robolectric.buildActivity(OrderRecommendAc.class,
                 new Intent(orders, OrderRecommendAc.class).putExtra("gameZoneServerList", games)).setup().get();
+        return ranking;
+    }
+
+    @Test
+    public void theRankingListsThePublishers() {
+        OrderRecommendAc ranking = ranking();
         RecyclerView list = ranking.findViewById(R.id.recyclerView);
         assertTrue(AppRunner.runUntil(() -> ((MySimpleStateRvAdapter<?>) list.getAdapter()).getLists().size() > 0, 8000));
     }
@@ -57,11 +63,7 @@ public class PublisherRankingTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-mdpi")
     public void theFourSortTabsAreSeenSideBySide() {
-        OrderManagerActivity orders = ReleaseFlow.myReleasedOrders(null);
-        ArrayList<GameZoneServerListBean> games = new ArrayList<>(GsonTools.fromJsonArray(
-                SPHelper.getFixedString(orders, Constants.T_GameZoneServerList, ""), GameZoneServerListBean.class));
-        OrderRecommendAc ranking = Robolectric.buildActivity(OrderRecommendAc.class,
-                new Intent(orders, OrderRecommendAc.class).putExtra("gameZoneServerList", games)).setup().get();
+        OrderRecommendAc ranking = ranking();
         RecyclerView tabs = ranking.findViewById(R.id.recyclerView_screen);
         AppRunner.run(500);
         // each tab is as wide as its word, so all four lie in the screen's width without a swipe
