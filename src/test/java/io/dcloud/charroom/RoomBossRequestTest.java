@@ -84,8 +84,8 @@ public class RoomBossRequestTest extends InRoom {
         return (RecyclerView) list;
     }
 
-    @Test
-    public void theHostRequestsAnOrderForTheGuest() {
+    /** From the app's start the host in room 1 requests 3 games at 140-270 for the guest, the room's order now being dispatched. */
+    private static CharRoomActivity request() {
         // the app started: the SDKs (image loader...) and the game lists the start caches (zones and tiers, two replies)
         new TpSdkCreatPresenters(MyApplication.getInstance()).initSdk();
         SPHelper.putFixedBoolean(MyApplication.getInstance(), "AgreenAgreement", true);
@@ -122,6 +122,12 @@ public class RoomBossRequestTest extends InRoom {
         ((EditText) form.findViewById(R.id.price_edi_2)).setText("270");
         AppRunner.click(form.findViewById(R.id.sub_data));
         assertTrue(AppRunner.runUntil(() -> "派单成功".equals(ShadowToast.getTextOfLatestToast()), 4000));
+        return room;
+    }
+
+    @Test
+    public void theHostRequestsAnOrderForTheGuest() {
+        CharRoomActivity room = request();
         // the room's order now being dispatched, its range in diamonds (the form sends tens: 14-27)
         View placed = RoomSeatTest.dialog(room, io.dcloud.charroom.view.RoomPlaceDialog.class).getView();
         assertEquals("140-270", ((android.widget.TextView) placed.findViewById(R.id.tv_2_6)).getText().toString());
@@ -133,5 +139,18 @@ public class RoomBossRequestTest extends InRoom {
         assertEquals("￥420", ((android.widget.TextView) RoomGiftTest.row(orders, 0).itemView.findViewById(R.id.tv_price)).getText().toString());
         // not dispatched to a player yet, for all its 3 games: the row is the one being dispatched
         assertEquals("正在派单", ((android.widget.TextView) RoomGiftTest.row(orders, 0).itemView.findViewById(R.id.paid)).getText().toString());
+    }
+
+    @Test
+    public void theRequestDispatchedAgainFromTheOrderListKeepsItsRange() {
+        CharRoomActivity room = request();
+        AppRunner.click(RoomSeatTest.dialog(room, io.dcloud.charroom.view.RoomPlaceDialog.class).getView().findViewById(R.id.back_btn));
+        AppRunner.click(room.findViewById(R.id.image_wz_1));
+        RecyclerView orders = RoomSeatTest.dialog(room, io.dcloud.charroom.view.RoomPOrderDialog.class).getView().findViewById(R.id.rv_view);
+        AppRunner.click(RoomGiftTest.row(orders, 0).itemView.findViewById(R.id.tv_ranking));
+        DispatchSteps.dispatch(room, 0, "确定成功！");
+        io.dcloud.charroom.view.RoomPlaceDialog card = RoomSeatTest.dialog(room, io.dcloud.charroom.view.RoomPlaceDialog.class);
+        assertEquals("140-270", DispatchSteps.text(card, R.id.tv_2_6));
+        assertEquals("/局", DispatchSteps.text(card, R.id.tv_2_5));
     }
 }

@@ -1660,13 +1660,16 @@ final class RoomRoutes {
         o.Sex = Store.number(f, "Sex");
         o.GameId = gameId;
         o.Game = game;
-        // the request form sends its price range a unit in tens of diamonds (RMBossRequestDialog): the order costs the lower bound each unit
-        o.MaxPrice = range ? Math.max(price, Store.number(f, "MaxPrice")) * 10 : null;
         o.Margin = f.getOrDefault("Margin", "0");
-        o.Number = Math.max(1, Store.number(f, "Number"));
-        o.Unit = f.getOrDefault("Unit", "");
-        o.Price = range ? price * 10 * o.Number : price;
-        o.UnitPrice = o.Price / o.Number;
+        // a request dispatched again from the room's order list (its whole cost, no range) keeps its range, count and unit
+        if (!again || o.MaxPrice == null) {
+            // the request form sends its price range a unit in tens of diamonds (RMBossRequestDialog): the order costs the lower bound each unit
+            o.MaxPrice = range ? Math.max(price, Store.number(f, "MaxPrice")) * 10 : null;
+            o.Number = Math.max(1, Store.number(f, "Number"));
+            o.Unit = f.getOrDefault("Unit", "");
+            o.Price = range ? price * 10 * o.Number : price;
+            o.UnitPrice = o.Price / o.Number;
+        }
         o.Remarks = f.getOrDefault("Remarks", "");
         o.CreateDate = now();
         o.UserId = guest.UserID;
