@@ -28,8 +28,10 @@ final class DispatchSteps {
 
     /** The taker, in the room, publishes an order to the host (as the release form posts it); the host gets its notice. */
     static RoomDialog place(CharRoomActivity hostRoom, String serialNo, String title) {
+        RoomDialog earlier = AppRunner.shown(hostRoom, RoomDialog.class); // an earlier order's notice, open until this one replaces it
         EventBus.getDefault().post(GsonTools.changeGsonToBean("{SerialNo:'" + serialNo + "',Title:'" + title + "',Type:'1',GameId:'107',"
                 + "ZoneServerID:'107103001',Price:'20',Margin:'15',HostUserId:'10001',Userid:'10002'}", RoomOrderPlaceMode.class), "room_oder_ok");
+        AppRunner.runUntil(() -> AppRunner.shown(hostRoom, RoomDialog.class) != earlier, 10000);
         RoomDialog notice = RoomSeatTest.dialog(hostRoom, RoomDialog.class);
         DemoCache.oulogin();
         RoomSeatTest.imLogin("13800000001", "1"); // back to the host

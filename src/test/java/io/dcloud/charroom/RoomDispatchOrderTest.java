@@ -17,6 +17,7 @@ import io.dcloud.H514D19D6.dream.activity.order.OrderDetails;
 import io.dcloud.H514D19D6.dream.entity.OrderDeatilsBean;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.charroom.activitys.CharRoomActivity;
+import io.dcloud.charroom.view.RoomDialog;
 import io.dcloud.charroom.view.RoomPlaceDialog;
 
 /** The host on duty in room 1 gets the order its guest (the taker) placed: looks at it, or dispatches it, announces and edits it. */
@@ -37,6 +38,18 @@ public class RoomDispatchOrderTest extends InRoom {
         AppRunner.tap(hostRoom.findViewById(R.id.gg_text_3));
         AppRunner.tap(RoomSeatTest.dialog(hostRoom, RoomPlaceDialog.class).getView().findViewById(R.id.textb1));
         DispatchSteps.dispatch(hostRoom, 0, "确定成功！");
+    }
+
+    @Test
+    public void aGameRefusedLeavesTheNoticeToDispatchWithTheOrdersGame() {
+        CharRoomActivity hostRoom = RoomSteps.hostOnDuty();
+        RoomSeatTest.enter("13800000002", "1");
+        AppRunner.click(DispatchSteps.place(hostRoom, "DD2026121600001", "钻石V到星耀V").getView().findViewById(R.id.tv_dispatch));
+        DispatchSteps.dispatch(hostRoom, 1, "订单游戏ID与选择的游戏id不一样无法派单!");
+        AppRunner.run(300); // the refused form goes
+        AppRunner.click(RoomSeatTest.dialog(hostRoom, RoomDialog.class).getView().findViewById(R.id.tv_dispatch));
+        DispatchSteps.dispatch(hostRoom, 0, "确定成功！");
+        assertEquals("钻石V到星耀V", DispatchSteps.text(RoomSeatTest.dialog(hostRoom, RoomPlaceDialog.class), R.id.tv_3));
     }
 
     @Test

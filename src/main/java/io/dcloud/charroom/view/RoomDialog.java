@@ -15,6 +15,7 @@ import io.dcloud.H514D19D6.dream.view.BaseDialogFragment;
 
 /**
  * Tells the host that an order arrived: "查看订单" reports type "1", "派单" type "2" (index "0").
+ * After "派单" the notice stays, for another dispatch when a pick is refused; "关闭" closes it.
  */
 public class RoomDialog extends BaseDialogFragment {
 
@@ -39,7 +40,9 @@ public class RoomDialog extends BaseDialogFragment {
     }
 
     private void choose(String type) {
-        dismiss();
+        if (!"2".equals(type)) {
+            dismiss();
+        }
         if (mChooseListener != null) {
             mChooseListener.click(this, "0", type);
         }

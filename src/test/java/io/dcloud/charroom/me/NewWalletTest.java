@@ -20,6 +20,8 @@ import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.H514D19D6.dream.support.Screen;
 import io.dcloud.charroom.activitys.NewWalletActivity;
+import io.dcloud.charroom.fragments.NewWalletFragment;
+import io.dcloud.charroom.view.SelectTitmeDialog;
 
 /** J29: the voice room's wallet (nothing in the program starts it): the balances and the earnings, each figure under readable tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +50,34 @@ public class NewWalletTest extends OnMePage {
             assertEquals(new String[] {"聊天室收益", "礼物详情", "订单详情"}[i], tab.getText().toString());
             assertTrue(Screen.seen(tab) && Color.luminance(tab.getCurrentTextColor()) < 0.5f);
         }
+    }
+
+    @Test
+    public void theOrdersOpenOnThisMonthAsThePickerNamesIt() throws Exception {
+        AppRunner.loginAs("13800000001", "abc123"); // a paid order the player finishes today
+        String serial = Me.post("Order/AddDiamondOrder", new String[]{"Title", "GameSpec", "Type", "Sex", "GameId", "ZoneServerID",
+                "Price", "Margin", "UserId", "AcceptUserId", "Source", "Remarks", "Number", "Unit", "Version", "PayPass"},
+                "", "3局", "3", "1", "107", "0", "60", "0", "10001", "10002", "1", "", "3", "局", "1.0", "123456").getString("Data");
+        Me.post("Order/OrderAccept", new String[]{"SerialNo", "UserId"}, serial, "10002");
+        assertEquals(1, Me.post("Order/OrderFinish", new String[]{"SerialNo", "UserId", "PayPass"}, serial, "10001", "123456").getInt("Tag"));
+        Me.imLogin("13800000002");
+        io.dcloud.H514D19D6.dream.utils.SPHelper.saveUserInfoList(org.robolectric.RuntimeEnvironment.getApplication(), AppRunner.fetch(io.dcloud.H514D19D6.dream.http.Http::GetUserInfoList));
+        NewWalletActivity wallet = Robolectric.buildActivity(NewWalletActivity.class).setup().get();
+        ((androidx.viewpager.widget.ViewPager) wallet.findViewById(R.id.viewPager)).setCurrentItem(2);
+        AppRunner.run(300);
+        NewWalletFragment orders = (NewWalletFragment) wallet.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof NewWalletFragment && f.getArguments().getInt("type") == 2).findFirst().get();
+        View head = AppRunner.row(orders.getView().findViewById(R.id.recyclerView), 0);
+        TextView month = head.findViewById(R.id.time_text1);
+        TextView count = head.findViewById(R.id.time_text2);
+        assertTrue(AppRunner.runUntil(() -> "(共1次)".equals(count.getText().toString()), 4000));
+        String opened = month.getText().toString();
+
+        // the picker, on this month as it opens, names the month as the wallet opened on it
+        AppRunner.click(head.findViewById(R.id.linear_layout));
+        AppRunner.run(300);
+        AppRunner.click(AppRunner.shown(wallet, SelectTitmeDialog.class).getView().findViewById(R.id.tv_confirm));
+        assertEquals(opened, month.getText().toString());
+        assertTrue(AppRunner.runUntil(() -> "(共1次)".equals(count.getText().toString()), 4000));
     }
 }

@@ -93,9 +93,9 @@ public class TimeUtil {
         return format("yyyy-MM-dd").format(new Date());
     }
 
-    /** Today as "yyyy年MM月dd日". */
+    /** This month as "yyyy年MM月", the wallet's month header. */
     public static String getStrzwNowDate() {
-        return format("yyyy年MM月dd日").format(new Date());
+        return format("yyyy年MM月").format(new Date());
     }
 
     public static String getStrDate(Date date) {
