@@ -16,7 +16,9 @@ import org.robolectric.annotation.Config;
 
 import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
+import io.dcloud.H514D19D6.dream.support.Screen;
 import io.dcloud.charroom.activitys.AccountAcitvity;
+import io.dcloud.charroom.activitys.OrderInProgressAcitvity;
 import io.dcloud.charroom.activitys.RoomAuthActvity;
 import io.dcloud.charroom.activitys.RoomFollowAcitvity;
 import io.dcloud.charroom.activitys.RoomListAcitvity;
@@ -70,5 +72,19 @@ public class MePageTest extends OnMePage {
         tap(me, R.id.layout5_2, RoomOrderAcitvity.class);
         tap(me, R.id.layout2_5, RmCertificationActivity.class); // J31 and J32: their screens are the plrz part's
         tap(me, R.id.layout3_2, PlIntroductionAc.class);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theRowsScreensShowTheirTabTitlesDark() {
+        RoomUserAcitvity me = mePage("13800000001");
+        AppRunner.click(me.findViewById(R.id.follw_layout2));
+        assertTrue(Screen.darkTabs(AppRunner.next(me, RoomFollowAcitvity.class).findViewById(R.id.sliding_tab)));
+        AppRunner.click(me.findViewById(R.id.cl_gold));
+        assertTrue(Screen.darkTabs(AppRunner.next(me, AccountAcitvity.class).findViewById(R.id.stl_tab)));
+        AppRunner.click(me.findViewById(R.id.layout5_2));
+        assertTrue(Screen.darkTabs(AppRunner.next(me, RoomOrderAcitvity.class).findViewById(R.id.sliding_tab)));
+        // nothing in the program starts the orders in progress
+        assertTrue(Screen.darkTabs(Robolectric.buildActivity(OrderInProgressAcitvity.class).setup().get().findViewById(R.id.sliding_tab)));
     }
 }

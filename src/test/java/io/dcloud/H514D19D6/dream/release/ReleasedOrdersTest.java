@@ -19,10 +19,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 import io.dcloud.H514D19D6.dream.R;
+import io.dcloud.H514D19D6.dream.activity.MainActivity;
 import io.dcloud.H514D19D6.dream.activity.SearchActivity;
 import io.dcloud.H514D19D6.dream.activity.order.OrderManagerActivity;
 import io.dcloud.H514D19D6.dream.activity.order.entity.FollowInvoiceBean;
@@ -30,8 +32,11 @@ import io.dcloud.H514D19D6.dream.activity.order.entity.LevelOrderList;
 import io.dcloud.H514D19D6.dream.activity.order.fragment.OrderReleaseFragment;
 import io.dcloud.H514D19D6.dream.activity.order.neworderdetail.MyOrderDetailAc;
 import io.dcloud.H514D19D6.dream.activity.release.ReleaseEvaluationActivity;
+import io.dcloud.H514D19D6.dream.activity.user.account.CouponActivity;
+import io.dcloud.H514D19D6.dream.activity.user.follow.UserFollowActivity;
 import io.dcloud.H514D19D6.dream.adapter.base.MySimpleStateRvAdapter;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
+import io.dcloud.H514D19D6.dream.support.Screen;
 
 /** J17: my released orders, filtered by state or searched, and one of them released again. */
 @RunWith(RobolectricTestRunner.class)
@@ -144,5 +149,17 @@ public class ReleasedOrdersTest {
         assertTrue(AppRunner.runUntil(() -> !rows(list).isEmpty() && rows(list).stream().allMatch(o -> name.equals(o.getGame())), 8000));
         assertEquals(name, ((TextView) page.findViewById(R.id.order_tv1)).getText().toString());
         assertFalse(page.findViewById(R.id.ll_screen).isShown());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theUserTabsScreensShowTheirTabTitlesDark() {
+        MainActivity[] main = new MainActivity[1];
+        OrderManagerActivity orders = ReleaseFlow.myReleasedOrders(main);
+        assertTrue(Screen.darkTabs(orders.findViewById(R.id.tab))); // 我发布的 / 托管订单
+        AppRunner.click(main[0].findViewById(R.id.ll_user_follow));
+        assertTrue(Screen.darkTabs(AppRunner.next(main[0], UserFollowActivity.class).findViewById(R.id.slidingtablayout)));
+        AppRunner.click(main[0].findViewById(R.id.ll_coupon));
+        assertTrue(Screen.darkTabs(AppRunner.next(main[0], CouponActivity.class).findViewById(R.id.slidingtablayout)));
     }
 }

@@ -1,8 +1,12 @@
 package io.dcloud.H514D19D6.dream.support;
 
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.flyco.tablayout.SlidingTabLayout;
 
 /** What a person sees of a screen laid out in its window (a test's @Config qualifiers give the window's size). */
 public final class Screen {
@@ -22,6 +26,19 @@ public final class Screen {
         View window = view.getRootView();
         return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
                 && at[0] + view.getWidth() <= window.getWidth() && at[1] + view.getHeight() <= window.getHeight();
+    }
+
+    /** Whether each title of the tab strip (on a light page) is seen and dark, the chosen one in a colour of its own. */
+    public static boolean darkTabs(SlidingTabLayout tabs) {
+        int chosen = tabs.getTitleView(tabs.getCurrentTab()).getCurrentTextColor();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            TextView title = tabs.getTitleView(i);
+            if (!seen(title) || Color.luminance(title.getCurrentTextColor()) >= 0.5f
+                    || i != tabs.getCurrentTab() && title.getCurrentTextColor() == chosen) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** The view of that id in the list's window but outside the list (whose rows may hold views of the same ids). */
