@@ -812,6 +812,15 @@ final class OrderRoutes {
         return ticket;
     }
 
+    /** The coupon the order still holds (one an edit moved to the new order stays) is the publisher's to use again. */
+    private void giveBack(Store.Order o) {
+        UserRoutes.Ticket ticket = state(o).ticket;
+        if (ticket != null && ticket.ODSerialNo.equals(o.SerialNo)) {
+            ticket.Status = 1;
+            ticket.ODSerialNo = "";
+        }
+    }
+
     /** Hall orders of the game and IsPub like the order being read, in the hall list's shape. */
     private String similar(Map<String, String> f, Function<Map<String, String>, String> list) {
         Map<String, String> query = new HashMap<>(f);
@@ -1368,12 +1377,7 @@ final class OrderRoutes {
         }
         store.release(user, o.SerialNo);
         refundPolicy(o);
-        State s = state(o);
-        if (s.ticket != null) {
-            // the coupon the order held is the publisher's to use again
-            s.ticket.Status = 1;
-            s.ticket.ODSerialNo = "";
-        }
+        giveBack(o);
         orders.remove(o);
         states.remove(o.SerialNo);
         return done("删除成功");
@@ -2306,7 +2310,15 @@ final class OrderRoutes {
         if (timeLimit <= 0) {
             return fail(-1, "请填写代练时间");
         }
-        int more = price - o.Price;
+        String refused = ticketRefused(f, user, true, price);
+        if (refused != null) {
+            return refused;
+        }
+        // the coupon the form names pays its amount of the price: the publisher holds the rest
+        State s = state(o);
+        UserRoutes.Ticket coupon = store.ticket(f.getOrDefault("TicketID", "").trim());
+        int held = price - (coupon == null ? 0 : coupon.Amount);
+        int more = held - (o.Price - (s.ticket == null ? 0 : s.ticket.Amount));
         if (more > 0) {
             if (!payPassOk(user, f)) {
                 return fail(-3, "支付密码不正确");
@@ -2315,12 +2327,12 @@ final class OrderRoutes {
                 return fail(-2, "余额不足");
             }
         }
-        State s = state(o);
         if (more != 0) {
-            // the order's coupon pays its amount of the price: the publisher holds the rest
             store.release(user, o.SerialNo);
-            store.freeze(user, 10, price - (s.ticket == null ? 0 : s.ticket.Amount), o.SerialNo, "发布订单 " + title);
+            store.freeze(user, 10, held, o.SerialNo, "发布订单 " + title);
         }
+        giveBack(o);
+        s.ticket = useTicket(f, o);
         o.Title = title;
         o.Price = price;
         o.TimeLimit = timeLimit;
@@ -2363,6 +2375,7 @@ final class OrderRoutes {
             return reply;
         }
         refundPolicy(o);
+        giveBack(o);
         orders.remove(o);
         states.remove(o.SerialNo);
         return reply;

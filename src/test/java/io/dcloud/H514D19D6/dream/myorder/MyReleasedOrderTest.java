@@ -5,6 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,9 +19,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.activity.order.neworderdetail.MyOrderDetailAc;
 import io.dcloud.H514D19D6.dream.activity.release.ReleaseEvaluationActivity;
+import io.dcloud.H514D19D6.dream.activity.release.ReleaseOthersActiviy;
+import io.dcloud.H514D19D6.dream.activity.user.account.UseCouponActivity;
+import io.dcloud.H514D19D6.dream.activity.user.account.bean.CouponBean;
+import io.dcloud.H514D19D6.dream.http.Http;
+import io.dcloud.H514D19D6.dream.http.Observable;
+import io.dcloud.H514D19D6.dream.release.ReleaseFlow;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 
 /** J18: the publisher deletes an order nobody took, or opens it again in the release form to edit it. */
@@ -63,5 +77,77 @@ public class MyReleasedOrderTest {
         assertEquals(3, form[0].getIntExtra("type", 0));
         assertEquals(1, form[0].getIntExtra("modifyOrder", 0));
         assertNotNull(form[0].getSerializableExtra("bean"));
+    }
+
+    @Test
+    public void anEditPickingAnotherCouponUsesItAlone() {
+        // a QQ飞车 order (its edit keeps the order, LevelOrderModify) raised to 130 on the form the detail's
+        // 编辑订单 opens, with the 减10 coupon 1004 picked in the pay dialog
+        AppRunner.loginAs("13800000001", "abc123");
+        double frozen = frozen();
+        MyOrderDetailAc ac = MyOrders.open(couponedOrder("121-1-1"), 1);
+        MyOrders.tapSlot(ac, R.id.tv_state3);
+        assertTrue(AppRunner.runUntil(() -> Shadows.shadowOf(ac).peekNextStartedActivity() != null, 5000));
+        ReleaseOthersActiviy form = AppRunner.next(ac, ReleaseOthersActiviy.class);
+        AppRunner.run(1500);
+        ((EditText) form.findViewById(R.id.et_order_price)).setText("130");
+        AppRunner.click(form.findViewById(R.id.tv_release));
+        AppRunner.click(ReleaseFlow.hint(form, "冻结").requireView().findViewById(R.id.ll_coupon));
+        UseCouponActivity choose = AppRunner.next(form, UseCouponActivity.class);
+        RecyclerView coupons = choose.findViewById(R.id.recycleview);
+        assertTrue(AppRunner.runUntil(() -> coupons.getAdapter().getItemCount() > 1, 8000));
+        AppRunner.pass(800);
+        AppRunner.tap(AppRunner.row(coupons, 1).findViewById(R.id.item));
+        assertNotNull(ReleaseFlow.hint(form, "冻结120元"));
+        ReleaseFlow.pay(form, "123456");
+        assertNotNull(ReleaseFlow.hint(form, "修改订单成功"));
+        assertEquals(List.of("1004"), used());
+        assertEquals(frozen + 120, frozen(), 0.001);
+    }
+
+    @Test
+    public void anEditMovingTheOrderToAnotherZoneUsesThePickedCouponAlone() {
+        AppRunner.loginAs("13800000001", "abc123");
+        double frozen = frozen();
+        String serial = couponedOrder("107103101");
+        // the edit the form sends when the zone changes (ReleaseOthersActiviy.LevelOrderModify_With_ZoneServer):
+        // 安卓微信区 to 安卓QQ区, the 减10 coupon 1004 named
+        String reply = AppRunner.fetch(cb -> Http.LevelOrderModify_With_ZoneServer("107103001", "巅峰赛 陪玩十局", "120", "24", "10", "10",
+                "13800000001", "123456", "13800000001", "10001", "0", "0", "", "", "PUBLIC", ACTORS, "", 0, "", "1004", serial,
+                "", "", "14", 0, "", "0", "0", "0", "0", cb));
+        assertTrue(reply, reply.contains("\"Result\":1"));
+        assertEquals(List.of("1004"), used());
+        assertEquals(frozen + 110, frozen(), 0.001);
+    }
+
+    private static final String ACTORS = "qq123456|*|pass123|*|小明|*||*|晚上上号";
+
+    /** An order of the other form (LevelType 14) released in the zone at 120 with the 减5 coupon 1001. */
+    private static String couponedOrder(String zone) {
+        MyOrders.keepZones();
+        MyOrders.keepUserInfo();
+        String reply = AppRunner.fetch(cb -> Http.LevelOrderAdd(zone, "巅峰赛 陪玩十局", "120", "24", "10", "10", "13800000001",
+                "123456", "13800000001", "10001", "", "", "", "", "PUBLIC", ACTORS, "0", 0, "", "1001", "", "", "14", 0, "", "0",
+                "0", "", "", "", "", "", "0", "0", cb));
+        return JsonParser.parseString(reply).getAsJsonObject().get("Err").getAsString();
+    }
+
+    /** What the server holds of the publisher's balance (FreezeBal). */
+    private static double frozen() {
+        return JsonParser.parseString(AppRunner.fetch(Http::GetUserInfoList)).getAsJsonObject().get("FreezeBal").getAsDouble();
+    }
+
+    /** The IDs of the publisher's coupons in use, as 历史优惠券 reads them. */
+    private static List<String> used() {
+        List<String> used = new ArrayList<>();
+        boolean[] read = new boolean[1];
+        Observable.getInstance().HistoryTicket(1, 20).subscribe(list -> {
+            for (CouponBean c : list) {
+                if (c.getStatus() == 2) used.add(c.getID());
+            }
+            read[0] = true;
+        });
+        assertTrue(AppRunner.runUntil(() -> read[0], 8000));
+        return used;
     }
 }
