@@ -13,9 +13,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.activity.MainActivity;
 import io.dcloud.H514D19D6.dream.activity.release.ReleaseEvaluationActivity;
+import io.dcloud.H514D19D6.dream.activity.order.neworderdetail.MyOrderDetailAc;
 import io.dcloud.H514D19D6.dream.activity.user.account.CouponActivity;
 import io.dcloud.H514D19D6.dream.activity.user.account.HistoryCouponActivity;
 import io.dcloud.H514D19D6.dream.activity.user.account.fragment.FrCouponCenter;
@@ -40,19 +40,17 @@ import io.dcloud.H514D19D6.dream.view.dialog.MyDialogHint;
 @RunWith(RobolectricTestRunner.class)
 public class CouponTest {
 
-    @BeforeClass
-    public static void startBackend() {
-        AppRunner.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.Backend.stop();
-    }
-
+    /** A fresh backend for each test (redeeming frees the held coupon), the app pointed at it. */
     @Before
     public void login() {
+        AppRunner.startBackend();
+        io.dcloud.H514D19D6.dream.utils.Constants.setServer("");
         AppRunner.loggedIn("13800000001");
+    }
+
+    @After
+    public void stopBackend() {
+        backend.Backend.stop();
     }
 
     private static int rows(View root) {
@@ -141,6 +139,31 @@ public class CouponTest {
         assertTrue(AppRunner.runUntil(() -> "赎回成功".equals(ShadowToast.getTextOfLatestToast()), 8000));
         // the list reloads: the coupon is free, nothing is left to redeem
         assertTrue(AppRunner.runUntil(() -> redeemable(list) == null, 8000));
+    }
+
+    @Test
+    public void theHeldCouponsNoteNamesItsOrderAndItsLinkOpensIt() {
+        CouponActivity coupons = coupons();
+        AppRunner.tap(coupons.findViewById(R.id.tv_history_cp));
+        HistoryCouponActivity history = AppRunner.next(coupons, HistoryCouponActivity.class);
+        RecyclerView list = history.findViewById(R.id.recycleview);
+        TextView[] held = new TextView[1];
+        assertTrue(AppRunner.runUntil(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView t = list.getChildAt(i).findViewById(R.id.txt_comment);
+                if (t != null && t.length() > 0) held[0] = t;
+            }
+            return held[0] != null;
+        }, 8000));
+        TextView note = held[0];
+        String text = note.getText().toString();
+        assertTrue(text, text.startsWith("订单DD2026121600001使用了该现金券的2元"));
+        // its 订单 link (the serial number) opens the order's detail
+        int at = text.indexOf("DD2026121600001");
+        ((android.text.Spanned) note.getText()).getSpans(at, at + 1, android.text.style.ClickableSpan.class)[0].onClick(note);
+        MyOrderDetailAc detail = AppRunner.next(history, MyOrderDetailAc.class);
+        assertTrue(AppRunner.runUntil(() -> detail.findViewById(R.id.tv_details_number) != null
+                && ((TextView) detail.findViewById(R.id.tv_details_number)).getText().toString().contains("DD2026121600001"), 8000));
     }
 
     @Test
