@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
+import io.dcloud.H514D19D6.dream.support.Screen;
 import io.dcloud.charroom.activitys.GiftWallAcitvity;
 import io.dcloud.charroom.activitys.GiftWallSetAcitvity;
 import io.dcloud.charroom.activitys.RoomUserAcitvity;
@@ -90,5 +91,49 @@ public class GiftWallTest extends OnMePage {
         GiftWallAcitvity hidden = wall(other);
         assertEquals(View.VISIBLE, hidden.findViewById(R.id.rl_yc).getVisibility());
         assertEquals(View.GONE, hidden.findViewById(R.id.rv_view).getVisibility());
+    }
+
+    /** At 360x640 dp the wall's gifts read light on its navy, an unreceived gift is dimmed, the details' months read, a hidden contributor shows as hidden. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theWallAndItsDetailsReadAndAHiddenContributorShowsHidden() {
+        AppRunner.post("User/GiftWallSetting", "MyUserId", "10002", "Type", "1", "Value", "1");
+        AppRunner.post("Gift/GiveGift", "ChatRoomId", "1", "HostUserID", "10001", "GiveUserId", "10002",
+                "AcceptUserIds", "10001", "GiftId", "1", "Number", "1", "Source", "0");
+        RoomUserAcitvity me = MePageTest.mePage("13800000001");
+        AppRunner.click(me.findViewById(R.id.ll_user));
+        GiftWallAcitvity own = wall(AppRunner.next(me, UserInfoAcitvity.class));
+        androidx.recyclerview.widget.RecyclerView gifts = own.findViewById(R.id.rv_view);
+        for (int i = 0; i < gifts.getAdapter().getItemCount(); i++) {
+            View gift = gifts.findViewHolderForAdapterPosition(i).itemView;
+            for (int id : new int[] {R.id.tv_name, R.id.tv_price, R.id.tv_size}) {
+                assertTrue(Screen.contrast((TextView) gift.findViewById(id)) > 4.5);
+            }
+            View lock = gift.findViewById(R.id.rl_lock);
+            boolean received = !((TextView) gift.findViewById(R.id.tv_size)).getText().toString().startsWith("0");
+            assertTrue(received ? !lock.isShown() : lock.isShown() && lock.getBackground() != null
+                    && lock.getWidth() == gift.getWidth() && lock.getHeight() == gift.getHeight());
+        }
+
+        AppRunner.click(own.findViewById(R.id.btn_right));
+        View menu = org.robolectric.Shadows.shadowOf(io.dcloud.H514D19D6.dream.App.MyApplication.getInstance()).getLatestPopupWindow().getContentView();
+        menu.findViewById(R.id.rl_detail).performClick();
+        io.dcloud.charroom.activitys.GiftWallDetailAcitvity detail = AppRunner.next(own, io.dcloud.charroom.activitys.GiftWallDetailAcitvity.class);
+        com.flyco.tablayout.SlidingTabLayout months = detail.findViewById(R.id.sliding_tab);
+        assertTrue(detail.findViewById(R.id.btn_left).getBottom() <= months.getTop());
+        for (int i = 0; i < 2; i++) {
+            assertTrue(Screen.contrast(months.getTitleView(i)) > (i == months.getCurrentTab() ? 4.5 : 2.5));
+        }
+        assertTrue(months.getTitleView(0).getCurrentTextColor() != months.getTitleView(1).getCurrentTextColor());
+        androidx.recyclerview.widget.RecyclerView givers = contributions(detail, 1).findViewById(R.id.recycleview);
+        java.util.List<io.dcloud.charroom.models.GiftWallContributionModel> rows =
+                ((io.dcloud.charroom.adapters.user.RoomGiftWallContributionAdapter) givers.getAdapter()).getLists();
+        int at = 0;
+        while (!rows.get(at).isDevoteHidden()) {
+            at++;
+        }
+        View hidden = givers.findViewHolderForAdapterPosition(at).itemView;
+        android.view.ViewGroup word = hidden.findViewById(R.id.rl_yc);
+        assertTrue(!hidden.findViewById(R.id.tv_name).isShown() && word.getChildCount() == 1 && Screen.seen(word.getChildAt(0)));
     }
 }

@@ -1,8 +1,11 @@
 package io.dcloud.H514D19D6.dream.support;
 
+import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 /** What a person sees of a screen laid out in its window (a test's @Config qualifiers give the window's size). */
 public final class Screen {
@@ -45,5 +48,34 @@ public final class Screen {
             }
         }
         return null;
+    }
+
+    /**
+     * The contrast ratio (1 to 21, as WCAG counts it) of the view's text on the colour behind it: the nearest
+     * opaque colour background of the view or a view holding it, else the light theme's white.
+     */
+    public static double contrast(TextView text) {
+        int back = Color.WHITE;
+        for (View v = text; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getBackground() instanceof ColorDrawable && Color.alpha(((ColorDrawable) v.getBackground()).getColor()) == 255) {
+                back = ((ColorDrawable) v.getBackground()).getColor();
+                break;
+            }
+        }
+        int fore = text.getCurrentTextColor();
+        double a = Color.alpha(fore) / 255.0;
+        double lf = luminance(Color.red(fore) * a + Color.red(back) * (1 - a), Color.green(fore) * a + Color.green(back) * (1 - a),
+                Color.blue(fore) * a + Color.blue(back) * (1 - a));
+        double lb = luminance(Color.red(back), Color.green(back), Color.blue(back));
+        return (Math.max(lf, lb) + 0.05) / (Math.min(lf, lb) + 0.05);
+    }
+
+    private static double luminance(double r, double g, double b) {
+        return 0.2126 * linear(r) + 0.7152 * linear(g) + 0.0722 * linear(b);
+    }
+
+    private static double linear(double c) {
+        c /= 255;
+        return c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4);
     }
 }
