@@ -132,6 +132,26 @@ public class BusinessCardTest {
         assertTrue(white > 10);
     }
 
+    /** At 360x640 dp the rows under the card's header and its order rows read on the card's dark colour. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theRowsUnderTheHeaderAndTheOrdersReadOnTheCard() {
+        AcceptanceCodeListAc card = Robolectric.buildActivity(AcceptanceCodeListAc.class,
+                new Intent().putExtra("type", 1).putExtra("userid", 10002)).setup().get();
+        RecyclerView list = card.findViewById(io.dcloud.H514D19D6.dream.R.id.recycleview);
+        assertTrue(AppRunner.runUntil(() -> list.getAdapter().getItemCount() > 2 && list.findViewHolderForAdapterPosition(1) != null, 8000));
+        View head = list.findViewHolderForAdapterPosition(0).itemView;
+        android.view.ViewGroup grade = head.findViewById(io.dcloud.H514D19D6.dream.R.id.ll_grade);
+        TextView[] words = {head.findViewById(io.dcloud.H514D19D6.dream.R.id.tv_user_qq), head.findViewById(io.dcloud.H514D19D6.dream.R.id.tv_details),
+                head.findViewById(io.dcloud.H514D19D6.dream.R.id.tv_warning_deatils), (TextView) grade.getChildAt(0),
+                head.findViewById(io.dcloud.H514D19D6.dream.R.id.tv_goodat), head.findViewById(io.dcloud.H514D19D6.dream.R.id.tv_order),
+                head.findViewById(io.dcloud.H514D19D6.dream.R.id.tv_coll),
+                list.findViewHolderForAdapterPosition(1).itemView.findViewById(io.dcloud.H514D19D6.dream.R.id.tv_order_title)};
+        for (TextView word : words) {
+            assertTrue(Screen.contrast(word) > 4.5);
+        }
+    }
+
     private static void endAnimations(View view) {
         view.clearAnimation();
         if (view instanceof android.view.ViewGroup) {
