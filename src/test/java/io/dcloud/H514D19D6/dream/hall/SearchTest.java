@@ -88,6 +88,35 @@ public class SearchTest {
     }
 
     @Test
+    public void allInTheAreaPickerListsTheOrdersOfEveryZone() {
+        // each game with an order of its first zone
+        String[][] games = {{"107", "DD2026121600001"}, {"100", "DD2026121600003"}};
+        for (String[] game : games) {
+            io.dcloud.H514D19D6.dream.utils.SPHelper.putDefaultInt(io.dcloud.H514D19D6.dream.App.MyApplication.getInstance(), "GAME_ID", Integer.parseInt(game[0]));
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            AppRunner.click(main.findViewById(R.id.rl_new_search));
+            HomeSearchActivity search = Robolectric.buildActivity(HomeSearchActivity.class,
+                    Started.await(main, HomeSearchActivity.class, 3000)).setup().get();
+            RecyclerView platforms = search.findViewById(R.id.recycleview_start);
+            RecyclerView zones = search.findViewById(R.id.recycleview_left);
+            RecyclerView servers = search.findViewById(R.id.recycleview_right);
+            AppRunner.tap(search.findViewById(R.id.ll2));
+            if (game[0].equals("107")) { // 安卓
+                assertTrue(AppRunner.runUntil(() -> platforms.getAdapter() != null && platforms.getAdapter().getItemCount() > 2, 8000));
+                AppRunner.click(AppRunner.row(platforms, 1).findViewById(R.id.rl_content));
+            }
+            assertTrue(game[0], AppRunner.runUntil(() -> zones.getAdapter() != null && zones.getAdapter().getItemCount() > 3, 8000));
+            // the second zone (under the head, 全部 and the first) shows its servers under their head
+            AppRunner.click(AppRunner.row(zones, 3).findViewById(R.id.rl_content));
+            assertEquals("全部", ((TextView) AppRunner.row(zones, 0).findViewById(R.id.tv_name)).getText().toString());
+            assertEquals("全部", ((TextView) AppRunner.row(servers, 0).findViewById(R.id.tv_name)).getText().toString());
+
+            AppRunner.click(AppRunner.row(zones, 1).findViewById(R.id.rl_content));
+            assertTrue(game[0], AppRunner.runUntil(() -> serialNos(search).contains(game[1]), 8000));
+        }
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp-mdpi")
     public void onAPhoneTheResultsFillTheScreenAndTheAreaAndSortBarsOpenTheirLists() {
         HomeSearchActivity search = openSearch();

@@ -210,6 +210,21 @@ public class BusinessCardTest {
         assertTrue(AppRunner.runUntil(() -> saved.isChecked() != before, 8000));
     }
 
+    /** J31: the settings, opened from one's card, end with the note on shares, in red. */
+    @Test
+    public void theSettingsShowTheNoteInRed() {
+        RealNameTest.keepUserInfo();
+        AcceptanceCodeListAc card = Robolectric.buildActivity(AcceptanceCodeListAc.class).setup().get();
+        AppRunner.run(2000);
+        AppRunner.click(card.findViewById(io.dcloud.H514D19D6.dream.R.id.ll_right));
+        AcceptSetActivity settings = AppRunner.next(card, AcceptSetActivity.class);
+        TextView note = settings.findViewById(io.dcloud.H514D19D6.dream.R.id.tv_content);
+        assertTrue(note.getText().toString().startsWith("注意：分享奖励仅发放给分享者"));
+        android.text.style.ForegroundColorSpan[] red = ((android.text.Spanned) note.getText())
+                .getSpans(0, note.length(), android.text.style.ForegroundColorSpan.class);
+        assertEquals(Color.parseColor("#E65050"), red[0].getForegroundColor());
+    }
+
     /** J31: the device picker of one's card settings offers the game's devices as the service lists them; a tapped one is chosen. */
     @Test
     public void theSettingsOfferTheGamesDevicesAndTakeTheChosenOne() {

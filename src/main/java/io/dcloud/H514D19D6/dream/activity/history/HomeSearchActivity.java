@@ -550,6 +550,11 @@ public class HomeSearchActivity extends BaseLoadDataActivity<ZoneData>  implemen
         leftAdapter.setOnClick(new MyClickListener<GameZoneServerListBean.ZoneListBean>() {
             @Override
             public void onClick(GameZoneServerListBean.ZoneListBean zoneListBean, int postion) {
+                // 全部, the first zone (it has no servers), picks every zone as the left head does
+                if (postion == 0) {
+                    leftHead.findViewById(R.id.tv_name).performClick();
+                    return;
+                }
                 leftHeadTxt.setTextColor(ContextCompat.getColor(HomeSearchActivity.this, R.color.text_color_content));
                 if (!rightHead.isShown()) {
                     rightHead.setVisibility(View.VISIBLE);
