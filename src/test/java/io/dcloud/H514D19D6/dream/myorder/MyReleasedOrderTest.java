@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
 
@@ -26,7 +25,6 @@ import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.activity.order.neworderdetail.MyOrderDetailAc;
 import io.dcloud.H514D19D6.dream.activity.release.ReleaseEvaluationActivity;
 import io.dcloud.H514D19D6.dream.activity.release.ReleaseOthersActiviy;
-import io.dcloud.H514D19D6.dream.activity.user.account.UseCouponActivity;
 import io.dcloud.H514D19D6.dream.activity.user.account.bean.CouponBean;
 import io.dcloud.H514D19D6.dream.http.Http;
 import io.dcloud.H514D19D6.dream.http.Observable;
@@ -92,12 +90,7 @@ public class MyReleasedOrderTest {
         AppRunner.run(1500);
         ((EditText) form.findViewById(R.id.et_order_price)).setText("130");
         AppRunner.click(form.findViewById(R.id.tv_release));
-        AppRunner.click(ReleaseFlow.hint(form, "冻结").requireView().findViewById(R.id.ll_coupon));
-        UseCouponActivity choose = AppRunner.next(form, UseCouponActivity.class);
-        RecyclerView coupons = choose.findViewById(R.id.recycleview);
-        assertTrue(AppRunner.runUntil(() -> coupons.getAdapter().getItemCount() > 1, 8000));
-        AppRunner.pass(800);
-        AppRunner.tap(AppRunner.row(coupons, 1).findViewById(R.id.item));
+        ReleaseFlow.pickCoupon(form, 1);
         assertNotNull(ReleaseFlow.hint(form, "冻结120元"));
         ReleaseFlow.pay(form, "123456");
         assertNotNull(ReleaseFlow.hint(form, "修改订单成功"));

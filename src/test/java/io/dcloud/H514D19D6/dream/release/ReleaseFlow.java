@@ -18,6 +18,7 @@ import io.dcloud.H514D19D6.dream.activity.release.KeyboardPop;
 import io.dcloud.H514D19D6.dream.activity.release.ReleaseEvaluationActivity;
 import io.dcloud.H514D19D6.dream.activity.release.ReleaseOrderActivity;
 import io.dcloud.H514D19D6.dream.activity.release.releasepopup.ReleaseScreenPopup;
+import io.dcloud.H514D19D6.dream.activity.user.account.UseCouponActivity;
 import io.dcloud.H514D19D6.dream.service.InitDataService;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.H514D19D6.dream.support.Screen;
@@ -165,6 +166,18 @@ public final class ReleaseFlow {
         MyDialogHint<?> pay = hint(screen, "冻结");
         ((EditText) pay.requireView().findViewById(R.id.et_password)).setText(password);
         AppRunner.click(pay.requireView().findViewById(R.id.tv_confirm));
+    }
+
+    /** From the release's pay dialog ("…冻结…"): its coupon row opens the chooser, where the coupon of that row is picked. */
+    public static void pickCoupon(FragmentActivity form, int row) {
+        AppRunner.click(hint(form, "冻结").requireView().findViewById(R.id.ll_coupon));
+        UseCouponActivity choose = AppRunner.next(form, UseCouponActivity.class);
+        RecyclerView coupons = choose.findViewById(R.id.recycleview);
+        if (!AppRunner.runUntil(() -> coupons.getAdapter().getItemCount() > row, 8000)) {
+            throw new AssertionError("the coupons were not listed");
+        }
+        AppRunner.pass(800);
+        AppRunner.tap(AppRunner.row(coupons, row).findViewById(R.id.item));
     }
 
     /** Taps "再发一单" on the first row of my released orders; the screen it starts. */

@@ -36,7 +36,6 @@ import io.dcloud.H514D19D6.dream.activity.release.KeyboardPop;
 import io.dcloud.H514D19D6.dream.activity.release.ReleaseEvaluationActivity;
 import io.dcloud.H514D19D6.dream.activity.release.ReleaseOrderActivity;
 import io.dcloud.H514D19D6.dream.activity.user.LoginActivity;
-import io.dcloud.H514D19D6.dream.activity.user.account.UseCouponActivity;
 import io.dcloud.H514D19D6.dream.adapter.base.MySimpleStateRvAdapter;
 import io.dcloud.H514D19D6.dream.http.Http;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
@@ -105,12 +104,7 @@ public class ReleaseOrderTest {
         ((EditText) form.findViewById(R.id.et_sprring_name)).setText("小明");
         AppRunner.click(form.findViewById(R.id.tv_release_order));
         // the pay dialog's coupon row opens the chooser; its first usable coupon (减5) is picked
-        AppRunner.click(ReleaseFlow.hint(form, "冻结").requireView().findViewById(R.id.ll_coupon));
-        UseCouponActivity choose = AppRunner.next(form, UseCouponActivity.class);
-        RecyclerView coupons = choose.findViewById(R.id.recycleview);
-        assertTrue(AppRunner.runUntil(() -> coupons.getAdapter().getItemCount() > 1, 8000));
-        AppRunner.pass(800);
-        AppRunner.tap(AppRunner.row(coupons, 1).findViewById(R.id.item));
+        ReleaseFlow.pickCoupon(form, 1);
         assertTrue(ReleaseFlow.hint(form, "冻结63元") != null);
         double frozen = frozen();
         ReleaseFlow.pay(form, "123456");

@@ -113,9 +113,7 @@ public class CouponTest {
 
     @Test
     public void aHeldCouponIsRedeemedWithThePayPassword() {
-        CouponActivity coupons = coupons();
-        AppRunner.tap(coupons.findViewById(R.id.tv_history_cp));
-        HistoryCouponActivity history = AppRunner.next(coupons, HistoryCouponActivity.class);
+        HistoryCouponActivity history = history();
         RecyclerView list = history.findViewById(R.id.recycleview);
         // the history lists the held cash coupon, not the usable ones (发单立减券, 托管立减券); its footer is a row from the start
         java.util.List<String> titles = new java.util.ArrayList<>();
@@ -143,9 +141,7 @@ public class CouponTest {
 
     @Test
     public void theHeldCouponsNoteNamesItsOrderAndItsLinkOpensIt() {
-        CouponActivity coupons = coupons();
-        AppRunner.tap(coupons.findViewById(R.id.tv_history_cp));
-        HistoryCouponActivity history = AppRunner.next(coupons, HistoryCouponActivity.class);
+        HistoryCouponActivity history = history();
         RecyclerView list = history.findViewById(R.id.recycleview);
         TextView[] held = new TextView[1];
         assertTrue(AppRunner.runUntil(() -> {
@@ -178,6 +174,13 @@ public class CouponTest {
         AppRunner.pass(800);
         AppRunner.tap(AppRunner.row(list, 0).findViewById(R.id.iv_top));
         assertTrue(pageOpened(centre).endsWith("/page/newcomerActivity.html"));
+    }
+
+    /** 历史优惠券, from my coupons. */
+    private static HistoryCouponActivity history() {
+        CouponActivity coupons = coupons();
+        AppRunner.tap(coupons.findViewById(R.id.tv_history_cp));
+        return AppRunner.next(coupons, HistoryCouponActivity.class);
     }
 
     private static View redeemable(RecyclerView list) {
