@@ -29,12 +29,17 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class Backend {
 
     private static final int DEFAULT_PORT = 8866;
 
     private static HttpServer server;
+
+    /** Requests being answered, and when (System.currentTimeMillis) the last one came or was answered. */
+    private static final AtomicInteger answering = new AtomicInteger();
+    private static volatile long lastSeen;
 
     /** The image storage of the running server (object key to bytes). */
     private static Map<String, byte[]> stored = new ConcurrentHashMap<>();
@@ -55,8 +60,15 @@ public class Backend {
         // made once the port is known: the seed's picture addresses name it (Store.load)
         final Store store = new Store();
         server.createContext("/", exchange -> {
-            if (!serveObject(objects, exchange) && !servePicture(store, exchange)) {
-                serve(store, exchange);
+            answering.incrementAndGet();
+            lastSeen = System.currentTimeMillis();
+            try {
+                if (!serveObject(objects, exchange) && !servePicture(store, exchange)) {
+                    serve(store, exchange);
+                }
+            } finally {
+                lastSeen = System.currentTimeMillis();
+                answering.decrementAndGet();
             }
         });
         server.start();
@@ -68,6 +80,11 @@ public class Backend {
             server.stop(0);
             server = null;
         }
+    }
+
+    /** Whether no request has come or been answered for the last ms (the replies before have reached their clients). */
+    public static boolean quietFor(long ms) {
+        return answering.get() == 0 && System.currentTimeMillis() - lastSeen >= ms;
     }
 
     /** Address of the running server, without a trailing "/" (the OSS endpoint GetSTS hands out). */
