@@ -206,11 +206,7 @@ public class BusinessCardTest {
     /** J31: the settings of one's own card, opened from the card. */
     @Test
     public void theOwnCardsSettingsSaveASwitch() {
-        RealNameTest.keepUserInfo();
-        AcceptanceCodeListAc card = Robolectric.buildActivity(AcceptanceCodeListAc.class).setup().get();
-        AppRunner.run(2000);
-        AppRunner.click(card.findViewById(io.dcloud.H514D19D6.dream.R.id.ll_right));
-        AcceptSetActivity settings = AppRunner.next(card, AcceptSetActivity.class);
+        AcceptSetActivity settings = settingsFromCard();
         SwitchButton price = settings.findViewById(io.dcloud.H514D19D6.dream.R.id.switch_button);
         // the settings as the service holds them
         TextView game = settings.findViewById(io.dcloud.H514D19D6.dream.R.id.tv_game);
@@ -230,14 +226,19 @@ public class BusinessCardTest {
         assertTrue(AppRunner.runUntil(() -> saved.isChecked() != before, 8000));
     }
 
-    /** J31: the settings, opened from one's card, end with the note on shares, in red. */
-    @Test
-    public void theSettingsShowTheNoteInRed() {
+    /** The settings of one's own card, opened by the card's right-hand button. */
+    private static AcceptSetActivity settingsFromCard() {
         RealNameTest.keepUserInfo();
         AcceptanceCodeListAc card = Robolectric.buildActivity(AcceptanceCodeListAc.class).setup().get();
         AppRunner.run(2000);
         AppRunner.click(card.findViewById(io.dcloud.H514D19D6.dream.R.id.ll_right));
-        AcceptSetActivity settings = AppRunner.next(card, AcceptSetActivity.class);
+        return AppRunner.next(card, AcceptSetActivity.class);
+    }
+
+    /** J31: the settings, opened from one's card, end with the note on shares, in red. */
+    @Test
+    public void theSettingsShowTheNoteInRed() {
+        AcceptSetActivity settings = settingsFromCard();
         TextView note = settings.findViewById(io.dcloud.H514D19D6.dream.R.id.tv_content);
         assertTrue(note.getText().toString().startsWith("注意：分享奖励仅发放给分享者"));
         android.text.style.ForegroundColorSpan[] red = ((android.text.Spanned) note.getText())
