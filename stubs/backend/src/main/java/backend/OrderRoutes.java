@@ -2256,9 +2256,8 @@ final class OrderRoutes {
             return refused;
         }
         // the coupon pays its amount of the price (the Store holds the rest)
-        UserRoutes.Ticket coupon = store.ticket(f.getOrDefault("TicketID", "").trim());
         int premium = Math.max(0, number(f, "Insurance"));
-        if (premium > 0 && available(user) < number(f, "Price") - (coupon == null ? 0 : coupon.Amount) + premium) {
+        if (premium > 0 && available(user) < store.held(f, number(f, "Price")) + premium) {
             return fail(-2, "余额不足，投保还需支付" + premium + "元");
         }
         String reply = base.apply(f);
@@ -2316,8 +2315,7 @@ final class OrderRoutes {
         }
         // the coupon the form names pays its amount of the price: the publisher holds the rest
         State s = state(o);
-        UserRoutes.Ticket coupon = store.ticket(f.getOrDefault("TicketID", "").trim());
-        int held = price - (coupon == null ? 0 : coupon.Amount);
+        int held = store.held(f, price);
         int more = held - (o.Price - (s.ticket == null ? 0 : s.ticket.Amount));
         if (more > 0) {
             if (!payPassOk(user, f)) {

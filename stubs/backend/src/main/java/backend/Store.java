@@ -670,6 +670,12 @@ final class Store {
         return null;
     }
 
+    /** What the publisher holds of the price: less the amount of the coupon the form's TicketID names, if any. */
+    int held(Map<String, String> f, int price) {
+        UserRoutes.Ticket coupon = ticket(f.getOrDefault("TicketID", "").trim());
+        return price - (coupon == null ? 0 : coupon.Amount);
+    }
+
     /** How many users follow this one. */
     int followers(int userId) {
         int n = 0;
@@ -1025,8 +1031,7 @@ final class Store {
             return fail(-3, "支付密码不正确");
         }
         // a release coupon (TicketID, checked by the order routes) pays its amount of the price: the publisher holds the rest
-        UserRoutes.Ticket coupon = ticket(f.getOrDefault("TicketID", "").trim());
-        int held = price - (coupon == null ? 0 : coupon.Amount);
+        int held = held(f, price);
         if (available(user) < held) {
             return fail(-2, "余额不足");
         }
