@@ -3,7 +3,6 @@ package io.dcloud.charroom.me;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -46,10 +45,9 @@ public class NewWalletTest extends OnMePage {
         }
         SlidingTabLayout tabs = wallet.findViewById(R.id.sliding_tab);
         for (int i = 0; i < 3; i++) {
-            TextView tab = tabs.getTitleView(i);
-            assertEquals(new String[] {"聊天室收益", "礼物详情", "订单详情"}[i], tab.getText().toString());
-            assertTrue(Screen.seen(tab) && Color.luminance(tab.getCurrentTextColor()) < 0.5f);
+            assertEquals(new String[] {"聊天室收益", "礼物详情", "订单详情"}[i], tabs.getTitleView(i).getText().toString());
         }
+        assertTrue(Screen.darkTabs(tabs));
     }
 
     @Test
