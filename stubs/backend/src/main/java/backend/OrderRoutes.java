@@ -782,7 +782,8 @@ final class OrderRoutes {
     /**
      * Why the user can't use the coupon TicketID names ("", "0" and "-1" name none) on an order of
      * that price, null when it can: a release coupon (IsPublish) to release, another to take. A
-     * coupon held by the order being edited (ODSerialNo) goes with the edit.
+     * coupon held by the order being edited (ODSerialNo) goes with the edit; one whose Ransom is due
+     * is of no use until redeemed.
      */
     private String ticketRefused(Map<String, String> f, Store.User user, boolean publish, int price) {
         String id = f.getOrDefault("TicketID", "").trim();
@@ -790,7 +791,7 @@ final class OrderRoutes {
             return null;
         }
         UserRoutes.Ticket ticket = store.ticket(id);
-        if (ticket == null || ticket.UserID != user.UserID || ticket.IsPublish != publish
+        if (ticket == null || ticket.UserID != user.UserID || ticket.IsPublish != publish || ticket.Ransom > 0
                 || ticket.Status != 1 && !ticket.ODSerialNo.equals(f.getOrDefault("ODSerialNo", ""))
                 || ticket.EndDate.compareTo(date(System.currentTimeMillis())) < 0) {
             return fail(-1, "现金券不可用");

@@ -1623,7 +1623,7 @@ final class UserRoutes {
         Store.User user = store.loggedIn(f);
         JsonArray result = new JsonArray();
         for (Ticket t : ticketsOf(user)) {
-            if (t.Status == 1) result.add(ticketRow(t, ""));
+            if (t.Status == 1 && t.Ransom <= 0) result.add(ticketRow(t, ""));
         }
         return Store.ok(result);
     }
@@ -1644,7 +1644,7 @@ final class UserRoutes {
         return Store.ok(result);
     }
 
-    /** The taker's coupons for an order: usable when not for publishers and the deposit reaches PubPrice. */
+    /** The taker's coupons for an order: usable when not for publishers, redeemed and the deposit reaches PubPrice. */
     private String chooseAcceptTicket(Map<String, String> f) {
         Store.User user = store.loggedIn(f);
         Store.Order o = store.order(f.getOrDefault("ODSerialNo", ""));
@@ -1654,13 +1654,16 @@ final class UserRoutes {
         JsonArray result = new JsonArray();
         for (Ticket t : ticketsOf(user)) {
             if (t.Status != 1) continue;
-            String reason = t.IsPublish ? "仅限发单使用" : o.Price < t.PubPrice ? "订单金额未满" + t.PubPrice + "元" : "";
+            String reason = t.Ransom > 0 ? "赎回后可用" : t.IsPublish ? "仅限发单使用" : o.Price < t.PubPrice ? "订单金额未满" + t.PubPrice + "元" : "";
             result.add(ticketRow(t, reason));
         }
         return Store.ok(result);
     }
 
-    /** The publisher's coupons for an order of Price: usable when for publishers and Price reaches PubPrice. */
+    /**
+     * The publisher's coupons for an order of Price: usable when for publishers, redeemed and Price
+     * reaches PubPrice; the coupon TicketID names counts too while the user's untaken order holds it (an edit).
+     */
     private String choosePubTicketNew(Map<String, String> f) {
         Store.User user = store.loggedIn(f);
         double price;
@@ -1671,9 +1674,14 @@ final class UserRoutes {
         }
         JsonArray result = new JsonArray();
         for (Ticket t : ticketsOf(user)) {
-            if (t.Status != 1) continue;
-            String reason = !t.IsPublish ? "仅限接单使用" : t.IsTuoGuan == 1 ? "仅限托管订单使用" : price < t.PubPrice ? "订单金额未满" + t.PubPrice + "元" : "";
-            result.add(ticketRow(t, reason));
+            Store.Order holder = store.order(t.ODSerialNo);
+            boolean held = t.Status == 2 && t.ID.equals(f.getOrDefault("TicketID", "")) && holder != null
+                    && holder.CreateUserID == user.UserID && holder.Status == Store.STATUS_RELEASED;
+            if (t.Status != 1 && !held) continue;
+            String reason = t.Ransom > 0 ? "赎回后可用" : !t.IsPublish ? "仅限接单使用" : t.IsTuoGuan == 1 ? "仅限托管订单使用" : price < t.PubPrice ? "订单金额未满" + t.PubPrice + "元" : "";
+            JsonObject row = ticketRow(t, reason);
+            if (held) row.addProperty("State", "");
+            result.add(row);
         }
         return Store.ok(result);
     }
