@@ -80,17 +80,12 @@ public class MyReleasedOrderTest {
     @Test
     public void anEditPickingAnotherCouponUsesItAlone() {
         // a QQ飞车 order (its edit keeps the order, LevelOrderModify) raised to 130 on the form the detail's
-        // 编辑订单 opens, with the 减10 coupon 1004 picked in the pay dialog
+        // 编辑订单 opens, with the 减10 coupon 1004 (redeemed) picked in the pay dialog under the order's own 减5
         AppRunner.loginAs("13800000001", "abc123");
+        redeem1004();
         double frozen = frozen();
-        MyOrderDetailAc ac = MyOrders.open(couponedOrder("121-1-1"), 1);
-        MyOrders.tapSlot(ac, R.id.tv_state3);
-        assertTrue(AppRunner.runUntil(() -> Shadows.shadowOf(ac).peekNextStartedActivity() != null, 5000));
-        ReleaseOthersActiviy form = AppRunner.next(ac, ReleaseOthersActiviy.class);
-        AppRunner.run(1500);
-        ((EditText) form.findViewById(R.id.et_order_price)).setText("130");
-        AppRunner.click(form.findViewById(R.id.tv_release));
-        ReleaseFlow.pickCoupon(form, 1);
+        ReleaseOthersActiviy form = raisedTo130();
+        ReleaseFlow.pickCoupon(form, 2);
         assertNotNull(ReleaseFlow.hint(form, "冻结120元"));
         ReleaseFlow.pay(form, "123456");
         assertNotNull(ReleaseFlow.hint(form, "修改订单成功"));
@@ -101,6 +96,7 @@ public class MyReleasedOrderTest {
     @Test
     public void anEditMovingTheOrderToAnotherZoneUsesThePickedCouponAlone() {
         AppRunner.loginAs("13800000001", "abc123");
+        redeem1004();
         double frozen = frozen();
         String serial = couponedOrder("107103101");
         // the edit the form sends when the zone changes (ReleaseOthersActiviy.LevelOrderModify_With_ZoneServer):
@@ -111,6 +107,35 @@ public class MyReleasedOrderTest {
         assertTrue(reply, reply.contains("\"Result\":1"));
         assertEquals(List.of("1004"), used());
         assertEquals(frozen + 110, frozen(), 0.001);
+    }
+
+    @Test
+    public void anEditKeepsTheCouponItsOrderHolds() {
+        // the order released with the 减5 coupon 1001, raised to 130 on the form the detail's 编辑订单 opens
+        AppRunner.loginAs("13800000001", "abc123");
+        ReleaseOthersActiviy form = raisedTo130();
+        // the pay dialog still takes the coupon's 5 off
+        assertNotNull(ReleaseFlow.hint(form, "冻结125元"));
+        ReleaseFlow.pay(form, "123456");
+        assertNotNull(ReleaseFlow.hint(form, "修改订单成功"));
+        assertEquals(List.of("1001"), used());
+    }
+
+    /** A QQ飞车 order released with coupon 1001, its detail's 编辑订单 form at the price 130 released: its pay dialog opens. */
+    private static ReleaseOthersActiviy raisedTo130() {
+        MyOrderDetailAc ac = MyOrders.open(couponedOrder("121-1-1"), 1);
+        MyOrders.tapSlot(ac, R.id.tv_state3);
+        assertTrue(AppRunner.runUntil(() -> Shadows.shadowOf(ac).peekNextStartedActivity() != null, 5000));
+        ReleaseOthersActiviy form = AppRunner.next(ac, ReleaseOthersActiviy.class);
+        AppRunner.run(1500);
+        ((EditText) form.findViewById(R.id.et_order_price)).setText("130");
+        AppRunner.click(form.findViewById(R.id.tv_release));
+        return form;
+    }
+
+    /** The cash coupon 1004 freed of its ransom, as 历史优惠券's 赎回 does. */
+    private static void redeem1004() {
+        assertTrue(AppRunner.post("share/RedeemTicket", "TicketID", "1004", "UserID", "10001", "PayPass", "123456").contains("赎回成功"));
     }
 
     private static final String ACTORS = "qq123456|*|pass123|*|小明|*||*|晚上上号";

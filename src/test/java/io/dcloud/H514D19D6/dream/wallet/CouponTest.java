@@ -112,6 +112,21 @@ public class CouponTest {
     }
 
     @Test
+    public void aCouponWhoseRansomIsDueIsNotOfferedForUse() {
+        // the cash coupon (发单现金券) stays in 历史优惠券 until its ransom is paid: only the others have 去使用
+        CouponActivity coupons = coupons();
+        assertTrue(AppRunner.runUntil(() -> page(coupons, FrCouponList.class) != null
+                && rows(page(coupons, FrCouponList.class).requireView()) >= 2, 8000));
+        RecyclerView list = page(coupons, FrCouponList.class).requireView().findViewById(R.id.recycleview);
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            TextView title = AppRunner.row(list, i).findViewById(R.id.tv_cp_title);
+            if (title != null && title.getHeight() > 0) titles.add(title.getText().toString());
+        }
+        assertEquals(java.util.List.of("发单立减券", "托管立减券"), titles);
+    }
+
+    @Test
     public void aHeldCouponIsRedeemedWithThePayPassword() {
         HistoryCouponActivity history = history();
         RecyclerView list = history.findViewById(R.id.recycleview);
