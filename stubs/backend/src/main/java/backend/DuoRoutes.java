@@ -190,6 +190,7 @@ final class DuoRoutes {
         for (Room room : rooms.values()) {
             if (!room.gameId.equals(game)
                     || !zoneType.isEmpty() && !zoneType.equals(zoneType(room.zoneServerId))
+                    || "100".equals(game) && !room.zoneServerId.equals(f.get("ZoneServerID"))
                     || !segment.isEmpty() && !segment.equals(room.segment + "")
                     || !teamMode.isEmpty() && !teamMode.equals(room.teamMode)
                     || joinable && room.members.size() >= capacity(room)) {
@@ -288,7 +289,7 @@ final class DuoRoutes {
         return ends.length == 2 && parse(ends[0], 0) <= segment && segment <= parse(ends[1], 0);
     }
 
-    /** Joins the first room of the game, the order's zone type and the team mode whose rank range holds the joiner's rank. */
+    /** Joins the first room of the game, the order's zone type (for LOL its server) and the team mode whose rank range holds the joiner's rank. */
     private String quicklyJoin(Map<String, String> f) {
         Store.User user = store.loggedIn(f);
         Room own = roomOf(user.UserID);
@@ -302,11 +303,13 @@ final class DuoRoutes {
         }
         // the order's zone type (QQ or WeChat), as the duo screen filters its list by it
         String zoneType = order == null || order.server == null ? "" : zoneType(order.server.Code);
+        String server = order == null || order.server == null ? "" : order.server.Code;
         String segment = f.getOrDefault("Segment", "");
         String teamMode = f.getOrDefault("TeamMode", "");
         for (Room room : rooms.values()) {
             if ((game.isEmpty() || room.gameId.equals(game))
                     && (zoneType.isEmpty() || zoneType.equals(zoneType(room.zoneServerId)))
+                    && (server.isEmpty() || !"100".equals(room.gameId) || server.equals(room.zoneServerId))
                     && (teamMode.isEmpty() || teamMode.equals(room.teamMode))
                     && (segment.isEmpty() || inRange(room.homeSegment, parse(segment, -1)))
                     && room.members.size() < capacity(room)

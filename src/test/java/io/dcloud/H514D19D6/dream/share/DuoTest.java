@@ -179,6 +179,21 @@ public class DuoTest {
         assertEquals(null, Shadows.shadowOf(rooms).peekNextStartedActivity());
     }
 
+    /** An LOL order finds and quick-joins no LOL room of another server. */
+    @Test
+    public void lolOrderFindsAndQuickJoinsNoRoomOfAnotherServer() {
+        // 012 is on 电信区/黑色玫瑰 (100-1-2); the one LOL room is on 电信区/艾欧尼亚 (100-1-1)
+        io.dcloud.H514D19D6.dream.activity.doublerow.lol.DoubleRowActivity lol = open(
+                io.dcloud.H514D19D6.dream.activity.doublerow.lol.DoubleRowActivity.class,
+                "100", "DD2026121500012", "100-1-2", "白银V到白银I");
+        RecyclerView list = lol.findViewById(R.id.recycleview);
+        assertTrue(AppRunner.runUntil(() -> count(list) == 1
+                && row(list, 0).findViewById(R.id.tv_empty).getVisibility() == android.view.View.VISIBLE, 8000));
+        AppRunner.click(lol.findViewById(R.id.tv_goto));
+        assertTrue(AppRunner.runUntil(() -> lol.getSupportFragmentManager().findFragmentByTag("MyDialogHint") != null, 8000));
+        assertEquals(null, Shadows.shadowOf(lol).peekNextStartedActivity());
+    }
+
     /** J37: the background service takes the booster out of the room. */
     @Test
     public void theCloseRoomServiceLeavesTheRoom() {
