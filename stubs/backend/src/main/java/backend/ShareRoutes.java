@@ -127,7 +127,7 @@ final class ShareRoutes {
         row.addProperty("EwmUrl", text(setting, "EwmUrl"));
         row.addProperty("LoLHeroes", text(setting, "LoLHeroes"));
         row.addProperty("LoLPosition", text(setting, "LoLPosition"));
-        row.addProperty("Score", "");
+        row.addProperty("Score", score(owner.UserID, text(setting, "GameID")));
         row.addProperty("Heroes", text(setting, "Heroes"));
         row.addProperty("Position", text(setting, "Position"));
         row.addProperty("GameTrainer", 0);
@@ -151,6 +151,19 @@ final class ShareRoutes {
         JsonArray result = new JsonArray();
         result.add(row);
         return reply(1, "", result);
+    }
+
+    /** The booster's score among the game's boosters (revision/ScoreList), 0 when he has none. */
+    private String score(int userId, String gameId) {
+        Map<String, String> q = new HashMap<>();
+        q.put("GameID", gameId);
+        q.put("PageSize", store.users.size() + "");
+        for (JsonElement b : call("revision/ScoreList", q).getAsJsonArray("Result")) {
+            if (b.getAsJsonObject().get("UserID").getAsInt() == userId) {
+                return text(b.getAsJsonObject(), "Score");
+            }
+        }
+        return "0";
     }
 
     /** One page of rows; Message carries the count of all of them. */

@@ -161,6 +161,21 @@ public class BusinessCardTest {
         }
     }
 
+    /** 评分 bears the booster's score (one order taken, playing, none arbitrated: 40); a card of no score hides it. */
+    @Test
+    public void theCardsGradeShowsTheBoostersScore() {
+        AcceptanceCodeListAc card = Robolectric.buildActivity(AcceptanceCodeListAc.class,
+                new Intent().putExtra("type", 1).putExtra("userid", 10002)).setup().get();
+        assertTrue(AppRunner.runUntil(() -> headText(card, io.dcloud.H514D19D6.dream.R.id.tv_grade) != null
+                && "40.0".equals(headText(card, io.dcloud.H514D19D6.dream.R.id.tv_grade).getText().toString()), 8000));
+        assertTrue(Screen.seen(headText(card, io.dcloud.H514D19D6.dream.R.id.tv_grade)));
+
+        AcceptanceCodeListAc own = Robolectric.buildActivity(AcceptanceCodeListAc.class).setup().get();
+        assertTrue(AppRunner.runUntil(() -> headText(own, io.dcloud.H514D19D6.dream.R.id.tv_user_name) != null
+                && "发单老板".equals(headText(own, io.dcloud.H514D19D6.dream.R.id.tv_user_name).getText().toString()), 8000));
+        assertEquals(View.GONE, own.findViewById(io.dcloud.H514D19D6.dream.R.id.ll_grade).getVisibility());
+    }
+
     @Test
     public void oneCannotFollowOneself() {
         AcceptanceCodeListAc card = Robolectric.buildActivity(AcceptanceCodeListAc.class).setup().get();
