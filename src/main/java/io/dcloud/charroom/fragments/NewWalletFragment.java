@@ -129,10 +129,13 @@ public class NewWalletFragment extends BaseFragment {
                     SelectTitmeDialog.create().setmChooseListener(new SelectTitmeDialog.ChooseClickListener() {
                         @Override
                         public void click(int year, int monthOfYear) {
-                            // The month is used as picked, without padding. getdata1 removes 年 and
-                            // 月 from this text, so it sends the year digits followed directly by
-                            // the month digits.
-                            time_text1.setText(year + "年" + monthOfYear + "月");
+                            // Months below 10 get a leading zero, so getdata1 sends the year
+                            // followed by two month digits.
+                            if (monthOfYear < 10) {
+                                time_text1.setText(year + "年" + 0 + monthOfYear + "月");
+                            } else {
+                                time_text1.setText(year + "年" + monthOfYear + "月");
+                            }
                             // Reset to the first page so the reply replaces the rows instead of
                             // appending them to the previous month's.
                             pageIndex = 1;

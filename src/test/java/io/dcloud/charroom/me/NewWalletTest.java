@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import io.dcloud.H514D19D6.dream.R;
+import io.dcloud.H514D19D6.dream.adapter.base.MySimpleStateRvAdapter;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.H514D19D6.dream.support.Screen;
 import io.dcloud.charroom.activitys.NewWalletActivity;
@@ -77,5 +78,37 @@ public class NewWalletTest extends OnMePage {
         AppRunner.click(AppRunner.shown(wallet, SelectTitmeDialog.class).getView().findViewById(R.id.tv_confirm));
         assertEquals(opened, month.getText().toString());
         assertTrue(AppRunner.runUntil(() -> "(共1次)".equals(count.getText().toString()), 4000));
+    }
+
+    @Test
+    public void aGiftMonthBelowTenListsThatMonthsGiftsAlone() {
+        AppRunner.post("Gift/GiveGift", "ChatRoomId", "1", "HostUserID", "10001", "GiveUserId", "10003",
+                "AcceptUserIds", "10002", "GiftId", "1", "Number", "1", "Source", "0"); // a gift to 10002 this month
+        Me.imLogin("13800000002");
+        io.dcloud.H514D19D6.dream.utils.SPHelper.saveUserInfoList(org.robolectric.RuntimeEnvironment.getApplication(), AppRunner.fetch(io.dcloud.H514D19D6.dream.http.Http::GetUserInfoList));
+        NewWalletActivity wallet = Robolectric.buildActivity(NewWalletActivity.class).setup().get();
+        ((androidx.viewpager.widget.ViewPager) wallet.findViewById(R.id.viewPager)).setCurrentItem(1);
+        AppRunner.run(300);
+        NewWalletFragment gifts = (NewWalletFragment) wallet.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof NewWalletFragment && f.getArguments().getInt("type") == 1).findFirst().get();
+        androidx.recyclerview.widget.RecyclerView rows = gifts.getView().findViewById(R.id.recyclerView);
+        MySimpleStateRvAdapter<?> list = (MySimpleStateRvAdapter<?>) rows.getAdapter();
+        assertTrue(AppRunner.runUntil(() -> !list.getLists().isEmpty(), 4000));
+        int opened = list.getLists().size();
+
+        // a month below 10: this one if it is, else January (2026 and 1 unpadded read as October to December)
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        int month = now.get(java.util.Calendar.MONTH) + 1;
+        int picked = month < 10 ? month : 1;
+        View head = AppRunner.row(rows, 0);
+        AppRunner.click(head.findViewById(R.id.linear_layout));
+        AppRunner.run(300);
+        View picker = AppRunner.shown(wallet, SelectTitmeDialog.class).getView();
+        ((android.widget.NumberPicker) picker.findViewById(R.id.np_month)).setValue(picked);
+        Object before = list.getLists();
+        AppRunner.click(picker.findViewById(R.id.tv_confirm));
+        assertTrue(AppRunner.runUntil(() -> list.getLists() != before, 4000));
+        assertEquals(now.get(java.util.Calendar.YEAR) + "年0" + picked + "月", ((TextView) head.findViewById(R.id.time_text1)).getText().toString());
+        assertEquals(picked == month ? opened : 0, list.getLists().size());
     }
 }
