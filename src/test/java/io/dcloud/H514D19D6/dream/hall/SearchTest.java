@@ -118,6 +118,29 @@ public class SearchTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-mdpi")
+    public void allOfAZonesServersLightsItsOwnHead() {
+        io.dcloud.H514D19D6.dream.utils.SPHelper.putDefaultInt(io.dcloud.H514D19D6.dream.App.MyApplication.getInstance(), "GAME_ID", 100);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppRunner.click(main.findViewById(R.id.rl_new_search));
+        HomeSearchActivity search = Robolectric.buildActivity(HomeSearchActivity.class,
+                Started.await(main, HomeSearchActivity.class, 3000)).setup().get();
+        RecyclerView zones = search.findViewById(R.id.recycleview_left);
+        RecyclerView servers = search.findViewById(R.id.recycleview_right);
+        AppRunner.tap(search.findViewById(R.id.ll2));
+        assertTrue(AppRunner.runUntil(() -> zones.getAdapter() != null && zones.getAdapter().getItemCount() > 3, 8000));
+        // 网通区, one of its servers, then the servers' 全部: that head is blue, the zones' head stays grey
+        AppRunner.click(AppRunner.row(zones, 3).findViewById(R.id.rl_content));
+        AppRunner.click(AppRunner.row(servers, 1).findViewById(R.id.rl_content));
+        AppRunner.tap(search.findViewById(R.id.ll2));
+        TextView all = AppRunner.row(servers, 0).findViewById(R.id.tv_name);
+        assertTrue(Screen.seen(all) && "全部".equals(all.getText().toString()));
+        AppRunner.click(all);
+        assertEquals(0xFF3A7BF2, all.getCurrentTextColor());
+        assertEquals(0xFF666666, ((TextView) AppRunner.row(zones, 0).findViewById(R.id.tv_name)).getCurrentTextColor());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-mdpi")
     public void onAPhoneTheResultsFillTheScreenAndTheAreaAndSortBarsOpenTheirLists() {
         HomeSearchActivity search = openSearch();
         assertEquals("返回", ((TextView) search.findViewById(R.id.btn_left)).getText().toString());

@@ -7,7 +7,6 @@ import android.os.Message;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
-import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -475,15 +474,14 @@ public class HomeSearchActivity extends BaseLoadDataActivity<ZoneData>  implemen
         leftHead = View.inflate(this, R.layout.item_screen_type4, null);
         rightHead = View.inflate(this, R.layout.item_screen_type4, null);
         leftHeadTxt = (TextView) leftHead.findViewById(R.id.tv_name);
-        rightHeadTxt = (TextView) leftHead.findViewById(R.id.tv_name);
+        rightHeadTxt = (TextView) rightHead.findViewById(R.id.tv_name);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, Util.dip2px(this, 37.5f));
         leftHead.setLayoutParams(params);
         rightHead.setLayoutParams(params);
-        LinearLayout.LayoutParams txtParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams txtParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         rightHeadTxt.setPadding(Util.dip2px(this, 40), 0, 0, 0);
         leftHeadTxt.setPadding(Util.dip2px(this, 40), 0, 0, 0);
-        txtParams.gravity = Gravity.CENTER_VERTICAL | Gravity.START;
         rightHeadTxt.setLayoutParams(txtParams);
         leftHeadTxt.setLayoutParams(params);
         topLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -397,16 +396,15 @@ public class RecUserOrderListAc extends BaseLoadDataActivity<ZoneData> implement
         leftHead = View.inflate(this, R.layout.item_screen_type4, null);
         rightHead = View.inflate(this, R.layout.item_screen_type4, null);
         leftHeadTxt = leftHead.findViewById(R.id.tv_name);
-        rightHeadTxt = leftHead.findViewById(R.id.tv_name);
+        rightHeadTxt = rightHead.findViewById(R.id.tv_name);
 
         // The same 37.5 dp layout params are shared by both header views.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, Util.dip2px(this, 37.5f));
         leftHead.setLayoutParams(layoutParams);
         rightHead.setLayoutParams(layoutParams);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         rightHeadTxt.setPadding(Util.dip2px(this, 40), 0, 0, 0);
         leftHeadTxt.setPadding(Util.dip2px(this, 40), 0, 0, 0);
-        params.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
         rightHeadTxt.setLayoutParams(params);
         leftHeadTxt.setLayoutParams(layoutParams);
         topLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
