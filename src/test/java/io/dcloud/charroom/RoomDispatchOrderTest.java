@@ -1,6 +1,7 @@
 package io.dcloud.charroom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -50,6 +51,7 @@ public class RoomDispatchOrderTest extends InRoom {
         AppRunner.click(RoomSeatTest.dialog(hostRoom, RoomDialog.class).getView().findViewById(R.id.tv_dispatch));
         DispatchSteps.dispatch(hostRoom, 0, "确定成功！");
         assertEquals("钻石V到星耀V", DispatchSteps.text(RoomSeatTest.dialog(hostRoom, RoomPlaceDialog.class), R.id.tv_3));
+        assertNull(AppRunner.shown(hostRoom, RoomDialog.class)); // the dispatch went through: no second 派单 from it
     }
 
     @Test

@@ -2932,6 +2932,10 @@ public class CharRoomActivity extends BaseActivity implements InputTextMsgDialog
     @Override
     public void plceOderok() {
         ToastUtils.showLong("确定成功！");
+        // The order's notice stays while a pick is refused and goes once its dispatch goes through.
+        if (roomDialog != null) {
+            roomDialog.dismiss();
+        }
         // Fetching with 99 makes placeModel open the newly dispatched order.
         placeOrderPresenter.getadatar(roomId, 99);
         presenter.sendMMsg(new RoomMssage(RoomMssage.ROOM_START_PLACE));

@@ -15,7 +15,8 @@ import io.dcloud.H514D19D6.dream.view.BaseDialogFragment;
 
 /**
  * Tells the host that an order arrived: "查看订单" reports type "1", "派单" type "2" (index "0").
- * After "派单" the notice stays, for another dispatch when a pick is refused; "关闭" closes it.
+ * After "派单" the notice stays, for another dispatch when a pick is refused, until the host closes it
+ * once the dispatch goes through; "关闭" closes it.
  */
 public class RoomDialog extends BaseDialogFragment {
 
