@@ -2,14 +2,20 @@ package io.dcloud.H514D19D6.dream.hall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.activity.MainActivity;
@@ -17,7 +23,9 @@ import io.dcloud.H514D19D6.dream.activity.order.OrderDetails;
 import io.dcloud.H514D19D6.dream.activity.user.LoginActivity;
 import io.dcloud.H514D19D6.dream.entity.OrderDeatilsBean;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
+import io.dcloud.H514D19D6.dream.support.Screen;
 import io.dcloud.H514D19D6.dream.utils.Constants;
+import io.dcloud.charroom.activitys.OrderInProgressAcitvity;
 
 /** J12: tapping an order of the hall. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +65,33 @@ public class OpenOrderTest {
         Views.tap(main.findViewById(R.id.recycleview), "陪玩 排位五局 语音开黑");
         Intent login = Started.await(main, LoginActivity.class, 3000);
         assertEquals(Constants.LOGIN_ActionAc, login.getIntExtra(Constants.LOGIN_FLAG, -1));
+    }
+
+    /** The kind label before an order's title (公共, 陪练, 优质) reads on its own fill: in the hall's rows, the detail, the orders in progress. */
+    @Test
+    public void eachKindsLabelReadsOnItsFill() {
+        io.dcloud.H514D19D6.dream.take.TakeSteps.startAs("13800000001");
+        MainActivity main = HallTest.hall();
+        RecyclerView rows = main.findViewById(R.id.recycleview);
+        String[][] tabs = {{"陪练", "DD2026121600005", "陪练"}, {"大厅", "DD2026121600001", "公共"}, {"指定", "DD2026121600006", "优质"}};
+        for (String[] tab : tabs) {
+            Views.tap(main.findViewById(R.id.recyclerView), tab[0]);
+            HallTest.waitForFirst(main, tab[1]);
+            assertTrue(AppRunner.runUntil(() -> Views.text(rows, tab[2]) != null, 3000));
+            assertTrue(tab[2], Screen.contrast(Views.text(rows, tab[2])) > 4.5);
+        }
+        Views.tap(rows, "铂金I到钻石V 指定接手");
+        OrderDetails detail = Robolectric.buildActivity(OrderDetails.class, Started.await(main, OrderDetails.class, 8000)).setup().get();
+        TextView head = detail.findViewById(R.id.tv_order_title_head);
+        assertTrue(AppRunner.runUntil(() -> "优质".equals(head.getText().toString()), 8000));
+        assertTrue(Screen.contrast(head) > 4.5);
+        // the orders in progress with the booster of 001's taken orders (nothing in the program starts this screen)
+        OrderInProgressAcitvity going = Robolectric.buildActivity(OrderInProgressAcitvity.class, new Intent(
+                RuntimeEnvironment.getApplication(), OrderInProgressAcitvity.class).putExtra("userId", "10002")).setup().get();
+        RecyclerView list = going.findViewById(R.id.recycleview);
+        assertTrue(AppRunner.runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1, 8000));
+        TextView first = AppRunner.row(list, 0).findViewById(R.id.tv_head);
+        assertEquals("公共", first.getText().toString());
+        assertTrue(Screen.contrast(first) > 4.5);
     }
 }

@@ -3,6 +3,7 @@ package io.dcloud.H514D19D6.dream.support;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -67,13 +68,19 @@ public final class Screen {
 
     /**
      * The contrast ratio (1 to 21, as WCAG counts it) of the view's text on the colour behind it: the nearest
-     * opaque colour background of the view or a view holding it, else the light theme's white.
+     * opaque colour background (a plain colour or a shape's fill) of the view or a view holding it, else the light
+     * theme's white.
      */
     public static double contrast(TextView text) {
         int back = Color.WHITE;
         for (View v = text; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.getBackground() instanceof ColorDrawable && Color.alpha(((ColorDrawable) v.getBackground()).getColor()) == 255) {
                 back = ((ColorDrawable) v.getBackground()).getColor();
+                break;
+            }
+            if (v.getBackground() instanceof GradientDrawable && ((GradientDrawable) v.getBackground()).getColor() != null
+                    && Color.alpha(((GradientDrawable) v.getBackground()).getColor().getDefaultColor()) == 255) {
+                back = ((GradientDrawable) v.getBackground()).getColor().getDefaultColor();
                 break;
             }
         }
