@@ -113,6 +113,8 @@ final class OrderRoutes {
         String Groups = "";
         /** The release form's second level type ("14" opens the single form when editing). */
         String LevelType2 = "";
+        /** The release or edit form's IsRpriceMembers, sent back in the detail for the next edit. */
+        String IsRpriceMembers = "";
         List<JsonObject> messages = new ArrayList<>();
         List<JsonObject> progress = new ArrayList<>();
     }
@@ -621,6 +623,7 @@ final class OrderRoutes {
         d.addProperty("AcceptConsultCancel", String.valueOf(consult));
         d.addProperty("AcceptCancel", String.valueOf(intervened));
         d.addProperty("LevelType2", s.LevelType2);
+        d.addProperty("IsRpriceMembers", s.IsRpriceMembers);
         if (s.LevelType2.equals("14")) {
             // released on the single "other game" form: 再发一单 and 重发订单 open that form again
             d.addProperty("InGoodPrice", 2);
@@ -2272,6 +2275,7 @@ final class OrderRoutes {
             s.Members = f.getOrDefault("Members", "").trim();
             s.Groups = f.getOrDefault("Groups", "").trim();
             s.LevelType2 = f.getOrDefault("LevelType", "").trim();
+            s.IsRpriceMembers = f.getOrDefault("IsRpriceMembers", "");
             o.IsPub = channel(s.Groups);
             // a booster picked for the order (ReCode "UserID|-|NickName|-|GameID|-|recommended"): appointed to them
             List<Integer> booster = idList(f.getOrDefault("ReCode", "").split("\\|-\\|")[0]);
@@ -2343,6 +2347,7 @@ final class OrderRoutes {
         o.OrderType = number(f, "OrderType");
         s.Members = f.getOrDefault("Members", s.Members).trim();
         s.Groups = f.getOrDefault("Groups", s.Groups).trim();
+        s.IsRpriceMembers = f.getOrDefault("IsRpriceMembers", s.IsRpriceMembers);
         // an order appointed to a booster stays in their 指定订单 (IsPub 2)
         o.IsPub = o.AppointUserID != 0 ? 2 : channel(s.Groups);
         o.Stamp++;

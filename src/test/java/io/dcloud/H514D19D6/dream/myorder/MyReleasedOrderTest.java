@@ -24,12 +24,14 @@ import java.util.List;
 import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.activity.order.neworderdetail.MyOrderDetailAc;
 import io.dcloud.H514D19D6.dream.activity.release.ReleaseEvaluationActivity;
+import io.dcloud.H514D19D6.dream.activity.release.ReleaseOrderActivity;
 import io.dcloud.H514D19D6.dream.activity.release.ReleaseOthersActiviy;
 import io.dcloud.H514D19D6.dream.activity.user.account.bean.CouponBean;
 import io.dcloud.H514D19D6.dream.http.Http;
 import io.dcloud.H514D19D6.dream.http.Observable;
 import io.dcloud.H514D19D6.dream.release.ReleaseFlow;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
+import io.dcloud.H514D19D6.dream.support.Screen;
 
 /** J18: the publisher deletes an order nobody took, or opens it again in the release form to edit it. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +77,31 @@ public class MyReleasedOrderTest {
         assertEquals(3, form[0].getIntExtra("type", 0));
         assertEquals(1, form[0].getIntExtra("modifyOrder", 0));
         assertNotNull(form[0].getSerializableExtra("bean"));
+    }
+
+    @Test
+    public void anEditOfAStandardOrderSavesItsNewPrice() {
+        // the 王者荣耀 order, from 我的 → 我发的单, opens the two-step form (evaluation, then ReleaseOrderActivity)
+        ReleaseFlow.myReleasedOrders(null);
+        MyOrderDetailAc ac = MyOrders.open(RELEASED, 1);
+        MyOrders.tapSlot(ac, R.id.tv_state3);
+        assertTrue(AppRunner.runUntil(() -> Shadows.shadowOf(ac).peekNextStartedActivity() != null, 5000));
+        ReleaseEvaluationActivity evaluation = AppRunner.next(ac, ReleaseEvaluationActivity.class);
+        evaluation.onWindowFocusChanged(true);
+        AppRunner.run(1000);
+        // its tiers are not read from the order: the publisher picks them, 青铜III to 白银I
+        AppRunner.click(evaluation.findViewById(R.id.tv_sessions_duan));
+        ReleaseFlow.pick(evaluation, R.id.tv_three, 0, 0);
+        ReleaseFlow.pick(evaluation, R.id.tv_four, 1, 2);
+        ReleaseOrderActivity form = ReleaseFlow.releaseForm(evaluation);
+        // the price row is open to the edit: raised to 50; the seeded order has no contact phone, so one is typed
+        assertTrue(Screen.seen(form.findViewById(R.id.ll_Opt_edit)));
+        ReleaseFlow.priceAndLimit(form, "50", "24");
+        ((EditText) form.findViewById(R.id.et_user_mobile)).setText("13800000001");
+        AppRunner.click(form.findViewById(R.id.tv_release_order));
+        ReleaseFlow.pay(form, "123456");
+        assertNotNull(ReleaseFlow.hint(form, "修改订单成功"));
+        assertEquals(50, MyOrders.detail(RELEASED, 1).getPrice());
     }
 
     @Test

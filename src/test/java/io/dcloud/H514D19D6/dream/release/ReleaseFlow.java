@@ -79,7 +79,7 @@ public final class ReleaseFlow {
     }
 
     /** Opens a zone/tier picker by its row and taps the cell of the section. */
-    static void pick(FragmentActivity screen, int row, int section, int cell) {
+    public static void pick(FragmentActivity screen, int row, int section, int cell) {
         AppRunner.click(screen.findViewById(row));
         AppRunner.run(300);
         ReleaseScreenPopup popup = null;
