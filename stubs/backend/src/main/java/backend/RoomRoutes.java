@@ -965,7 +965,7 @@ final class RoomRoutes {
             row.addProperty("FormNickname", store.users.get(o.UserId).NickName);
             row.addProperty("ToNickname", user.NickName);
             row.addProperty("HostSubPrice", String.valueOf(o.Price));
-            row.addProperty("OrderStatus", o.Status);
+            row.addProperty("OrderStatus", 17); // the wallet's finished state
             row.addProperty("Withdraw", String.valueOf(o.Price));
             row.addProperty("CreateDate", o.CreateDate);
             row.addProperty("EndDate", end);
@@ -2526,7 +2526,7 @@ final class RoomRoutes {
     /**
      * Draws a bag whose time is up: NumberWinners of those who joined win a bag each, its share of
      * the diamonds paid as gold (ten diamonds a gold, as the bag's sheet announces it); the
-     * diamonds of bags no one won go back to the creator.
+     * diamonds not paid out (bags no one won, and what the rounding leaves) go back to the creator.
      */
     private String turnOnLuckyBag(Map<String, String> f) {
         LuckyBag b = luckyBag(f);
@@ -2552,8 +2552,9 @@ final class RoomRoutes {
             b.joined.put(winner, share / 10);
             goldChange(store.users.get(winner), share / 10, b.SerialNo, "福袋中奖");
         }
-        if (winners.size() < b.NumberWinners) {
-            diamonds(store.users.get(b.UserId), share * (b.NumberWinners - winners.size()), b.SerialNo, "福袋未中出退回");
+        int left = b.Diamond - winners.size() * (share / 10) * 10;
+        if (left > 0) {
+            diamonds(store.users.get(b.UserId), left, b.SerialNo, "福袋未中出退回");
         }
         return tag(1, "已开奖", null);
     }
