@@ -27,7 +27,7 @@ import io.dcloud.charroom.view.RMBlessingBagCreateDialog;
 import io.dcloud.charroom.view.RMBlessingBagParticipateDialog;
 import io.dcloud.charroom.view.RoomFDStutasDialog;
 
-/** The owner of room 1 starts a lucky bag; a listener joins it by sending its password and wins a bag at the draw. */
+/** The owner of room 1 starts a lucky bag; a listener joins it by sending its password and wins a bag at the draw; the owner gets back what the draw does not pay out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
 public class RoomLuckyBagTest extends InRoom {
