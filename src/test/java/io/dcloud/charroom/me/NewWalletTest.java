@@ -52,7 +52,7 @@ public class NewWalletTest extends OnMePage {
     }
 
     @Test
-    public void theOrdersOpenOnThisMonthAsThePickerNamesIt() throws Exception {
+    public void theOrdersOpenOnThisMonthAsThePickerNamesItAndAFinishedOneReadsSettled() throws Exception {
         AppRunner.loginAs("13800000001", "abc123"); // a paid order the player finishes today
         String serial = Me.post("Order/AddDiamondOrder", new String[]{"Title", "GameSpec", "Type", "Sex", "GameId", "ZoneServerID",
                 "Price", "Margin", "UserId", "AcceptUserId", "Source", "Remarks", "Number", "Unit", "Version", "PayPass"},
@@ -62,15 +62,24 @@ public class NewWalletTest extends OnMePage {
         Me.imLogin("13800000002");
         io.dcloud.H514D19D6.dream.utils.SPHelper.saveUserInfoList(org.robolectric.RuntimeEnvironment.getApplication(), AppRunner.fetch(io.dcloud.H514D19D6.dream.http.Http::GetUserInfoList));
         NewWalletActivity wallet = Robolectric.buildActivity(NewWalletActivity.class).setup().get();
-        ((androidx.viewpager.widget.ViewPager) wallet.findViewById(R.id.viewPager)).setCurrentItem(2);
+        ((androidx.viewpager.widget.ViewPager) wallet.findViewById(R.id.viewPager)).setCurrentItem(2, false); // no smooth scroll runs here
         AppRunner.run(300);
         NewWalletFragment orders = (NewWalletFragment) wallet.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof NewWalletFragment && f.getArguments().getInt("type") == 2).findFirst().get();
-        View head = AppRunner.row(orders.getView().findViewById(R.id.recyclerView), 0);
+        androidx.recyclerview.widget.RecyclerView rows = orders.getView().findViewById(R.id.recyclerView);
+        assertTrue(AppRunner.runUntil(() -> rows.findViewHolderForAdapterPosition(1) != null, 4000));
+        View head = rows.findViewHolderForAdapterPosition(0).itemView;
         TextView month = head.findViewById(R.id.time_text1);
         TextView count = head.findViewById(R.id.time_text2);
         assertTrue(AppRunner.runUntil(() -> "(共1次)".equals(count.getText().toString()), 4000));
         String opened = month.getText().toString();
+        // the order the player finished reads settled, with its price and end
+        View row = rows.findViewHolderForAdapterPosition(1).itemView;
+        String[] read = {"\\(已结束\\)", "已结算", "60", "订单结束时间: \\d{4}-.+"};
+        int[] ids = {R.id.name_text3, R.id.numtext, R.id.text2, R.id.name_text4};
+        for (int i = 0; i < ids.length; i++) {
+            assertTrue(read[i], Screen.seen(row.findViewById(ids[i])) && ((TextView) row.findViewById(ids[i])).getText().toString().matches(read[i]));
+        }
 
         // the picker, on this month as it opens, names the month as the wallet opened on it
         AppRunner.click(head.findViewById(R.id.linear_layout));
