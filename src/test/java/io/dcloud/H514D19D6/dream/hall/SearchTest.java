@@ -74,11 +74,7 @@ public class SearchTest {
 
     @Test
     public void theSearchOfLeagueOfLegendsListsItsZones() {
-        io.dcloud.H514D19D6.dream.utils.SPHelper.putDefaultInt(io.dcloud.H514D19D6.dream.App.MyApplication.getInstance(), "GAME_ID", 100);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppRunner.click(main.findViewById(R.id.rl_new_search));
-        HomeSearchActivity search = Robolectric.buildActivity(HomeSearchActivity.class,
-                Started.await(main, HomeSearchActivity.class, 3000)).setup().get();
+        HomeSearchActivity search = searchOf(100);
         RecyclerView zones = search.findViewById(R.id.recycleview_left);
         assertTrue(AppRunner.runUntil(() -> zones.getAdapter() != null && zones.getAdapter().getItemCount() > 1, 8000));
         // under the header and 全部, one row a zone
@@ -92,11 +88,7 @@ public class SearchTest {
         // each game with an order of its first zone
         String[][] games = {{"107", "DD2026121600001"}, {"100", "DD2026121600003"}};
         for (String[] game : games) {
-            io.dcloud.H514D19D6.dream.utils.SPHelper.putDefaultInt(io.dcloud.H514D19D6.dream.App.MyApplication.getInstance(), "GAME_ID", Integer.parseInt(game[0]));
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            AppRunner.click(main.findViewById(R.id.rl_new_search));
-            HomeSearchActivity search = Robolectric.buildActivity(HomeSearchActivity.class,
-                    Started.await(main, HomeSearchActivity.class, 3000)).setup().get();
+            HomeSearchActivity search = searchOf(Integer.parseInt(game[0]));
             RecyclerView platforms = search.findViewById(R.id.recycleview_start);
             RecyclerView zones = search.findViewById(R.id.recycleview_left);
             RecyclerView servers = search.findViewById(R.id.recycleview_right);
@@ -119,24 +111,31 @@ public class SearchTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-mdpi")
     public void allOfAZonesServersLightsItsOwnHead() {
-        io.dcloud.H514D19D6.dream.utils.SPHelper.putDefaultInt(io.dcloud.H514D19D6.dream.App.MyApplication.getInstance(), "GAME_ID", 100);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppRunner.click(main.findViewById(R.id.rl_new_search));
-        HomeSearchActivity search = Robolectric.buildActivity(HomeSearchActivity.class,
-                Started.await(main, HomeSearchActivity.class, 3000)).setup().get();
-        RecyclerView zones = search.findViewById(R.id.recycleview_left);
-        RecyclerView servers = search.findViewById(R.id.recycleview_right);
-        AppRunner.tap(search.findViewById(R.id.ll2));
+        serversAllLightsItsHead(searchOf(100));
+    }
+
+    /** 网通区, one of its servers, then the servers' 全部 (on the search or a booster's orders): that head is blue, the zones' head stays grey. */
+    public static void serversAllLightsItsHead(android.app.Activity screen) {
+        RecyclerView zones = screen.findViewById(R.id.recycleview_left);
+        RecyclerView servers = screen.findViewById(R.id.recycleview_right);
+        AppRunner.tap(screen.findViewById(R.id.ll2));
         assertTrue(AppRunner.runUntil(() -> zones.getAdapter() != null && zones.getAdapter().getItemCount() > 3, 8000));
-        // 网通区, one of its servers, then the servers' 全部: that head is blue, the zones' head stays grey
         AppRunner.click(AppRunner.row(zones, 3).findViewById(R.id.rl_content));
         AppRunner.click(AppRunner.row(servers, 1).findViewById(R.id.rl_content));
-        AppRunner.tap(search.findViewById(R.id.ll2));
+        AppRunner.tap(screen.findViewById(R.id.ll2));
         TextView all = AppRunner.row(servers, 0).findViewById(R.id.tv_name);
         assertTrue(Screen.seen(all) && "全部".equals(all.getText().toString()));
         AppRunner.click(all);
         assertEquals(0xFF3A7BF2, all.getCurrentTextColor());
         assertEquals(0xFF666666, ((TextView) AppRunner.row(zones, 0).findViewById(R.id.tv_name)).getCurrentTextColor());
+    }
+
+    /** The search opened from the hall of the game. */
+    private static HomeSearchActivity searchOf(int game) {
+        io.dcloud.H514D19D6.dream.utils.SPHelper.putDefaultInt(io.dcloud.H514D19D6.dream.App.MyApplication.getInstance(), "GAME_ID", game);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppRunner.click(main.findViewById(R.id.rl_new_search));
+        return Robolectric.buildActivity(HomeSearchActivity.class, Started.await(main, HomeSearchActivity.class, 3000)).setup().get();
     }
 
     @Test

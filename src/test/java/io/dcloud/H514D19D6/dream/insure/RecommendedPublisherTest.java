@@ -114,19 +114,6 @@ public class RecommendedPublisherTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-mdpi")
     public void allOfAZonesServersLightsItsOwnHead() {
-        RecUserOrderListAc screen = screen("100");
-        RecyclerView zones = screen.findViewById(R.id.recycleview_left);
-        RecyclerView servers = screen.findViewById(R.id.recycleview_right);
-        assertTrue(AppRunner.runUntil(() -> zones.getAdapter() != null && zones.getAdapter().getItemCount() > 3, 8000));
-        // 网通区, its 比尔吉沃特, then the servers' 全部: that head is blue, the zones' head stays grey
-        AppRunner.tap(screen.findViewById(R.id.ll2));
-        AppRunner.click(AppRunner.row(zones, 3).findViewById(R.id.rl_content));
-        AppRunner.click(AppRunner.row(servers, 1).findViewById(R.id.rl_content));
-        AppRunner.tap(screen.findViewById(R.id.ll2));
-        TextView all = AppRunner.row(servers, 0).findViewById(R.id.tv_name);
-        assertTrue(Screen.seen(all) && "全部".equals(all.getText().toString()));
-        AppRunner.click(all);
-        assertEquals(0xFF3A7BF2, all.getCurrentTextColor());
-        assertEquals(0xFF666666, ((TextView) AppRunner.row(zones, 0).findViewById(R.id.tv_name)).getCurrentTextColor());
+        io.dcloud.H514D19D6.dream.hall.SearchTest.serversAllLightsItsHead(screen("100"));
     }
 }
