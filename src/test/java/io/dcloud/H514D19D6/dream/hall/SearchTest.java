@@ -130,10 +130,12 @@ public class SearchTest {
         assertEquals(0xFF666666, ((TextView) AppRunner.row(zones, 0).findViewById(R.id.tv_name)).getCurrentTextColor());
     }
 
-    /** The search opened from the hall of the game. */
+    /** The search opened from the hall of the game once the hall has kept the games' zones, which the search reads as it opens. */
     private static HomeSearchActivity searchOf(int game) {
         io.dcloud.H514D19D6.dream.utils.SPHelper.putDefaultInt(io.dcloud.H514D19D6.dream.App.MyApplication.getInstance(), "GAME_ID", game);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(AppRunner.runUntil(() -> !io.dcloud.H514D19D6.dream.utils.SPHelper.getFixedString(io.dcloud.H514D19D6.dream.App.MyApplication.getInstance(),
+                io.dcloud.H514D19D6.dream.utils.Constants.T_GameZoneServerLists, "").isEmpty(), 8000));
         AppRunner.click(main.findViewById(R.id.rl_new_search));
         return Robolectric.buildActivity(HomeSearchActivity.class, Started.await(main, HomeSearchActivity.class, 3000)).setup().get();
     }
