@@ -30,10 +30,7 @@ public class NewWalletTest extends OnMePage {
 
     @Test
     public void eachFigureReadsWithItsWordUnderReadableTabs() {
-        Me.imLogin("13800000002");
-        // the user's info as the app keeps it on its way to a wallet (UserFragment): the balances read it
-        io.dcloud.H514D19D6.dream.utils.SPHelper.saveUserInfoList(org.robolectric.RuntimeEnvironment.getApplication(), AppRunner.fetch(io.dcloud.H514D19D6.dream.http.Http::GetUserInfoList));
-        NewWalletActivity wallet = Robolectric.buildActivity(NewWalletActivity.class).setup().get();
+        NewWalletActivity wallet = wallet();
         TextView left = wallet.findViewById(R.id.numtext);
         assertTrue(AppRunner.runUntil(() -> left.getText().length() > 0, 8000));
         int[] figures = {R.id.tv_balance, R.id.tv_have_price, R.id.tv_frozen_price, R.id.numtext, R.id.numtext1, R.id.numtext2};
@@ -59,13 +56,7 @@ public class NewWalletTest extends OnMePage {
                 "", "3局", "3", "1", "107", "0", "60", "0", "10001", "10002", "1", "", "3", "局", "1.0", "123456").getString("Data");
         Me.post("Order/OrderAccept", new String[]{"SerialNo", "UserId"}, serial, "10002");
         assertEquals(1, Me.post("Order/OrderFinish", new String[]{"SerialNo", "UserId", "PayPass"}, serial, "10001", "123456").getInt("Tag"));
-        Me.imLogin("13800000002");
-        io.dcloud.H514D19D6.dream.utils.SPHelper.saveUserInfoList(org.robolectric.RuntimeEnvironment.getApplication(), AppRunner.fetch(io.dcloud.H514D19D6.dream.http.Http::GetUserInfoList));
-        NewWalletActivity wallet = Robolectric.buildActivity(NewWalletActivity.class).setup().get();
-        ((androidx.viewpager.widget.ViewPager) wallet.findViewById(R.id.viewPager)).setCurrentItem(2, false); // no smooth scroll runs here
-        AppRunner.run(300);
-        NewWalletFragment orders = (NewWalletFragment) wallet.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof NewWalletFragment && f.getArguments().getInt("type") == 2).findFirst().get();
+        NewWalletFragment orders = page(2);
         androidx.recyclerview.widget.RecyclerView rows = orders.getView().findViewById(R.id.recyclerView);
         assertTrue(AppRunner.runUntil(() -> rows.findViewHolderForAdapterPosition(1) != null, 4000));
         View head = rows.findViewHolderForAdapterPosition(0).itemView;
@@ -84,7 +75,7 @@ public class NewWalletTest extends OnMePage {
         // the picker, on this month as it opens, names the month as the wallet opened on it
         AppRunner.click(head.findViewById(R.id.linear_layout));
         AppRunner.run(300);
-        AppRunner.click(AppRunner.shown(wallet, SelectTitmeDialog.class).getView().findViewById(R.id.tv_confirm));
+        AppRunner.click(AppRunner.shown(orders.requireActivity(), SelectTitmeDialog.class).getView().findViewById(R.id.tv_confirm));
         assertEquals(opened, month.getText().toString());
         assertTrue(AppRunner.runUntil(() -> "(共1次)".equals(count.getText().toString()), 4000));
     }
@@ -93,13 +84,7 @@ public class NewWalletTest extends OnMePage {
     public void aGiftMonthBelowTenListsThatMonthsGiftsAlone() {
         AppRunner.post("Gift/GiveGift", "ChatRoomId", "1", "HostUserID", "10001", "GiveUserId", "10003",
                 "AcceptUserIds", "10002", "GiftId", "1", "Number", "1", "Source", "0"); // a gift to 10002 this month
-        Me.imLogin("13800000002");
-        io.dcloud.H514D19D6.dream.utils.SPHelper.saveUserInfoList(org.robolectric.RuntimeEnvironment.getApplication(), AppRunner.fetch(io.dcloud.H514D19D6.dream.http.Http::GetUserInfoList));
-        NewWalletActivity wallet = Robolectric.buildActivity(NewWalletActivity.class).setup().get();
-        ((androidx.viewpager.widget.ViewPager) wallet.findViewById(R.id.viewPager)).setCurrentItem(1);
-        AppRunner.run(300);
-        NewWalletFragment gifts = (NewWalletFragment) wallet.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof NewWalletFragment && f.getArguments().getInt("type") == 1).findFirst().get();
+        NewWalletFragment gifts = page(1);
         androidx.recyclerview.widget.RecyclerView rows = gifts.getView().findViewById(R.id.recyclerView);
         MySimpleStateRvAdapter<?> list = (MySimpleStateRvAdapter<?>) rows.getAdapter();
         assertTrue(AppRunner.runUntil(() -> !list.getLists().isEmpty(), 4000));
@@ -112,12 +97,28 @@ public class NewWalletTest extends OnMePage {
         View head = AppRunner.row(rows, 0);
         AppRunner.click(head.findViewById(R.id.linear_layout));
         AppRunner.run(300);
-        View picker = AppRunner.shown(wallet, SelectTitmeDialog.class).getView();
+        View picker = AppRunner.shown(gifts.requireActivity(), SelectTitmeDialog.class).getView();
         ((android.widget.NumberPicker) picker.findViewById(R.id.np_month)).setValue(picked);
         Object before = list.getLists();
         AppRunner.click(picker.findViewById(R.id.tv_confirm));
         assertTrue(AppRunner.runUntil(() -> list.getLists() != before, 4000));
         assertEquals(now.get(java.util.Calendar.YEAR) + "年0" + picked + "月", ((TextView) head.findViewById(R.id.time_text1)).getText().toString());
         assertEquals(picked == month ? opened : 0, list.getLists().size());
+    }
+
+    /** 10002's wallet, the user's info kept as the app keeps it on its way there (UserFragment): the balances read it. */
+    private static NewWalletActivity wallet() {
+        Me.imLogin("13800000002");
+        io.dcloud.H514D19D6.dream.utils.SPHelper.saveUserInfoList(org.robolectric.RuntimeEnvironment.getApplication(), AppRunner.fetch(io.dcloud.H514D19D6.dream.http.Http::GetUserInfoList));
+        return Robolectric.buildActivity(NewWalletActivity.class).setup().get();
+    }
+
+    /** The wallet's page of the type (1 礼物详情, 2 订单详情), turned to at once: no smooth scroll runs here. */
+    private static NewWalletFragment page(int type) {
+        NewWalletActivity wallet = wallet();
+        ((androidx.viewpager.widget.ViewPager) wallet.findViewById(R.id.viewPager)).setCurrentItem(type, false);
+        AppRunner.run(300);
+        return (NewWalletFragment) wallet.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof NewWalletFragment && f.getArguments().getInt("type") == type).findFirst().get();
     }
 }

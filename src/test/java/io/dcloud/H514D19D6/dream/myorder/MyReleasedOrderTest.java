@@ -83,10 +83,7 @@ public class MyReleasedOrderTest {
     public void anEditOfAStandardOrderSavesItsNewPrice() {
         // the 王者荣耀 order, from 我的 → 我发的单, opens the two-step form (evaluation, then ReleaseOrderActivity)
         ReleaseFlow.myReleasedOrders(null);
-        MyOrderDetailAc ac = MyOrders.open(RELEASED, 1);
-        MyOrders.tapSlot(ac, R.id.tv_state3);
-        assertTrue(AppRunner.runUntil(() -> Shadows.shadowOf(ac).peekNextStartedActivity() != null, 5000));
-        ReleaseEvaluationActivity evaluation = AppRunner.next(ac, ReleaseEvaluationActivity.class);
+        ReleaseEvaluationActivity evaluation = edit(RELEASED, ReleaseEvaluationActivity.class);
         evaluation.onWindowFocusChanged(true);
         AppRunner.run(1000);
         // its tiers are not read from the order: the publisher picks them, 青铜III to 白银I
@@ -150,14 +147,19 @@ public class MyReleasedOrderTest {
 
     /** A QQ飞车 order released with coupon 1001, its detail's 编辑订单 form at the price 130 released: its pay dialog opens. */
     private static ReleaseOthersActiviy raisedTo130() {
-        MyOrderDetailAc ac = MyOrders.open(couponedOrder("121-1-1"), 1);
-        MyOrders.tapSlot(ac, R.id.tv_state3);
-        assertTrue(AppRunner.runUntil(() -> Shadows.shadowOf(ac).peekNextStartedActivity() != null, 5000));
-        ReleaseOthersActiviy form = AppRunner.next(ac, ReleaseOthersActiviy.class);
+        ReleaseOthersActiviy form = edit(couponedOrder("121-1-1"), ReleaseOthersActiviy.class);
         AppRunner.run(1500);
         ((EditText) form.findViewById(R.id.et_order_price)).setText("130");
         AppRunner.click(form.findViewById(R.id.tv_release));
         return form;
+    }
+
+    /** The form the detail's 编辑订单 opens for the publisher's order. */
+    private static <T extends android.app.Activity> T edit(String serial, Class<T> form) {
+        MyOrderDetailAc ac = MyOrders.open(serial, 1);
+        MyOrders.tapSlot(ac, R.id.tv_state3);
+        assertTrue(AppRunner.runUntil(() -> Shadows.shadowOf(ac).peekNextStartedActivity() != null, 5000));
+        return AppRunner.next(ac, form);
     }
 
     /** The cash coupon 1004 freed of its ransom, as 历史优惠券's 赎回 does. */
