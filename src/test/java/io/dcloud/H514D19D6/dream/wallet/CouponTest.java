@@ -67,6 +67,13 @@ public class CouponTest {
         return null;
     }
 
+    /** The list of one's coupons (the first page), once it holds at least two. */
+    private static RecyclerView myCoupons(CouponActivity coupons) {
+        assertTrue(AppRunner.runUntil(() -> page(coupons, FrCouponList.class) != null
+                && rows(page(coupons, FrCouponList.class).requireView()) >= 2, 8000));
+        return page(coupons, FrCouponList.class).requireView().findViewById(R.id.recycleview);
+    }
+
     private static CouponActivity coupons() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppRunner.tap(main.findViewById(R.id.tv_tab_user));
@@ -78,8 +85,7 @@ public class CouponTest {
     @Test
     public void myCouponsAndTheCouponCentreAreListed() {
         CouponActivity coupons = coupons();
-        assertTrue(AppRunner.runUntil(() -> page(coupons, FrCouponList.class) != null
-                && rows(page(coupons, FrCouponList.class).requireView()) >= 2, 8000));
+        myCoupons(coupons);
         ((ViewPager) coupons.findViewById(R.id.viewpager)).setCurrentItem(1);
         assertTrue(AppRunner.runUntil(() -> page(coupons, FrCouponCenter.class) != null
                 && page(coupons, FrCouponCenter.class).getView() != null
@@ -99,9 +105,7 @@ public class CouponTest {
     @Test
     public void aPublishCouponsUseButtonOpensTheReleaseForm() {
         CouponActivity coupons = coupons();
-        assertTrue(AppRunner.runUntil(() -> page(coupons, FrCouponList.class) != null
-                && rows(page(coupons, FrCouponList.class).requireView()) >= 2, 8000));
-        RecyclerView list = page(coupons, FrCouponList.class).requireView().findViewById(R.id.recycleview);
+        RecyclerView list = myCoupons(coupons);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 2000);
         View use = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_user);
@@ -115,9 +119,7 @@ public class CouponTest {
     public void aCouponWhoseRansomIsDueIsNotOfferedForUse() {
         // the cash coupon (发单现金券) stays in 历史优惠券 until its ransom is paid: only the others have 去使用
         CouponActivity coupons = coupons();
-        assertTrue(AppRunner.runUntil(() -> page(coupons, FrCouponList.class) != null
-                && rows(page(coupons, FrCouponList.class).requireView()) >= 2, 8000));
-        RecyclerView list = page(coupons, FrCouponList.class).requireView().findViewById(R.id.recycleview);
+        RecyclerView list = myCoupons(coupons);
         java.util.List<String> titles = new java.util.ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             TextView title = AppRunner.row(list, i).findViewById(R.id.tv_cp_title);
