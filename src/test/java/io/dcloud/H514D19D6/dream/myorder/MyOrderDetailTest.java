@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.activity.order.OrderMessageActivity;
@@ -80,6 +81,31 @@ public class MyOrderDetailTest {
         for (int id : new int[] {R.id.txt_lifeClaim, R.id.txt_modify_price, R.id.txt_surrender, R.id.txt_insurance_sn, R.id.txt_copy_sn}) {
             assertFalse(ac.findViewById(id).isShown());
         }
+    }
+
+    /** The seeded 陪练 order (OrderType 1, 公共): its marks sit over the spaces at the start of its title, on the title's line. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-mdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPairedOrdersTypeMarksSitInFrontOfItsTitle() {
+        AppRunner.loginAs("13800000001", "abc123");
+        MyOrderDetailAc ac = MyOrders.open("DD2026121600003", 1);
+        TextView title = MyOrders.text(ac, R.id.tv_order_title);
+        assertTrue(AppRunner.runUntil(() -> title.getText().toString().endsWith("黄金V到黄金I 全胜"), 5000));
+        TextView head = MyOrders.text(ac, R.id.tv_order_title_head);
+        TextView head2 = MyOrders.text(ac, R.id.tv_order_title_head2);
+        assertTrue(Screen.seen(head) && Screen.seen(head2) && Screen.seen(title));
+        assertEquals("公共", head.getText().toString());
+        assertEquals("陪练", head2.getText().toString());
+        int[] t = new int[2];
+        int[] h = new int[2];
+        int[] h2 = new int[2];
+        title.getLocationOnScreen(t);
+        head.getLocationOnScreen(h);
+        head2.getLocationOnScreen(h2);
+        int textStart = t[0] + title.getTotalPaddingLeft() + (int) title.getLayout().getPrimaryHorizontal(title.getText().toString().indexOf("黄金"));
+        assertTrue(h[1] >= t[1] && h[1] < t[1] + title.getHeight() && h2[1] >= t[1] && h2[1] < t[1] + title.getHeight());
+        assertTrue(h[0] >= t[0] && h[0] + head.getWidth() <= h2[0] && h2[0] + head2.getWidth() <= textStart);
     }
 
     /** 我与TA进行中的订单 (built with its extra: nothing in the app starts it): a row opens the order by its serial number only. */
