@@ -1,7 +1,9 @@
 package io.dcloud.H514D19D6.dream.support;
 
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
@@ -68,8 +70,8 @@ public final class Screen {
 
     /**
      * The contrast ratio (1 to 21, as WCAG counts it) of the view's text on the colour behind it: the nearest
-     * opaque colour background (a plain colour or a shape's fill) of the view or a view holding it, else the light
-     * theme's white.
+     * opaque colour background (a plain colour, a shape's fill or, drawn natively, a picture's middle pixel) of the
+     * view or a view holding it, else the light theme's white.
      */
     public static double contrast(TextView text) {
         int back = Color.WHITE;
@@ -82,6 +84,14 @@ public final class Screen {
                     && Color.alpha(((GradientDrawable) v.getBackground()).getColor().getDefaultColor()) == 255) {
                 back = ((GradientDrawable) v.getBackground()).getColor().getDefaultColor();
                 break;
+            }
+            if (v.getBackground() instanceof BitmapDrawable) {
+                Bitmap picture = ((BitmapDrawable) v.getBackground()).getBitmap();
+                int middle = picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
+                if (Color.alpha(middle) == 255) {
+                    back = middle;
+                    break;
+                }
             }
         }
         int fore = text.getCurrentTextColor();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -20,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import io.dcloud.H514D19D6.dream.R;
@@ -34,6 +37,7 @@ import io.dcloud.H514D19D6.dream.activity.user.activity_center.AcCenter;
 import io.dcloud.H514D19D6.dream.adapter.base.MySimpleStateRvAdapter;
 import io.dcloud.H514D19D6.dream.entity.WebBean;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
+import io.dcloud.H514D19D6.dream.support.Screen;
 import io.dcloud.H514D19D6.dream.view.dialog.MyDialogHint;
 
 /** The publisher's cash coupons from the user tab, the coupon centre and its page, redeeming a held coupon from the history; the activity centre. */
@@ -113,6 +117,40 @@ public class CouponTest {
         AppRunner.tap(use);
         android.content.Intent started = org.robolectric.Shadows.shadowOf(coupons).getNextStartedActivity();
         assertEquals(ReleaseEvaluationActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    /** At 360x640 dp: 返回, the title and 使用说明 (once) at the top over the tabs; a coupon is one card, its amount, words and 去使用 side by side, read on it. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-mdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theTitleBarIsAtTheTopAndEachCouponIsOneCardItsWordsReadOn() {
+        CouponActivity coupons = coupons();
+        RecyclerView list = myCoupons(coupons);
+        for (int id : new int[] {R.id.ll_left, R.id.tv_title, R.id.tv_right}) {
+            assertTrue(Screen.seen(coupons.findViewById(id))
+                    && at(coupons.findViewById(id)).bottom <= at(coupons.findViewById(R.id.slidingtablayout)).top);
+        }
+        java.util.ArrayList<View> guides = new java.util.ArrayList<>();
+        coupons.getWindow().getDecorView().findViewsWithText(guides, "使用说明", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, guides.size());
+        AppRunner.run(300);
+        View card = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_item);
+        TextView price = card.findViewById(R.id.tv_price), title = card.findViewById(R.id.tv_cp_title), explain = card.findViewById(R.id.tv_explain);
+        TextView use = card.findViewById(R.id.tv_use);
+        for (TextView word : new TextView[] {price, title, explain, card.findViewById(R.id.tv_cp_date), use}) {
+            assertTrue(word.getText().toString(), Screen.seen(word) && at(card).contains(at(word)));
+        }
+        assertTrue(at(price).right <= at(title).left && at(explain).right <= at(use).left);
+        for (TextView word : new TextView[] {price, title, explain, card.findViewById(R.id.tv_cp_date)}) {
+            assertTrue(word.getText() + " " + Screen.contrast(word), Screen.contrast(word) > 4.5);
+        }
+    }
+
+    /** Where the view lies in its window. */
+    private static Rect at(View view) {
+        int[] xy = new int[2];
+        view.getLocationInWindow(xy);
+        return new Rect(xy[0], xy[1], xy[0] + view.getWidth(), xy[1] + view.getHeight());
     }
 
     @Test
