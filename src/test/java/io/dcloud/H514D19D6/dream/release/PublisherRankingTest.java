@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -72,5 +73,17 @@ public class PublisherRankingTest {
             View tab = tabs.getChildAt(i);
             assertTrue(tab.getRight() <= tabs.getWidth() && Screen.seen(tab.findViewById(R.id.txt_content)));
         }
+    }
+
+    /** The chooser names the game the ranking opens on (107), and the user's line names it too. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-mdpi")
+    public void theChooserAndTheRankedLineNameTheGame() {
+        OrderRecommendAc ranking = ranking();
+        TextView game = ranking.findViewById(R.id.txt_game);
+        TextView line = ranking.findViewById(R.id.txt_user_ranking);
+        assertTrue(AppRunner.runUntil(() -> line.getText().length() > 0, 8000));
+        assertTrue(game.getText().toString().equals("王者荣耀") && Screen.seen(game));
+        assertTrue(line.getText().toString(), line.getText().toString().matches("王者荣耀榜单第\\d+名") && Screen.seen(line));
     }
 }
