@@ -341,6 +341,7 @@ final class OrderRoutes {
         put("GetAutoSettleHour", f -> data.getAsJsonObject("orderSeed").get("autoSettleHours").getAsInt() + "小时");
         put("IsRanking", this::isRanking);
         put("revision/ScoreList", this::scoreList);
+        put("revision/ScoreRecordList", this::scoreRecordList);
         // escrow (trusteeship) orders
         put("escrowBilling/GetTGOrderList", this::escrowList);
         put("escrowBilling/GetTGOrderInfo", this::escrowInfo);
@@ -1703,6 +1704,55 @@ final class OrderRoutes {
         return ok(list);
     }
 
+    /** Counts an order a booster took into his taken, settled, revoked and arbitrated orders. */
+    private void count(int[] st, Store.Order o) {
+        st[0]++;
+        if (o.Status == STATUS_SETTLED) st[1]++;
+        else if (finished(o)) st[2]++;
+        if (state(o).arbitrated) st[3]++;
+    }
+
+    private static int settleRate(int[] st) {
+        return st[1] + st[2] == 0 ? 0 : st[1] * 100 / (st[1] + st[2]);
+    }
+
+    /** The booster's score in its two parts, in hundredths: 60% settle rate, 40% arbitration-free share. */
+    private static int[] scoreParts(int[] st) {
+        return new int[]{settleRate(st) * 60, (100 - st[3] * 100 / st[0]) * 40};
+    }
+
+    /**
+     * 评分记录: a record for each order the booster took in the game, newest first, with his score
+     * (as revision/ScoreList rates him) once that order counted and what it moved of each part.
+     */
+    private String scoreRecordList(Map<String, String> f) {
+        int userId = number(f, "UserID");
+        int gameId = number(f, "GameID");
+        List<Store.Order> mine = new ArrayList<>();
+        for (Store.Order o : orders) {
+            if (o.AcceptUserID != 0 && o.AcceptUserID == userId && o.server.GameID == gameId) mine.add(o);
+        }
+        mine.sort(Comparator.comparingLong((Store.Order o) -> o.created));
+        int[] st = new int[4];
+        int[] before = new int[2];
+        List<JsonObject> records = new ArrayList<>();
+        for (Store.Order o : mine) {
+            count(st, o);
+            int[] parts = scoreParts(st);
+            JsonObject b = new JsonObject();
+            b.addProperty("Serialno", o.SerialNo);
+            b.addProperty("Createdate", o.CreateDate);
+            b.addProperty("Score", String.valueOf((parts[0] + parts[1]) / 100));
+            b.addProperty("Comment", String.format("结算率(60%%)|%.2f,无仲裁占比(40%%)|%.2f",
+                    (parts[0] - before[0]) / 100.0, (parts[1] - before[1]) / 100.0));
+            before = parts;
+            records.add(0, b);
+        }
+        JsonArray list = new JsonArray();
+        records.forEach(list::add);
+        return ok(list);
+    }
+
     /**
      * The game's boosters (who took its orders) with their score: 60% settle rate, 40%
      * arbitration-free share; OnLine 1 those playing an order now, 2 those free; Zone a part of
@@ -1717,12 +1767,7 @@ final class OrderRoutes {
         Set<Integer> playing = new LinkedHashSet<>();
         for (Store.Order o : orders) {
             if (o.AcceptUserID == 0 || o.server.GameID != gameId) continue;
-            // taken, settled, revoked, arbitrated
-            int[] st = stats.computeIfAbsent(o.AcceptUserID, k -> new int[4]);
-            st[0]++;
-            if (o.Status == STATUS_SETTLED) st[1]++;
-            else if (finished(o)) st[2]++;
-            if (state(o).arbitrated) st[3]++;
+            count(stats.computeIfAbsent(o.AcceptUserID, k -> new int[4]), o);
             zones.computeIfAbsent(o.AcceptUserID, k -> new LinkedHashSet<>()).add(o.server.ZoneName);
             if (o.Status == Store.STATUS_PLAYING) playing.add(o.AcceptUserID);
         }
@@ -1733,8 +1778,9 @@ final class OrderRoutes {
             if (onLine == 2 && playing.contains(id)) continue;
             if (!zone.isEmpty() && !zone.equals("全部") && zones.get(id).stream().noneMatch(z -> z.contains(zone))) continue;
             int[] st = e.getValue();
-            int rate = st[1] + st[2] == 0 ? 0 : st[1] * 100 / (st[1] + st[2]);
-            int score = (rate * 60 + (100 - st[3] * 100 / st[0]) * 40) / 100;
+            int rate = settleRate(st);
+            int[] parts = scoreParts(st);
+            int score = (parts[0] + parts[1]) / 100;
             Store.User u = users.get(id);
             JsonObject b = new JsonObject();
             b.addProperty("UserID", id);

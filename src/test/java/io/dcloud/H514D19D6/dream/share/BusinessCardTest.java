@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import io.dcloud.H514D19D6.dream.activity.share.acceptance_code.AcceptSetActivity;
 import io.dcloud.H514D19D6.dream.activity.share.acceptance_code.AcceptanceCodeListAc;
+import io.dcloud.H514D19D6.dream.activity.share.acceptance_code.ScoreRecordPopup;
 import com.suke.widget.SwitchButton;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.H514D19D6.dream.support.Screen;
@@ -174,6 +175,63 @@ public class BusinessCardTest {
         assertTrue(AppRunner.runUntil(() -> headText(own, io.dcloud.H514D19D6.dream.R.id.tv_user_name) != null
                 && "发单老板".equals(headText(own, io.dcloud.H514D19D6.dream.R.id.tv_user_name).getText().toString()), 8000));
         assertEquals(View.GONE, own.findViewById(io.dcloud.H514D19D6.dream.R.id.ll_grade).getVisibility());
+    }
+
+    /** One's own card (我的接单码), once its header, as the screen lays it out, bears one's name. */
+    private static AcceptanceCodeListAc ownCard(String name) {
+        AcceptanceCodeListAc card = Robolectric.buildActivity(AcceptanceCodeListAc.class).setup().get();
+        RecyclerView list = card.findViewById(io.dcloud.H514D19D6.dream.R.id.recycleview);
+        assertTrue(AppRunner.runUntil(() -> name.equals(((TextView) list.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(io.dcloud.H514D19D6.dream.R.id.tv_user_name)).getText().toString()), 8000));
+        return card;
+    }
+
+    /** 评分记录, opened from the card's header. */
+    private static ScoreRecordPopup scoreRecord(AcceptanceCodeListAc card) {
+        assertTrue(Screen.seen(card.findViewById(io.dcloud.H514D19D6.dream.R.id.tv_details)));
+        AppRunner.tap(card.findViewById(io.dcloud.H514D19D6.dream.R.id.tv_details));
+        assertTrue(AppRunner.runUntil(() -> AppRunner.shown(card, ScoreRecordPopup.class) != null, 8000));
+        return AppRunner.shown(card, ScoreRecordPopup.class);
+    }
+
+    /** 评分记录 lists each order the booster took in his card's game (seed: one), the newest with the card's 评分. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-mdpi")
+    public void theOwnCardsScoreRecordListsTheOrdersTakenInItsGame() {
+        AppRunner.loginAs("13800000002", "abc123");
+        AcceptanceCodeListAc card = ownCard("陪练小王");
+        ScoreRecordPopup records = scoreRecord(card);
+        RecyclerView rows = records.requireView().findViewById(io.dcloud.H514D19D6.dream.R.id.recyclerview);
+        assertTrue(AppRunner.runUntil(() -> rows.getAdapter().getItemCount() == 1, 8000));
+        AppRunner.run(300);
+        View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        TextView serial = row.findViewById(io.dcloud.H514D19D6.dream.R.id.txt_head);
+        TextView date = row.findViewById(io.dcloud.H514D19D6.dream.R.id.txt_center);
+        TextView score = row.findViewById(io.dcloud.H514D19D6.dream.R.id.txt_end);
+        assertEquals("DD2026121500011", serial.getText().toString());
+        assertTrue(date.getText().toString().matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
+        String grade = ((TextView) card.findViewById(io.dcloud.H514D19D6.dream.R.id.tv_grade)).getText().toString();
+        assertEquals("40.0", grade);
+        assertEquals(Double.parseDouble(grade), Double.parseDouble(score.getText().toString().replace("评分：", "")), 0);
+        for (TextView word : new TextView[] {serial, date, score}) {
+            assertTrue(Screen.seen(word));
+        }
+        // what the order moved of the score: the arbitration-free share (the settle rate's 0.00 is not listed)
+        RecyclerView parts = row.findViewById(io.dcloud.H514D19D6.dream.R.id.recyclerView);
+        assertEquals(1, parts.getAdapter().getItemCount());
+        assertEquals("40.00", ((TextView) parts.getChildAt(0).findViewById(io.dcloud.H514D19D6.dream.R.id.many)).getText().toString());
+    }
+
+    /** A user who took no order in his card's game finds 评分记录 empty, without a toast. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-mdpi")
+    public void withoutOrdersTakenTheScoreRecordIsEmpty() {
+        AcceptanceCodeListAc card = ownCard("发单老板");
+        int toasts = ShadowToast.shownToastCount();
+        View empty = scoreRecord(card).requireView().findViewById(io.dcloud.H514D19D6.dream.R.id.ll_empty);
+        assertTrue(AppRunner.runUntil(() -> empty.getVisibility() == View.VISIBLE, 8000));
+        assertTrue(Screen.seen(empty));
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     @Test
