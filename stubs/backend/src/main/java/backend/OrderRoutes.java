@@ -7,9 +7,10 @@ package backend;
  * after the auto-settle hours), locking, reporting an exception, revoking with the amounts
  * entered, arbitration, adding money and time, editing and deleting a released order, the
  * publisher's members, share links and codes, account-safety insurance, escrow (trusteeship)
- * orders and the publishers' and boosters' rankings. They work on the Store's orders and users;
- * what an order carries beyond the Store's record (revoke, lock, policy, coupon, messages,
- * pictures) is kept here per serial number. Seeded from the "orderSeed" key of backend/data.json.
+ * orders, the publishers' and boosters' rankings and a booster's score record. They work on the
+ * Store's orders and users; what an order carries beyond the Store's record (revoke, lock, policy,
+ * coupon, messages, pictures) is kept here per serial number. Seeded from the "orderSeed" key of
+ * backend/data.json.
  */
 
 import com.google.gson.JsonArray;
