@@ -104,12 +104,15 @@ public final class ReleaseFlow {
         pick(evaluation, R.id.tv_four, 1, 2);
     }
 
-    /** Step 2 shown: the form the evaluation's "next" opens. */
+    /**
+     * Step 2 shown: the form the evaluation's "next" opens, once it shows the deposits of the recommended price
+     * (the form takes that price, which its keyboard reads, only when its GameZoneServerList reply has come).
+     */
     public static ReleaseOrderActivity releaseForm(ReleaseEvaluationActivity evaluation) {
         AppRunner.click(evaluation.findViewById(R.id.tv_confirm));
         ReleaseOrderActivity form = AppRunner.next(evaluation, ReleaseOrderActivity.class);
         form.onWindowFocusChanged(true);
-        AppRunner.run(1500);
+        AppRunner.runUntil(() -> ((EditText) form.findViewById(R.id.et_security_price)).length() > 0, 8000);
         return form;
     }
 
