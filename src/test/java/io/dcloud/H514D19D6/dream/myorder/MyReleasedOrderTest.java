@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 
 import com.google.gson.JsonParser;
@@ -16,22 +19,29 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import io.dcloud.H514D19D6.dream.R;
+import io.dcloud.H514D19D6.dream.activity.MainActivity;
+import io.dcloud.H514D19D6.dream.activity.order.OrderManagerActivity;
+import io.dcloud.H514D19D6.dream.activity.order.entity.LevelOrderList;
+import io.dcloud.H514D19D6.dream.activity.order.fragment.OrderReleaseFragment;
 import io.dcloud.H514D19D6.dream.activity.order.neworderdetail.MyOrderDetailAc;
 import io.dcloud.H514D19D6.dream.activity.release.ReleaseEvaluationActivity;
 import io.dcloud.H514D19D6.dream.activity.release.ReleaseOrderActivity;
 import io.dcloud.H514D19D6.dream.activity.release.ReleaseOthersActiviy;
 import io.dcloud.H514D19D6.dream.activity.user.account.bean.CouponBean;
+import io.dcloud.H514D19D6.dream.adapter.base.MySimpleStateRvAdapter;
 import io.dcloud.H514D19D6.dream.http.Http;
 import io.dcloud.H514D19D6.dream.http.Observable;
 import io.dcloud.H514D19D6.dream.release.ReleaseFlow;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.H514D19D6.dream.support.Screen;
+import io.dcloud.H514D19D6.dream.view.dialog.MyDialogHint;
 
 /** J18: the publisher deletes an order nobody took, or opens it again in the release form to edit it. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,17 +93,8 @@ public class MyReleasedOrderTest {
     public void anEditOfAStandardOrderSavesItsNewPrice() {
         // the 王者荣耀 order, from 我的 → 我发的单, opens the two-step form (evaluation, then ReleaseOrderActivity)
         ReleaseFlow.myReleasedOrders(null);
-        ReleaseEvaluationActivity evaluation = edit(RELEASED, ReleaseEvaluationActivity.class);
-        evaluation.onWindowFocusChanged(true);
-        AppRunner.run(1000);
-        // its tiers are not read from the order: the publisher picks them, 青铜III to 白银I
-        AppRunner.click(evaluation.findViewById(R.id.tv_sessions_duan));
-        ReleaseFlow.pick(evaluation, R.id.tv_three, 0, 0);
-        ReleaseFlow.pick(evaluation, R.id.tv_four, 1, 2);
-        ReleaseOrderActivity form = ReleaseFlow.releaseForm(evaluation);
-        // the price row is open to the edit: raised to 50; the seeded order has no contact phone, so one is typed
-        assertTrue(Screen.seen(form.findViewById(R.id.ll_Opt_edit)));
-        ReleaseFlow.priceAndLimit(form, "50", "24");
+        // raised to 50; the seeded order has no contact phone, so one is typed
+        ReleaseOrderActivity form = standardEditAt(RELEASED, "50");
         ((EditText) form.findViewById(R.id.et_user_mobile)).setText("13800000001");
         AppRunner.click(form.findViewById(R.id.tv_release_order));
         ReleaseFlow.pay(form, "123456");
@@ -143,6 +144,60 @@ public class MyReleasedOrderTest {
         ReleaseFlow.pay(form, "123456");
         assertNotNull(ReleaseFlow.hint(form, "修改订单成功"));
         assertEquals(List.of("1001"), used());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-mdpi")
+    public void anEditOfAStandardOrderKeepsTheCouponItsOrderHolds() {
+        // a 王者荣耀 order released at 68 with the 减5 coupon 1001 picked in the pay dialog; 确认 lists it first in 我发的单
+        MainActivity[] main = new MainActivity[1];
+        ReleaseEvaluationActivity evaluation = ReleaseFlow.evaluation(ReleaseFlow.myReleasedOrders(main));
+        ReleaseFlow.fillHonorOfKingsTiers(evaluation);
+        ReleaseOrderActivity release = ReleaseFlow.releaseForm(evaluation);
+        ReleaseFlow.priceAndLimit(release, "68", "24");
+        ((EditText) release.findViewById(R.id.et_sprring_name)).setText("小明");
+        AppRunner.click(release.findViewById(R.id.tv_release_order));
+        ReleaseFlow.pickCoupon(release, 1);
+        assertNotNull(ReleaseFlow.hint(release, "冻结63元"));
+        ReleaseFlow.pay(release, "123456");
+        AppRunner.click(ReleaseFlow.hint(release, "发布成功").requireView().findViewById(R.id.tv_cancel));
+        AppRunner.run(500);
+        OrderManagerActivity released = AppRunner.next(main[0], OrderManagerActivity.class);
+        assertTrue(AppRunner.runUntil(() -> AppRunner.shown(released, OrderReleaseFragment.class) != null, 8000));
+        RecyclerView list = AppRunner.shown(released, OrderReleaseFragment.class).requireView().findViewById(R.id.recycleview);
+        assertTrue(AppRunner.runUntil(() -> list.getAdapter() != null
+                && !((MySimpleStateRvAdapter<?>) list.getAdapter()).getLists().isEmpty(), 8000));
+        String serial = ((LevelOrderList.LevelOrderListBean) ((MySimpleStateRvAdapter<?>) list.getAdapter()).getLists().get(0))
+                .getSerialNo();
+        double frozen = frozen();
+        // its 编辑订单 raises it to 79: the pay dialog still takes the coupon's 5 off, and only the 11 more is held
+        ReleaseOrderActivity form = standardEditAt(serial, "79");
+        AppRunner.click(form.findViewById(R.id.tv_release_order));
+        MyDialogHint<?> pay = ReleaseFlow.hint(form, "冻结74元");
+        assertNotNull(pay);
+        TextView coupon = pay.requireView().findViewById(R.id.tv_coupon_price);
+        assertTrue(Screen.seen(coupon));
+        assertEquals("已减5元", coupon.getText().toString());
+        ReleaseFlow.pay(form, "123456");
+        assertNotNull(ReleaseFlow.hint(form, "修改订单成功"));
+        assertEquals(List.of("1001"), used());
+        assertEquals(frozen + 11, frozen(), 0.001);
+    }
+
+    /** The standard order's 编辑订单 form (the evaluation, then ReleaseOrderActivity) at the price, its tiers picked. */
+    private static ReleaseOrderActivity standardEditAt(String serial, String price) {
+        ReleaseEvaluationActivity evaluation = edit(serial, ReleaseEvaluationActivity.class);
+        evaluation.onWindowFocusChanged(true);
+        AppRunner.run(1000);
+        // its tiers are not read from the order: the publisher picks them, 青铜III to 白银I
+        AppRunner.click(evaluation.findViewById(R.id.tv_sessions_duan));
+        ReleaseFlow.pick(evaluation, R.id.tv_three, 0, 0);
+        ReleaseFlow.pick(evaluation, R.id.tv_four, 1, 2);
+        ReleaseOrderActivity form = ReleaseFlow.releaseForm(evaluation);
+        // the price row is open to the edit
+        assertTrue(Screen.seen(form.findViewById(R.id.ll_Opt_edit)));
+        ReleaseFlow.priceAndLimit(form, price, "24");
+        return form;
     }
 
     /** A QQ飞车 order released with coupon 1001, its detail's 编辑订单 form at the price 130 released: its pay dialog opens. */

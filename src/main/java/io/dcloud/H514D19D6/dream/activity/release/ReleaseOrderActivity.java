@@ -4275,7 +4275,7 @@ public class ReleaseOrderActivity extends BaseActivity implements TextWatcher, I
     private void ChoosePubTicket(String IsPriority, String TotalPrice) {
         Util.showDialog(getSupportFragmentManager());
         io.reactivex.Observable<String> observable = Observable.getInstance().ChoosePubTicketNew("" + OrderType, GameID, IsPriority, TotalPrice,
-                "2", enterType == 2?"3":"1", "0","0");
+                TextUtils.isEmpty(TicketID) ? "0" : TicketID, enterType == 2?"3":"1", "0","0");
         observable.compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
