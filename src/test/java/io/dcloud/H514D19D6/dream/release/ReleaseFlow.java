@@ -106,13 +106,15 @@ public final class ReleaseFlow {
 
     /**
      * Step 2 shown: the form the evaluation's "next" opens, once it shows the deposits of the recommended price
-     * (the form takes that price, which its keyboard reads, only when its GameZoneServerList reply has come).
+     * (the form takes that price, which its keyboard reads, only when its GameZoneServerList reply has come), and
+     * a second more: its 发布订单 ignores taps for the first second, by the clock on the wall (OnMultiClickListener).
      */
     public static ReleaseOrderActivity releaseForm(ReleaseEvaluationActivity evaluation) {
         AppRunner.click(evaluation.findViewById(R.id.tv_confirm));
         ReleaseOrderActivity form = AppRunner.next(evaluation, ReleaseOrderActivity.class);
         form.onWindowFocusChanged(true);
         AppRunner.runUntil(() -> ((EditText) form.findViewById(R.id.et_security_price)).length() > 0, 8000);
+        AppRunner.pass(1000);
         return form;
     }
 
