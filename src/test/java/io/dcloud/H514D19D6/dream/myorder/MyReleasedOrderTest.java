@@ -8,9 +8,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-
 import com.google.gson.JsonParser;
 
 import org.junit.After;
@@ -29,13 +26,11 @@ import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.activity.MainActivity;
 import io.dcloud.H514D19D6.dream.activity.order.OrderManagerActivity;
 import io.dcloud.H514D19D6.dream.activity.order.entity.LevelOrderList;
-import io.dcloud.H514D19D6.dream.activity.order.fragment.OrderReleaseFragment;
 import io.dcloud.H514D19D6.dream.activity.order.neworderdetail.MyOrderDetailAc;
 import io.dcloud.H514D19D6.dream.activity.release.ReleaseEvaluationActivity;
 import io.dcloud.H514D19D6.dream.activity.release.ReleaseOrderActivity;
 import io.dcloud.H514D19D6.dream.activity.release.ReleaseOthersActiviy;
 import io.dcloud.H514D19D6.dream.activity.user.account.bean.CouponBean;
-import io.dcloud.H514D19D6.dream.adapter.base.MySimpleStateRvAdapter;
 import io.dcloud.H514D19D6.dream.http.Http;
 import io.dcloud.H514D19D6.dream.http.Observable;
 import io.dcloud.H514D19D6.dream.release.ReleaseFlow;
@@ -163,12 +158,7 @@ public class MyReleasedOrderTest {
         AppRunner.click(ReleaseFlow.hint(release, "发布成功").requireView().findViewById(R.id.tv_cancel));
         AppRunner.run(500);
         OrderManagerActivity released = AppRunner.next(main[0], OrderManagerActivity.class);
-        assertTrue(AppRunner.runUntil(() -> AppRunner.shown(released, OrderReleaseFragment.class) != null, 8000));
-        RecyclerView list = AppRunner.shown(released, OrderReleaseFragment.class).requireView().findViewById(R.id.recycleview);
-        assertTrue(AppRunner.runUntil(() -> list.getAdapter() != null
-                && !((MySimpleStateRvAdapter<?>) list.getAdapter()).getLists().isEmpty(), 8000));
-        String serial = ((LevelOrderList.LevelOrderListBean) ((MySimpleStateRvAdapter<?>) list.getAdapter()).getLists().get(0))
-                .getSerialNo();
+        String serial = ((LevelOrderList.LevelOrderListBean) ReleaseFlow.releasedRows(released).get(0)).getSerialNo();
         double frozen = frozen();
         // its 编辑订单 raises it to 79: the pay dialog still takes the coupon's 5 off, and only the 11 more is held
         ReleaseOrderActivity form = standardEditAt(serial, "79");

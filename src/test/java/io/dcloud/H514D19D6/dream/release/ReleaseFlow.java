@@ -14,11 +14,13 @@ import io.dcloud.H514D19D6.dream.App.MyApplication;
 import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.activity.MainActivity;
 import io.dcloud.H514D19D6.dream.activity.order.OrderManagerActivity;
+import io.dcloud.H514D19D6.dream.activity.order.fragment.OrderReleaseFragment;
 import io.dcloud.H514D19D6.dream.activity.release.KeyboardPop;
 import io.dcloud.H514D19D6.dream.activity.release.ReleaseEvaluationActivity;
 import io.dcloud.H514D19D6.dream.activity.release.ReleaseOrderActivity;
 import io.dcloud.H514D19D6.dream.activity.release.releasepopup.ReleaseScreenPopup;
 import io.dcloud.H514D19D6.dream.activity.user.account.UseCouponActivity;
+import io.dcloud.H514D19D6.dream.adapter.base.MySimpleStateRvAdapter;
 import io.dcloud.H514D19D6.dream.service.InitDataService;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.H514D19D6.dream.support.Screen;
@@ -51,6 +53,19 @@ public final class ReleaseFlow {
             mainOut[0] = main;
         }
         return orders;
+    }
+
+    /** The orders 我发布的 lists, once my released orders show it and it lists some. */
+    public static java.util.List<?> releasedRows(OrderManagerActivity orders) {
+        if (!AppRunner.runUntil(() -> shown(orders, OrderReleaseFragment.class) != null, 8000)) {
+            throw new AssertionError("我发布的 was not shown");
+        }
+        RecyclerView list = shown(orders, OrderReleaseFragment.class).requireView().findViewById(R.id.recycleview);
+        if (!AppRunner.runUntil(() -> list.getAdapter() != null
+                && !((MySimpleStateRvAdapter<?>) list.getAdapter()).getLists().isEmpty(), 8000)) {
+            throw new AssertionError("no released order was listed");
+        }
+        return ((MySimpleStateRvAdapter<?>) list.getAdapter()).getLists();
     }
 
     /** What the app's start (LoadingActivity) sets up: the image loader, the games and zones cached; then the main screen. */

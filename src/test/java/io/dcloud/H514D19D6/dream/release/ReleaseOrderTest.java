@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonParser;
@@ -31,12 +30,10 @@ import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.activity.MainActivity;
 import io.dcloud.H514D19D6.dream.activity.order.OrderManagerActivity;
 import io.dcloud.H514D19D6.dream.activity.order.entity.LevelOrderList;
-import io.dcloud.H514D19D6.dream.activity.order.fragment.OrderReleaseFragment;
 import io.dcloud.H514D19D6.dream.activity.release.KeyboardPop;
 import io.dcloud.H514D19D6.dream.activity.release.ReleaseEvaluationActivity;
 import io.dcloud.H514D19D6.dream.activity.release.ReleaseOrderActivity;
 import io.dcloud.H514D19D6.dream.activity.user.LoginActivity;
-import io.dcloud.H514D19D6.dream.adapter.base.MySimpleStateRvAdapter;
 import io.dcloud.H514D19D6.dream.http.Http;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.H514D19D6.dream.support.Screen;
@@ -81,12 +78,8 @@ public class ReleaseOrderTest {
         // the release is announced: my released orders open again at 我发布的 (not 托管订单) and list it first
         AppRunner.run(500);
         OrderManagerActivity after = AppRunner.next(main[0], OrderManagerActivity.class);
-        assertTrue(AppRunner.runUntil(() -> ReleaseFlow.shown(after, OrderReleaseFragment.class) != null, 8000));
+        List<?> rows = ReleaseFlow.releasedRows(after);
         assertEquals(0, ((ViewPager) after.findViewById(R.id.viewpager)).getCurrentItem());
-        RecyclerView list = ReleaseFlow.shown(after, OrderReleaseFragment.class).requireView().findViewById(R.id.recycleview);
-        assertTrue(AppRunner.runUntil(() -> list.getAdapter() != null
-                && ((MySimpleStateRvAdapter<?>) list.getAdapter()).getLists().size() > 0, 8000));
-        List<?> rows = ((MySimpleStateRvAdapter<?>) list.getAdapter()).getLists();
         assertEquals("陪练 青铜 青铜III-白银 白银I",
                 ((LevelOrderList.LevelOrderListBean) rows.get(0)).getTitle());
         // in its channel, 陪练 (PARTNER: not 内部), with the role typed as its role
