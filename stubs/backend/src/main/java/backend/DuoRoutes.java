@@ -292,14 +292,15 @@ final class DuoRoutes {
     /** Joins the first room of the game, the order's zone type (for LOL its server) and the team mode whose rank range holds the joiner's rank. */
     private String quicklyJoin(Map<String, String> f) {
         Store.User user = store.loggedIn(f);
-        Room own = roomOf(user.UserID);
-        if (own != null) {
-            return reply(1, "", own.roomNo);
-        }
         String game = f.getOrDefault("GameID", "");
         Store.Order order = store.order(f.getOrDefault("ODSerialNo", ""));
         if (game.isEmpty() && order != null && order.server != null) {
             game = order.server.GameID + "";
+        }
+        // the user's own room, when of this game; a room of another game answers as goRoom does
+        Room own = roomOf(user.UserID);
+        if (own != null) {
+            return game.isEmpty() || own.gameId.equals(game) ? reply(1, "", own.roomNo) : reply(4, "您已在其他双排房间中", "");
         }
         // the order's zone type (QQ or WeChat), as the duo screen filters its list by it
         String zoneType = order == null || order.server == null ? "" : zoneType(order.server.Code);

@@ -194,6 +194,29 @@ public class DuoTest {
         assertEquals(null, Shadows.shadowOf(lol).peekNextStartedActivity());
     }
 
+    /** A booster in the Honor of Kings room SP1001 quick-joins no room from his LOL order, and SP1001 again from his Honor of Kings order. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-mdpi")
+    public void aBoosterInAnHonorOfKingsRoomQuickJoinsNoRoomFromHisLolOrder() {
+        DoubleRowActivity rooms = openList();
+        AppRunner.click(rooms.findViewById(R.id.tv_goto));
+        assertEquals("SP1001", started(rooms, DoubleRowChatActivity.class).getIntent().getStringExtra("RoomNo"));
+
+        io.dcloud.H514D19D6.dream.activity.doublerow.lol.DoubleRowActivity lol = open(
+                io.dcloud.H514D19D6.dream.activity.doublerow.lol.DoubleRowActivity.class,
+                "100", "DD2026121600003", "100-1-1", "黄金V到黄金I 全胜");
+        AppRunner.click(lol.findViewById(R.id.tv_goto));
+        assertTrue(AppRunner.runUntil(() -> lol.getSupportFragmentManager().findFragmentByTag("MyDialogHint") != null, 8000));
+        TextView hint = lol.getSupportFragmentManager().findFragmentByTag("MyDialogHint").getView().findViewById(R.id.tv_content);
+        assertEquals("没有可加入双排！", hint.getText().toString());
+        assertTrue(Screen.seen(hint));
+        assertEquals(null, Shadows.shadowOf(lol).peekNextStartedActivity());
+
+        DoubleRowActivity again = openList();
+        AppRunner.click(again.findViewById(R.id.tv_goto));
+        assertEquals("SP1001", started(again, DoubleRowChatActivity.class).getIntent().getStringExtra("RoomNo"));
+    }
+
     /** J37: the background service takes the booster out of the room. */
     @Test
     public void theCloseRoomServiceLeavesTheRoom() {
