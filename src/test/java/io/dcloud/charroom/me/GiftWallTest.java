@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import io.dcloud.H514D19D6.dream.R;
@@ -37,6 +38,14 @@ public class GiftWallTest extends OnMePage {
         return wall;
     }
 
+    /** The wall's details (明细), opened from its menu. */
+    private static io.dcloud.charroom.activitys.GiftWallDetailAcitvity details(GiftWallAcitvity wall) {
+        AppRunner.click(wall.findViewById(R.id.btn_right));
+        View menu = org.robolectric.Shadows.shadowOf(io.dcloud.H514D19D6.dream.App.MyApplication.getInstance()).getLatestPopupWindow().getContentView();
+        menu.findViewById(R.id.rl_detail).performClick();
+        return AppRunner.next(wall, io.dcloud.charroom.activitys.GiftWallDetailAcitvity.class);
+    }
+
     /** The contributions page of a tab of the gift wall's details (0 上月, 1 本月), once its list has come. */
     private static View contributions(io.dcloud.charroom.activitys.GiftWallDetailAcitvity detail, int tab) {
         androidx.viewpager.widget.ViewPager pager = detail.findViewById(R.id.viewPager);
@@ -57,10 +66,7 @@ public class GiftWallTest extends OnMePage {
         RoomUserAcitvity me = MePageTest.mePage("13800000001");
         AppRunner.click(me.findViewById(R.id.ll_user));
         GiftWallAcitvity own = wall(AppRunner.next(me, UserInfoAcitvity.class));
-        AppRunner.click(own.findViewById(R.id.btn_right));
-        View menu = org.robolectric.Shadows.shadowOf(io.dcloud.H514D19D6.dream.App.MyApplication.getInstance()).getLatestPopupWindow().getContentView();
-        menu.findViewById(R.id.rl_detail).performClick();
-        io.dcloud.charroom.activitys.GiftWallDetailAcitvity detail = AppRunner.next(own, io.dcloud.charroom.activitys.GiftWallDetailAcitvity.class);
+        io.dcloud.charroom.activitys.GiftWallDetailAcitvity detail = details(own);
 
         View thisMonth = contributions(detail, 1);
         assertEquals("新人阿杰", ((TextView) ((androidx.recyclerview.widget.RecyclerView) thisMonth.findViewById(R.id.recycleview))
@@ -115,10 +121,7 @@ public class GiftWallTest extends OnMePage {
                     && lock.getWidth() == gift.getWidth() && lock.getHeight() == gift.getHeight());
         }
 
-        AppRunner.click(own.findViewById(R.id.btn_right));
-        View menu = org.robolectric.Shadows.shadowOf(io.dcloud.H514D19D6.dream.App.MyApplication.getInstance()).getLatestPopupWindow().getContentView();
-        menu.findViewById(R.id.rl_detail).performClick();
-        io.dcloud.charroom.activitys.GiftWallDetailAcitvity detail = AppRunner.next(own, io.dcloud.charroom.activitys.GiftWallDetailAcitvity.class);
+        io.dcloud.charroom.activitys.GiftWallDetailAcitvity detail = details(own);
         com.flyco.tablayout.SlidingTabLayout months = detail.findViewById(R.id.sliding_tab);
         assertTrue(detail.findViewById(R.id.btn_left).getBottom() <= months.getTop());
         for (int i = 0; i < 2; i++) {
@@ -135,5 +138,26 @@ public class GiftWallTest extends OnMePage {
         View hidden = givers.findViewHolderForAdapterPosition(at).itemView;
         android.view.ViewGroup word = hidden.findViewById(R.id.rl_yc);
         assertTrue(!hidden.findViewById(R.id.tv_name).isShown() && word.getChildCount() == 1 && Screen.seen(word.getChildAt(0)));
+    }
+
+    /** At 360x640 dp the words of the details' top rows (both givers of this month) read on their picture. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-mdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theTopContributorsWordsReadOnTheirRows() {
+        for (String giver : new String[] {"10002", "10003"}) {
+            AppRunner.post("Gift/GiveGift", "ChatRoomId", "1", "HostUserID", "10001", "GiveUserId", giver,
+                    "AcceptUserIds", "10001", "GiftId", "1", "Number", "1", "Source", "0");
+        }
+        RoomUserAcitvity me = MePageTest.mePage("13800000001");
+        AppRunner.click(me.findViewById(R.id.ll_user));
+        androidx.recyclerview.widget.RecyclerView givers = contributions(details(wall(AppRunner.next(me, UserInfoAcitvity.class))), 1)
+                .findViewById(R.id.recycleview);
+        for (int i = 0; i < 2; i++) {
+            View row = givers.findViewHolderForAdapterPosition(i).itemView;
+            for (int id : new int[] {R.id.tv_name, R.id.tv_count, R.id.tv_price}) {
+                assertTrue(Screen.seen(row.findViewById(id)) && Screen.contrast((TextView) row.findViewById(id)) >= 4.5);
+            }
+        }
     }
 }

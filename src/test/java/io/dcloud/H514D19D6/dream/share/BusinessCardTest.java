@@ -222,6 +222,33 @@ public class BusinessCardTest {
         assertEquals("40.00", ((TextView) parts.getChildAt(0).findViewById(io.dcloud.H514D19D6.dream.R.id.many)).getText().toString());
     }
 
+    /**
+     * With three orders taken in his card's game (the seed's, and two hall orders taken with the request 接单 sends), each row
+     * of 评分记录 shows its serial, date and 评分 first, then its parts, set off from the next row.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-mdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void eachScoreRecordRowListsItsPartsUnderItsOwnScore() {
+        AppRunner.loginAs("13800000002", "abc123");
+        for (String order : new String[] {"DD2026121600001", "DD2026121600002"}) {
+            AppRunner.fetch(cb -> io.dcloud.H514D19D6.dream.http.Http.LevelOrderAccept(order, "1", "123456", "", "0", "0", "0", cb));
+        }
+        RecyclerView rows = scoreRecord(ownCard("陪练小王")).requireView().findViewById(io.dcloud.H514D19D6.dream.R.id.recyclerview);
+        assertTrue(AppRunner.runUntil(() -> rows.getAdapter().getItemCount() == 3, 8000));
+        int listed = 0;
+        for (int i = 0; i < 3; i++) {
+            ((androidx.recyclerview.widget.LinearLayoutManager) rows.getLayoutManager()).scrollToPositionWithOffset(i, 0);
+            AppRunner.run(300);
+            View row = rows.findViewHolderForAdapterPosition(i).itemView;
+            RecyclerView parts = row.findViewById(io.dcloud.H514D19D6.dream.R.id.recyclerView);
+            listed += parts.getChildCount();
+            assertTrue(parts.getTop() >= row.findViewById(io.dcloud.H514D19D6.dream.R.id.txt_end).getBottom());
+            assertTrue(i == 2 || row.getTop() + parts.getTop() < rows.findViewHolderForAdapterPosition(i + 1).itemView.getTop());
+        }
+        assertTrue(listed > 0);
+    }
+
     /** A user who took no order in his card's game finds 评分记录 empty, without a toast. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-mdpi")
