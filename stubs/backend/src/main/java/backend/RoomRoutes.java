@@ -855,8 +855,9 @@ final class RoomRoutes {
 
     // ---- gold ----
 
-    /** Adds gold (taken when negative) and records the change. */
+    /** Adds gold (taken when negative) and records the change; the change and the balance are kept to cents. */
     private void goldChange(Store.User user, double amount, String rela, String comment) {
+        amount = Math.round(amount * 100) / 100.0;
         double[] g = goldOf(user);
         DiamondChange c = new DiamondChange();
         c.Id = goldChanges.size() + 1;
@@ -864,7 +865,7 @@ final class RoomRoutes {
         c.UserID = user.UserID;
         c.ChangeType = amount >= 0 ? 1 : 2;
         c.PreBal = g[0];
-        g[0] += amount;
+        g[0] = Math.round((g[0] + amount) * 100) / 100.0;
         c.ChangeBal = amount;
         c.CurBal = g[0];
         c.ChangeDate = now();
