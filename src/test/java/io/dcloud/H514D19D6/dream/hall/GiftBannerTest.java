@@ -62,11 +62,12 @@ public class GiftBannerTest {
         assertNull(Views.text(content, "在王者陪玩厅房间"));
     }
 
-    /** At 360x640 dp the room's name gives way, so the banner's last view, the receiver's name, shows in full. */
+    /** At 360x640 dp every part of the banner lies on the screen while it lingers (translationX 0 to 55 px), the
+     *  room's name in full, for a short receiver's name and for a 9-character one (ellipsized). */
     @Test
     @Config(qualifiers = "w360dp-h640dp-mdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void theBannerShowsTheReceiverInFull() {
+    public void theBannerStaysOnTheScreenWhileItLingers() {
         AppRunner.startSdks();
         AppRunner.loginAs("13800000003", "abc123");
         MainActivity main = HallTest.hall();
@@ -75,18 +76,45 @@ public class GiftBannerTest {
         // 发单老板 gives the host of room 2 (开黑语音房), 陪练小王, 6 roses
         View banner = banner(content, "ChatRoomId", "2", "HostUserID", "10002", "GiveUserId", "10001",
                 "AcceptUserIds", "10002", "GiftId", "1", "Number", "6", "Source", "0");
-        // laid out as the next frame would (whose animation step, under Robolectric, takes it away first)
-        View window = content.getRootView();
+        staysOnScreen(banner, "发单老板", "在开黑语音房房间", "赠送了6个", "玫瑰", "给", "陪练小王");
+        AppRunner.run(9000); // the banner leaves
+        // 新人阿杰 takes a 9-character nickname (the route 修改昵称 saves by), then gets 8 lollipops in room 1 (王者陪玩厅)
+        AppRunner.post("User/SetUserInfoRZ", "UserID", "10003", "NickName", "阿杰今天也在练英雄");
+        banner = banner(content, "ChatRoomId", "1", "HostUserID", "10001", "GiveUserId", "10002",
+                "AcceptUserIds", "10003", "GiftId", "2", "Number", "8", "Source", "0");
+        staysOnScreen(banner, "陪练小王", "在王者陪玩厅房间", "赠送了8个", "棒棒糖", "给");
+        assertTrue(Views.text(banner, "阿杰今天也在练英雄").getLayout().getEllipsisCount(0) > 0);
+    }
+
+    /** Lays the banner out as the next frame would (whose animation step, under Robolectric, takes it away first),
+     *  checks that these words show in full, and that at translationX 0 to 55 px every picture and word of it lies
+     *  within the window. */
+    private static void staysOnScreen(View banner, String... words) {
+        View window = banner.getRootView();
         window.measure(View.MeasureSpec.makeMeasureSpec(window.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(window.getHeight(), View.MeasureSpec.EXACTLY));
         window.layout(0, 0, window.getWidth(), window.getHeight());
-        TextView receiver = Views.text(banner, "陪练小王");
+        for (String word : words) {
+            TextView text = Views.text(banner, word);
+            assertTrue(word, text.getLayout().getEllipsisCount(0) == 0 && text.getWidth() >= text.getPaint().measureText(word));
+        }
+        for (int x = 0; x <= 55; x += 5) {
+            banner.setTranslationX(x);
+            within(banner.findViewById(R.id.rl_click), window.getWidth(), x);
+        }
+    }
+
+    private static void within(View view, int width, int translationX) {
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                within(((ViewGroup) view).getChildAt(i), width, translationX);
+            }
+            return;
+        }
         int[] at = new int[2];
-        receiver.getLocationInWindow(at);
-        // where it lies in the window, the banner's slide (its translation) left out
-        int left = at[0] - (int) banner.getTranslationX();
-        assertTrue(receiver.getWidth() >= receiver.getPaint().measureText("陪练小王")
-                && left >= 0 && left + receiver.getWidth() <= window.getWidth());
+        view.getLocationOnScreen(at);
+        assertTrue(view + " at translationX " + translationX + ": x " + at[0] + "-" + (at[0] + view.getWidth()),
+                at[0] >= 0 && at[0] + view.getWidth() <= width);
     }
 
     /** Gives the gift (GiveGift's fields) and runs the notice's deliveries only, before any animation frame: under
