@@ -190,14 +190,20 @@ public final class ReleaseFlow {
 
     /** From the release's pay dialog ("…冻结…"): its coupon row opens the chooser, where the coupon of that row is picked. */
     public static void pickCoupon(FragmentActivity form, int row) {
+        RecyclerView coupons = chooser(form, row + 1);
+        AppRunner.pass(800);
+        AppRunner.tap(AppRunner.row(coupons, row).findViewById(R.id.item));
+    }
+
+    /** Opens the pay dialog's coupon chooser; its list, once it has more than rows coupons. */
+    public static RecyclerView chooser(FragmentActivity form, int rows) {
         AppRunner.click(hint(form, "冻结").requireView().findViewById(R.id.ll_coupon));
         UseCouponActivity choose = AppRunner.next(form, UseCouponActivity.class);
         RecyclerView coupons = choose.findViewById(R.id.recycleview);
-        if (!AppRunner.runUntil(() -> coupons.getAdapter().getItemCount() > row, 8000)) {
+        if (!AppRunner.runUntil(() -> coupons.getAdapter().getItemCount() >= rows, 8000)) {
             throw new AssertionError("the coupons were not listed");
         }
-        AppRunner.pass(800);
-        AppRunner.tap(AppRunner.row(coupons, row).findViewById(R.id.item));
+        return coupons;
     }
 
     /** Taps "再发一单" on the first row of my released orders; the screen it starts. */

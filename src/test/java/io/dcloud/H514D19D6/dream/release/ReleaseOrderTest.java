@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonParser;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -92,10 +94,7 @@ public class ReleaseOrderTest {
 
     @Test
     public void aCouponPickedInThePayDialogTakesItsAmountOffTheHold() {
-        ReleaseOrderActivity form = ReleaseFlow.releaseForm(tiersEvaluated());
-        ReleaseFlow.priceAndLimit(form, "68", "24");
-        ((EditText) form.findViewById(R.id.et_sprring_name)).setText("小明");
-        AppRunner.click(form.findViewById(R.id.tv_release_order));
+        ReleaseOrderActivity form = payDialogAt68();
         // the pay dialog's coupon row opens the chooser; its first usable coupon (减5) is picked
         ReleaseFlow.pickCoupon(form, 1);
         assertTrue(ReleaseFlow.hint(form, "冻结63元") != null);
@@ -103,6 +102,41 @@ public class ReleaseOrderTest {
         ReleaseFlow.pay(form, "123456");
         assertTrue(ReleaseFlow.hint(form, "发布成功") != null);
         assertEquals(frozen + 63, frozen(), 0.001);
+    }
+
+    /** At 360x640 dp, the chooser from the pay dialog: the words of its coupons read on their cards, an unusable one's reason as far as its red allows. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-mdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theChoosersCouponsReadOnTheirCards() {
+        ReleaseOrderActivity form = payDialogAt68();
+        RecyclerView list = ReleaseFlow.chooser(form, 4);
+        AppRunner.run(300);
+        int unusable = 0;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = AppRunner.row(list, i);
+            TextView reason = row.findViewById(R.id.tv_reason);
+            if (row.findViewById(R.id.rl_coupon).getVisibility() != View.VISIBLE) continue;
+            for (int id : new int[] {R.id.tv_price, R.id.tv_explain, R.id.tv_ispub}) {
+                TextView word = row.findViewById(id);
+                assertTrue(word.getText() + " " + Screen.contrast(word), Screen.contrast(word) >= 4.5);
+            }
+            if (reason.getVisibility() == View.VISIBLE) {
+                unusable++;
+                // #E94B3C reads 3.6 at best on the page's #FAFAFA; the card is a shade darker to be told from it
+                assertTrue(reason.getText() + " " + Screen.contrast(reason), Screen.contrast(reason) >= 3.4);
+            }
+        }
+        assertTrue(unusable > 0);
+    }
+
+    /** The standard form at 68 yuan with its pay dialog ("冻结…") open. */
+    private static ReleaseOrderActivity payDialogAt68() {
+        ReleaseOrderActivity form = ReleaseFlow.releaseForm(tiersEvaluated());
+        ReleaseFlow.priceAndLimit(form, "68", "24");
+        ((EditText) form.findViewById(R.id.et_sprring_name)).setText("小明");
+        AppRunner.click(form.findViewById(R.id.tv_release_order));
+        return form;
     }
 
     private static ReleaseEvaluationActivity tiersEvaluated() {

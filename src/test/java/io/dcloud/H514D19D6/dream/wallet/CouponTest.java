@@ -141,9 +141,31 @@ public class CouponTest {
             assertTrue(word.getText().toString(), Screen.seen(word) && at(card).contains(at(word)));
         }
         assertTrue(at(price).right <= at(title).left && at(explain).right <= at(use).left);
-        for (TextView word : new TextView[] {price, title, explain, card.findViewById(R.id.tv_cp_date)}) {
+        // the words on the card, 去使用 and the 发单 tag on their fills, and both tabs' titles on the page
+        com.flyco.tablayout.SlidingTabLayout tabs = coupons.findViewById(R.id.slidingtablayout);
+        for (TextView word : new TextView[] {price, title, explain, card.findViewById(R.id.tv_cp_date), use, card.findViewById(R.id.tv_ispub),
+                tabs.getTitleView(0), tabs.getTitleView(1)}) {
             assertTrue(word.getText() + " " + Screen.contrast(word), Screen.contrast(word) > 4.5);
         }
+        assertTrue(Screen.darkTabs(tabs));
+    }
+
+    /** At 360x640 dp, a user without coupons: the list says so; 历史优惠券 is seen once at the foot and opens the history. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-mdpi")
+    public void anEmptyListSaysSoAndItsHistoryIsOfferedOnce() {
+        AppRunner.loggedIn("13800000003");
+        CouponActivity coupons = coupons();
+        assertTrue(AppRunner.runUntil(() -> page(coupons, FrCouponList.class) != null
+                && page(coupons, FrCouponList.class).requireView().findViewById(R.id.ll_empty).isShown(), 8000));
+        java.util.ArrayList<View> words = new java.util.ArrayList<>(), history = new java.util.ArrayList<>();
+        coupons.getWindow().getDecorView().findViewsWithText(words, "暂无现金券", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(words.size() == 1 && Screen.seen(words.get(0)));
+        coupons.getWindow().getDecorView().findViewsWithText(history, "历史优惠券", View.FIND_VIEWS_WITH_TEXT);
+        history.removeIf(link -> !Screen.seen(link));
+        assertEquals(1, history.size());
+        AppRunner.tap(history.get(0));
+        AppRunner.next(coupons, HistoryCouponActivity.class);
     }
 
     /** Where the view lies in its window. */
@@ -234,7 +256,9 @@ public class CouponTest {
     /** 历史优惠券, from my coupons. */
     private static HistoryCouponActivity history() {
         CouponActivity coupons = coupons();
-        AppRunner.tap(coupons.findViewById(R.id.tv_history_cp));
+        // the page's own link at its foot (the list's is hidden)
+        android.view.ViewGroup page = (android.view.ViewGroup) coupons.findViewById(R.id.viewpager).getParent();
+        AppRunner.tap(page.getChildAt(page.getChildCount() - 1));
         return AppRunner.next(coupons, HistoryCouponActivity.class);
     }
 
