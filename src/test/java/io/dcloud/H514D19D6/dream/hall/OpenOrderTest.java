@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +26,7 @@ import io.dcloud.H514D19D6.dream.entity.OrderDeatilsBean;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.H514D19D6.dream.support.Screen;
 import io.dcloud.H514D19D6.dream.utils.Constants;
+import io.dcloud.H514D19D6.dream.utils.SPHelper;
 import io.dcloud.charroom.activitys.OrderInProgressAcitvity;
 
 /** J12: tapping an order of the hall. */
@@ -93,5 +95,29 @@ public class OpenOrderTest {
         TextView first = AppRunner.row(list, 0).findViewById(R.id.tv_head);
         assertEquals("公共", first.getText().toString());
         assertTrue(Screen.contrast(first) > 4.5);
+    }
+
+    /** The seeded 全胜 order (OrderType 1) of 英雄联盟's hall reads 全胜 on its row and in the detail its row opens. */
+    @Test
+    public void anAllWinOrderReadsAllWinOnItsRowAndInItsDetail() {
+        io.dcloud.H514D19D6.dream.take.TakeSteps.startAs("13800000002");
+        SPHelper.putDefaultInt(RuntimeEnvironment.getApplication(), "GAME_ID", 100);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // with its zones, the hall of 英雄联盟 comes up on its 陪练 tab, where it has no order
+        assertTrue(AppRunner.runUntil(() -> !SPHelper.getFixedString(main, Constants.T_GameZoneServerLists, "").isEmpty(), 8000));
+        Views.tap(main.findViewById(R.id.recyclerView), "大厅");
+        HallTest.waitForFirst(main, "DD2026121600003");
+        RecyclerView rows = main.findViewById(R.id.recycleview);
+        assertTrue(AppRunner.runUntil(() -> Views.text(rows, "黄金V到黄金I 全胜") != null, 3000));
+        // the mark before the row's title (its activity tag, on the right, reads 全胜 too)
+        TextView mark = ((View) Views.text(rows, "黄金V到黄金I 全胜").getParent()).findViewById(R.id.tv_head_two);
+        assertEquals("全胜", mark.getText().toString());
+        assertTrue(Screen.seen(mark));
+        Views.tap(rows, "黄金V到黄金I 全胜");
+        OrderDetails detail = Robolectric.buildActivity(OrderDetails.class, Started.await(main, OrderDetails.class, 8000)).setup().get();
+        TextView head2 = detail.findViewById(R.id.tv_order_title_head2);
+        assertTrue(AppRunner.runUntil(() -> head2.isShown(), 8000));
+        assertEquals("全胜", head2.getText().toString());
+        assertTrue(Screen.seen(head2));
     }
 }

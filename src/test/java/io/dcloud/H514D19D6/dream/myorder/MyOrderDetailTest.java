@@ -83,29 +83,39 @@ public class MyOrderDetailTest {
         }
     }
 
-    /** The seeded 陪练 order (OrderType 1, 公共): its marks sit over the spaces at the start of its title, on the title's line. */
+    /** The seeded 全胜 order (OrderType 1, 公共): its marks sit over the spaces at the start of its title, on the title's line. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-mdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void aPairedOrdersTypeMarksSitInFrontOfItsTitle() {
+    public void anAllWinOrdersTypeMarksSitInFrontOfItsTitle() {
         AppRunner.loginAs("13800000001", "abc123");
         MyOrderDetailAc ac = MyOrders.open("DD2026121600003", 1);
         TextView title = MyOrders.text(ac, R.id.tv_order_title);
         assertTrue(AppRunner.runUntil(() -> title.getText().toString().endsWith("黄金V到黄金I 全胜"), 5000));
         TextView head = MyOrders.text(ac, R.id.tv_order_title_head);
         TextView head2 = MyOrders.text(ac, R.id.tv_order_title_head2);
-        assertTrue(Screen.seen(head) && Screen.seen(head2) && Screen.seen(title));
         assertEquals("公共", head.getText().toString());
-        assertEquals("陪练", head2.getText().toString());
+        assertEquals("全胜", head2.getText().toString());
+        marksSitBefore(title, "黄金", head, head2);
+    }
+
+    /** Each mark is seen on the title's first line, after the one before it and before the title's first word. */
+    public static void marksSitBefore(TextView title, String firstWord, TextView... marks) {
+        assertTrue(Screen.seen(title));
+        for (TextView mark : marks) {
+            assertTrue(mark.getText().toString(), Screen.seen(mark));
+        }
         int[] t = new int[2];
-        int[] h = new int[2];
-        int[] h2 = new int[2];
         title.getLocationOnScreen(t);
-        head.getLocationOnScreen(h);
-        head2.getLocationOnScreen(h2);
-        int textStart = t[0] + title.getTotalPaddingLeft() + (int) title.getLayout().getPrimaryHorizontal(title.getText().toString().indexOf("黄金"));
-        assertTrue(h[1] >= t[1] && h[1] < t[1] + title.getHeight() && h2[1] >= t[1] && h2[1] < t[1] + title.getHeight());
-        assertTrue(h[0] >= t[0] && h[0] + head.getWidth() <= h2[0] && h2[0] + head2.getWidth() <= textStart);
+        int lineBottom = t[1] + title.getTotalPaddingTop() + title.getLayout().getLineBottom(0);
+        int left = t[0];
+        for (TextView mark : marks) {
+            int[] m = new int[2];
+            mark.getLocationOnScreen(m);
+            assertTrue(mark.getText().toString(), m[1] >= t[1] && m[1] < lineBottom && m[0] >= left);
+            left = m[0] + mark.getWidth();
+        }
+        assertTrue(left <= t[0] + title.getTotalPaddingLeft() + (int) title.getLayout().getPrimaryHorizontal(title.getText().toString().indexOf(firstWord)));
     }
 
     /** 我与TA进行中的订单 (built with its extra: nothing in the app starts it): a row opens the order by its serial number only. */

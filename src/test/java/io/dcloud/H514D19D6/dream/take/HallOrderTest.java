@@ -14,9 +14,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.activity.order.OrderDetails;
+import io.dcloud.H514D19D6.dream.myorder.MyOrderDetailTest;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.H514D19D6.dream.support.Screen;
 
@@ -71,5 +73,17 @@ public class HallOrderTest {
         OrderDetails league = Robolectric.buildActivity(OrderDetails.class, TakeSteps.hallOrder("DD2026121600003")).setup().get();
         AppRunner.run(1000);
         assertTrue(Screen.seen(league.findViewById(R.id.tv_rune_query)));
+    }
+
+    /** The preferred public order 001: 公共 and 优选 sit on its title's line, before its first word. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-mdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theTypeMarksSitInFrontOfTheTitle() {
+        OrderDetails screen = Robolectric.buildActivity(OrderDetails.class, TakeSteps.hallOrder("DD2026121600001")).setup().get();
+        TextView title = screen.findViewById(R.id.tv_order_title);
+        assertTrue(AppRunner.runUntil(() -> title.getText().toString().endsWith("黄金IV到王者 全程国服英雄"), 5000));
+        assertEquals("公共", text(screen, R.id.tv_order_title_head));
+        MyOrderDetailTest.marksSitBefore(title, "黄金", screen.findViewById(R.id.tv_order_title_head), screen.findViewById(R.id.tv_icon_yx));
     }
 }
