@@ -248,6 +248,11 @@ final class DuoRoutes {
         return Store.ok(result);
     }
 
+    /** The answer to a member of another room who asks for a room. */
+    private String inOtherRoom() {
+        return reply(4, "您已在其他双排房间中", "");
+    }
+
     /** 1 joined, 7 already in it, 5 full, 6 no such room, 4 the member is in another room, 9 the level is too low. */
     private String goRoom(Map<String, String> f) {
         Store.User user = store.loggedIn(f);
@@ -260,7 +265,7 @@ final class DuoRoutes {
         }
         Room other = roomOf(user.UserID);
         if (other != null) {
-            return reply(4, "您已在其他双排房间中", "");
+            return inOtherRoom();
         }
         if (room.members.size() >= capacity(room)) {
             return reply(5, "人数已满", "");
@@ -300,7 +305,7 @@ final class DuoRoutes {
         // the user's own room, when of this game; a room of another game answers as goRoom does
         Room own = roomOf(user.UserID);
         if (own != null) {
-            return game.isEmpty() || own.gameId.equals(game) ? reply(1, "", own.roomNo) : reply(4, "您已在其他双排房间中", "");
+            return game.isEmpty() || own.gameId.equals(game) ? reply(1, "", own.roomNo) : inOtherRoom();
         }
         // the order's zone type (QQ or WeChat), as the duo screen filters its list by it
         String zoneType = order == null || order.server == null ? "" : zoneType(order.server.Code);

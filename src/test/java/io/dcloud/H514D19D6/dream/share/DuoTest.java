@@ -84,6 +84,12 @@ public class DuoTest {
         return holder == null ? null : holder.itemView;
     }
 
+    /** The hint dialog (MyDialogHint) the screen shows, once it is shown. */
+    private static android.view.View hint(androidx.fragment.app.FragmentActivity screen) {
+        assertTrue(AppRunner.runUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("MyDialogHint") != null, 8000));
+        return screen.getSupportFragmentManager().findFragmentByTag("MyDialogHint").getView();
+    }
+
     /** The shown views under root whose words hold text. */
     private static java.util.ArrayList<android.view.View> shown(android.view.View root, String text) {
         java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
@@ -135,9 +141,7 @@ public class DuoTest {
         // 002 is on 苹果微信区; the one Honor of Kings room is on 安卓QQ区: 快速加入 offers to create one instead
         DoubleRowActivity rooms = open(DoubleRowActivity.class, "107", "DD2026121600002", "107103301", "白银I到黄金I");
         AppRunner.click(rooms.findViewById(R.id.tv_goto));
-        assertTrue(AppRunner.runUntil(() -> rooms.getSupportFragmentManager().findFragmentByTag("MyDialogHint") != null, 8000));
-        android.view.View hint = rooms.getSupportFragmentManager().findFragmentByTag("MyDialogHint").getView();
-        assertEquals("没有可加入双排！", ((TextView) hint.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("没有可加入双排！", ((TextView) hint(rooms).findViewById(R.id.tv_content)).getText().toString());
         assertEquals(null, Shadows.shadowOf(rooms).peekNextStartedActivity());
     }
 
@@ -175,7 +179,7 @@ public class DuoTest {
         RecyclerView list = rooms.findViewById(R.id.recycleview);
         assertTrue(AppRunner.runUntil(() -> count(list) == 2, 8000));
         AppRunner.click(row(list, 0));
-        assertTrue(AppRunner.runUntil(() -> rooms.getSupportFragmentManager().findFragmentByTag("MyDialogHint") != null, 8000));
+        hint(rooms);
         assertEquals(null, Shadows.shadowOf(rooms).peekNextStartedActivity());
     }
 
@@ -190,7 +194,7 @@ public class DuoTest {
         assertTrue(AppRunner.runUntil(() -> count(list) == 1
                 && row(list, 0).findViewById(R.id.tv_empty).getVisibility() == android.view.View.VISIBLE, 8000));
         AppRunner.click(lol.findViewById(R.id.tv_goto));
-        assertTrue(AppRunner.runUntil(() -> lol.getSupportFragmentManager().findFragmentByTag("MyDialogHint") != null, 8000));
+        hint(lol);
         assertEquals(null, Shadows.shadowOf(lol).peekNextStartedActivity());
     }
 
@@ -206,8 +210,7 @@ public class DuoTest {
                 io.dcloud.H514D19D6.dream.activity.doublerow.lol.DoubleRowActivity.class,
                 "100", "DD2026121600003", "100-1-1", "黄金V到黄金I 全胜");
         AppRunner.click(lol.findViewById(R.id.tv_goto));
-        assertTrue(AppRunner.runUntil(() -> lol.getSupportFragmentManager().findFragmentByTag("MyDialogHint") != null, 8000));
-        TextView hint = lol.getSupportFragmentManager().findFragmentByTag("MyDialogHint").getView().findViewById(R.id.tv_content);
+        TextView hint = hint(lol).findViewById(R.id.tv_content);
         assertEquals("没有可加入双排！", hint.getText().toString());
         assertTrue(Screen.seen(hint));
         assertEquals(null, Shadows.shadowOf(lol).peekNextStartedActivity());

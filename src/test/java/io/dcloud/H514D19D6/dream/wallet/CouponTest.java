@@ -130,9 +130,7 @@ public class CouponTest {
             assertTrue(Screen.seen(coupons.findViewById(id))
                     && at(coupons.findViewById(id)).bottom <= at(coupons.findViewById(R.id.slidingtablayout)).top);
         }
-        java.util.ArrayList<View> guides = new java.util.ArrayList<>();
-        coupons.getWindow().getDecorView().findViewsWithText(guides, "使用说明", View.FIND_VIEWS_WITH_TEXT);
-        assertEquals(1, guides.size());
+        assertEquals(1, withText(coupons, "使用说明").size());
         AppRunner.run(300);
         View card = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_item);
         TextView price = card.findViewById(R.id.tv_price), title = card.findViewById(R.id.tv_cp_title), explain = card.findViewById(R.id.tv_explain);
@@ -158,14 +156,19 @@ public class CouponTest {
         CouponActivity coupons = coupons();
         assertTrue(AppRunner.runUntil(() -> page(coupons, FrCouponList.class) != null
                 && page(coupons, FrCouponList.class).requireView().findViewById(R.id.ll_empty).isShown(), 8000));
-        java.util.ArrayList<View> words = new java.util.ArrayList<>(), history = new java.util.ArrayList<>();
-        coupons.getWindow().getDecorView().findViewsWithText(words, "暂无现金券", View.FIND_VIEWS_WITH_TEXT);
+        java.util.ArrayList<View> words = withText(coupons, "暂无现金券"), history = withText(coupons, "历史优惠券");
         assertTrue(words.size() == 1 && Screen.seen(words.get(0)));
-        coupons.getWindow().getDecorView().findViewsWithText(history, "历史优惠券", View.FIND_VIEWS_WITH_TEXT);
         history.removeIf(link -> !Screen.seen(link));
         assertEquals(1, history.size());
         AppRunner.tap(history.get(0));
         AppRunner.next(coupons, HistoryCouponActivity.class);
+    }
+
+    /** The page's views that hold these words. */
+    private static java.util.ArrayList<View> withText(CouponActivity coupons, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        coupons.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found;
     }
 
     /** Where the view lies in its window. */
