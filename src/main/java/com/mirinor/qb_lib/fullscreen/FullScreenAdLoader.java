@@ -48,8 +48,9 @@ public class FullScreenAdLoader implements AdLoader {
         }
         final Date date = new Date();
         // callbackDone is reset on every load, so completeCallback fires at most once per load.
-        // reportFlags are not reset here and keep their values across loads on the same instance.
+        // reportFlags are reset as well, so each load reports its own exposure, failure and click.
         callbackDone = false;
+        reportFlags = new boolean[]{false, false, false};
         KsScene kuaishouAdSlot = new KsScene.Builder(ValueUtils.getLong(adSlot.getPosId())).build();
 
         KsLoadManager adNativeLoadManager = KsAdSDK.getLoadManager();
@@ -188,7 +189,7 @@ public class FullScreenAdLoader implements AdLoader {
                     this.listener.request.getCallback().onClicked();
                 }
                 // The click callback fires on every click when enabled, but the click report is
-                // sent only once per loader instance.
+                // sent only once per load.
                 if (!this.listener.loader.reportFlags[2]) {
                     this.listener.loader.reportFlags[2] = true;
                     AdReporter.report(this.listener.activity, this.listener.posId, 5, "5", "", this.listener.requestId, this.listener.trace + ",5_" + (new Date().getTime() - this.listener.date.getTime()), this.listener.request.getReportParam());
@@ -216,7 +217,7 @@ public class FullScreenAdLoader implements AdLoader {
                     this.listener.request.getCallback().onExposure();
                 }
                 // The exposure report shares flag 0 with the failure report, so only the first of
-                // the two is ever sent per instance.
+                // the two is ever sent per load.
                 if (!this.listener.loader.reportFlags[0]) {
                     this.listener.loader.reportFlags[0] = true;
                     AdReporter.report(this.listener.activity, this.listener.posId, 5, "1,3", "", this.listener.requestId, this.listener.trace + ",5_" + (new Date().getTime() - this.listener.date.getTime()), this.listener.request.getReportParam());
