@@ -81,6 +81,7 @@ public class CustomActivity extends Activity {
             finish();
         } catch (Exception e) {
             e.printStackTrace();
+            finish();
         }
     }
 
@@ -100,10 +101,10 @@ public class CustomActivity extends Activity {
         int RecordDay = cal.get(Calendar.DAY_OF_MONTH);         //记录的日
         int RECORDDAY_MONTH = cal.get(Calendar.MONTH) + 0;    //月
 
-        if (Today == RecordDay && NOW_MONTH == RECORDDAY_MONTH) {
+        if (Today == RecordDay && NOW_MONTH == RECORDDAY_MONTH && cal.get(Calendar.YEAR) == calendar_now.get(Calendar.YEAR)) {
             int HOUR = cal.get(Calendar.HOUR_OF_DAY);
             int MINUTE = cal.get(Calendar.MINUTE);
-            return HOUR + ":" + MINUTE;
+            return HOUR + ":" + (MINUTE < 10 ? "0" + MINUTE : String.valueOf(MINUTE));
         } else if ((Today - RecordDay) == 1 && NOW_MONTH == RECORDDAY_MONTH) {
             return "昨天";
         } else if ((Today - RecordDay) == 2 && NOW_MONTH == RECORDDAY_MONTH) {
