@@ -62,7 +62,14 @@ public class ExternalVisitTransitionAc extends BaseActivity {
         } else if (null != oSerialNo && !TextUtils.isEmpty(oSerialNo)) {
             SPHelper.putFixedInt(MyApplication.getInstance(), "IsRecode", 0);
             SPHelper.putFixedString(MyApplication.getInstance(), "Instructions", oUserid);
-            LevelOrderDetail(oSerialNo, Integer.parseInt(oIsPub), 2);
+            int isPub;
+            try {
+                isPub = Integer.parseInt(oIsPub);
+            } catch (NumberFormatException e) {
+                toNext(null);
+                return;
+            }
+            LevelOrderDetail(oSerialNo, isPub, 2);
         } else {
             toNext(null);
         }
@@ -115,8 +122,10 @@ public class ExternalVisitTransitionAc extends BaseActivity {
                             toNext(externalUriBean);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            toNext(null);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            toNext(null);
                         }
                     }
 
