@@ -109,6 +109,12 @@ public class InsurableListAc extends BaseActivity implements BGARefreshLayout.BG
         getInsuranceOrderList();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     @Event(value = {R.id.ll_left})
     private void Myonclick(View v) {
         switch (v.getId()) {
@@ -257,6 +263,10 @@ public class InsurableListAc extends BaseActivity implements BGARefreshLayout.BG
                     @Override
                     public void onError(Throwable e) {
                         Util.dismissLoading();
+                        if (PageIndex > 1) {
+                            PageIndex = PageIndex - 1;
+                        }
+                        mRefreshLayout.endRefreshing();
                         ToastUtils.showShort("网络异常，请稍后再试");
                     }
 
