@@ -271,7 +271,7 @@ public class LoadingActivity extends BaseActivity implements ResultListener {
         // Other request codes: REQUESTCODE_FINSH only closes this screen. Anything else moves on
         // and reports the update as failed.
         if (requestCode == 10001) {
-            if (mPermissionsChecker.lacksPermissions(PERMISSIONS)) {
+            if (!mPermissionsChecker.lacksPermissions(PERMISSIONS)) {
                 upManager.upDialog();
             } else {
                 if (requestCode == REQUESTCODE_FINSH) {
@@ -545,6 +545,9 @@ public class LoadingActivity extends BaseActivity implements ResultListener {
         } else {
             // Restarts the countdown at 3 s. This path also runs after a type-1 ad image was
             // shown; a non-empty Src here replaces that image and Link.
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
             CountDownTimer(3);
             Observable.getInstance().StartPage().compose(bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
