@@ -86,6 +86,12 @@ public class MainActivity extends BaseActivity {
             }
             transaction.hide(fragments[i]);
         }
+        for (int i = TAB_USER; i <= TAB_ROOM; i++) {
+            fragments[i] = manager.findFragmentByTag(FRAGMENT_TAGS[i]);
+            if (fragments[i] != null) {
+                transaction.hide(fragments[i]);
+            }
+        }
         transaction.commitNow();
     }
 
