@@ -45,9 +45,9 @@ public class QiyuServiceActivity extends BaseActivity {
         LinearLayout sdkIconContainer = new LinearLayout(this);
         ImageView cusImage = new ImageView(this);
         cusImage.setImageResource(R.mipmap.icon_message);
-        // The density is truncated to an int before multiplying. For example, a density of 2.75
-        // gives 2 × 15 = 30px, not 41px.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) this.getResources().getDisplayMetrics().density * 15, (int) this.getResources().getDisplayMetrics().density * 15);
+        // The density is multiplied before truncating to an int. For example, a density of 2.75
+        // gives 2.75 × 15 = 41px.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) (this.getResources().getDisplayMetrics().density * 15), (int) (this.getResources().getDisplayMetrics().density * 15));
         cusImage.setLayoutParams(layoutParams);
         sdkIconContainer.addView(cusImage);
         sdkIconContainer.setOrientation(LinearLayout.HORIZONTAL);
