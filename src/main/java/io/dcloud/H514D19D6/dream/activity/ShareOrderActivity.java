@@ -189,11 +189,11 @@ public class ShareOrderActivity extends AppCompatActivity {
             // Result is "url&image&title". Without an "&", nothing below runs and actUr stays "".
             if (!TextUtils.isEmpty(Result) && Result.contains("&")) {
                 String[] split = Result.split("&");
-                actTitle = split[2];
+                actTitle = split.length > 2 ? split[2] : "";
                 actUr = split[0];
                 String imgUr = split[1];
                 // Drops everything before the first "http" in the image piece.
-                imgUr = imgUr.substring(imgUr.indexOf("http"), imgUr.length());
+                imgUr = imgUr.substring(Math.max(imgUr.indexOf("http"), 0), imgUr.length());
                 LogUtil.e("imgUr:" + imgUr);
                 tv_cancel1.setVisibility(View.VISIBLE);
                 iv_act.setVisibility(View.VISIBLE);
@@ -292,10 +292,14 @@ public class ShareOrderActivity extends AppCompatActivity {
             if (type == -1) {
                 finish();
             } else if (type == 2) {
-                startActivity(new Intent(this, SimilarOrderActvity.class)
+                Intent intent = new Intent(this, SimilarOrderActvity.class)
                         .putExtra("SearchStrs", SearchTxt)
                         .putExtra("GameID", GameID + "")
-                        .putExtra("IsPub", Integer.parseInt(IsPub)).putExtra("SourceOrder", SourceOrder));
+                        .putExtra("SourceOrder", SourceOrder);
+                if (!TextUtils.isEmpty(IsPub)) {
+                    intent.putExtra("IsPub", Integer.parseInt(IsPub));
+                }
+                startActivity(intent);
             } else if (type == 4) {
                 startActivity(new Intent(this, AcceptanceCodeListAc.class)
                         .putExtra("type", 1)
