@@ -87,6 +87,7 @@ public class UpdateLogDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         if(isUpdate)
             EventBus.getDefault().post(isUpdate,"getUserInfo");
     }
