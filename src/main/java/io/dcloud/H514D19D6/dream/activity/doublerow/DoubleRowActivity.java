@@ -216,6 +216,7 @@ public class DoubleRowActivity extends BasePageListActivity<DoubleRowList> {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // Cleared so a later instance starts with the unfiltered request.
         hasFiltered = false;
         // Only when the screen was opened from a message push, this posts an empty string under
