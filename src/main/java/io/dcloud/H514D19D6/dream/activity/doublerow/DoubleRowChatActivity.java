@@ -191,6 +191,7 @@ public class DoubleRowChatActivity extends BaseActivity {
             if (TextUtils.isEmpty(RoomNo)) {
                 ToastUtils.showShort("房间号为空");
                 finish();
+                return;
             }
         }
         tv_right.setVisibility(View.GONE);
@@ -760,6 +761,9 @@ public class DoubleRowChatActivity extends BaseActivity {
 
     private Subscription mSubscription;
 
+    // Newest message time, written on the main thread and read by the poll thread.
+    private volatile long lastTimeStamp;
+
     private void cancelRequestMsg() {
         if (mSubscription != null) {
             mSubscription.cancel();
@@ -780,7 +784,7 @@ public class DoubleRowChatActivity extends BaseActivity {
                         // The timestamp is read on every tick, so each poll asks only for messages
                         // after the newest one held. With no messages held it is 0, which asks for
                         // the whole history.
-                        return Observable.getInstance().GetMsgListNew(RoomNo, getLastTimeStamp());
+                        return Observable.getInstance().GetMsgListNew(RoomNo, lastTimeStamp);
                     }
                 })
                 .retryWhen(new RetryWithDelay(-2))//添加失败重试机制
@@ -845,6 +849,7 @@ public class DoubleRowChatActivity extends BaseActivity {
             messageItems.clear();
         }
         messageItems.addAll(list);
+        lastTimeStamp = getLastTimeStamp();
         messageListAdapter.notifyDataSetChanged();
         int position = messageItems.size() - 1;
         if (position < 0) {
