@@ -167,7 +167,7 @@ public class DoubleRowAdapter extends BaseQuickAdapter<DoubleRowList, BaseViewHo
             if (CorrectDuan && CorrectArea) {
                 tv_level.setTextColor(ContextCompat.getColor(mContext, R.color.text_color_lord));
             } else {
-                helper.setTextColor(R.id.tv_levellimit, mContext.getResources().getColor(R.color.text_color_lord));
+                tv_level.setTextColor(ContextCompat.getColor(mContext, R.color.text_color_lord));
                 if (CorrectArea == false && CorrectDuan == false) {//都不满足
                     setTiltleColor(tv_level, title, 3);
                 } else if (CorrectArea == false) {//不在大区内
@@ -192,6 +192,8 @@ public class DoubleRowAdapter extends BaseQuickAdapter<DoubleRowList, BaseViewHo
         helper.setText(R.id.tv_count, "总接：" + item.getAcceptcount() + "单");
         if (item.getAcceptcount() != 0) {
             helper.setText(R.id.tv_percent, "近15天结算率：" + item.getOrderrate() + "%");
+        } else {
+            helper.setText(R.id.tv_percent, "");
         }
         //头像
         ImageLoader.getInstance().displayImage(item.getIconurl(), (ImageView) helper.getView(R.id.iv_head), Util.imageOptions(R.mipmap.app_icon));
