@@ -200,6 +200,7 @@ public class DoubleRowActivity extends BasePageListActivity<DoubleRowList> {
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         hasFiltered = false;//重置为默认筛选条件
     }
@@ -487,7 +488,7 @@ public class DoubleRowActivity extends BasePageListActivity<DoubleRowList> {
                 DoubleRowActivity.this.overridePendingTransition(0, 0);
                 break;
 
-            case R.id.ll_left:
+            case R.id.btn_left:
                 onBackPressed();
                 break;
 
