@@ -102,6 +102,7 @@ public class DoubleRowChatActivity extends BaseActivity {
     private String RoomNo;
     private int homeOwnerId;//房主id
     private Subscription mSubscription; // 请求新消息的Subscription
+    private volatile long lastTimeStamp; // newest message time, written on the main thread and read by the poll thread
     private String Segment;//段位
     private String TeamMode;//玩法
     private String LevelLimit;//等级限制
@@ -168,6 +169,7 @@ public class DoubleRowChatActivity extends BaseActivity {
             if (TextUtils.isEmpty(RoomNo)) {
                 ToastUtils.showShort("房间号为空");
                 finish();
+                return;
             }
         }
         tv_right.setVisibility(View.GONE);
@@ -262,7 +264,7 @@ public class DoubleRowChatActivity extends BaseActivity {
                         // room offered for quick join. For example, "abc|123" splits into ["abc",
                         // "123"], and "123" is passed on.
                         if (messageList1.getType() == 5 && !TextUtils.isEmpty(messageList1.getMsg()) && messageList1.getMsg().contains("|")) {
-                            String msgContent[] = messageList1.getMsg().split("\\|");
+                            String msgContent[] = messageList1.getMsg().split("\\|", -1);
                             if (!TextUtils.isEmpty(msgContent[1])) {
                                 showDialog(serialno, msgContent[1]);
                             }
@@ -701,8 +703,8 @@ public class DoubleRowChatActivity extends BaseActivity {
                 RankingInentBean DoubleRowBean = new RankingInentBean(HomeSegment);
                 String ZoneServer = "";
                 // ZoneServer is the order title up to its last "-". For example, "A-B-C" gives
-                // "A-B". It stays empty when the room title has no "-".
-                if (tv_title.getText().toString().contains("-")) {
+                // "A-B". It stays empty when the room title or the order title has no "-".
+                if (tv_title.getText().toString().contains("-") && ordertitle != null && ordertitle.contains("-")) {
                     ZoneServer = ordertitle.substring(0, ordertitle.lastIndexOf("-"));
                 }
                 // Request code 1008 is matched in onActivityResult. DOUBLEROWTYPE 2 is passed
@@ -791,7 +793,7 @@ public class DoubleRowChatActivity extends BaseActivity {
         Flowable.interval(0, 5, TimeUnit.SECONDS).flatMap(new Function<Long, Publisher<List<MessageList>>>() {
             @Override
             public Publisher<List<MessageList>> apply(Long aLong) throws Exception {
-                return io.dcloud.H514D19D6.dream.http.Observable.getInstance().GetMsgListNew(RoomNo, getLastTimeStamp());
+                return io.dcloud.H514D19D6.dream.http.Observable.getInstance().GetMsgListNew(RoomNo, lastTimeStamp);
             }
         }).retryWhen(new RetryWithDelay(-2)).subscribeOn(Schedulers.newThread())
                 .compose(this.<List<MessageList>>bindUntilEvent(ActivityEvent.DESTROY))
@@ -855,6 +857,7 @@ public class DoubleRowChatActivity extends BaseActivity {
             messageItems.clear();
         }
         messageItems.addAll(data);
+        lastTimeStamp = getLastTimeStamp();
         messageListAdapter.notifyDataSetChanged();
         int postion = messageItems.size() - 1;
         if (postion < 0) {
