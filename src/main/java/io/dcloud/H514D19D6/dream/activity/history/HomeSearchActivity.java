@@ -641,6 +641,9 @@ public class HomeSearchActivity extends BaseLoadDataActivity<ZoneData>  implemen
                             RefreshList();
                         } else {
                             PGType = postion;
+                            zoneData.getRightList().clear();
+                            rightAdapter.notifyDataSetChanged();
+                            rightHead.setVisibility(View.GONE);
                             if (!leftHead.isShown()) {
                                 leftHead.setVisibility(View.VISIBLE);
                             }
@@ -860,10 +863,11 @@ public class HomeSearchActivity extends BaseLoadDataActivity<ZoneData>  implemen
                 lableState.setPos(-1);
                 RefreshList();
             } else {
-                // Selecting "已被抢" clears the list and requests with the current filters and page,
+                // Selecting "已被抢" clears the list and requests page 1 with the current filters,
                 // without going through RefreshList.
                 list.clear();
                 adapter.notifyDataSetChanged();
+                PageIndex = 1;
                 LevelOrderList(PageIndex, PageSize, IsPub, searchBean.GameID, ZoneID, ServerID, SearchStr, Sort_Str, Price_Str, PubCancel, SettleHour);
             }
         } else if (s.equals("发布订单")) {
@@ -1811,6 +1815,7 @@ public class HomeSearchActivity extends BaseLoadDataActivity<ZoneData>  implemen
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // Removes pending 1001 messages so the handler does not touch views after the activity is
         // gone. MyHandler is an inner class and holds the activity.
         if (mHandler != null) {
@@ -1937,7 +1942,9 @@ public class HomeSearchActivity extends BaseLoadDataActivity<ZoneData>  implemen
 
             @Override
             public void onError(Throwable e) {
-                accordingUserLv();
+                if (type == 1) {
+                    accordingUserLv();
+                }
             }
 
             @Override
@@ -1959,7 +1966,7 @@ public class HomeSearchActivity extends BaseLoadDataActivity<ZoneData>  implemen
                 // text is used instead.
                 if (RecordCount == 0 || PageIndex * PageSize >= RecordCount) {
                     tv_empty.setVisibility(View.VISIBLE);
-                    if (RecordCount == 0) {
+                    if (RecordCount == 0 && zoneData != null) {
                         setTv_empty(zoneData);
                     } else {
                         tv_empty.setText("没有更多订单");
