@@ -111,7 +111,7 @@ public class OneCheckGameAcNewPresenters {
         // No pipe means the whole value is a QQ number (handled in the else branch).
         int pos = beanQQ.indexOf("|");
         if (pos != -1) {
-            String strSplit[] = beanQQ.split("\\|");
+            String strSplit[] = beanQQ.split("\\|", -1);
             // A non-empty first field takes priority, and the remaining fields are ignored.
             if (!TextUtils.isEmpty(strSplit[0])) {
                 Util.toQQ(view, strSplit[0]);
