@@ -166,7 +166,7 @@ public class OneCheckGamePresenters {
             view.setgamename(cacheModel.getGameId(),cacheModel.getGameName(),cacheModel.getGameTypeName(),cacheModel.getGamestr(),cacheModel.getAreaEntity());
             // Game 110 with any other type name is handed to the view as a task, and none of the
             // fields below are restored.
-            if ("110".equals(cacheModel.getGameId()) && !"排位賽".equals(cacheModel.getGameTypeName())){
+            if ("110".equals(cacheModel.getGameId()) && !"排位赛".equals(cacheModel.getGameTypeName())){
                 view.chechTask(cacheModel);
                 return;
             }
