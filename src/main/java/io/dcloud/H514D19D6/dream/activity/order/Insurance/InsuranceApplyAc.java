@@ -415,14 +415,11 @@ CityDialog dialog;
                 if (ShowPicker) {
                     pickerType = 1;
                     // DatePicker months are 0-based while the fields hold 1-based months, so 1 is
-                    // subtracted here and added back in the listener. For example, a stored month
+                    // subtracted here and added back on submit. For example, a stored month
                     // of 3 is passed as 2.
                     datepicker.init(startYear, startMonth - 1, startDay, new DatePicker.OnDateChangedListener() {
                         @Override
                         public void onDateChanged(DatePicker datePicker, int year, int month, int dayOfMonth) {
-                            startYear = year;
-                            startMonth = month + 1;
-                            startDay = dayOfMonth;
                         }
                     });
                     showPicker(true);
@@ -436,9 +433,6 @@ CityDialog dialog;
                     datepicker.init(endYear, endMonth - 1, endDay, new DatePicker.OnDateChangedListener() {
                         @Override
                         public void onDateChanged(DatePicker datePicker, int year, int month, int dayOfMonth) {
-                            endYear = year;
-                            endMonth = month + 1;
-                            endDay = dayOfMonth;
                         }
                     });
                     showPicker(true);
@@ -455,8 +449,14 @@ CityDialog dialog;
                 // pickerType records which field opened the picker, so submit writes the label of
                 // that field.
                 if (pickerType == 1) {
+                    startYear = datepicker.getYear();
+                    startMonth = datepicker.getMonth() + 1;
+                    startDay = datepicker.getDayOfMonth();
                     txt_start_time.setText(startYear + "年" + startMonth + "月" + startDay + "日");
                 } else {
+                    endYear = datepicker.getYear();
+                    endMonth = datepicker.getMonth() + 1;
+                    endDay = datepicker.getDayOfMonth();
                     txt_end_time.setText(endYear + "年" + endMonth + "月" + endDay + "日");
                 }
                 break;
@@ -586,6 +586,12 @@ CityDialog dialog;
                         ossUpload(filepath, checkImg);
                     } catch (JSONException jsonE) {
                         jsonE.printStackTrace();
+                        Message message = new Message();
+                        Bundle bundle = new Bundle();
+                        bundle.putInt("checkImg", checkImg);
+                        message.setData(bundle);
+                        message.what = 0x3ea;
+                        mHandler.sendMessageDelayed(message, 0);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
