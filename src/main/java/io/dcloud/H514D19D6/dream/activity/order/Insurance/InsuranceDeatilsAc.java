@@ -256,8 +256,8 @@ public class InsuranceDeatilsAc extends BaseActivity {
                     public void onNext(String logingBean) {
                         // An empty body is ignored. The loading dialog is dismissed only here or
                         // in onError.
+                        Util.dismissLoading();
                         if (logingBean != null && !TextUtils.isEmpty(logingBean)) {
-                            Util.dismissLoading();
                             ClaimDetailBean claimDetailBean = GsonTools.changeGsonToBean(logingBean, ClaimDetailBean.class);
                             setDatas(claimDetailBean);
                             // Posts "refresh" under the tag "refresh" after every displayed
@@ -269,6 +269,7 @@ public class InsuranceDeatilsAc extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         Util.dismissLoading();
+                        ToastUtils.showShort("加载失败，请稍后重试");
                     }
 
                     @Override
