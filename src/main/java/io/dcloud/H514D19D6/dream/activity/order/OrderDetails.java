@@ -286,8 +286,9 @@ public class OrderDetails extends BaseActivity {
     public void onResume() {
         super.onResume();
         ImmersionBar.with(this).reset().statusBarDarkFont(true).init();
-        // The status query runs on every resume while JumpVc stays true.
+        // The status query runs once, on the first resume after the face verification was opened.
         if(JumpVc){//标志为 true，从实人认证返回之后查询实人认证结果
+            JumpVc = false;
             ZhimaCustomerStatusQuery();
         }
     }
@@ -1321,7 +1322,7 @@ private void takeOrder(){
                 if (GameID == 100 || GameID == 107) {
                     // AreaZoneList is filled once, from the first entry in gameZoneServerList with
                     // this GameID, and then kept in the field. Later calls reuse it.
-                    if (AreaZoneList == null) {
+                    if (AreaZoneList == null && gameZoneServerList != null) {
                         for (GameZoneServerListBean bean : gameZoneServerList) {
                             if (GameID == bean.getGameID()) {
                                 AreaZoneList = bean.getZoneList();
@@ -1329,7 +1330,7 @@ private void takeOrder(){
                             }
                         }
                     }
-                    for (int i = 0; i < AreaZoneList.size(); i++) {
+                    for (int i = 0; AreaZoneList != null && i < AreaZoneList.size(); i++) {
                         // The AreaLeft == -1 guard means only the first zone whose name matches is
                         // searched. AreaLeft is set to 0, not to the zone index. Because the
                         // fields persist, a second call skips the search and keeps the earlier
@@ -1350,7 +1351,7 @@ private void takeOrder(){
                     // example, "12&ZoneA/S1&0&3&Title" for the fourth server of the matched zone.
                     top = orderDeatilsBean.getZoneServerID() + "&" + orderDeatilsBean.getZone() + "/" + orderDeatilsBean.getServer() + "&" + AreaLeft + "&" + Areacenter + "&" + orderDeatilsBean.getTitle();
                 } else {
-                    if (AreaZoneList == null) {
+                    if (AreaZoneList == null && gameZoneServerList != null) {
                         for (GameZoneServerListBean bean : gameZoneServerList) {
                             if (GameID == bean.getGameID()) {
                                 AreaZoneList = bean.getZoneList();
@@ -1358,7 +1359,7 @@ private void takeOrder(){
                             }
                         }
                     }
-                    for (int i = 0; i < AreaZoneList.size(); i++) {
+                    for (int i = 0; AreaZoneList != null && i < AreaZoneList.size(); i++) {
                         if (AreaLeft == -1 && AreaZoneList.get(i).getZoneName().equals(orderDeatilsBean.getZone())) {
                             AreaLeft = 0;
                             for (int j = 0; j < AreaZoneList.get(i).getServerList().size(); j++) {
@@ -1574,6 +1575,9 @@ private void takeOrder(){
         allowObtain = false;
         InputComplete = false;
         isshow = false;
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(countdown, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
