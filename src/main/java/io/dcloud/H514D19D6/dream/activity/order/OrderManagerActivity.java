@@ -35,6 +35,7 @@ import io.dcloud.H514D19D6.dream.activity.order.fragment.OrderReleaseFragment;
 import io.dcloud.H514D19D6.dream.activity.release.ReleaseEvaluationActivity;
 import io.dcloud.H514D19D6.dream.activity.user.sendmsg.MsgPushSetActitvity;
 import io.dcloud.H514D19D6.dream.activity.user.sendmsg.entity.UserPushSetEntity;
+import io.dcloud.H514D19D6.dream.entity.BasicsBean;
 import io.dcloud.H514D19D6.dream.entity.GameZoneServerListBean;
 import io.dcloud.H514D19D6.dream.http.Observable;
 import io.dcloud.H514D19D6.dream.utils.Constants;
@@ -307,6 +308,7 @@ public class OrderManagerActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // Drops any pending load message, so initSlidingTab or onBackPressed cannot run after the
         // activity is gone.
         if (mHandler != null) {
@@ -518,7 +520,7 @@ public class OrderManagerActivity extends BaseActivity {
     }
 
     /**
-     * The success toast is shown in onComplete and the failure toast in onError, so each request
+     * The success toast is shown in onNext for a reply with ReturnCode 1, the failure toast for any other reply and in onError, so each request
      * shows exactly one of them.
      */
     public void GetHttp(String URI, String[] KEYES, List<String> List_VALUES) {
@@ -535,6 +537,8 @@ public class OrderManagerActivity extends BaseActivity {
                     public void onNext(String result) {
                         if (result != null && !TextUtils.isEmpty(result)) {
                             Util.dismissLoading();
+                            BasicsBean bean = GsonTools.changeGsonToBean(result, BasicsBean.class);
+                            ToastUtils.showLong(bean.getReturnCode() == 1 ? "移除成功" : "移除失败");
                         }
                     }
 
@@ -547,7 +551,6 @@ public class OrderManagerActivity extends BaseActivity {
                     @Override
                     public void onComplete() {
                         Util.dismissLoading();
-                        ToastUtils.showLong("移除成功");
                     }
                 });
     }
