@@ -548,7 +548,6 @@ public class OrderProblemActivity extends BaseActivity {
                 creatText("首图：接单者接单开始陪 练之前上传 （1.在大厅截图，须有角色名，及账 号现有资产截图；2.好友段位排行榜能够清晰 显示玩家昵称、段位、以及胜点。）", 20);
                 creatText("进度图：好友段位排行榜，能够清晰显示玩家 昵称、段位及胜点。建议24小时上传一次。", 20);
                 creatText("完单图：接单者完成订单后上传。（1.在大厅截图，须有角色名，及 账号现有资产截图；2.好友段位排行榜能够清 晰显示玩家昵称、段位、以及胜点。)", 20);
-                creatText("完单图：接单者完成订单后上传。（1.在大厅截图，须有角色名，及 账号现有资产截图；2.好友段位排行榜能够清 晰显示玩家昵称、段位、以及胜点。)", 20);
                 creatText("针对经验上限陪 练及等级陪 练者，须有经验上 限截图，等级截图，均需清晰显示玩家名字。", 20);
                 break;
             // Unknown ids, including the default 0, add nothing, so the page shows only its title.
