@@ -352,7 +352,7 @@ public class SimilarOrderActvity extends BaseActivity implements BGARefreshLayou
                         } else {
 
                             list.addAll(bean.getLevelOrderList());
-                            adapter.notifyItemInserted(positon);
+                            adapter.notifyItemRangeInserted(positon, bean.getLevelOrderList().size());
                             mRefreshLayout.endLoadingMore();
                         }
 
@@ -683,6 +683,8 @@ public class SimilarOrderActvity extends BaseActivity implements BGARefreshLayou
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Util.dismissLoading();
+                        ToastUtils.showShort("网络异常");
                     }
                 }
             }
