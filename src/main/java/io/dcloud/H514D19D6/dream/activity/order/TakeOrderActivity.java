@@ -606,8 +606,8 @@ public class TakeOrderActivity extends BaseActivity implements BGARefreshLayout.
     private boolean refresh = false;
 
     /**
-     * Clears only on the first reply after Refresh(), and only when there is something to clear;
-     * until then the flag stays set. cmtEntities is cleared together with list, so cancel comments
+     * Clears only on the first reply after Refresh(), which also resets the flag, whether or not
+     * there was anything to clear. cmtEntities is cleared together with list, so cancel comments
      * don't outlive their rows.
      */
     private void clearList() {
@@ -615,8 +615,8 @@ public class TakeOrderActivity extends BaseActivity implements BGARefreshLayout.
             if (list != null && list.size() > 0) {
                 list.clear();
                 cmtEntities.clear();
-                refresh = false;
             }
+            refresh = false;
         }
     }
 
@@ -1042,6 +1042,7 @@ public class TakeOrderActivity extends BaseActivity implements BGARefreshLayout.
                         // Only network and timeout errors show a toast; other errors end silently.
                         hasError = true;
                         Util.dismissLoading();
+                        mHandler.sendEmptyMessage(4);
                         if (throwable instanceof HttpException) {//网络错误
                             ToastUtils.showShort("网络异常，请检查后重试");
                         } else if (throwable instanceof SocketTimeoutException) {//超时错误
@@ -1118,14 +1119,14 @@ public class TakeOrderActivity extends BaseActivity implements BGARefreshLayout.
                                     }
                                 } else {
                                     CompleteCount = object.getInt("RecordCount");
-                                    // In the completed phase the total is both counts added, while
-                                    // PageIndex restarted at 1. Example: 25 unfinished and 30
-                                    // completed give RecordCount 55, so load-more keeps going
-                                    // while PageIndex * 20 < 55.
-                                    RecordCount = UnfinishedCount + CompleteCount;
+                                    // In the completed phase PageIndex restarted at 1, so the
+                                    // total is the completed count alone. Example: 25 unfinished
+                                    // and 30 completed give RecordCount 30, so load-more keeps
+                                    // going while PageIndex * 20 < 30.
+                                    RecordCount = CompleteCount;
                                     // Neither phase has orders, so the list and the cancel
                                     // comments are both cleared before the empty footer is shown.
-                                    if (RecordCount == 0) {
+                                    if (UnfinishedCount + CompleteCount == 0) {
                                         list.clear();
                                         cmtEntities.clear();
                                         adapter.notifyDataSetChanged();
@@ -1150,6 +1151,7 @@ public class TakeOrderActivity extends BaseActivity implements BGARefreshLayout.
                             } catch (JSONException jsonE) {
                                 jsonE.printStackTrace();
                                 LogUtil.e("json:" + jsonE.toString());
+                                mHandler.sendEmptyMessage(4);
                             }
                         }
                     }
@@ -1195,8 +1197,8 @@ public class TakeOrderActivity extends BaseActivity implements BGARefreshLayout.
                         Util.dismissLoading();
                         if (object.getInt("Result") == Constants.LOGIN_OUT || object.getInt("Result") == Constants.LOGIN_Be_verdue) {
                             Util.ToLogin(TakeOrderActivity.this, object.getInt("Result"));
-                            return;
                         }
+                        return;
                     }
                     OrderDeatilsBean orderDeatilsBean = GsonTools.changeGsonToBean(result, OrderDeatilsBean.class);
                     Intent intent = new Intent();
