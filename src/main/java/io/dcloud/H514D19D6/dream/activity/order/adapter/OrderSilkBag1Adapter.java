@@ -51,7 +51,7 @@ public class OrderSilkBag1Adapter extends MySimpleStateRvAdapter<SilkBagBean.Res
             boolean check = state.getPos() == position;
 
             txt_content.setTextColor(check ? whiteColor : color_666);
-            txt_content.setBackground(check ? checkDrawable : uncheckDrawable);
+            txt_content.setBackground((check ? checkDrawable : uncheckDrawable).getConstantState().newDrawable());
 
 
             txt_content.setText(data.getName());
