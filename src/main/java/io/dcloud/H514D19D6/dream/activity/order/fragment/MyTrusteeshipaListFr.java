@@ -524,8 +524,7 @@ public class MyTrusteeshipaListFr extends BaseFragment implements BGARefreshLayo
 
                     @Override
                     public void onNext(String result) {
-                        // An empty response is ignored entirely; the loading dialog stays and the
-                        // refresh is not ended here.
+                        // An empty response only closes the loading dialog and ends the refresh.
                         if (result != null && !TextUtils.isEmpty(result)) {
                             Util.dismissLoading();
                             TrusteeshipaListBean bean = GsonTools.changeGsonToBean(result, TrusteeshipaListBean.class);
@@ -551,16 +550,24 @@ public class MyTrusteeshipaListFr extends BaseFragment implements BGARefreshLayo
                                         adapter.notifyDataSetChanged();
                                     }
                                 }
+                            } else if (PageIndex > 1) {
+                                PageIndex--;
                             }
                             // This runs for every non-empty response, including ones whose return
                             // code is not 1. Those keep the previous RecordCount and list.
                             setNOMORE();
+                        } else {
+                            Util.dismissLoading();
+                            mRefreshLayout.endRefreshing();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         // Errors still run setNOMORE so the pull-to-refresh header is ended.
+                        if (PageIndex > 1) {
+                            PageIndex--;
+                        }
                         Util.dismissLoading();
                         ToastUtils.showShort("网络异常，请稍后再试");
                         setNOMORE();
