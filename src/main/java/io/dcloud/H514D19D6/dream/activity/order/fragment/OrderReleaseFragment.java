@@ -910,6 +910,7 @@ public class OrderReleaseFragment extends BaseFragment implements BGARefreshLayo
             public void onError(Throwable throwable, boolean b) {
                 hasError = true;
                 Util.dismissLoading();
+                mRefreshLayout.endRefreshing();
                 if (throwable instanceof HttpException) { // 网络错误
                     ToastUtils.showShort("网络异常，请检查后重试");
                 } else if (throwable instanceof SocketTimeoutException) {
@@ -1109,12 +1110,13 @@ public class OrderReleaseFragment extends BaseFragment implements BGARefreshLayo
             }
         }
         StringBuilder sb = new StringBuilder();
+        AreaLeft = -1 ;
+        Areacenter = -1 ;
         for(int i=0; i<AreaZoneList.size(); i++){
-            // AreaLeft is set only while it is still -1. Once an order has matched a zone,
-            // AreaLeft stays 0 for the life of the fragment, and later orders do not update
-            // Areacenter here.
+            // AreaLeft is set only while it is still -1, so it holds the index of the first zone
+            // that matches this order, and Areacenter the index of its server in that zone.
             if(AreaLeft==-1&&AreaZoneList.get(i).getZoneName().equals( orderDeatilsBean .getZone())){
-                AreaLeft = 0 ;
+                AreaLeft = i ;
                 for(int j=0;j<AreaZoneList.get(i).getServerList().size();j++){
                     if(AreaZoneList.get(i).getServerList().get(j).getServerName().equals(orderDeatilsBean .getServer() )){
                         Areacenter = j ;
@@ -1306,6 +1308,7 @@ public class OrderReleaseFragment extends BaseFragment implements BGARefreshLayo
             @Override
             public void onError(Throwable throwable, boolean b) {
                 hasError = true;
+                Util.dismissLoading();
                 if (throwable instanceof HttpException) { // 网络错误
                     ToastUtils.showShort( "网络异常，请检查后重试" );
                 } else if (throwable instanceof SocketTimeoutException) {//超时
@@ -1324,8 +1327,8 @@ public class OrderReleaseFragment extends BaseFragment implements BGARefreshLayo
                     LogUtil.e( "result:"+result);
                     try {
                         JSONObject ob = new JSONObject(result)  ;
-                        // An empty LevelOrderRightInfo array ends the flow here, and no form is
-                        // opened.
+                        // An empty LevelOrderRightInfo array opens the form at once, with no
+                        // members.
                         if (ob.getJSONArray("LevelOrderRightInfo").length() > 0) {
                             try {
                                List<LevelOrderRightInfo>  list = GsonTools.fromJsonArray(ob.getJSONArray("LevelOrderRightInfo").toString(), LevelOrderRightInfo.class);
@@ -1361,6 +1364,8 @@ public class OrderReleaseFragment extends BaseFragment implements BGARefreshLayo
                                 e.printStackTrace();
                             }
 
+                        } else {
+                            getFollowInvoiceBean( orderDeatilsBean );
                         }
                     }catch (JSONException e) {
                         e.printStackTrace();
@@ -1386,8 +1391,8 @@ public class OrderReleaseFragment extends BaseFragment implements BGARefreshLayo
 
                     @Override
                     public void onNext(List<InternalPracticeBean> resultBeans) {
-                        // Only a non-empty reply posts the countdown message. An empty or failed
-                        // reply never decrements count, so in that case the form is not opened.
+                        // Every reply, empty or failed, posts the countdown message, so the form
+                        // opens once all groups have answered.
                         if( resultBeans!=null&&resultBeans.size()>0){
                             for (InternalPracticeBean bean : resultBeans) {
                                 if (TextUtils.isEmpty(MembersID)) {
@@ -1396,18 +1401,19 @@ public class OrderReleaseFragment extends BaseFragment implements BGARefreshLayo
                                     MembersID += ("," + bean.getMemberUserID());
                                 }
                             }
-                            Message message = new Message();
-                            message.what = 0;
-                            Bundle bundle = new Bundle();
-                            bundle.putSerializable("bean" , orderDeatilsBean );
-                            message.setData(bundle);
-                            mHandler.sendMessage(message);
                         }
+                        Message message = new Message();
+                        message.what = 0;
+                        Bundle bundle = new Bundle();
+                        bundle.putSerializable("bean" , orderDeatilsBean );
+                        message.setData(bundle);
+                        mHandler.sendMessage(message);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                        Util.dismissCancleLoading();
+                       onNext(null);
                     }
 
                     @Override
