@@ -1167,6 +1167,8 @@ public class AppllyRevokeActivity extends BaseActivity implements IPhotoView {
             }
         } catch (Exception e) {
             LogUtil.e(e.getMessage());
+            if (action.equals(Constants.Action_GetSTS))
+                mHandler.sendEmptyMessage(1002);
         }
 
 
@@ -1305,6 +1307,8 @@ public class AppllyRevokeActivity extends BaseActivity implements IPhotoView {
             @Override
             public void onError(Throwable e) {
                 Util.dismissLoading();
+                if (action.equals(Constants.Action_GetSTS))
+                    mHandler.sendEmptyMessage(1002);
             }
 
             @Override
