@@ -176,30 +176,39 @@ public class MyOrderDetailAc extends BaseActivity {
         b.putSerializable("bean", bean);
         b.putInt("path", path);
         b.putInt("IsPublish", IsPublish);
-        myOrStateFragment.setArguments(b);
+        // A fragment already placed refuses new arguments once the page's state is saved (it is
+        // stopped). It keeps those it was placed with and gets the new detail through the
+        // "refreshDetails" event, as on every later reply.
+        if (!myOrStateFragment.isStateSaved()) {
+            myOrStateFragment.setArguments(b);
+        }
         Bundle bb = new Bundle();
         bb.putSerializable("bean", bean);
         bb.putInt("path", path);
         bb.putInt("IsPublish", IsPublish);
 
-        myOrdetailsFragment.setArguments(bb);
+        if (!myOrdetailsFragment.isStateSaved()) {
+            myOrdetailsFragment.setArguments(bb);
+        }
 
         Bundle bbb = new Bundle();
         bbb.putSerializable("bean", bean);
         bbb.putInt("path", path);
         bbb.putInt("IsPublish", IsPublish);
-        myOrBtnBottomFragment.setArguments(bbb);
+        if (!myOrBtnBottomFragment.isStateSaved()) {
+            myOrBtnBottomFragment.setArguments(bbb);
+        }
         // Each container is replaced in its own transaction and committed asynchronously.
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.frameLayout1, myOrStateFragment);
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss();
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.replace(R.id.frameLayout2, myOrdetailsFragment);
-        ft.commit();
+        ft.commitAllowingStateLoss();
 
         FragmentTransaction ftt = getSupportFragmentManager().beginTransaction();
         ftt.replace(R.id.frameLayout3, myOrBtnBottomFragment);
-        ftt.commit();
+        ftt.commitAllowingStateLoss();
     }
 
 
