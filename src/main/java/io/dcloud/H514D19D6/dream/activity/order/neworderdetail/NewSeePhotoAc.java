@@ -117,6 +117,7 @@ public class NewSeePhotoAc extends BaseActivity {
     public void InData() {
         pagerAdapter = new GuideAdapter(photoList);
         viewpager.setAdapter(pagerAdapter);
+        viewpager.setCurrentItem(pos, false);
         viewpager.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
