@@ -156,6 +156,7 @@ public class SubExcepActivity extends BaseActivity {
                             finish();
                         } catch (Exception e) {
                             LogUtil.e(e.getMessage());
+                            ToastUtils.showShort("提交失败");
                         }
                     }
 
