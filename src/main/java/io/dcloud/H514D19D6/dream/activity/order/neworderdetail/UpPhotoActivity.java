@@ -112,6 +112,11 @@ public class UpPhotoActivity extends BaseActivity implements IPhotoView {
         adapter.setPayClick(new MyClickListener<String>() {
             @Override
             public void onClick(String data, int position) {
+                // Pictures before upIndex are uploaded already, so a retry goes on with the first
+                // picture that is not.
+                if (localPaths.indexOf(data) < upIndex) {
+                    upIndex--;
+                }
                 localPaths.remove(data);
                 adapter.notifyDataSetChanged();
                 iv_add.setVisibility(localPaths.size() < MAX_PIC ? View.VISIBLE : View.GONE);
@@ -140,9 +145,12 @@ public class UpPhotoActivity extends BaseActivity implements IPhotoView {
                     ToastUtils.showShort("请至少上传一张图片");
                     return;
                 }
-                upIndex = 0;
                 Util.showDialog(getSupportFragmentManager());
-                GetDGHttp(Constants.Action_GetSTS, new String[]{}, new ArrayList<String>());
+                if (uptype == 2 && upIndex >= localPaths.size()) {
+                    LevelOrderOver();
+                } else {
+                    GetDGHttp(Constants.Action_GetSTS, new String[]{}, new ArrayList<String>());
+                }
                 break;
         }
     }
@@ -191,6 +199,7 @@ public class UpPhotoActivity extends BaseActivity implements IPhotoView {
                             dispResult(action, object);
                         } catch (Exception e) {
                             Util.dismissLoading();
+                            ToastUtils.showShort("提交失败");
                             LogUtil.e(e.getMessage());
                         }
                     }
