@@ -511,9 +511,11 @@ public class MyOrBtnBottomFragment extends BaseFragment {
 
     public void setInProgressStatus(List<LevelOrderProgressList.LevelOrderProgressListBean> imgList) {
         int Status = orderDeatilsBean.getStatus();
-        // Only statuses 12 and 13 change the buttons here. The image lists are appended to on
-        // every call, and nothing in this method empties them.
+        // Only statuses 12 and 13 change the buttons here. The image lists are emptied and
+        // rebuilt from imgList on every such call.
         if (Status == 12 || Status == 13) {
+            fristPicList.clear();
+            endPicList.clear();
             for (LevelOrderProgressList.LevelOrderProgressListBean item : imgList) {
 
                 String name = item.getComment();
@@ -756,11 +758,11 @@ public class MyOrBtnBottomFragment extends BaseFragment {
                 setStateTxtColor(-1);
             }
         }
-        // This runs after the standard colouring, so it overrides it for slot 2. substance2 must
+        // This runs after the standard colouring, so it overrides it for slot 3. substance3 must
         // not be null.
-        if (orderDeatilsBean != null && !TextUtils.isEmpty(orderDeatilsBean.getUpPriceTip()) && substance2.equals("编辑订单")) {
-            tv_state2.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.text_color_blue));
-            tv_state2.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
+        if (orderDeatilsBean != null && !TextUtils.isEmpty(orderDeatilsBean.getUpPriceTip()) && substance3.equals("编辑订单")) {
+            tv_state3.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.text_color_blue));
+            tv_state3.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
         }
     }
 
@@ -1344,9 +1346,9 @@ public class MyOrBtnBottomFragment extends BaseFragment {
 
                     @Override
                     public void onNext(List<InternalPracticeBean> result) {
-                        // count drops only when a response is non-empty. getFollowInvoiceBean
-                        // therefore runs only after every outstanding group request has returned
-                        // members.
+                        // count drops for every response, empty or not, and for a failed request.
+                        // getFollowInvoiceBean runs once every outstanding group request has
+                        // finished.
                         if (result != null && result.size() > 0) {
 
                             for (InternalPracticeBean item : result) {
@@ -1358,10 +1360,10 @@ public class MyOrBtnBottomFragment extends BaseFragment {
 
                             }
 
-                            count--;
-                            if (count == 0) {
-                                getFollowInvoiceBean();
-                            }
+                        }
+                        count--;
+                        if (count == 0) {
+                            getFollowInvoiceBean();
                         }
                     }
 
@@ -1369,6 +1371,10 @@ public class MyOrBtnBottomFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         Util.dismissCancleLoading();
+                        count--;
+                        if (count == 0) {
+                            getFollowInvoiceBean();
+                        }
                     }
 
                     @Override
@@ -1820,13 +1826,13 @@ public class MyOrBtnBottomFragment extends BaseFragment {
                 break;
             }
         }
-        for (int i = 0; i < AreaZoneList.size(); i++) {
+        for (int i = 0; AreaZoneList != null && i < AreaZoneList.size(); i++) {
             // Only the first matching zone is used; after it, AreaLeft is no longer -1. Areacenter
             // is the server's index in the list already reordered above, so it lines up with what
             // the picker shows. Both are fields, so later calls keep the first result.
             if (AreaLeft == -1) {
                 if (AreaZoneList.get(i).getZoneName().equals(orderDeatilsBean.getZone())) {
-                    AreaLeft = 0;
+                    AreaLeft = i;
                     for (int j = 0; j < AreaZoneList.get(i).getServerList().size(); j++) {
                         if (AreaZoneList.get(i).getServerList().get(j).getServerName().equals(orderDeatilsBean.getServer())) {
                             Areacenter = j;
