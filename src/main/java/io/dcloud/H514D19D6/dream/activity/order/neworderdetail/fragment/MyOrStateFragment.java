@@ -1,6 +1,7 @@
 package io.dcloud.H514D19D6.dream.activity.order.neworderdetail.fragment;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -84,6 +85,7 @@ public class MyOrStateFragment extends BaseFragment {
     boolean isCancel = false;
     boolean isCancelKf = false;
     int phtPro = 0;
+    private ColorStateList wdtuDefaultColors;
     private double deductCash = 0;
     private List<String> fristPicList = new ArrayList<>();
     private List<String> endPicList = new ArrayList<>();
@@ -227,8 +229,8 @@ public class MyOrStateFragment extends BaseFragment {
                 String blackHint = "请登录游戏确定对方是否已完成订单任务，若完成，请修改登录密码后再确认验收。";
                 String redHint = "如接单者要求私下交易，请保持警惕，并在第一时间联系我们，我们将严惩有欺诈嫌疑的用户！";
                 String str1 = "等待验收";
-                String str2 = "（请耐心等待发单者验收）";
-                setHint(true, false, false, blackHint, redHint, str1, str2);
+                String str2 = "";
+                setHint(true, true, false, blackHint, redHint, str1, str2);
 
             } else if (pro == 3) {//已结算。
                 setHint(true, true, false, "如果您想让对方继续为您服务，您可以指定对方发布订单", "切勿私下交易，谨防上当受骗，平台交易更安全！", "已结算", "");
@@ -288,6 +290,7 @@ public class MyOrStateFragment extends BaseFragment {
     private void showProCheck(int pro) {
         // Each stage repeats the marks of the earlier ones, because a jump straight from 0 to 2 or
         // 3 must still show them.
+        if (wdtuDefaultColors == null) wdtuDefaultColors = txt_wdtu.getTextColors();
         if (pro == 0) {
             iv1_suc.setVisibility(View.VISIBLE);
             tv_see1.setVisibility(View.INVISIBLE);
@@ -296,6 +299,9 @@ public class MyOrStateFragment extends BaseFragment {
             iv2_suc.setVisibility(View.VISIBLE);
             tv_see1.setVisibility(View.VISIBLE);
             txt_stu.setTextColor(Color.parseColor("#ffffff"));
+            iv3_suc.setVisibility(View.INVISIBLE);
+            tv_see2.setVisibility(View.INVISIBLE);
+            txt_wdtu.setTextColor(wdtuDefaultColors);
         } else if (pro == 2) {
             tv_see1.setVisibility(View.VISIBLE);
             tv_see2.setVisibility(View.VISIBLE);
