@@ -2485,7 +2485,7 @@ public class MyOrdetailsFragment extends BaseFragment implements BGARefreshLayou
             countDownTimer1.cancel();
         tv_watch.setEnabled(false);
         watchPhone(true);
-        final String textHead = orderDeatilsBean.getIsPub() == 3 ? "显示号主手机" : "点击显示账号密码";
+        final String textHead = (orderDeatilsBean.getIsPub() == 3 || orderDeatilsBean.getIsPub() == 4) ? "显示号主手机" : "点击显示账号密码";
         countDownTimer1 = new CountDownTimer(time * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -3956,6 +3956,8 @@ public class MyOrdetailsFragment extends BaseFragment implements BGARefreshLayou
                                             e.printStackTrace();
                                         }
 
+                                    } else {
+                                        getFollowInvoiceBean();
                                     }
                                 } else {
                                     // Cleared again here, even though the method already reset it,
@@ -4003,16 +4005,16 @@ public class MyOrdetailsFragment extends BaseFragment implements BGARefreshLayou
                                 }
                             }
 
-                            // Message 0 is sent only when this group returned at least one member.
-                            // An empty or null list sends nothing.
-                            mHandler.sendEmptyMessage(0);
                         }
+                        // Message 0 is sent for every group, even one that returned no members.
+                        mHandler.sendEmptyMessage(0);
 
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         Util.dismissCancleLoading();
+                        mHandler.sendEmptyMessage(0);
                     }
 
                     @Override
@@ -4720,12 +4722,13 @@ public class MyOrdetailsFragment extends BaseFragment implements BGARefreshLayou
 
                     @Override
                     public void onError(Throwable e) {
+                        Util.dismissLoading();
                         setInsurance(false,null);
                     }
 
                     @Override
                     public void onComplete() {
-                        // The loading dialog is dismissed only on completion, not in onError.
+                        // The loading dialog is dismissed on completion and in onError.
                         Util.dismissLoading();
                     }
                 });
