@@ -37,7 +37,7 @@ public class EaseCubicInterpolator implements Interpolator {
             }
         }
         double value = cubic(t, mY1, mY2);
-        if (value > 0.999d) {
+        if (t > 0.999d) {
             value = 1;
             mLastI = 0;
         }
