@@ -140,8 +140,8 @@ public class OrderRecommendAc extends BaseActivity implements BGARefreshLayout.B
         screenAdapter.setLists(screenBeans, screenStates);
 
         GoodPublisherList();
-        // Rank is requested only here, with the starting GameID. refresh() does not request it
-        // again after the game or sort changes.
+        // Rank is requested here with the starting GameID, and again when a game is chosen.
+        // refresh() does not request it again after the game or sort changes.
         MyGoodPublisher();
         LevelOrderCountGame();
     }
@@ -277,6 +277,7 @@ public class OrderRecommendAc extends BaseActivity implements BGARefreshLayout.B
                     txt_game.setText(screenBean.getValue());
                 }
                 refresh();
+                MyGoodPublisher();
             });
         }
     }
@@ -358,10 +359,12 @@ public class OrderRecommendAc extends BaseActivity implements BGARefreshLayout.B
                                         resultBeanList.addAll(recommendBean.getResult());
                                     }
                                 } else {
-                                    // A failed code or an empty result resets the total to 0.
+                                    // A failed code or an empty result on page 1 resets the total to 0.
                                     // setEmpty then clears the shown list and shows the footer
                                     // text.
-                                    RecordCount = 0;
+                                    if (PageIndex == 1) {
+                                        RecordCount = 0;
+                                    }
                                 }
                                 setEmpty();
                             } else {
@@ -377,6 +380,9 @@ public class OrderRecommendAc extends BaseActivity implements BGARefreshLayout.B
                     @Override
                     public void onError(Throwable e) {
                         Util.dismissLoading();
+                        if (uri.contains("GoodPublisherList")) {
+                            setEmpty();
+                        }
                     }
 
                     @Override
