@@ -1103,6 +1103,9 @@ public class RecUserOrderListAc extends BaseLoadDataActivity<ZoneData> implement
             @Override
             public void onError(Throwable e) {
                 Util.dismissLoading();
+                if (!uri.contains("MyGoodPublisher") && !uri.contains("UserLevel")) {
+                    toScreenAC();
+                }
             }
 
             @Override
