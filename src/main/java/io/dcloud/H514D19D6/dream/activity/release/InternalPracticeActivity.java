@@ -107,9 +107,15 @@ public class InternalPracticeActivity extends BasePageListActivity<MySection> {
                 isChecked=true;
             }
            MySection  section=new MySection(internalPracticeBean,false,hasDiver,isChecked);
-           // Index 3 assumes the list starts with the recent header, the recent row and the member
-           // header. The new member is placed first under the member header.
-           mySection.add(3,section);
+           // The new member is placed first under the member header.
+           int index=mySection.size();
+           for(int i=0;i<mySection.size();i++){
+               if(mySection.get(i).isHeader&&!mySection.get(i).isRecnet()){
+                   index=i+1;
+                   break;
+               }
+           }
+           mySection.add(index,section);
             notifyList();
         }
 
