@@ -2174,6 +2174,7 @@ public class ReleaseEvaluationActivity extends BaseActivity implements TextWatch
             if (bean == null) {//如果没有保存的数据，设置默认的数据
                 setDefaultLevel(0);
             } else {
+                checkOrderType(0);
                 ZoneServerID = bean.getZoneServerID();
                 fixedTitle = bean.getFixedTitle();
                 editTitle = bean.getEditTitle();
@@ -2256,13 +2257,29 @@ public class ReleaseEvaluationActivity extends BaseActivity implements TextWatch
                 //更新界面数据
                 et_game.setText(bean.getGameName());
                 et_order_type.setText("陪 练");
-                checkOrderType(0);
             }
         } else {
             StroageReleasePeiBean Pbean = SPHelper.getStroageReleasePei(this);
             if (Pbean == null) {
                 setDefaultLevel(0);
             } else {
+                checkOrderType(1);
+
+                // 未保存时默认为 1
+                if (GameID.equals(GAME_ID_100)) {
+                    if (Pbean.getPei() != -1) {
+                        duanSessions = Pbean.getPei();
+                    } else {
+                        duanSessions = 1;
+                    }
+                    setOptionPei(duanSessions);
+                } else {
+                    if (!TextUtils.isEmpty(Pbean.getETPei())) {
+                        duanSessions = Pbean.getPei();
+                        et_duan_sessions.setText(Pbean.getETPei());
+                        setOptionPei(duanSessions);
+                    }
+                }
                 selectCurrentDuanLeftPos = Pbean.getSelectCurrentDuanLeftPos();
                 selectCurrentDuanRihtPos = Pbean.getSelectCurrentDuanRihtPos();
                 selectCurrentDuanRihtItemPos = Pbean.getSelectCurrentDuanRihtItemPos();
@@ -2331,23 +2348,6 @@ public class ReleaseEvaluationActivity extends BaseActivity implements TextWatch
 
                 et_game.setText(Pbean.getGameName());
                 et_order_type.setText("陪练");
-                checkOrderType(1);
-
-                // 未保存时默认为 1
-                if (GameID.equals(GAME_ID_100)) {
-                    if (Pbean.getPei() != -1) {
-                        duanSessions = Pbean.getPei();
-                    } else {
-                        duanSessions = 1;
-                    }
-                    setOptionPei(duanSessions);
-                } else {
-                    if (!TextUtils.isEmpty(Pbean.getETPei())) {
-                        duanSessions = Pbean.getPei();
-                        et_duan_sessions.setText(Pbean.getETPei());
-                        setOptionPei(duanSessions);
-                    }
-                }
             }
         }
 
@@ -4874,7 +4874,7 @@ public class ReleaseEvaluationActivity extends BaseActivity implements TextWatch
                     fixedTitle = CurrentTitle + editTitle + "-" + TargetTitle + "分";
                 } else {
                     // This appends to the TargetTitle field, not to a local copy.
-                    if (TargetTitle.indexOf(head) != -1) {
+                    if (TargetTitle.indexOf(head) != -1 && !TargetTitle.endsWith("分")) {
                         TargetTitle = TargetTitle + "分";
                     }
                     fixedTitle = CurrentTitle + "-" + TargetTitle;
@@ -5329,13 +5329,13 @@ public class ReleaseEvaluationActivity extends BaseActivity implements TextWatch
             showOrderTypeview(GameID.equals(GAME_ID_156) || GameID.equals(GAME_ID_100) || GameID.equals(GAME_ID_107) ||
                     GameID.equals(GAME_ID_124) ? 0 : 1);
             setPageChange(true);
+            // Entry through the "list" extra (enterType 1) selects order type 0. Any other entry
+            // selects 1. This rebuilds the page, so the saved draft is restored after it.
+            orderTypePos = enterType == 1 ? 0 : 1;
+            checkOrderTypes(orderTypePos);
             setDefault();
             RefreshGameList();
             setPageTitle(GameName);
-            // Entry through the "list" extra (enterType 1) selects order type 0. Any other entry
-            // selects 1.
-            orderTypePos = enterType == 1 ? 0 : 1;
-            checkOrderTypes(orderTypePos);
 
             if (null != followInvoiceBean && zhiding != 1) {
                 String Title = followInvoiceBean.getTitle();
@@ -5553,6 +5553,8 @@ public class ReleaseEvaluationActivity extends BaseActivity implements TextWatch
                 });
     }
 
+    private int priceRequestSeq = 0;
+
     private void RecommendPrice(final String Title, String ZoneServerID) {
         LogUtil.e("获取建议价标题：" + Title + "," + ZoneServerID);
         // A blank title or zone clears the suggestion with -1 and sends no request.
@@ -5568,6 +5570,7 @@ public class ReleaseEvaluationActivity extends BaseActivity implements TextWatch
         // The suggestion is reset to null with state 1 before the request. The callbacks below
         // replace it.
         setRecommendPrice(null, 1);
+        final int requestSeq = ++priceRequestSeq;
 
         Http.RecommendPrice(Title, ZoneServerID,
                 //未黄玉传“0”，黄玉传“1”
@@ -5577,6 +5580,8 @@ public class ReleaseEvaluationActivity extends BaseActivity implements TextWatch
                     // from the field set in onSuccess.
                     @Override
                     public void onFinished() {
+                        if (requestSeq != priceRequestSeq)
+                            return;
                         if (hasError)
                             return;
                         if (result == null) {
@@ -5979,6 +5984,7 @@ public class ReleaseEvaluationActivity extends BaseActivity implements TextWatch
 
     private void GetHttp(String uri,String[] keys,List<String> values){
         io.dcloud.H514D19D6.dream.http.Observable.getInstance().GetHttp(uri, keys, values)
+                .compose(this.<String>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
@@ -6079,7 +6085,8 @@ public class ReleaseEvaluationActivity extends BaseActivity implements TextWatch
                 }
                 return sortList;
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        }).compose(this.<List<ItemHeroEntity>>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<ItemHeroEntity>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
