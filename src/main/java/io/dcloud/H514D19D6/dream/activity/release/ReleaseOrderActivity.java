@@ -917,7 +917,8 @@ public class ReleaseOrderActivity extends BaseActivity implements TextWatcher, I
 
                     @Override
                     public void onError(Throwable e) {
-
+                        LogUtil.e("GameZoneServerList", e);
+                        ToastUtils.showShort("网络异常，请检查后重试");
                     }
 
                     @Override
@@ -1364,7 +1365,7 @@ public class ReleaseOrderActivity extends BaseActivity implements TextWatcher, I
                 } else {
                     txt_rule2.setText(getString(R.string.s_release_hint_pei_duan));
                 }
-            } else {
+            } else if (TextUtils.isEmpty(et_requirement.getText())) {
                 et_requirement.setText(GameID.equals("107") ? getString(R.string.s_release_hint_107) : GameID.equals("124") ? getString(R.string.s_release_hint_124) : getString(R.string.s_training_requirements));
             }
             if (enterType == 2 && GameID.equals("100"))
@@ -1475,7 +1476,7 @@ public class ReleaseOrderActivity extends BaseActivity implements TextWatcher, I
             int ensure2 = Integer.parseInt(getEnsurePrice(recommendPrice.getEnsure2()));
 
             int OrderEnsure1 = followInvoiceBean.getOrderDeatilsBean().getEnsure1();
-            int OrderEnsure2 = followInvoiceBean.getOrderDeatilsBean().getEnsure1();
+            int OrderEnsure2 = followInvoiceBean.getOrderDeatilsBean().getEnsure2();
             // Each field gets the smaller of the recommended deposit and the source order's
             // deposit. For example, recommended 50 and order 30 gives 30.
             et_security_price.setText(ensure1 > OrderEnsure1 ? OrderEnsure1 + "" : ensure1 + "");
@@ -2844,6 +2845,7 @@ public class ReleaseOrderActivity extends BaseActivity implements TextWatcher, I
             charAmount += (InputContent.substring(i, i + 1)).getBytes().length;
             if (charAmount > MaxAmount) {
                 selectionEnd = i;
+                break;
             }
         }
         if (charAmount > MaxAmount) {
