@@ -380,6 +380,9 @@ public class ReleaseOthersActiviy extends BaseActivity implements TextWatcher,Ii
                         }
                     }
                 }
+            } else if (confirmType == 1019) {
+                startActivity(new Intent(ReleaseOthersActiviy.this, AuthenticationActivity.class).putExtra("Status", "12")
+                        .putExtra("channel", 5));
             } else if (confirmType == 1018) {
                 MobclickAgent.onEvent(MyApplication.getInstance(), "dlt_click_226");
                 //去设置支付密码
@@ -425,11 +428,11 @@ public class ReleaseOthersActiviy extends BaseActivity implements TextWatcher,Ii
                 }
                 BackToOrderList();
             } else if (pos == 3) {
-                if (orderDeatilsBean != null)
+                if (shareOrderDeatilsBean != null)
                     startActivity(new Intent(ReleaseOthersActiviy.this, PhotoGenerateActivity.class)
                             .putExtra("type", 1)
                             .putExtra("IsPublish", 1)
-                            .putExtra("bean", orderDeatilsBean));
+                            .putExtra("bean", shareOrderDeatilsBean));
                 MobclickAgent.onEvent(MyApplication.getInstance(), "dlt_click_237");
                 BackToOrderList();
             } else {
@@ -1742,7 +1745,7 @@ public class ReleaseOthersActiviy extends BaseActivity implements TextWatcher,Ii
         if (myDialogHint != null) {
             String Insurances = "";
             List<String> lists = new ArrayList<>();
-            if (!Insurance.equals("0")) {
+            if (!Insurance.equals("0") && modifyOrder == -1) {
                 Insurances = "并支付人寿财险" + Insurance + "元。";
                 lists.add(Insurance + "元");
             }
@@ -2236,7 +2239,6 @@ public class ReleaseOthersActiviy extends BaseActivity implements TextWatcher,Ii
                                     List<CouponBean> list = (List<CouponBean>) GsonTools.fromJsonArray(ob.getJSONArray
                                             ("Result").toString(), CouponBean.class);
                                     Recombination(list);//整理列表
-                                    showPayForDialog(1);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -2245,6 +2247,7 @@ public class ReleaseOthersActiviy extends BaseActivity implements TextWatcher,Ii
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        showPayForDialog(1);
                     }
 
                     @Override
@@ -3000,8 +3003,9 @@ public class ReleaseOthersActiviy extends BaseActivity implements TextWatcher,Ii
         StoragePageBean bean = SPHelper.getStoragePageBean(ReleaseOthersActiviy.this);
         if (bean != null) {
             // Members from the draft are restored for games other than 100 and 107 before the game
-            // check below, so they apply even when the rest of the draft belongs to another game.
-            if (GameID != 100 && GameID != 107 && !TextUtils.isEmpty(bean.getMemberid())) {
+            // check below, so they apply even when the rest of the draft belongs to another game,
+            // but never while an order is being edited.
+            if (modifyOrder == -1 && GameID != 100 && GameID != 107 && !TextUtils.isEmpty(bean.getMemberid())) {
                 Members = bean.getMemberid();
                 setChannel(2);
                 if (Members.contains(",")) {
@@ -3013,9 +3017,10 @@ public class ReleaseOthersActiviy extends BaseActivity implements TextWatcher,Ii
             }
 
             // The rest of the draft applies only if it was saved by this page (type 2) for the
-            // same GameID. Any other draft is deleted. This runs after the intent values are set
-            // in initView, so a matching draft overwrites them.
-            if (bean.getPreservationType() == 2 && !TextUtils.isEmpty(bean.getGameID()) && bean.getGameID().equals(GameID + "")) {
+            // same GameID, and never while an order is being edited. Any other draft is deleted.
+            // This runs after the intent values are set in initView, so a matching draft
+            // overwrites them.
+            if (modifyOrder == -1 && bean.getPreservationType() == 2 && !TextUtils.isEmpty(bean.getGameID()) && bean.getGameID().equals(GameID + "")) {
                 if (!TextUtils.isEmpty(bean.getArea())) {
                     et_area.setText(bean.getArea());//游戏区服
                     ZoneServerID = bean.getZoneServerID();
