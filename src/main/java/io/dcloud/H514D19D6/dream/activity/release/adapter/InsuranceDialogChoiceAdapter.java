@@ -63,7 +63,7 @@ public class InsuranceDialogChoiceAdapter extends MySimpleStateRvAdapter<Integer
             int LightBlue= Color.parseColor("#DEEAFF");
             int Gray= Color.parseColor("#DDDDDD");
             int LightGray= Color.parseColor("#999999");
-            int Black= Color.parseColor("#DDDDDD");
+            int Black= Color.BLACK;
             Drawable drawable = new DrawableCreator.Builder()
                     .setCornersRadius(Util.floatDip2px(mContext, 4))
                     .setSolidColor(ischeck ? LightBlue : Color.parseColor("#FFFFFF"))
