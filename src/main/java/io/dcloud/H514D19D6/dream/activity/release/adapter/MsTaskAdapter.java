@@ -16,8 +16,8 @@ import java.util.List;
 import org.xutils.common.util.LogUtil;
 
 /**
- * Each row is a list of strings shown in its own horizontal RecyclerView. One childState object is
- * shared by all rows' child adapters.
+ * Each row is a list of strings shown in its own horizontal RecyclerView. One childState object holds
+ * the selected child index for all rows; each row's child adapter gets its own State.
  */
 public class MsTaskAdapter extends MySimpleStateRvAdapter<List<String>> {
     private Context mContext;
@@ -49,9 +49,11 @@ public class MsTaskAdapter extends MySimpleStateRvAdapter<List<String>> {
 
         // Exactly three entries switch the child to its tv_task2 layout. Any other size, or null,
         // uses tv_task.
-        childState.setPress(data!=null&&data.size()==3);
+        State rowState=new State<>();
+        rowState.setPos(childState.getPos());
+        rowState.setPress(data!=null&&data.size()==3);
 
-        itemAdapter.setLists(data,childState);
+        itemAdapter.setLists(data,rowState);
         //子类点击
         itemAdapter.setItemClick((bean, index) -> {
 
