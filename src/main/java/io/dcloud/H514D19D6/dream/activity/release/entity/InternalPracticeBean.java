@@ -142,7 +142,7 @@ public class InternalPracticeBean implements Serializable {
             return false;
         }
         InternalPracticeBean contactModel = (InternalPracticeBean) obj;
-        return contactModel.getMemberUserID().equals(UserID);
+        return contactModel.getMemberUserID().equals(getMemberUserID());
     }
 
     @Override
