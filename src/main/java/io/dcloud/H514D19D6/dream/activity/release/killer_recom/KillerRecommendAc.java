@@ -1175,6 +1175,8 @@ public class KillerRecommendAc extends BaseActivity {
                                                     }
                                                 }
                                             }
+                                            NowCheckNum = listcheck.size();
+                                            setCheckNums();
                                             // Selection mode is entered only if at least one
                                             // passed candidate was found in the list. Otherwise
                                             // the screen stays in browse mode even when opened
@@ -1235,6 +1237,7 @@ public class KillerRecommendAc extends BaseActivity {
                     @Override
                     public void onNext(String s) {
                         LogUtil.e("result:" + s);
+                        Util.dismissLoading();
                         if (s != null && !TextUtils.isEmpty(s)) {
                             try {
                                 JSONObject object = new JSONObject(s);
@@ -1266,7 +1269,7 @@ public class KillerRecommendAc extends BaseActivity {
                                                     // with the zones of every PG group. Only the first
                                                     // entry matching GameID is used.
                                                     if (bean.getZoneList() != null && bean.getZoneList().size() > 0) {
-                                                        AreaZoneList = bean.getZoneList();
+                                                        AreaZoneList.addAll(bean.getZoneList());
                                                     }
                                                     if (bean.getPGList() != null && bean.getPGList().size() > 0) {
                                                         for (GameZoneServerListBean.PGListBean pgListBean : bean.getPGList()) {
@@ -1549,6 +1552,7 @@ public class KillerRecommendAc extends BaseActivity {
         }else{
             tv_screen.setText("筛选");
         }
+        PageIndex = 1;
         getkillerRecommentList();
     }
 
