@@ -105,6 +105,7 @@ public class RelOrderPresenters {
                     @Override
                     public void onError(Throwable e) {
                         listener.error("网络异常，请稍后再试");
+                        Util.dismissLoading();
                     }
 
                     @Override
