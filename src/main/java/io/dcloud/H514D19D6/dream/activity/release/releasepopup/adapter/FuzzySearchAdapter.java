@@ -56,11 +56,12 @@ public class FuzzySearchAdapter extends FuzzySearchBaseAdapter<ItemEntity, Fuzzy
         ItemEntity itemEntity = mDataList.get(position);
         holder.mTextName.setText(itemEntity.getValue());
 
-        // Only item types below 4 load a head image. For other types, the visibility is not
-        // changed here, so the view keeps the layout default or whatever a recycled holder had.
+        // Only item types below 4 load a head image. For other types, the head image is hidden.
         if (itemEntity.getmItemType() < 4) {
             holder.mImageHead.setVisibility(View.VISIBLE);
             ImageLoader.getInstance().displayImage(itemEntity.getmUrl(), holder.mImageHead);
+        } else {
+            holder.mImageHead.setVisibility(View.GONE);
         }
 
         holder.item.setOnClickListener(new OnMultiClickListener() {
