@@ -290,6 +290,8 @@ public class AuthenticationActivity extends BaseActivity implements IPhotoView, 
                             ToastUtils.showShort("网络异常，请检查后重试");
                         } else if (e instanceof SocketTimeoutException) {
                             ToastUtils.showShort("网络请求超时，请检查后重试");
+                        } else {
+                            ToastUtils.showShort("网络异常，请检查后重试");
                         }
                     }
 
