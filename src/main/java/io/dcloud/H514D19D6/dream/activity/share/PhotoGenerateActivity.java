@@ -224,7 +224,11 @@ public class PhotoGenerateActivity extends BaseActivity {
                 break;
             case R.id.tv_cache:
                 MobclickAgent.onEvent(MyApplication.getInstance(), "share_photo_cache");
-                viewSaveToImage(getBitmapByView(scrollview), scrollview, 2);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && mPermissionsChecker.lacksPermissions(PERMISSIONS)) {
+                    PermissionsActivity.startActivityForResult(this, REQUEST_CODE + 1, PERMISSIONS); // 请求权限
+                } else {
+                    viewSaveToImage(getBitmapByView(scrollview), scrollview, 2);
+                }
                 break;
             case R.id.tv_cancel:
                 onBackPressed();
@@ -386,6 +390,8 @@ public class PhotoGenerateActivity extends BaseActivity {
         // screen opened.
         if (requestCode == REQUEST_CODE) {
             viewSaveToImage(getBitmapByView(scrollview), scrollview, 1);
+        } else if (requestCode == REQUEST_CODE + 1) {
+            viewSaveToImage(getBitmapByView(scrollview), scrollview, 2);
         }
     }
 
@@ -463,8 +469,10 @@ public class PhotoGenerateActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    fos.flush();
-                    fos.close();
+                    if (fos != null) {
+                        fos.flush();
+                        fos.close();
+                    }
                 }
                 return ShareImgUrl;
             }
