@@ -918,6 +918,7 @@ public class AcceptanceCodeListAc extends BaseActivity implements BGARefreshLayo
         if (TabPos == 1) {
             rl_shop_coll.setVisibility(View.GONE);
             rl_detailed.setVisibility(View.GONE);
+            tv_bottom.setVisibility(IsCloseBtn == 0 ? View.VISIBLE : View.GONE);
             // The adapter is handed the cached list of the chosen tab, so switching tabs does not
             // refetch data.
             adapter.setLists(acceptOrder, null);
@@ -1092,9 +1093,9 @@ public class AcceptanceCodeListAc extends BaseActivity implements BGARefreshLayo
             int itemRecordHeight = firstVisiableChildView.getTop();
             for (int i = 0; i < position; i++) {
                 LogUtil.e("mMapList:"+mMapList.size()+"\ti:"+i+"\tposition:"+position);
-                // Only indexes below the map size are summed, so items never seen at the top are
-                // counted only while the map is large enough to cover their index.
-                if (i < mMapList.size()) {
+                // Only indexes with a cached height are summed, so items never seen at the top are
+                // not counted.
+                if (mMapList.containsKey(i)) {
                     iposition += mMapList.get(i);
                 }
             }
@@ -1225,6 +1226,7 @@ public class AcceptanceCodeListAc extends BaseActivity implements BGARefreshLayo
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         // Pull-to-refresh reloads the profile, which then refetches the current tab.
+        if (TabPos == 1) OrderPageIndex = 1; else CollPageIndex = 1;
         getUserInfoList(TabPos);
     }
 
@@ -1310,6 +1312,7 @@ public class AcceptanceCodeListAc extends BaseActivity implements BGARefreshLayo
 
                     @Override
                     public void onError(Throwable e) {
+                        mRefreshLayout.endRefreshing();
                     }
 
                     @Override
@@ -1406,8 +1409,10 @@ public class AcceptanceCodeListAc extends BaseActivity implements BGARefreshLayo
                     e.printStackTrace();
 
                 } finally {
-                    fos.flush();
-                    fos.close();
+                    if (fos != null) {
+                        fos.flush();
+                        fos.close();
+                    }
                 }
                 return ShareImgUrl;
             }
@@ -1585,6 +1590,7 @@ public class AcceptanceCodeListAc extends BaseActivity implements BGARefreshLayo
                                     // recommended-price flag with "|-|", for example
                                     // "1234|-|Nick|-|107|-|true". It reads acceptResultBean, so
                                     // the profile must have loaded before this button is used.
+                                    if (acceptResultBean == null) return;
                                     String Recode = acceptResultBean.getUserID() + "|-|" + acceptResultBean.getNickName() + "|-|" + resultBean.getGameID() + "|-|" + resultBean.isIsRecommendedPrice();
                                     // Games in this list go straight to the evaluation release
                                     // screen. Any other game first needs its zone and server list,
