@@ -85,7 +85,7 @@ public class AcceptCombinationAdapter extends MySimpleStateRvAdapter<AcceptCombi
                         total = split[0];
                     }
                     if (split.length > 1) {
-                        price = Html.fromHtml("&yen").toString() + " " + total + "." + split[1] + "0";
+                        price = Html.fromHtml("&yen").toString() + " " + total + "." + split[1] + (split[1].length() == 1 ? "0" : "");
                     } else {
                         price = Html.fromHtml("&yen").toString() + " " + total + ".00";
                     }
@@ -140,6 +140,7 @@ public class AcceptCombinationAdapter extends MySimpleStateRvAdapter<AcceptCombi
                                 tv_senior_price.setVisibility(View.GONE);
                             }else {
                                 holder.setText(R.id.tv_senior_price, "高级赚 " + Html.fromHtml("&yen").toString() + data.getSenior());
+                                tv_senior_price.setVisibility(View.VISIBLE);
                             }
                         }
                         break;
