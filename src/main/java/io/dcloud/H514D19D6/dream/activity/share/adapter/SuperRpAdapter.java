@@ -20,9 +20,7 @@ public class SuperRpAdapter extends MySimpleStateRvAdapter<String> {
     @Override
     public void handleData(MyRvViewHolder holder, final int position, final String data, State state) {
         // Even rows hide tv_state.
-        if (position % 2 == 0) {
-            holder.setViewVisibleGone(R.id.tv_state, false);
-        }
+        holder.setViewVisibleGone(R.id.tv_state, position % 2 != 0);
         // Amount comes from position only: even rows show 50 + position % 3 and odd rows show
         // position + 50. For example, position 3 shows 53元 and position 4 shows 51元.
         if (position % 2 == 0) {
