@@ -207,7 +207,7 @@ public class RecordFragment extends BaseFragment {
         int tier;
 
         //季前赛单双排
-        if (recordBean2.getResult() == 0 && recordBean2.getTeam_sum_info() != null) {
+        if (recordBean2.getResult() == 0 && recordBean2.getBatt_sum_info() != null) {
             battSumInfoBean = recordBean2.getBatt_sum_info();
             use_num = battSumInfoBean.getTotal_num() - battSumInfoBean.getLeave_num();
             tier = battSumInfoBean.getTier();
@@ -249,7 +249,9 @@ public class RecordFragment extends BaseFragment {
 
         //显示季前赛
         if (recordBean2.getResult() == 0) {
-            setRecord(recordBean2.getBatt_sum_info(), tv_cz5, tv_sj5, progress5, lolKeywords);
+            if (recordBean2.getBatt_sum_info() != null) {
+                setRecord(recordBean2.getBatt_sum_info(), tv_cz5, tv_sj5, progress5, lolKeywords);
+            }
             setRecord(recordBean2.getTeam_sum_info(), tv_cz6, tv_sj6, progress6, lolKeywords);
         }
         //S11赛季
