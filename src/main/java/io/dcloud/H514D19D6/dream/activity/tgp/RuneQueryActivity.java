@@ -55,13 +55,19 @@ public class RuneQueryActivity extends BaseActivity {
     protected void initView(Bundle savedInstanceState) {
         tv_title.setText("符文查询");
         SerialNo = getIntent().getStringExtra("SerialNo") == null ? "" : getIntent().getStringExtra("SerialNo");
-        recordFragment = new RecordFragment();
-        heroFragment = new HeroFragment();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_content, recordFragment)
-                .add(R.id.fl_content, heroFragment)
-                .hide(heroFragment)
-                .commitNow();
+        if (savedInstanceState != null) {
+            recordFragment = (RecordFragment) getSupportFragmentManager().findFragmentByTag("record");
+            heroFragment = (HeroFragment) getSupportFragmentManager().findFragmentByTag("hero");
+        }
+        if (recordFragment == null || heroFragment == null) {
+            recordFragment = new RecordFragment();
+            heroFragment = new HeroFragment();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_content, recordFragment, "record")
+                    .add(R.id.fl_content, heroFragment, "hero")
+                    .hide(heroFragment)
+                    .commitNow();
+        }
         showTab(0);
     }
 
