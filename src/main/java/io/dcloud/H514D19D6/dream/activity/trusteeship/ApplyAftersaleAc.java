@@ -263,6 +263,7 @@ public class ApplyAftersaleAc extends BaseActivity implements IPhotoView, TextWa
             letterCount += val.getBytes().length;
             if (letterCount > REQ_MAX_BYTE_LENGTH) {
                 maxNullIndex = index;
+                break;
             }
         }
         if (letterCount > REQ_MAX_BYTE_LENGTH) {
@@ -279,7 +280,12 @@ public class ApplyAftersaleAc extends BaseActivity implements IPhotoView, TextWa
     @Override
     public void afterTextChanged(Editable editable) {
         if (!TextUtils.isEmpty(et1.getText().toString())) {
-            int num = Integer.parseInt(et1.getText().toString());
+            int num;
+            try {
+                num = Integer.parseInt(et1.getText().toString());
+            } catch (NumberFormatException e) {
+                num = Integer.MAX_VALUE;
+            }
             if (num > price) {
                 ToastUtils.showShort("输入金额不能超过订单价格");
                 et1.setText(price + "");
@@ -415,6 +421,7 @@ public class ApplyAftersaleAc extends BaseActivity implements IPhotoView, TextWa
                     @Override
                     public void onError(Throwable e) {
                         Util.dismissLoading();
+                        ToastUtils.showShort("网络异常，请检查后重试");
                     }
 
                     @Override
@@ -518,8 +525,12 @@ public class ApplyAftersaleAc extends BaseActivity implements IPhotoView, TextWa
                         }
                     } catch (JSONException jsonE) {
                         jsonE.printStackTrace();
+                        Util.dismissLoading();
+                        ToastUtils.showShort("图片上传失败，请重试。");
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Util.dismissLoading();
+                        ToastUtils.showShort("图片上传失败，请重试。");
                     }
                 }
             }
@@ -610,6 +621,10 @@ public class ApplyAftersaleAc extends BaseActivity implements IPhotoView, TextWa
         if (mHandler != null){
             // Queued upload results are removed so none of them can start TGOrderCancel after the
             // activity is gone.
+            for (OSSAsyncTask task : tasks) {
+                task.cancel();
+            }
+            tasks.clear();
             mHandler.removeCallbacksAndMessages(null);
         }
         if (photoPresenters != null) {
