@@ -260,7 +260,7 @@ public class MyTrusteeshipaOrderDetails extends BaseActivity {
         if (detailsResultBean != null) {
             // For zone-server ids starting with "107" and a game account of "微信扫码", QR login
             // replaces the account and password rows.
-            boolean isMobi = detailsResultBean.getZoneserverid().substring(0, 3).equals("107");
+            boolean isMobi = detailsResultBean.getZoneserverid().startsWith("107");
             if (isMobi) {
                 if (detailsResultBean.getGameacc().equals("微信扫码")) {
                     tv_qrcode.setVisibility(View.VISIBLE);
@@ -545,7 +545,7 @@ public class MyTrusteeshipaOrderDetails extends BaseActivity {
             String beanQQ = value;
             int indexPos = beanQQ.indexOf("|");
             if (indexPos != -1) {//有客服
-                String[] split = beanQQ.split("\\|");
+                String[] split = beanQQ.split("\\|", -1);
                 if (!TextUtils.isEmpty(split[0])) {
                     Util.toQQ(this, split[0]);
                 } else {
