@@ -183,6 +183,7 @@ public class LoginActivity extends BaseActivity implements IimLoginView {
 
                     @Override
                     public void onNext(String result) {
+                        boolean stored = false;
                         try {
                             JSONObject obj = new JSONObject(result);
                             if (obj.getString("ReturnCode").equals("1")) {
@@ -194,11 +195,16 @@ public class LoginActivity extends BaseActivity implements IimLoginView {
                                 SPHelper.putDefaultInt(LoginActivity.this, "GAME_ID", GameID);
                                 SPHelper.putDefaultInt(LoginActivity.this, "Release_GAME_ID", GameID);
                                 SPHelper.putDefaultInt(LoginActivity.this, "GAME_TYPE", isPublish);
+                                stored = true;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        nextActivity();
+                        if (stored) {
+                            nextActivity();
+                        } else {
+                            onError(null);
+                        }
                     }
 
                     @Override
