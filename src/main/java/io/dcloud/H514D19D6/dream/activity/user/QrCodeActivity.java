@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
@@ -218,10 +219,10 @@ public class QrCodeActivity extends BaseActivity {
 
                     }
 
-                    // Failures end here, and nothing is shown to the user.
+                    // Failures end here, and a short message is shown to the user.
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(QrCodeActivity.this, "分享失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
