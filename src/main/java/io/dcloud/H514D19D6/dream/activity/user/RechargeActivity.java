@@ -514,7 +514,7 @@ public class RechargeActivity extends BaseActivity implements TextWatcher {
                         // PayTask. A body containing "禁止充值" is a refusal text, shown as a toast
                         // instead of starting payment.
                         if (PayID.equals(alipay)) {
-                            result.substring(0, result.lastIndexOf("&"));
+                            result.substring(0, Math.max(0, result.lastIndexOf("&")));
                             if (result.contains("禁止充值")) {
                                 ToastUtils.showShort(result);
                                 Util.dismissLoading();
@@ -645,6 +645,10 @@ public class RechargeActivity extends BaseActivity implements TextWatcher {
      * @param Warning 载体信息
      */
     private void SplicingWarning(String Warning) {
+        // This check runs before the split, so a missing, empty or single-space warning is not
+        // processed and shows no dialog.
+        if (TextUtils.isEmpty(Warning) || " ".equals(Warning))
+            return;
         String sWar = "";
         // Pieces are separated by "|*|", and a piece may be further split on "|-|". The pipes and
         // star are escaped because they are regex metacharacters. Each fragment goes on its own
@@ -661,10 +665,6 @@ public class RechargeActivity extends BaseActivity implements TextWatcher {
             }
         }
 
-        // This check runs after the split, so an empty or single-space warning is still processed
-        // but shows no dialog.
-        if (TextUtils.isEmpty(Warning) || " ".equals(Warning))
-            return;
         MyDialogHint<Object> dialogHint = new MyDialogHint<>();
         dialogHint.create(1, 10000, sWar, "-1", "我知道了")
                 .show(getSupportFragmentManager(), MyDialogHint.class.getName());
