@@ -220,6 +220,9 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, Fragm
         view.setEnabled(false);
         view.setBackgroundResource(R.drawable.btn_cricle_gray);
         view.setTextColor(ContextCompat.getColor(this, R.color.white));
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(time * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -749,9 +752,12 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, Fragm
                                 SPHelper.putDefaultInt(RegisterActivity.this, "GAME_TYPE", isPublish);
                                 nextActivity();
 
+                            } else {
+                                onError(null);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onError(null);
                         }
                     }
 
