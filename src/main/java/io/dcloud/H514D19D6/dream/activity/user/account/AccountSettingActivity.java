@@ -354,7 +354,8 @@ public class AccountSettingActivity extends BaseActivity implements IPhotoView {
   private String nickName = "";
   private String nickName2 = "";
   private PermissionsChecker mPermissionsChecker; //权限检测器
-  private static final int REQUEST_CODE = 0;
+  // Not 0: the photo presenter's permission requests come back with request code 0.
+  private static final int REQUEST_CODE = 1001;
   private UpdateManager upManager;
   static final String[] PERMISSIONS = new String[] {
       Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -377,7 +378,7 @@ public class AccountSettingActivity extends BaseActivity implements IPhotoView {
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    if (photoPresenters != null) {
+    if (photoPresenters != null && requestCode != REQUEST_CODE) {
       photoPresenters.onActivityResult(requestCode, resultCode, data);
       return;
     }
@@ -411,6 +412,7 @@ public class AccountSettingActivity extends BaseActivity implements IPhotoView {
 
       @Override public void onError(Throwable throwable, boolean b) {
         hasError = true;
+        ToastUtils.showShort("网络异常，请检查后重试");
         if (throwable instanceof HttpException) {
           HttpException ex = (HttpException) throwable;
           int errorCode = ex.getCode();
