@@ -198,7 +198,7 @@ public class AutographActivity extends BaseActivity {
                         try {
                             UserImgBean userImgBean= GsonTools.changeGsonToBean(s, UserImgBean.class);
                             // Tag 1 means success; any other tag shows the server message. A parse
-                            // exception is swallowed, which leaves the screen open with no toast.
+                            // exception shows a toast and leaves the screen open.
                             if (userImgBean.getTag()==1){
                                 EventBus.getDefault().post("6&&"+uSign,"UpdateList");
                                 ToastUtils.showShort("设置成功");
@@ -207,12 +207,19 @@ public class AutographActivity extends BaseActivity {
                                 ToastUtils.showShort(userImgBean.getMessage());
                             }
                         } catch (Exception e) {
+                            e.printStackTrace();
+                            ToastUtils.showShort("设置失败，请重试");
                         }
                     }
 
                     @Override
                     public void onError(Throwable t) {
                         Util.dismissLoading();
+                        if (t instanceof SocketTimeoutException) {
+                            ToastUtils.showShort("网络请求超时，请检查后重试");
+                        } else {
+                            ToastUtils.showShort("网络异常，请检查后重试");
+                        }
                     }
 
                     @Override
