@@ -134,7 +134,12 @@ public class CropImageActivity extends BaseActivity {
 
     private void saveImage() {
         // A random UUID name stops saves from overwriting each other.
-        String imgUrl = getImgFile().getPath() + "/" + UUID.randomUUID() + ".jpg";
+        File imgDir = getImgFile();
+        if (imgDir == null) {
+            ToastUtils.showShort("上传失败");
+            return;
+        }
+        String imgUrl = imgDir.getPath() + "/" + UUID.randomUUID() + ".jpg";
         try {
             crop_img.getCropImage(imgUrl);
         } catch (Exception e) {
