@@ -204,6 +204,7 @@ public class HistoryCouponActivity extends BasePageListActivity<CouponBean> {
                     @Override
                     public void onError(Throwable t) {
                         Util.dismissLoading();
+                        ToastUtils.showShort("赎回请求失败,请刷新列表确认现金券状态");
                     }
 
                     @Override
