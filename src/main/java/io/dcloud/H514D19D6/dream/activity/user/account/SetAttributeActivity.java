@@ -142,7 +142,10 @@ public class SetAttributeActivity extends BaseActivity implements TextWatcher {
         if (view.getId() == R.id.tv_confirm) {
             final String content = et_content.getText().toString().trim();
             if (type == 1) {
-                if (numCount == 0) {
+                if (numCount < 0) {
+                    ToastUtils.showShort("获取改名卡次数失败，请稍后重试");
+                    getRenameNum();
+                } else if (numCount == 0) {
                     ToastUtils.showShort("您的可改名次数为0，请先购买改名卡");
                 } else {
                     alertDialog(content);
@@ -257,7 +260,9 @@ public class SetAttributeActivity extends BaseActivity implements TextWatcher {
                                         type = 4;
                                     }
                                     EventBus.getDefault().post(type + "&&" + et_content.getText().toString(), "UpdateList");
-                                    specialMallUse();
+                                    if (type == 2) {
+                                        specialMallUse();
+                                    }
                                     ToastUtils.showShort("设置成功");
                                     onBackPressed();
                                 }
@@ -378,7 +383,7 @@ public class SetAttributeActivity extends BaseActivity implements TextWatcher {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                numCount = -1;
             }
 
             @Override
@@ -432,6 +437,9 @@ public class SetAttributeActivity extends BaseActivity implements TextWatcher {
                                 EventBus.getDefault().post(type + "&&" + et_content.getText().toString(), "UpdateList");
                                 specialMallUse();
                                 ToastUtils.showShort("设置成功");
+                                if (dialog != null) {
+                                    dialog.dismiss();
+                                }
                                 onBackPressed();
                             } else {
                                 if (dialog != null) {
@@ -446,6 +454,10 @@ public class SetAttributeActivity extends BaseActivity implements TextWatcher {
                     @Override
                     public void onError(Throwable e) {
                         Util.dismissLoading();
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
+                        ToastUtils.showShort("网络异常，请检查后重试");
                     }
 
                     @Override
