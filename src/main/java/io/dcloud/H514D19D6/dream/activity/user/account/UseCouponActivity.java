@@ -84,9 +84,10 @@ public class UseCouponActivity extends BaseActivity {
         List<CouponBean> beans = (List<CouponBean>) getIntent().getSerializableExtra("list");
         Type = getIntent().getIntExtra("type", 1);
         ispub = getIntent().getIntExtra("ispub", 1);
-        // getStringExtra returns null when the extra is missing, which replaces the "0" default.
+        // getStringExtra returns null when the extra is missing, so the "0" default is kept then.
         // This value also seeds the selected coupon and is sent in ChoosePubTicket.
         modifyTicketID = getIntent().getStringExtra("modifyTicketID");
+        if (modifyTicketID == null) modifyTicketID = "0";
         GameID = getIntent().getStringExtra("GameID");
         initRecycleView();
         if (beans != null) {
@@ -164,6 +165,11 @@ public class UseCouponActivity extends BaseActivity {
         return newlist;
     }
 
+    private void showLoadFailed() {
+        setAdapterData(new ArrayList<CouponBean>());
+        ToastUtils.showShort("数据加载失败，请稍后重试");
+    }
+
     /**
      * This appends and never clears, so a second call would duplicate rows. The empty view is
      * shown only when nothing at all was added.
@@ -203,10 +209,12 @@ public class UseCouponActivity extends BaseActivity {
                             setAdapterData(Recombination(list));
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showLoadFailed();
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showLoadFailed();
                 }
             }
 
@@ -254,10 +262,12 @@ public class UseCouponActivity extends BaseActivity {
                             setAdapterData(Recombination(list));
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showLoadFailed();
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showLoadFailed();
                 }
             }
 
