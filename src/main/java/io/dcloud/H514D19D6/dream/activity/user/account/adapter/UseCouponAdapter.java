@@ -115,6 +115,7 @@ public class UseCouponAdapter extends MySimpleStateRvAdapter<CouponBean> {
             head.setVisibility(View.VISIBLE);
             layout.setVisibility(View.GONE);
             head.setText(data.getSubheading());
+            holder.getView(R.id.item).setOnClickListener(null);
         }
     }
 
