@@ -304,11 +304,14 @@ public class AcCenter extends BaseActivity {
                             setList(result);
                             setEmpty();
                         }
+                        mRefreshLayout.endRefreshing();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         Util.dismissLoading();
+                        if (PageIndex > 1) PageIndex--;
+                        mRefreshLayout.endRefreshing();
                     }
 
                     @Override
