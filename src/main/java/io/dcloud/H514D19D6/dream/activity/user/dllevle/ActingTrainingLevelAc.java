@@ -207,6 +207,8 @@ public class ActingTrainingLevelAc extends BaseActivity {
         } else {
             ggTaskCondition = resultBean.getHighNormal();//高级
         }
+        zzTaskAdopt = true;
+        ggTaskAdopt = true;
         //中级任务最低等级接口返回
         List<SecTaskEntity> zdTaskEntities = getZdTaskEntities(headStrs, resultBean, zdTaskCondition);
         //高级任务最低等级接口返回
@@ -262,8 +264,8 @@ public class ActingTrainingLevelAc extends BaseActivity {
                     String headStr = getHeadStr(i, zdNormal[i], headStrs[i]);
                     secTaskEntity = new SecTaskEntity(headStr, zdNormal[i],
                             0, endStr);
-                    // Any unmet condition clears zzTaskAdopt. Nothing in this class sets it back
-                    // to true.
+                    // Any unmet condition clears zzTaskAdopt. setPageDatas sets it back to true
+                    // before each build.
                     if (!endStr.equals("已达标")) {//有一个没达标，中级就没通过
                         zzTaskAdopt = false;
                     }
@@ -449,6 +451,7 @@ public class ActingTrainingLevelAc extends BaseActivity {
     int loadDataSuc = 0;//0初始化，1加载数据成功，2点击时数据未加载，加载完成后弹出
     private List<MenuBean> menuBeanList = new ArrayList<MenuBean>();
     private int addMenuData(List<GameZoneServerListBean> gameZoneServerList) {
+        menuBeanList.clear();
         List<GameZoneServerListBean> ClientGamelist = new ArrayList<GameZoneServerListBean>();
         List<GameZoneServerListBean> MoblieGamelist = new ArrayList<GameZoneServerListBean>();
         for (GameZoneServerListBean beans : gameZoneServerList) {
@@ -478,8 +481,10 @@ public class ActingTrainingLevelAc extends BaseActivity {
                 menuBeanList.add(new MenuBean());
             }
             //把王者装到第一个
-            if (menuBeanList.get(i).getGameId().equals("107")) {
-                menuBeanList.add(0, menuBeanList.remove(i));
+            for (int j = menuBeanList.size() - 2; j < menuBeanList.size(); j++) {
+                if ("107".equals(menuBeanList.get(j).getGameId())) {
+                    menuBeanList.add(0, menuBeanList.remove(j));
+                }
             }
         }
         return 1;
@@ -539,7 +544,7 @@ public class ActingTrainingLevelAc extends BaseActivity {
     private void getGameMenuData(List<GameZoneServerListBean> gameZoneServerList) {
         Observable.just("")
                 .map(new Function<String, Integer>() {
-                    // Runs on the io scheduler; the list is appended to, not cleared, on each
+                    // Runs on the io scheduler; the list is cleared and rebuilt on each
                     // call.
                     @Override
                     public Integer apply(String s) throws Exception {
@@ -558,8 +563,9 @@ public class ActingTrainingLevelAc extends BaseActivity {
                     @Override
                     public void onNext(Integer result) {
                         // State 2 means the user tapped before the list was ready, so open it now
-                        // instead of only marking success.
+                        // as well as marking success.
                         if (loadDataSuc == 2) {//已点击，弹出游戏列表
+                            loadDataSuc = 1;
                             showGamePop();
                         } else {//已加载成功
                             loadDataSuc = 1;
