@@ -28,10 +28,10 @@ public class WeekOrderEntity implements Serializable {
     }
 
     /**
-     * Unlike the outer class, this is not Serializable. Java serialization of a WeekOrderEntity
-     * therefore works only while Result is null or empty.
+     * Like the outer class, this is Serializable, so a WeekOrderEntity can be serialized
+     * together with its Result rows.
      */
-    public static class ResultBean {
+    public static class ResultBean implements Serializable {
         private int px;
         private String Title;
         private String Game;
