@@ -123,8 +123,8 @@ public class BeNoticedAc extends BaseActivity implements BGARefreshLayout.BGARef
     private void setEmpty() {
         //是否分页
         if (RecordCount == 0 || PageIndex * PageSize >= RecordCount) {
-            // A count of 0 clears every loaded row, even when earlier pages were already shown.
-            if (RecordCount == 0) {
+            // A count of 0 on page 1 clears every loaded row.
+            if (RecordCount == 0 && PageIndex == 1) {
                 list.clear();
                 adapter.notifyDataSetChanged();
             }
@@ -159,11 +159,11 @@ public class BeNoticedAc extends BaseActivity implements BGARefreshLayout.BGARef
             return false;
         } else {
             Util.showDialog(getSupportFragmentManager());
-            // PageIndex is only incremented inside this delayed task, 200 ms later.
+            // PageIndex is incremented now; the request is sent by this delayed task, 200 ms later.
+            PageIndex++;
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    PageIndex++;
                     GetList();
                     // The dialog and the load-more state close after a fixed 1 s, whether or not
                     // the response has arrived.
@@ -235,10 +235,10 @@ public class BeNoticedAc extends BaseActivity implements BGARefreshLayout.BGARef
 
     private void disposeDatas(String result) {
         BeNoticeBean followBean = GsonTools.changeGsonToBean(result, BeNoticeBean.class);
-        // The message field must hold the total count as an integer. It is parsed before the
-        // return code is checked, and Integer.parseInt throws on any other text.
-        RecordCount = Integer.parseInt(followBean.getMessage());
+        // On success the message field must hold the total count as an integer. It is parsed
+        // only after the return code is checked.
         if (followBean.getReturnCode() == 1) {
+            RecordCount = Integer.parseInt(followBean.getMessage());
             if (followBean.getResult() != null && followBean.getResult().size() > 0) {
                 // Page 1 replaces the list object with the response's list; later pages append to
                 // that same object.
@@ -251,7 +251,7 @@ public class BeNoticedAc extends BaseActivity implements BGARefreshLayout.BGARef
                 }
             } else {
                 // An empty page or a failed return code sets the count to 0, so setEmpty then
-                // clears the whole list.
+                // shows the end of data, clearing the list only on page 1.
                 RecordCount = 0;
             }
         } else {
@@ -296,6 +296,12 @@ public class BeNoticedAc extends BaseActivity implements BGARefreshLayout.BGARef
                     @Override
                     public void onError(Throwable e) {
                         Util.dismissLoading();
+                        if (type < 2) {
+                            if (PageIndex > 1) {
+                                PageIndex--;
+                            }
+                            mRefreshLayout.endRefreshing();
+                        }
                     }
 
                     @Override
