@@ -107,7 +107,7 @@ public class CoverFollowFragment extends BaseFragment implements BGARefreshLayou
         public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
             int width = (getResources().getDimensionPixelSize(R.dimen.dp_80));
             int height = LinearLayout.LayoutParams.MATCH_PARENT;
-            SwipeMenuItem joinBlackListItem = new SwipeMenuItem(getActivity()).setBackground(R.color.cancel_color).setText("关注")
+            SwipeMenuItem joinBlackListItem = new SwipeMenuItem(getActivity()).setBackground(R.color.cancel_color).setText(EnterType == 1 ? "取消拉黑" : "拉黑")
                     .setTextColor(Color.WHITE)
                     .setWidth(width)
                     .setHeight(height);
@@ -241,8 +241,8 @@ public class CoverFollowFragment extends BaseFragment implements BGARefreshLayou
         if (RecordCount != 0 && PageIndex * PageSize < RecordCount) {
             tv_empty.setVisibility(View.GONE);
         } else {
-            if (RecordCount == 0) {
-                // An empty or failed response never replaces the list, so it is cleared here to
+            if (RecordCount == 0 && PageIndex == 1) {
+                // An empty or failed first page never replaces the list, so it is cleared here to
                 // drop rows from an earlier load.
                 list.clear();
                 adapter.notifyDataSetChanged();
@@ -264,12 +264,12 @@ public class CoverFollowFragment extends BaseFragment implements BGARefreshLayou
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         if (RecordCount != 0 && PageIndex * PageSize < RecordCount) {
             Util.showDialog(getFragmentManager());
-            // Paging waits 200 ms before advancing the page. The loading dialog and the load-more
-            // state end after a fixed 1000 ms, not when the response arrives.
+            // The page advances now and is requested after 200 ms. The loading dialog and the
+            // load-more state end after a fixed 1000 ms, not when the response arrives.
+            PageIndex++;
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    PageIndex++;
                     GetList();
                     new android.os.Handler().postDelayed(
                             () -> {
@@ -376,10 +376,9 @@ public class CoverFollowFragment extends BaseFragment implements BGARefreshLayou
     private void disposeDatas(String str) {
         FollowBean followdata = GsonTools.changeGsonToBean(str, FollowBean.class);
         // The server returns the total record count in the message field, and paging compares it
-        // against PageIndex * PageSize. It is parsed before the return code is checked, so a
-        // non-numeric message throws even on a failed response.
-        RecordCount = Integer.parseInt(followdata.getMessage());
+        // against PageIndex * PageSize. It is parsed only once the return code reports success.
         if (followdata.getReturnCode() == 1) {
+            RecordCount = Integer.parseInt(followdata.getMessage());
             if (followdata.getResult() != null && followdata.getResult().size() > 0) {
                 if (PageIndex == 1) {
                     // The first page replaces the list object and hands it to the adapter. Later
@@ -440,6 +439,11 @@ public class CoverFollowFragment extends BaseFragment implements BGARefreshLayou
                     @Override
                     public void onError(Throwable e) {
                         Util.dismissLoading();
+                        if (type < 2 && PageIndex > 1) {
+                            PageIndex--;
+                        }
+                        mRefreshLayout.endRefreshing();
+                        ToastUtils.showShort("网络异常，请稍后重试");
                     }
 
                     @Override
