@@ -188,14 +188,14 @@ public class FollowFragment extends BaseFragment implements BGARefreshLayout.BGA
     private void setEmpty() {
         // PageIndex * PageSize >= RecordCount means the last page has loaded. With RecordCount 45
         // and PageSize 20, page 3 gives 60 >= 45, so the footer shows with blank text. A count of
-        // 0 also clears the list and shows the empty text.
+        // 0 on page 1 also clears the list; the empty text shows while the list is empty.
         if (RecordCount == 0 || PageIndex * PageSize >= RecordCount) {
-            if (RecordCount == 0) {
+            if (RecordCount == 0 && PageIndex == 1) {
                 list.clear();
                 adapter.notifyDataSetChanged();
             }
             tv_empty.setVisibility(View.VISIBLE);
-            tv_empty.setText(EnterType==1?(RecordCount == 0 ? "没有拉黑任何人哦" : ""):(RecordCount == 0 ? "没有关注任何人哦" : ""));
+            tv_empty.setText(EnterType==1?(list.isEmpty() ? "没有拉黑任何人哦" : ""):(list.isEmpty() ? "没有关注任何人哦" : ""));
         } else {
             tv_empty.setVisibility(View.GONE);
         }
@@ -227,10 +227,10 @@ public class FollowFragment extends BaseFragment implements BGARefreshLayout.BGA
         } else {
             Util.showDialog(getFragmentManager());
             //加载下一页数据
+            PageIndex++;
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    PageIndex++;
                     GetList();
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -344,10 +344,10 @@ public class FollowFragment extends BaseFragment implements BGARefreshLayout.BGA
      * */
     private void disposeDatas(String result) {
         FollowBean bean = GsonTools.changeGsonToBean(result, FollowBean.class);
-        // Message carries the total record count, not text. It is parsed before ReturnCode is
-        // checked, and setEmpty and load-more compare against it.
-        RecordCount = Integer.parseInt(bean.getMessage());
+        // Message carries the total record count, not text, when ReturnCode is 1. setEmpty and
+        // load-more compare against it.
         if (bean.getReturnCode() == 1) {
+            RecordCount = Integer.parseInt(bean.getMessage());
             if (bean.getResult() != null && bean.getResult().size() > 0) {
                 if (PageIndex == 1) {
                     // Page 1 replaces the list reference with the response list and hands it to
@@ -416,6 +416,12 @@ public class FollowFragment extends BaseFragment implements BGARefreshLayout.BGA
                     @Override
                     public void onError(Throwable e) {
                         Util.dismissLoading();
+                        if (type < 2) {
+                            if (PageIndex > 1) {
+                                PageIndex--;
+                            }
+                            mRefreshLayout.endRefreshing();
+                        }
                     }
 
                     @Override
