@@ -184,6 +184,8 @@ public class FollowSearchActivity extends BaseActivity implements TextWatcher {
                         .append("&dlt&")
                         .append(search)
                         .toString());
+                linewraplayout.removeAllViews();
+                setLinewraplayoutDatas();
             }
             FocusSearchList(search);
             // Returning false leaves the editor's default handling of the action in place.
@@ -276,8 +278,8 @@ public class FollowSearchActivity extends BaseActivity implements TextWatcher {
 
                     @Override
                     public void onNext(String result) {
+                        Util.dismissLoading();
                         if (result != null && !TextUtils.isEmpty(result)) {
-                            Util.dismissLoading();
                             FollowSearchBean followSearchBean = GsonTools.changeGsonToBean(result, FollowSearchBean.class);
                             // Results are shown only when ReturnCode is 1 and at least one user
                             // came back; any other reply shows the no-results toast.
