@@ -165,7 +165,7 @@ public class TrainingRecordActivity extends BaseActivity {
                     tabList.add("我接手的");
                     tabList.add("我发布的");
                     tabState.setPos(Publish);
-                    menuPopWindow = new MPopwindow(this, tabList, tabState, Util.dip2px(this, getResources().getDisplayMetrics().widthPixels), Util.dip2px(this, 80));
+                    menuPopWindow = new MPopwindow(this, tabList, tabState, getResources().getDisplayMetrics().widthPixels, Util.dip2px(this, 80));
                     menuPopWindow.setMyClick(new MyClickListener<String>() {
                         @Override
                         public void onClick(String bean, int pos) {
@@ -268,14 +268,13 @@ public class TrainingRecordActivity extends BaseActivity {
     }
 
     /**
-     * The clear happens only when a refresh is pending and the list has rows. The flag is then
-     * dropped, so later pages append. With an empty list the flag stays set until a response finds
-     * rows.
+     * The clear happens only when a refresh is pending. The flag is then dropped, so later pages
+     * append.
      */
     private void clearList() {
-        if (refresh && list != null && list.size() > 0) {
+        if (refresh && list != null) {
             list.clear();
-            refresh = !refresh;
+            refresh = false;
         }
     }
 
@@ -394,6 +393,8 @@ public class TrainingRecordActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         Util.dismissLoading();
+                        if (type == 1)
+                            mHandler.sendEmptyMessage(4);
                     }
 
                     @Override
@@ -418,13 +419,14 @@ public class TrainingRecordActivity extends BaseActivity {
             {
                 if (jsonObject.getInt("Result") == Constants.LOGIN_OUT || jsonObject.getInt("Result") == Constants.LOGIN_Be_verdue)
                     Util.ToLogin(TrainingRecordActivity.this, jsonObject.getInt("Result"));
+                mHandler.sendEmptyMessage(4);
                 return;
             }
             int nowSize = list.size() + 1;
             //将列表从新赋值
             if (OverDays.equals(OrderUnfinished)) {
                 // In the unfinished phase, RecordCount counts unfinished orders only.
-                // UnfinishedCount is kept so the completed phase can add to it.
+                // UnfinishedCount is kept for the completed phase.
                 UnfinishedCount = RecordCount = jsonObject.getInt("RecordCount");
                 // With no unfinished orders, nothing is shown yet. The completed phase is
                 // requested at once from page 1.
@@ -459,12 +461,12 @@ public class TrainingRecordActivity extends BaseActivity {
                     mHandler.sendEmptyMessage(4);
                 }
             } else {//完成订单
-                // In the completed phase, RecordCount becomes the total of both phases. This is
-                // the figure the load-more and footer checks compare against. For example, 3
-                // unfinished plus 5 completed gives 8.
+                // In the completed phase, RecordCount becomes the completed count, matching the
+                // completed page index. This is the figure the load-more and footer checks
+                // compare against.
                 CompleteCount = jsonObject.getInt("RecordCount");
-                RecordCount = UnfinishedCount + CompleteCount;
-                if (RecordCount == 0) {
+                RecordCount = CompleteCount;
+                if (UnfinishedCount + CompleteCount == 0) {
                     //没有任何订单
                     list.clear();
                     adapter.notifyDataSetChanged();
@@ -486,6 +488,7 @@ public class TrainingRecordActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            mHandler.sendEmptyMessage(4);
         }
     }
 
