@@ -43,7 +43,8 @@ public class AddFollowSearchAdapter extends MySimpleStateRvAdapter<FollowSearchB
         String gameName, powerName = "";
         // Level is a comma-separated string, and only its second and third parts are read. For
         // "a,B,2" the centre line becomes "B\t中级陪 练". With fewer than three parts, tv_center is
-        // not written here.
+        // left empty.
+        holder.setText(R.id.tv_center, "");
         if (data.getLevel().contains(",")) {
             String[] split = data.getLevel().split(",");
             if (split.length > 2) {
