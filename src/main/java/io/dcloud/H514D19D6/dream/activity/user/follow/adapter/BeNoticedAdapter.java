@@ -49,7 +49,8 @@ public class BeNoticedAdapter extends MySimpleStateRvAdapter<BeNoticeBean.Result
         holder.setText(R.id.tv_top, data.getNickName());
         String gameName, powerName = "";
         // Level is a comma-separated string, and only parts two and three are used. For "a,B,3"
-        // the centre line is "B\t高级陪 练". Fewer than three parts leave tv_center unwritten.
+        // the centre line is "B\t高级陪 练". Fewer than three parts leave tv_center empty.
+        holder.setText(R.id.tv_center, "");
         int indexOf = data.getLevel().indexOf(",");
         if (indexOf != -1) {
             String[] split = data.getLevel().split(",");
