@@ -48,7 +48,8 @@ public class FollowAdapter extends MySimpleStateRvAdapter<FollowBean.ResultBean>
 
         String gameName, powerName = "";
         // Level is split on commas, and only parts two and three are used. For "a,B,1" the centre
-        // line is "B\t初级陪 练". Fewer than three parts leave tv_center unwritten.
+        // line is "B\t初级陪 练". Fewer than three parts leave tv_center empty.
+        holder.setText(R.id.tv_center, "");
         int indexOf = data.getLevel().indexOf(",");
         if (indexOf != -1) {
             String[] split = data.getLevel().split(",");
