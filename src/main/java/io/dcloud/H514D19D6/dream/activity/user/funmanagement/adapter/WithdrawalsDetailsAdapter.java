@@ -49,9 +49,9 @@ public class WithdrawalsDetailsAdapter extends MySimpleStateRvAdapter<Withdrawal
         if (data.getStatus() == 12) {
             holder.setText(R.id.tv_describe, "返还资金" + data.getBal() + "元");
         } else {
-            // Bal is an int and Fee a double, so the net prints as a double. Bal 100 and Fee 2.5
-            // give "实际到账97.5元,扣除服务费2.5元", and Fee 0 gives "100.0".
-            holder.setText(R.id.tv_describe, "实际到账" + (data.getBal() - data.getFee()) + "元,扣除服务费" + data.getFee() + "元");
+            // Bal is an int and Fee a double, so the net is formatted by getPrice. Bal 100 and Fee 2.5
+            // give "实际到账97.50元,扣除服务费2.5元", and Fee 0 gives "100".
+            holder.setText(R.id.tv_describe, "实际到账" + getPrice(data.getBal() - data.getFee()) + "元,扣除服务费" + data.getFee() + "元");
         }
 
         item.setOnClickListener(new View.OnClickListener() {
@@ -85,7 +85,7 @@ public class WithdrawalsDetailsAdapter extends MySimpleStateRvAdapter<Withdrawal
     }
 
     private String getPrice(Double result) {
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("0.00");
         // Whole values lose their decimals: 5.0 gives "5", 5.5 gives "5.50".
         String strPrice = (isIntegerForDouble(result) ? new Double(result).intValue() : df.format(result)) + "";
         return strPrice;
