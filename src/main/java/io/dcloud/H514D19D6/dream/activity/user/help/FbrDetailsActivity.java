@@ -448,6 +448,7 @@ public class FbrDetailsActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         Util.dismissLoading();
+                        ToastUtils.showShort("提交失败，请检查网络后重试");
                     }
 
                     @Override
