@@ -156,6 +156,9 @@ public class FeedBackRecordAc extends BaseActivity implements BGARefreshLayout.B
             @Override
             public void onError(Throwable throwable, boolean b) {
                 hasError = true;
+                if (PageIndex > 1) {
+                    PageIndex--;
+                }
                 Util.dismissLoading();
                 if (throwable instanceof HttpException) { // 网络错误
                     ToastUtils.showShort("网络异常，请检查后重试");
@@ -209,6 +212,7 @@ public class FeedBackRecordAc extends BaseActivity implements BGARefreshLayout.B
                     mHandler.sendEmptyMessage(1001);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(1001);
                 }
             }
         });
@@ -288,5 +292,6 @@ public class FeedBackRecordAc extends BaseActivity implements BGARefreshLayout.B
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
         }
+        EventBus.getDefault().unregister(this);
     }
 }
