@@ -60,6 +60,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -583,7 +584,7 @@ public class MyCusService extends BaseActivity implements IimLoginView {
      */
     private void TOKF(String s) {
         if (kefu.contains("|")) {
-            String[] split = kefu.split("\\|");
+            String[] split = Arrays.copyOf(kefu.split("\\|", -1), 4);
             // The split order is 0 staff, 1 group, 2 FAQ group, 3 robot flag. robotFirst is read
             // before faqGroupId, but each value comes from its own index.
             int staffId = TextUtils.isEmpty(split[0]) ? -1 : Integer.parseInt(split[0]);
