@@ -1,6 +1,7 @@
 package io.dcloud.H514D19D6.dream.activity.user.help.adapter;
 
 import android.content.Context;
+import android.view.View;
 
 import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.activity.user.help.entity.FeedbackBean;
@@ -43,8 +44,11 @@ public class FbrDeatilsAdapter extends MySimpleStateRvAdapter<FeedbackBean.Resul
         // The grid is filled only when the item has images, with show-all turned off before the
         // URLs are set.
         if (item.getImgList() != null && item.getImgList().size() > 0) {
+            layout.setVisibility(View.VISIBLE);
             layout.setIsShowAll(false);
             layout.setUrlList(item.getImgList());
+        } else {
+            layout.setVisibility(View.GONE);
         }
 
     }
