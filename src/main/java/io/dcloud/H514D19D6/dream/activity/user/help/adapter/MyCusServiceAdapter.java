@@ -50,6 +50,10 @@ public class MyCusServiceAdapter extends MySimpleStateRvAdapter<HelpCenterBean> 
 
 
             // Only children 0 to 3 fill the four TextViews. Children past index 3 are not shown.
+            tv_title1.setText("");
+            tv_title2.setText("");
+            tv_title3.setText("");
+            tv_title4.setText("");
             for(int i=0;i<data.getChildrens().size();i++){
                 HelpCenterBean.Children children = (HelpCenterBean.Children) data.getChildrens().get(i);
                 switch (i){
