@@ -65,6 +65,10 @@ public class ProblemListDialog extends BaseDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = x.view().inject(this, inflater, container);
+        if (savedInstanceState != null) {
+            pos = savedInstanceState.getInt("pos", pos);
+            type = savedInstanceState.getInt("type", type);
+        }
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         ProblemListAdapter adapter = new ProblemListAdapter(getContext());
@@ -76,7 +80,9 @@ public class ProblemListDialog extends BaseDialogFragment {
         // setItemClick must be called before a row can be clicked, since the callback is invoked
         // directly. The dialog closes after reporting the choice.
         adapter.setItemClick((bean, pos) -> {
-            ItemClick.onClick(bean, pos);
+            if (ItemClick != null) {
+                ItemClick.onClick(bean, pos);
+            }
             dismissAllowingStateLoss();
         });
         return view;
@@ -84,6 +90,13 @@ public class ProblemListDialog extends BaseDialogFragment {
 
     public void setItemClick(MyClickListener<ProblemEntity> ItemClick) {
         this.ItemClick = ItemClick;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("pos", pos);
+        outState.putInt("type", type);
     }
 
     /**
