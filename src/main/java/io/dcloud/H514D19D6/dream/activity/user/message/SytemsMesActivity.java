@@ -121,6 +121,7 @@ public class SytemsMesActivity extends BaseActivity {
                         try {
                             JSONObject object = new JSONObject(result);
                             if (object.getInt("ReturnCode") != 1) {
+                                if (PageIndex > 1) PageIndex--;
                                 ToastUtils.showShort(object.optString("Message"));
                                 return;
                             }
@@ -146,6 +147,7 @@ public class SytemsMesActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         loading = false;
+                        if (PageIndex > 1) PageIndex--;
                         ToastUtils.showShort("网络异常，请检查后重试");
                     }
 
