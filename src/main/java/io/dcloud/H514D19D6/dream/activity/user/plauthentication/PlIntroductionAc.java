@@ -147,7 +147,7 @@ public class PlIntroductionAc extends BaseActivity {
                                         // Approved and already applied for real-name: open room
                                         // auth and close this screen. Otherwise continue the
                                         // application flow so the real-name step can be done.
-                                        if(Util.getHaveRealName().equals("1")){//申请过实名认证了
+                                        if("1".equals(Util.getHaveRealName())){//申请过实名认证了
                                             startActivity(new Intent(PlIntroductionAc.this, RoomAuthActvity.class));
                                             finish();
                                         }else{
