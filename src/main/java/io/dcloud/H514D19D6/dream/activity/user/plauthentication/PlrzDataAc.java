@@ -179,7 +179,9 @@ public class PlrzDataAc extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Util.dismissLoading();
+                        if (type == 2)
+                            ToastUtils.showShort("提交失败");
                     }
 
                     @Override
