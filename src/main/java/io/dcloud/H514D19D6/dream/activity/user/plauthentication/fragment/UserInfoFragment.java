@@ -353,16 +353,16 @@ public class UserInfoFragment extends BaseFragment implements IPhotoView {
                         }
                         try {
                             JSONObject jsonObject = new JSONObject(result);
-                            int Tag = jsonObject.getInt("Tag");
+                            int Tag = jsonObject.optInt("Tag");
                             // Tag 1 means accepted: the end screen opens and the host activity
                             // finishes. Any other tag shows the server message.
                             if (Tag == 1) {
                                 startActivity(new Intent(getActivity(), PlrzEndActivity.class));
                                 Objects.requireNonNull(getActivity()).finish();
                             } else {
-                                String mess = jsonObject.getString("Message");
+                                String mess = jsonObject.optString("Message", null);
                                 if (mess != null) {
-                                    ToastUtils.showShort(jsonObject.getString("Message"));
+                                    ToastUtils.showShort(mess);
                                 } else {
                                     ToastUtils.showShort("提交信息失败");
                                 }
@@ -400,6 +400,8 @@ public class UserInfoFragment extends BaseFragment implements IPhotoView {
                     @Override
                     public void onNext(String result) {
                         if (result == null || TextUtils.isEmpty(result)) {
+                            Util.dismissLoading();
+                            ToastUtils.showShort("图片上传失败，请重试。");
                             return;
                         }
                         try {
@@ -410,11 +412,13 @@ public class UserInfoFragment extends BaseFragment implements IPhotoView {
                             String Err = "";
                             if (!jsonObject.isNull("Result")) {
                                 Result = jsonObject.getInt("Result");
-                                Err = jsonObject.getString("Err");
+                                Err = jsonObject.optString("Err");
                             }
                             dispReuslt(method, Result, Err, jsonObject, result);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Util.dismissLoading();
+                            ToastUtils.showShort("图片上传失败，请重试。");
                         }
                     }
 
@@ -570,7 +574,8 @@ public class UserInfoFragment extends BaseFragment implements IPhotoView {
                 }
             }
         } catch (Exception e) {
-
+            Util.dismissLoading();
+            ToastUtils.showShort("图片上传失败，请重试。");
         }
     }
 
