@@ -248,8 +248,8 @@ public class PhotoPresenters implements FragmentImgDialog.ChooseClickListener {
     }
 
     /**
-     * Results reach the host only through onSuccess; onError just logs, so a failed compression
-     * never calls success.
+     * Results reach the host only through onSuccess; onError logs and tells the user, so a failed
+     * compression never calls success.
      */
     private void compressPhoto(String tempCompressImgPath){
         //压缩图片
@@ -282,6 +282,7 @@ public class PhotoPresenters implements FragmentImgDialog.ChooseClickListener {
                     public void onError(Throwable e) {
                         // 当压缩过程出现问题时调用
                         System.out.println("错误信息： " + e.getMessage());
+                        ToastUtils.showShort("图片处理失败，请重新选择");
                     }
                 }).launch();    //启动压缩
     }
