@@ -397,6 +397,7 @@ public class UserInfoFragment extends BaseFragment implements IPhotoView {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    ToastUtils.showShort("提交信息失败");
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -447,6 +448,8 @@ public class UserInfoFragment extends BaseFragment implements IPhotoView {
                                     dispReuslt(apistr, Result, Err, json, s);
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    Util.dismissLoading();
+                                    ToastUtils.showShort("图片上传失败，请重试。");
                                 }
                             }
 
@@ -538,7 +541,7 @@ public class UserInfoFragment extends BaseFragment implements IPhotoView {
     /**
      * This is the second step of the upload chain: success() → GetSTS() → here → ossUpload().
      * Login-expired results go to the login screen before any other handling. Any exception in
-     * this method is swallowed.
+     * this method closes the loading dialog and shows a message.
      */
     private void dispReuslt(String apistr, int Result, String Err, JSONObject json, String s) {
         try {
@@ -567,7 +570,9 @@ public class UserInfoFragment extends BaseFragment implements IPhotoView {
                 }
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
+            Util.dismissLoading();
+            ToastUtils.showShort("图片上传失败，请重试。");
         }
     }
 
