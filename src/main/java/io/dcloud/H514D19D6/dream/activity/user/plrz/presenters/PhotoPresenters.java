@@ -86,10 +86,13 @@ public class PhotoPresenters implements FragmentImgDialog.ChooseClickListener {
                 } else
                     try {
                         takePhoto();
-                    } catch (Exception e) {
-                        // Any exception while launching the camera is reported through the
+                    } catch (SecurityException e) {
+                        // A permission failure while launching the camera is reported through the
                         // settings dialog.
                         showMissingPermissionDialog();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        ToastUtils.showShort("无法打开相机");
                     }
                 break;
             case 1:     //相册
@@ -231,6 +234,10 @@ public class PhotoPresenters implements FragmentImgDialog.ChooseClickListener {
                 case TAKE_PHOTO:// 调用相机拍照
                     // The camera result carries no path, so this relies on the file set by
                     // takePhoto in this same instance.
+                    if (file == null) {
+                        ToastUtils.showShort("拍照失败，请重试");
+                        break;
+                    }
                     Uri uri = Uri.fromFile(file);
                     compressPhoto(uri.getPath());
                     break;
@@ -271,6 +278,7 @@ public class PhotoPresenters implements FragmentImgDialog.ChooseClickListener {
                     public void onError(Throwable e) {
                         // 当压缩过程出现问题时调用
                         System.out.println("错误信息： " + e.getMessage());
+                        ToastUtils.showShort("图片压缩失败");
                     }
                 }).launch();
     }
