@@ -77,18 +77,19 @@ public class RedEnvelDialog extends BaseDialogFragment {
      */
     public static RedEnvelDialog create(Context context, List<TicketTipsBean.ResultBean> list, String hint) {
         RedEnvelDialog mCameraCourseDialog = new RedEnvelDialog();
-        mContext = context;
+        mContext = context.getApplicationContext();
         mlist = list;
         mHint = hint;
         return mCameraCourseDialog;
     }
 
     /**
-     * This overload leaves mlist as it is, so the plain panel shows only while mlist is null.
+     * This overload clears mlist, so the plain panel shows.
      */
     public static RedEnvelDialog create(Context context, String hint) {
         RedEnvelDialog mCameraCourseDialog = new RedEnvelDialog();
-        mContext = context;
+        mContext = context.getApplicationContext();
+        mlist = null;
         mHint = hint;
         return mCameraCourseDialog;
     }
