@@ -74,7 +74,7 @@ public class AccountCancellationActivity extends BaseActivity implements TextWat
 
     private OptionsPickerView PickerView;
     /**
-     * phone is the bound mobile sent with the SMS request; it is only filled in initView.
+     * phone is the bound mobile, sent with the SMS request when present; it is only filled in initView.
      */
     private String phone = "", question = "";
     private CountDownTimer countDownTimer;
@@ -235,7 +235,7 @@ public class AccountCancellationActivity extends BaseActivity implements TextWat
         String[] keys = SmsStyle == 11 ? new String[]{"UserID", "Mobile", "SmsStyle", "UseType", "TimeStamp"} : new String[]{"UserID", "Mobile", "TimeStamp"};
         List<String> values = new ArrayList<>();
         values.add(Util.getUserId() + "");
-        values.add(phone + "");
+        values.add((TextUtils.isEmpty(phone) ? et_phone.getText().toString().trim() : phone) + "");
         if (SmsStyle == 11) {
             values.add(SmsStyle + "");
             values.add("10");
