@@ -228,7 +228,7 @@ public class SecurityActivity extends BaseActivity {
         // moving the logic tied to each position.
         for (int i = 0; i < heads.length; i++) {
             if (i == 0) {
-                list.add(new SecuritItemBean(heads[i], !Util.getHavePayPass().equals("0") ? "修改" : "未设置", imgs[i]));
+                list.add(new SecuritItemBean(heads[i], "修改", imgs[i]));
             } else if (i == 1) {
                 list.add(new SecuritItemBean(heads[i], !Util.getHavePayPass().equals("0") ? "修改" : "未设置", imgs[i]));
             } else if (i == 2) {
@@ -281,9 +281,9 @@ public class SecurityActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 1001) {
-            // Every result from the login-verification screen rewrites the label, including
-            // cancel. A cancel (RESULT_CANCELED, 0) falls through to "不验证".
+        if (requestCode == 1001 && resultCode != RESULT_CANCELED) {
+            // Every result from the login-verification screen except cancel rewrites the label.
+            // Codes other than 11 and 12 fall through to "不验证".
             list.get(heads.length - 1).setEnd(resultCode == 11 ? "验证密保问题" : resultCode == 12 ? "验证手机" : "不验证");
             adapter.notifyItemChanged(heads.length - 1);
         } else if (requestCode == 1002 && resultCode == 1002) {//绑定手机
