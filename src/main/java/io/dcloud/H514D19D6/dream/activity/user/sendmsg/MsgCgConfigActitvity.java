@@ -118,9 +118,8 @@ public class MsgCgConfigActitvity extends BaseActivity {
     private void msgclick(View view) {
         if (view.getId() == R.id.commit1) {//修改短信头
 
-            // The check runs on the untrimmed text, so input made only of spaces passes here and
-            // is then stored as an empty string after trimming.
-            if ("".equals(edit1.getText().toString())) {
+            // The check runs on the trimmed text, so input made only of spaces is rejected here.
+            if ("".equals(edit1.getText().toString().trim())) {
                 ToastUtils.showShort("短信头不能为空！");
                 return;
             }
