@@ -152,6 +152,9 @@ public class MsgPushActitvity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         Util.dismissLoading();
+                        if (i != -1) {
+                            ToastUtils.showLong("获取短信提醒设置失败，请稍后重试。");
+                        }
                     }
 
                     @Override
