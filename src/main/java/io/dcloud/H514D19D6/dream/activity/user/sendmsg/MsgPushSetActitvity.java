@@ -321,7 +321,7 @@ public class MsgPushSetActitvity extends BaseActivity {
                         BasicsBean basicsBean = GsonTools.changeGsonToBean(s, BasicsBean.class);
                         // Only a return code of 1 updates the visible row. The switch in
                         // resultBean was already flipped in click before the request was sent; a
-                        // refused master switch is put back to what the server holds (headSwitch).
+                        // refused or failed change is put back (headSwitch for the master switch).
                         if (basicsBean.getReturnCode() == 1) {
                             // clickHint and clickPos are read when the response arrives, so they
                             // describe the most recent click, not necessarily the one that sent
@@ -355,6 +355,8 @@ public class MsgPushSetActitvity extends BaseActivity {
                         }else {
                             if(clickHint.equals("短信提醒")){
                                 if(type==0) resultBean.setSmsHost(headSwitch); else if(type==1) resultBean.setSmsPubTotal(headSwitch); else resultBean.setSmsAcceptTotal(headSwitch);
+                            }else {
+                                revertOption();
                             }
                             ToastUtils.showShort(basicsBean.getMessage());
                         }
@@ -364,6 +366,12 @@ public class MsgPushSetActitvity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         Util.dismissLoading();
+                        if(clickHint.equals("短信提醒")){
+                            if(type==0) resultBean.setSmsHost(headSwitch); else if(type==1) resultBean.setSmsPubTotal(headSwitch); else resultBean.setSmsAcceptTotal(headSwitch);
+                        }else {
+                            revertOption();
+                        }
+                        ToastUtils.showShort("设置失败");
 
                     }
 
@@ -374,6 +382,17 @@ public class MsgPushSetActitvity extends BaseActivity {
                     }
                 });
 
+    }
+
+    private void revertOption() {
+        int old=end==1?0:1;
+        if(clickHint.equals("接手订单")) resultBean.setSmsPubAccept(old);
+        else if(clickHint.equals("等待验收")) resultBean.setSmsPubOver(old);
+        else if(clickHint.equals("订单异常")) resultBean.setSmsPubAbnormal(old);
+        else if(clickHint.equals("订单撤销")){ if(type==1) resultBean.setSmsPubCancel(old); else resultBean.setSmsAcceptCancel(old); }
+        else if(clickHint.equals("仲裁介入")){ if(type==1) resultBean.setSmsPubArbitration(old); else resultBean.setSmsAcceptArbitrationl(old); }
+        else if(clickHint.equals("订单验收")) resultBean.setSmsAcceptSettle(old);
+        else if(clickHint.equals("订单锁定")) resultBean.setSmsAcceptLock(old);
     }
 
     @Subscriber(tag = "refreshList")
