@@ -54,7 +54,7 @@ public class MulitTypeAdapter extends MySimpleStateRvAdapter<MulityEntity> {
             tvend1.setVisibility(View.GONE);
             tvend2.setText(data.getEnd());
             ivswitch.setVisibility(View.VISIBLE);
-            tvend2.setVisibility(!TextUtils.isEmpty(data.getEnd()) && !"开启".equals(data.getEnd())||data.getEnd().equals("开启立即生效")
+            tvend2.setVisibility(!TextUtils.isEmpty(data.getEnd()) && !"开启".equals(data.getEnd())||"开启立即生效".equals(data.getEnd())
                     ? View.VISIBLE : View.GONE);
 
             // For the "短信提醒" row, empty end text means switched on. For other rows, empty text or
