@@ -181,6 +181,7 @@ public class ProductListActivity extends BaseActivity {
                             adapter.notifyDataSetChanged();
                             ll_empty.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
                         } else {
+                            if (PageIndex > 1) PageIndex--;
                             try {
                                 ToastUtils.showShort(new JSONObject(result).optString("Message"));
                             } catch (Exception e) {
@@ -193,6 +194,7 @@ public class ProductListActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         Util.dismissLoading();
                         loading = false;
+                        if (PageIndex > 1) PageIndex--;
                         ToastUtils.showShort("网络异常，请检查后重试");
                     }
 
