@@ -236,6 +236,7 @@ public class RewardDetailedAc extends BaseActivity implements BGARefreshLayout.B
                 return;
             }
             RecordCount = Integer.parseInt(message);
+            tv_empty.setVisibility(View.GONE);
             if (PageIndex == 1) {
                 // Page 1 takes the server's list object itself. Later pages append into that same
                 // instance and only notify the adapter.
@@ -307,6 +308,7 @@ public class RewardDetailedAc extends BaseActivity implements BGARefreshLayout.B
 
                     @Override
                     public void onError(Throwable e) {
+                        mRefreshLayout.endRefreshing();
                         Util.dismissLoading();
                     }
 
