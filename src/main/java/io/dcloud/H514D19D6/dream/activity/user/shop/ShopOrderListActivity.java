@@ -177,6 +177,7 @@ public class ShopOrderListActivity extends BaseActivity {
                             JSONObject object = new JSONObject(result);
                             if (object.getInt("ReturnCode") != 1) {
                                 ToastUtils.showShort(object.optString("Message"));
+                                if (type == 1 && PageIndex > 1) PageIndex--;
                                 return;
                             }
                             if (type == 1) {
@@ -212,6 +213,7 @@ public class ShopOrderListActivity extends BaseActivity {
                         Util.dismissLoading();
                         loading = false;
                         ToastUtils.showShort("网络异常，请检查后重试");
+                        if (type == 1 && PageIndex > 1) PageIndex--;
                     }
 
                     @Override
