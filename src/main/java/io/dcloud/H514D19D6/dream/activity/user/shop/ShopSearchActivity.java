@@ -171,7 +171,12 @@ public class ShopSearchActivity extends BaseActivity {
                         loading = false;
                         if (TextUtils.isEmpty(result)) return;
                         ShopBean bean = GsonTools.changeGsonToBean(result, ShopBean.class);
-                        if (bean == null || bean.getReturnCode() != 1) return;
+                        if (bean == null || bean.getReturnCode() != 1) {
+                            if (PageIndex > 1) {
+                                PageIndex--;
+                            }
+                            return;
+                        }
                         int count = bean.getResult() == null ? 0 : bean.getResult().size();
                         if (count > 0) {
                             list.addAll(bean.getResult());
@@ -185,6 +190,9 @@ public class ShopSearchActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         Util.dismissLoading();
                         loading = false;
+                        if (PageIndex > 1) {
+                            PageIndex--;
+                        }
                         ToastUtils.showShort("网络异常，请检查后重试");
                     }
 
