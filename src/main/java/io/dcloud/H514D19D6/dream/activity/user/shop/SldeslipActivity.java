@@ -114,6 +114,10 @@ public class SldeslipActivity extends BaseActivity {
         LogUtil.e("BrandID:"+BrandID);
         SearchInfo = getIntent().getStringExtra("SearchInfo");
         catState = (State) getIntent().getSerializableExtra("CatState");
+        if(catState == null)
+        {
+            catState = new State();
+        }
         LogUtil.e("getParentChecks:"+catState.getParentChecks().size()+"\tgetChildChecks:"+catState.getChildChecks().size());
         squState = new State();
         slideslipSquAdapter = new SlideslipSquAdapter(this);
