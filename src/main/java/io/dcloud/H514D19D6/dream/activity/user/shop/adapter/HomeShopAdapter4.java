@@ -71,7 +71,7 @@ public class HomeShopAdapter4 extends MySimpleStateRvAdapter<List<ShopBean.Resul
             // The header shows the first item's category name.
             addHeadView(adapter4, data.get(0));
             if (data.size() > 5) {
-                data.subList(5, data.size());
+                data = data.subList(0, 5);
             }
             recycleview.setAdapter(adapter4);
             adapter4.setLists(data, null);
