@@ -44,7 +44,7 @@ public class IncrementAdapter extends MySimpleStateRvAdapter<IncrementEntity.Res
         holder.setText(R.id.txt_price, Html.fromHtml("&yen").toString() + " " + data.getPrice());
 
         // The nested list is set up only when the item has entries. With a null or empty list,
-        // recy_item is left as it was.
+        // recy_item has its adapter cleared.
         if (data.getList() != null && data.getList().size() > 0) {
             RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recy_item);
             recyclerView.setLayoutManager(new LinearLayoutManager(mContext, OrientationHelper.VERTICAL, false));
@@ -53,6 +53,8 @@ public class IncrementAdapter extends MySimpleStateRvAdapter<IncrementEntity.Res
             IncrementItemAdapter adapter = new IncrementItemAdapter(mContext);
             recyclerView.setAdapter(adapter);
             adapter.setLists(data.getList(), null);
+        } else {
+            ((RecyclerView) holder.getView(R.id.recy_item)).setAdapter(null);
         }
 
 
