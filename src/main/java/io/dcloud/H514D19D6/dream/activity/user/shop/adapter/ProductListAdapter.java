@@ -74,6 +74,7 @@ public class ProductListAdapter extends MySimpleStateRvAdapter<ShopBean.ResultBe
         // With no head title, the header view is hidden rather than showing empty text.
         if (!TextUtils.isEmpty(data.getHeadTitle())) {
             holder.setText(R.id.tv_head, data.getHeadTitle());
+            holder.setViewVisibleGone(R.id.tv_head, true);
         } else {
             holder.setViewVisibleGone(R.id.tv_head, false);
         }
