@@ -77,6 +77,8 @@ public class ShopOrderListAdapter extends MySimpleStateRvAdapter<ShopOrderListBe
            // Only the exact string "1" hides the bar. getOldOrder() must be non-null here, because
            // equals is called on it.
            holder.setViewVisibleGone(R.id.rl_bottom,false);
+       } else {
+           holder.setViewVisibleGone(R.id.rl_bottom,true);
        }
 
         // A row tap passes the item and its position to mOnclick, if one is set.
