@@ -126,6 +126,8 @@ public class SlideslipCatAdapter extends MySimpleStateRvAdapter<RecombinationCat
                     setVisibility(false, rl_item);
                 }
             }
+        } else {
+            setVisibility(false, rl_item);
         }
 
     }
