@@ -13,13 +13,13 @@ import io.dcloud.H514D19D6.dream.R;
 import java.util.List;
 
 /**
- * The list lives in a static field, so every instance shares it: constructing another adapter
- * replaces the list that all instances display and report.
+ * Each instance keeps its own list, so constructing another adapter does not change what
+ * earlier instances display and report.
  */
 public class GameDeviceAdapter extends RecyclerView.Adapter<GameDeviceAdapter.MyViewHolder> {
     private final Context mContext;
     private View view;
-    private static List<String> data;
+    private List<String> data;
     private OnRecycleViewListener onRecycleViewListener1;
 
     public interface OnRecycleViewListener {
@@ -28,15 +28,15 @@ public class GameDeviceAdapter extends RecyclerView.Adapter<GameDeviceAdapter.My
 
     public GameDeviceAdapter(Context context, List<String> data) {
         this.mContext = context;
-        // Rebinding the static list here also changes what any other live instance shows and
-        // counts in getItemCount.
-        GameDeviceAdapter.data = data;
+        // The list is bound to this instance only and is what it shows and counts in getItemCount.
+        this.data = data;
     }
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_device_game, parent, false);
         MyViewHolder myViewHolder = new MyViewHolder(view, onRecycleViewListener1);
+        myViewHolder.mData = data;
         return myViewHolder;
     }
 
@@ -64,6 +64,7 @@ public class GameDeviceAdapter extends RecyclerView.Adapter<GameDeviceAdapter.My
     public static class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         private final TextView tv5;
         private OnRecycleViewListener mOnRecycleViewListener;
+        private List<String> mData;
 
         public MyViewHolder(View itemView, OnRecycleViewListener onRecycleViewListener) {
             super(itemView);
@@ -73,7 +74,7 @@ public class GameDeviceAdapter extends RecyclerView.Adapter<GameDeviceAdapter.My
 
         @Override
         public void onClick(View v) {
-            mOnRecycleViewListener.onItemClick(v, getAdapterPosition(), data);
+            mOnRecycleViewListener.onItemClick(v, getAdapterPosition(), mData);
         }
     }
 }
