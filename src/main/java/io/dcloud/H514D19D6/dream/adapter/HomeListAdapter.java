@@ -103,11 +103,12 @@ public class HomeListAdapter extends MySimpleStateRvAdapter<OrderListBean.LevelO
         if (TextUtils.isEmpty(data.getTags()) || mTageList == null || mTageList.size() <= 0) {
             txt_huodong.setVisibility(View.GONE);
         } else {
-            txt_huodong.setVisibility(View.VISIBLE);
+            txt_huodong.setVisibility(View.GONE);
             // The order's tag must equal a tag's ID written as a decimal string. If several
             // entries share that ID, the last one's text and click target win.
             for (TagsBean.ResultBean resultBean : mTageList) {
                 if (tag.equals("" + resultBean.getID())) {
+                    txt_huodong.setVisibility(View.VISIBLE);
                     txt_huodong.setText(resultBean.getContent());
                     txt_huodong.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -120,10 +121,10 @@ public class HomeListAdapter extends MySimpleStateRvAdapter<OrderListBean.LevelO
                 }
             }
         }
-        // getUnitPrice must not return null. Everything from the last "00" onward is dropped
-        // before the text is shown.
+        // getUnitPrice must not return null. When the last "00" lies after the decimal point,
+        // everything from it onward is dropped before the text is shown.
         String s = data.getUnitPrice();
-        if (!s.isEmpty() && s.contains("00")) {
+        if (!s.isEmpty() && s.contains("00") && s.indexOf(".") >= 0 && s.lastIndexOf("00") > s.indexOf(".")) {
             s = s.substring(0, s.lastIndexOf("00"));
         }
         tv_UnitPrice.setText("约" + Html.fromHtml("&yen").toString() + s + "/场");
