@@ -52,6 +52,9 @@ public class LableScreenItemAdapter extends MySimpleStateRvAdapter<String> {
         if (position == 0 && showYz) {
             youzhi.setVisibility(View.VISIBLE);
             content.setVisibility(View.GONE);
+            // The chip colour of item_screen_type5, in place of the check or uncheck background a
+            // recycled text row may carry.
+            item.setBackgroundColor(0xFFEEF3FF);
             //如果是优质显示优质的标识
             youzhi.setImageResource(state.getPos() == position ? R.mipmap.icon_yx_check : R.mipmap.icon_yx_uncheck);
 
