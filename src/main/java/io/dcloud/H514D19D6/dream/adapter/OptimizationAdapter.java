@@ -118,12 +118,12 @@ public class OptimizationAdapter extends MySimpleStateRvAdapter<OrderListBean.Le
 
         // Builds the yen sign from the HTML entity, then a space, the price and a fixed ".00", so
         // a price of "30" gives "¥ 30.00". getPrice() is therefore expected to be a whole number.
-        String price = Html.fromHtml("&yen").toString() + " " + data.getPrice() + ".00";
-
         String realPrice = "0";
-        if (!TextUtils.isEmpty("" + data.getPrice())) {
+        if (!TextUtils.isEmpty(data.getPrice())) {
             realPrice = data.getPrice();
         }
+
+        String price = Html.fromHtml("&yen").toString() + " " + realPrice + ".00";
 
         tv_price.setText(Util.getTextSpan(mContext, Util.sp2px(mContext, 18), price, realPrice));
         tv_title.setText(data.getTitle());
