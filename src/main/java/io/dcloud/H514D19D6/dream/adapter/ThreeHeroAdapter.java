@@ -92,6 +92,7 @@ public class ThreeHeroAdapter extends RecyclerView.Adapter<ThreeHeroAdapter.myVi
             LogUtil.e("position:");
             //给所有item设置内容
             HeroBean2 hero = heroList1.get(position);
+            holder.item8.setBackground(holder.defaultBg8);
             // With isOpen(true), position 0 becomes the "不限" entry, checked when nothing is
             // selected. Position 17, the 18th row, becomes the "全部英雄.." entry with its own
             // background.
@@ -147,6 +148,7 @@ public class ThreeHeroAdapter extends RecyclerView.Adapter<ThreeHeroAdapter.myVi
         private final ImageView ivyouzhi8;
         private final ImageView ivCheck8;
         private final RelativeLayout item8;
+        private final android.graphics.drawable.Drawable defaultBg8;
 
         private OnRecycleViewListener mOnRecycleViewListener;
 
@@ -156,6 +158,7 @@ public class ThreeHeroAdapter extends RecyclerView.Adapter<ThreeHeroAdapter.myVi
             ivyouzhi8=(ImageView) itemView.findViewById(R.id.iv_youzhi8);
             ivCheck8=(ImageView) itemView.findViewById(R.id.iv_check8);
             item8=(RelativeLayout) itemView.findViewById(R.id.item8);
+            defaultBg8=item8.getBackground();
             this.mOnRecycleViewListener=onRecycleViewListener;//传递接口
             itemView.setOnClickListener(this);
         }
@@ -163,7 +166,9 @@ public class ThreeHeroAdapter extends RecyclerView.Adapter<ThreeHeroAdapter.myVi
         @Override
         public void onClick(View v) {
             //调用接口中的点击事件方法，传入参数
-            mOnRecycleViewListener.onItemClick(v,getAdapterPosition(),heroList1);
+            if (mOnRecycleViewListener != null) {
+                mOnRecycleViewListener.onItemClick(v,getAdapterPosition(),heroList1);
+            }
         }
     }
     public void isOpen(boolean b) {
