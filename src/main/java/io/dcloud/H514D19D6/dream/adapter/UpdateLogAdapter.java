@@ -86,7 +86,9 @@ public class UpdateLogAdapter extends RecyclerView.Adapter<UpdateLogAdapter.myVi
         @Override
         public void onClick(View v) {
             //调用接口中的点击事件方法，传入参数
-            mOnRecycleViewListener.onItemClick(v,getAdapterPosition(),list);
+            if (mOnRecycleViewListener != null) {
+                mOnRecycleViewListener.onItemClick(v,getAdapterPosition(),list);
+            }
         }
     }
     public interface OnRecycleViewListener{
