@@ -1672,7 +1672,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                             hideMarquee();
                             String data = gameReleaseScreenPopup.getGameData();
                             String[] dataList = data.split(",");
-                            if (dataList.length > 0) {
+                            if (dataList.length > 1) {
                                 String gameName_star = dataList[0];
                                 String gameId_star = dataList[1];
                                 changeGame(gameName_star, gameId_star);
@@ -2172,6 +2172,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
         boolean isAlready = lableState.getPos() != -1 && lableState.getPos() == tabScreenList.indexOf("已被抢") ? true : false;
         if (isAlready) {
             list.clear();
+            AlreadyPagIndex = 1;
             adapter.notifyDataSetChanged();
             LevelOrderList();
             refreshLayout.endRefreshing();
@@ -2997,7 +2998,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
     private ArrayList<String> list2;
 
     private void GetHttp(String uri, String[] keys, List<String> values) {
-        Observable.getInstance().GetHttp(uri, keys, values).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer<String>() {
+        Observable.getInstance().GetHttp(uri, keys, values).compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 
