@@ -94,6 +94,8 @@ public class ReleaseClassifyAdapter extends MySimpleStateRvAdapter<BillingPageBe
 
         // Only the first getNumber() children are kept. With number 4 and 6 children, 4 are shown
         // and the more link appears. A number of 0 or less shows none.
+        rightMore.setVisibility(View.GONE);
+        leftMore.setVisibility(View.GONE);
         if (data.getChild() != null && data.getChild().size() > 0) {
             List<BillingPageBean.ResultBean.ChildBean>  list =  new ArrayList<BillingPageBean.ResultBean.ChildBean>();
             for (BillingPageBean.ResultBean.ChildBean bean : data.getChild()){
@@ -103,8 +105,8 @@ public class ReleaseClassifyAdapter extends MySimpleStateRvAdapter<BillingPageBe
             }
             adapter.setLists(list, null);
 
-            // Type 1 uses the right-hand more link and other types the left-hand one. Only that
-            // link's visibility is set here.
+            // Type 1 uses the right-hand more link and other types the left-hand one. The other
+            // link stays hidden.
             if (type == 1){
                 rightMore.setVisibility(data.getChild().size() > number ? View.VISIBLE : View.GONE);
 
