@@ -301,8 +301,10 @@ public class HomePresenters {
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    fos.flush();
-                    fos.close();
+                    if (fos != null) {
+                        fos.flush();
+                        fos.close();
+                    }
                 }
                 return ShareImgUrl;
             }
