@@ -248,8 +248,8 @@ public class MiMessageReceiver extends PushMessageReceiver {
                 msgResultBean.setTitle(title);
                 msgResultBean.setSerialNo(Para);
                 msgResultBean.setCreateDate(dateToWeek(time));
-                // ispub must be numeric. optString gives "" when it is absent, and only
-                // JSONException is caught below.
+                // ispub must be numeric. optString gives "" when it is absent, and such a
+                // message is dropped by the catch below.
                 msgResultBean.setIsPub(Integer.parseInt(ispub));
                 EventBus.getDefault().post(msgResultBean,"RefreshSingleMsg");
                 EventBus.getDefault().post(true,"showTabMsgs");
@@ -271,7 +271,7 @@ public class MiMessageReceiver extends PushMessageReceiver {
                 intent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             //点击通知时直接打开页面
-            if(flag){
+            if(flag && intent.getComponent() != null){
                 // Clicked path: the page is opened directly with the same intent that would
                 // otherwise back the notification.
                 MyApplication.getContext().startActivity(intent);
@@ -323,9 +323,14 @@ public class MiMessageReceiver extends PushMessageReceiver {
                     manager.notify(18, notification);
                 }
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
+    }
+
+    private static boolean isSameDay(Calendar a, Calendar b) {
+        return a.get(Calendar.YEAR) == b.get(Calendar.YEAR)
+                && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR);
     }
 
     /**
@@ -347,16 +352,20 @@ public class MiMessageReceiver extends PushMessageReceiver {
         int NOW_MONTH = now.get(Calendar.MONTH);
         int RecordDay = cal.get(Calendar.DAY_OF_MONTH);
         int RECORDDAY_MONTH = cal.get(Calendar.MONTH);
+        Calendar yesterday = (Calendar) now.clone();
+        yesterday.add(Calendar.DAY_OF_YEAR, -1);
+        Calendar dayBefore = (Calendar) now.clone();
+        dayBefore.add(Calendar.DAY_OF_YEAR, -2);
 
-        // Day and month must both match. For example, a record at 9:05 today returns "9:5",
+        // The calendar day must match. For example, a record at 9:05 today returns "9:5",
         // because neither part is zero-padded.
-        if (Today == RecordDay&&NOW_MONTH==RECORDDAY_MONTH) {
+        if (isSameDay(now, cal)) {
             int HOUR = cal.get(Calendar.HOUR_OF_DAY);
             int MINUTE = cal.get(Calendar.MINUTE);
             return HOUR + ":" + MINUTE;
-        } else if (Today - RecordDay == 1&&NOW_MONTH==RECORDDAY_MONTH) {
+        } else if (isSameDay(yesterday, cal)) {
             return "昨天";
-        } else if (Today - RecordDay == 2&&NOW_MONTH==RECORDDAY_MONTH) {
+        } else if (isSameDay(dayBefore, cal)) {
             return "前天";
         } else {
             // Calendar months are zero-based, hence the +1. A record on the 7th of March this year
