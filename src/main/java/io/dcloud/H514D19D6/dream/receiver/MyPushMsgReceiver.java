@@ -158,15 +158,15 @@ public class MyPushMsgReceiver extends MzPushMessageReceiver {
         int RecordDay = cal.get(Calendar.DAY_OF_MONTH);
         int RECORDDAY_MONTH = cal.get(Calendar.MONTH);
 
-        // Day and month must both match. A record at 9:05 today returns "9:5" with no zero
-        // padding, and one from two days earlier in the same month returns "前天".
-        if (Today == RecordDay&&NOW_MONTH==RECORDDAY_MONTH) {
+        // Day, month and year must all match. A record at 9:05 today returns "9:05", and one
+        // from two days earlier in the same month and year returns "前天".
+        if (Today == RecordDay&&NOW_MONTH==RECORDDAY_MONTH&&now.get(Calendar.YEAR)==cal.get(Calendar.YEAR)) {
             int HOUR = cal.get(Calendar.HOUR_OF_DAY);
             int MINUTE = cal.get(Calendar.MINUTE);
-            return HOUR + ":" + MINUTE;
-        } else if (Today - RecordDay == 1&&NOW_MONTH==RECORDDAY_MONTH) {
+            return HOUR + ":" + (MINUTE < 10 ? "0" + MINUTE : String.valueOf(MINUTE));
+        } else if (Today - RecordDay == 1&&NOW_MONTH==RECORDDAY_MONTH&&now.get(Calendar.YEAR)==cal.get(Calendar.YEAR)) {
             return "昨天";
-        } else if (Today - RecordDay == 2&&NOW_MONTH==RECORDDAY_MONTH) {
+        } else if (Today - RecordDay == 2&&NOW_MONTH==RECORDDAY_MONTH&&now.get(Calendar.YEAR)==cal.get(Calendar.YEAR)) {
             return "前天";
         } else {
             // Months are zero-based, hence the +1. The 7th of March gives "3-7" this year, or the
