@@ -96,14 +96,14 @@ public class CloseRoomService extends Service {
                     @Override
                     public void onNext(Integer code) {
                         LogUtil.d("退出房间成功");
-                        // Only a successful OutRoom response stops the service. On error it stays
-                        // running.
+                        // A successful OutRoom response stops the service. An error stops it too.
                         stopSelf();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         LogUtil.e( "OutRoom:"+e.getMessage());
+                        stopSelf();
 
                     }
 
