@@ -164,9 +164,9 @@ public class HuaWeiPushService extends HmsMessageService {
                 bean.setTitle(title);
                 bean.setSerialNo(Para);
                 bean.setCreateDate(dateToWeek(time));
-                // ispub must be numeric text. An absent key gives "" here, which parseInt does not
-                // accept.
-                bean.setIsPub(Integer.parseInt(ispub));
+                // ispub is parsed only when present. An absent key gives "" here, which parseInt
+                // does not accept.
+                if (!TextUtils.isEmpty(ispub)) bean.setIsPub(Integer.parseInt(ispub));
 
                 // Lets an open message list update this one entry before the user taps the
                 // notification.
@@ -241,7 +241,7 @@ public class HuaWeiPushService extends HmsMessageService {
                         .build();
                 manager.notify(MESSAGEID, notification);
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }
@@ -264,14 +264,15 @@ public class HuaWeiPushService extends HmsMessageService {
         int NOW_MONTH = now.get(Calendar.MONTH);
         int RecordDay = cal.get(Calendar.DAY_OF_MONTH);
         int RECORDDAY_MONTH = cal.get(Calendar.MONTH);
+        boolean sameYear = now.get(Calendar.YEAR) == cal.get(Calendar.YEAR);
         // Hour and minute are not zero-padded, so 09:05 gives "9:5".
-        if (Today == RecordDay && NOW_MONTH == RECORDDAY_MONTH) {
+        if (Today == RecordDay && NOW_MONTH == RECORDDAY_MONTH && sameYear) {
             int HOUR = cal.get(Calendar.HOUR_OF_DAY);
             int MINUTE = cal.get(Calendar.MINUTE);
             return HOUR + ":" + MINUTE;
-        } else if ((Today - RecordDay) == 1 && NOW_MONTH == RECORDDAY_MONTH) {
+        } else if ((Today - RecordDay) == 1 && NOW_MONTH == RECORDDAY_MONTH && sameYear) {
             return "昨天";
-        } else if ((Today - RecordDay) == 2 && NOW_MONTH == RECORDDAY_MONTH) {
+        } else if ((Today - RecordDay) == 2 && NOW_MONTH == RECORDDAY_MONTH && sameYear) {
             return "前天";
         } else {
             int month = cal.get(Calendar.MONTH);
