@@ -34,6 +34,7 @@ public class InitDataService extends Service {
      * callbacks below are not tracked here.
      */
     CompositeDisposable compositeDisposable = new CompositeDisposable();
+    private int lastStartId;
     @Override
     public IBinder onBind(Intent intent) {
         // Not bindable; it is only driven through startService.
@@ -44,6 +45,7 @@ public class InitDataService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Both calls only start asynchronous requests, so the call order does not decide which one
         // finishes first.
+        lastStartId = startId;
         getData();
         loadData();
         // Every start command runs all requests again. The return value is the base class default.
@@ -68,6 +70,7 @@ public class InitDataService extends Service {
     private void loadData() {
         // observeOn(io) before map keeps the database write in AddServiceArea off the main thread.
         // subscribeOn(io) also runs the request there.
+        final int startId = lastStartId;
         Observable.getInstance().GameZoneServerList().observeOn(Schedulers.io()).map(new Function<String, Integer>() {
             @Override
             public Integer apply(String result) throws Exception {
@@ -84,14 +87,15 @@ public class InitDataService extends Service {
 
                     @Override
                     public void onNext(Integer code) {
-                        // stopSelf is reached only from here. If the request or the database write
-                        // fails, the service stays running.
+                        // stopSelf is reached from here and from onError, and only stops the
+                        // service when this run belongs to the most recent start.
                         LogUtil.e("更新区服完成");
                         // Stopping calls onDestroy, which cancels any Rx request still in flight.
-                        InitDataService.this.stopSelf();
+                        InitDataService.this.stopSelf(startId);
                     }
                     @Override
                     public void onError(Throwable e) {
+                        InitDataService.this.stopSelf(startId);
                     }
 
                     @Override
