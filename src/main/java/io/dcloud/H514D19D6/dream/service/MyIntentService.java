@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Message;
+import android.text.TextUtils;
 
 import androidx.core.app.NotificationCompat;
 
@@ -123,9 +124,9 @@ public class MyIntentService extends GTIntentService {
                 bean.setTitle(title);
                 bean.setSerialNo(Para);
                 bean.setCreateDate(dateToWeek(time));
-                // ispub must be an integer string. parseInt throws NumberFormatException, which
-                // the JSONException handler does not catch.
-                bean.setIsPub(Integer.parseInt(ispub));
+                // ispub is parsed only when present. An absent key gives "" here, which parseInt
+                // does not accept.
+                if (!TextUtils.isEmpty(ispub)) bean.setIsPub(Integer.parseInt(ispub));
                 EventBus.getDefault().post(bean, "RefreshSingleMsg");
                 //写死tab没消息时显示小红点
                 EventBus.getDefault().post(true, "showTabMsgs");
@@ -154,12 +155,13 @@ public class MyIntentService extends GTIntentService {
             NotificationManager manager = (NotificationManager)
                     getSystemService(NOTIFICATION_SERVICE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                String channelID = "dlt";
+                String channelID = notice_mus ? "dlt" : "dlt_silent";
                 String channelName = "dltname";
                 int importance = NotificationManager.IMPORTANCE_HIGH;
                 // Re-creating an existing channel does not reset the importance or sound settings
                 // the user has changed.
                 NotificationChannel notificationChannel = new NotificationChannel(channelID, channelName, importance);
+                if (!notice_mus) notificationChannel.setSound(null, null);
                 manager.createNotificationChannel(notificationChannel);
                 Notification.Builder builder = new Notification.Builder(MyApplication.getContext(), channelID);
                 builder.setContentTitle(title)
@@ -194,14 +196,14 @@ public class MyIntentService extends GTIntentService {
                 notification.defaults = Notification.DEFAULT_SOUND;
                 manager.notify(18, notification);
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }
     /**
      * Formats a "yyyy-MM-dd HH:mm:ss" time relative to now. Same day gives hour:minute. A record
-     * day one or two less than today in the same month gives 昨天 or 前天; for example, today 10 and
-     * record 8 gives 前天. Otherwise it gives month-day, with the year added only when it differs
+     * day one or two less than today in the same month and year gives 昨天 or 前天; for example,
+     * today 10 and record 8 gives 前天. Otherwise it gives month-day, with the year added only when it differs
      * from the current one.
      */
     public static String dateToWeek(String datetime) {
@@ -219,13 +221,13 @@ public class MyIntentService extends GTIntentService {
         int RecordDay = cal.get(Calendar.DAY_OF_MONTH);
         int RECORDDAY_MONTH = cal.get(Calendar.MONTH);
 
-        if (Today == RecordDay && NOW_MONTH == RECORDDAY_MONTH) {
+        if (Today == RecordDay && NOW_MONTH == RECORDDAY_MONTH && aCalendar.get(Calendar.YEAR) == cal.get(Calendar.YEAR)) {
             int HOUR = cal.get(Calendar.HOUR_OF_DAY);
             int MINUTE = cal.get(Calendar.MINUTE);
             return HOUR + ":" + MINUTE;
-        } else if (Today - RecordDay == 1 && NOW_MONTH == RECORDDAY_MONTH) {
+        } else if (Today - RecordDay == 1 && NOW_MONTH == RECORDDAY_MONTH && aCalendar.get(Calendar.YEAR) == cal.get(Calendar.YEAR)) {
             return "昨天";
-        } else if (Today - RecordDay == 2 && NOW_MONTH == RECORDDAY_MONTH) {
+        } else if (Today - RecordDay == 2 && NOW_MONTH == RECORDDAY_MONTH && aCalendar.get(Calendar.YEAR) == cal.get(Calendar.YEAR)) {
             return "前天";
         } else {
             int month = cal.get(Calendar.MONTH);
