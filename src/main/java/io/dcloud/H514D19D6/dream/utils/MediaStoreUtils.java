@@ -13,6 +13,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 /**
  * Files behind the pictures the gallery hands back, and the folder compressed pictures go to.
@@ -72,7 +73,7 @@ public class MediaStoreUtils {
         } catch (RuntimeException ignored) {
             // no DATA column: copy below
         }
-        File copy = new File(getSDcardPath(context), "pick_" + System.currentTimeMillis() + ".jpg");
+        File copy = new File(getSDcardPath(context), "pick_" + System.currentTimeMillis() + "_" + UUID.randomUUID() + ".jpg");
         try (InputStream in = context.getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(copy)) {
             if (in == null) {
                 return null;
