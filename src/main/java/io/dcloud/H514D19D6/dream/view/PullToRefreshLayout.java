@@ -105,6 +105,10 @@ public class PullToRefreshLayout extends FrameLayout {
                 float dy = ev.getY() - downY;
                 if ((dy > touchSlop && !content.canScrollVertically(-1)) || (dy < -touchSlop && !content.canScrollVertically(1))) {
                     dragging = true;
+                    if (hover) {
+                        headView.bringToFront();
+                        footView.bringToFront();
+                    }
                     return true;
                 }
                 break;
