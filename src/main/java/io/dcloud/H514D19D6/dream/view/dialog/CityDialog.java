@@ -82,7 +82,7 @@ public class CityDialog extends BaseDialogFragment {
         step = 2;
         adapter.setStep(2);
         adapter.setLists(list2, null);
-        recyclerView.scrollTo(0, 0);
+        recyclerView.scrollToPosition(0);
 
     }
 
