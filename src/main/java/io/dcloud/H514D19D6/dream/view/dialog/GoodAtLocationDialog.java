@@ -58,13 +58,22 @@ public class GoodAtLocationDialog extends DialogFragment {
         GoodAtLocationDialog fragment = new GoodAtLocationDialog();
         mPos = pos;
         GameID = gameID;
-        return fragment;
+        return withArgs(fragment);
     }
     public static GoodAtLocationDialog create(List<String> pos, String gameID,int type) {
         GoodAtLocationDialog fragment = new GoodAtLocationDialog();
         mPos = pos;
         GameID = gameID;
         mType = type;
+        return withArgs(fragment);
+    }
+
+    private static GoodAtLocationDialog withArgs(GoodAtLocationDialog fragment) {
+        Bundle args = new Bundle();
+        args.putStringArrayList("pos", mPos == null ? null : new ArrayList<>(mPos));
+        args.putString("gameID", GameID);
+        args.putInt("type", mType);
+        fragment.setArguments(args);
         return fragment;
     }
     public GoodAtLocationDialog() {
@@ -83,6 +92,12 @@ public class GoodAtLocationDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            mPos = args.getStringArrayList("pos");
+            GameID = args.getString("gameID");
+            mType = args.getInt("type", mType);
+        }
     }
 
     @Override
