@@ -172,7 +172,8 @@ public class InsBuyDialog extends DialogFragment {
             // Server prices are written directly into the selected field array, and later
             // responses start from those values.
             Integer[] insurancePrice = IsPub.equals("1") ? insurancePrice1 : insurancePrice2;
-            for (int i = 0; i < lists.size() - 1; i++) {
+            // The last slot stays 0 (不投保); the server's tiers fill the slots before it.
+            for (int i = 0; i < Math.min(lists.size(), insurancePrice.length) - 1; i++) {
                 InsPriceEntity.ResultBean bean = lists.get(i);
                 insurancePrice[i] = bean.getPrice();
                 if (bean.getDefault() == 1) InsCheckPos = i;
