@@ -589,8 +589,9 @@ public class MyDialogHint<T> extends BaseDialogFragment {
     private Object result(String buttonText, boolean confirm) {
         String input = et_input.getText().toString().trim();
         String password = et_password.getText().toString().trim();
-        if (mShowInput && mShowPassword) {
-            return input + "&~&" + password + (mShowHours ? "&~&" + et_hours.getText().toString().trim() : "");
+        String hours = et_hours.getText().toString().trim();
+        if (mShowInput && (mShowPassword || mShowHours)) {
+            return input + "&~&" + password + (mShowHours ? "&~&" + (TextUtils.isEmpty(hours) ? "0" : hours) : "");
         }
         if (mShowInput) {
             return input;
