@@ -179,9 +179,9 @@ public class RechargeEntranceDialog extends DialogFragment implements View.OnCli
 
     public static double double6Point(double num, int newScale) {
         BigDecimal b = new BigDecimal(String.valueOf(num));
-        // setScale with no rounding mode throws ArithmeticException when digits would be lost. 1.2
-        // becomes 1.20, but 1.234 throws, so mul(1.11, 1.11) = 1.2321 throws.
-        BigDecimal bg = b.setScale(newScale);
+        // setScale rounds half up when digits would be lost. 1.2 becomes 1.20, and 1.234 becomes
+        // 1.23, so mul(1.11, 1.11) = 1.2321 gives 1.23.
+        BigDecimal bg = b.setScale(newScale, BigDecimal.ROUND_HALF_UP);
         return bg.doubleValue();
     }
     @Override
