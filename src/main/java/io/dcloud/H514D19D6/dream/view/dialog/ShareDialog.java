@@ -27,8 +27,7 @@ import org.simple.eventbus.EventBus;
  */
 public class ShareDialog extends DialogFragment implements View.OnClickListener {
     /**
-     * Static, so the last create() call decides the type for every ShareDialog instance, including
-     * ones created earlier.
+     * Static default; each instance reads its own type from its arguments, set in create().
      */
     private static int mType = 1; // 分享类型，为5时隐藏图片分享
     private RelativeLayout item;
@@ -36,8 +35,11 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener 
 
     public static ShareDialog create(int type) {
         ShareDialog dialog = new ShareDialog();
-        // The static field is set before the dialog is shown. onCreateView reads it there to hide
-        // the image option for type 5.
+        // The type is stored in the arguments before the dialog is shown. onCreateView reads it
+        // there to hide the image option for type 5.
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        dialog.setArguments(args);
         mType = type;
         return dialog;
     }
@@ -52,7 +54,8 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener 
         View view = inflater.inflate(R.layout.dialog_share, container, false);
         item = (RelativeLayout) view.findViewById(R.id.item);
         TextView view1 = (TextView)view.findViewById(R.id.tv_title);
-        if (mType == 5) {
+        int type = getArguments() != null ? getArguments().getInt("type", mType) : mType;
+        if (type == 5) {
             view.findViewById(R.id.rl_image).setVisibility(View.GONE);
         }
 
