@@ -48,7 +48,7 @@ public class TipsDialog extends BaseDialogFragment {
     TextView tv_hint;
 
     /**
-     * Must be called before showing, because onCreateView reads tipsEntity without a null check.
+     * Must be called before showing; without an entity (e.g. after recreation) the dialog dismisses itself.
      * The entity is kept in a field, not in arguments.
      */
     public TipsDialog create(TipsEntity tipsEntity1) {
@@ -71,6 +71,10 @@ public class TipsDialog extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = x.view().inject(this, inflater, container);
+        if (tipsEntity == null) {
+            dismissAllowingStateLoss();
+            return view;
+        }
         title.setText(tipsEntity.getTitle());
         tv_cancle.setText(tipsEntity.getCancel());
         tv_close.setText(tipsEntity.getDefine());
