@@ -7,6 +7,9 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Plays a GIF from res/raw in a loop (setMovieResource).
  */
@@ -28,7 +31,10 @@ public class GifView extends View {
     }
 
     public void setMovieResource(int movieResId) {
-        movie = Movie.decodeStream(getResources().openRawResource(movieResId));
+        try (InputStream is = getResources().openRawResource(movieResId)) {
+            movie = Movie.decodeStream(is);
+        } catch (IOException ignored) {
+        }
         movieStart = 0;
         requestLayout();
         invalidate();
