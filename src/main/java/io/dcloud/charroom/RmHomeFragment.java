@@ -688,6 +688,8 @@ public class RmHomeFragment extends BaseFragment implements IimLoginView {
                         // top rooms unchanged.
                         if (jsonObject.getInt("Tag") == 1) {
                             analysisRoomList(jsonObject);
+                        } else if (pageIndex > 1) {
+                            pageIndex--;
                         }
                     } else if (type == 3) {
                         if (jsonObject.getInt("Tag") == 1) {
@@ -729,6 +731,9 @@ public class RmHomeFragment extends BaseFragment implements IimLoginView {
 
             @Override
             public void onError(Throwable e) {
+                if (type == 2 && pageIndex > 1) {
+                    pageIndex--;
+                }
                 Util.dismissLoading();
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
