@@ -58,10 +58,11 @@ public class DemoCache {
     }
 
     /**
-     * This does nothing unless an AccountInfo is already cached in memory. A value that exists
-     * only in preferences is not loaded here, so the change would be dropped.
+     * This loads the stored AccountInfo into memory first, and does nothing if no account is
+     * stored.
      */
     public static void setBindMobile(String bindMobile) {
+        getAccountInfo();
         if (accountInfo != null) {
             accountInfo.bindMobile = bindMobile;
             SPHelper.putDefaultString(context, ACCOUNT_INFO_KEY, GsonTools.createGsonString(accountInfo));
@@ -69,12 +70,14 @@ public class DemoCache {
     }
 
     public static void setHeadUrl(String url) {
+        getAccountInfo();
         if (accountInfo != null) {
             accountInfo.avatar = url;
             SPHelper.putDefaultString(context, ACCOUNT_INFO_KEY, GsonTools.createGsonString(accountInfo));
         }
     }
     public static void setNick(String nick) {
+        getAccountInfo();
         if (accountInfo != null) {
             accountInfo.nick = nick;
             SPHelper.putDefaultString(context, ACCOUNT_INFO_KEY, GsonTools.createGsonString(accountInfo));
