@@ -197,6 +197,7 @@ public class AccountAcitvity extends BaseActivity implements ViewPager.OnPageCha
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         ActivityManager.getInstance().removeActivity(this);
     }
 }
