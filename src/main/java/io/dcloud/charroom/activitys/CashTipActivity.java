@@ -159,14 +159,13 @@ public class CashTipActivity extends BaseActivity {
                         try {
                             JSONObject jsonObject = new JSONObject(result);
                             if (type == 1) {
-                                // Tag 1 means success. A missing Tag throws JSONException, which
-                                // is caught below without showing a toast.
-                                if (jsonObject.getInt("Tag") == 1) {
+                                // Tag 1 means success. A missing Tag is treated as a failure.
+                                if (jsonObject.optInt("Tag") == 1) {
                                     ToastUtils.showShort("申请提现成功");
                                     CashTipActivity.this.finish();
                                 } else {
-                                    if (jsonObject.getString("Message") != null) {
-                                        ToastUtils.showShort(jsonObject.getString("Message"));
+                                    if (!TextUtils.isEmpty(jsonObject.optString("Message"))) {
+                                        ToastUtils.showShort(jsonObject.optString("Message"));
                                     } else {
                                         ToastUtils.showShort("申请提现失败");
                                     }
