@@ -2919,6 +2919,8 @@ public class CharRoomActivity extends BaseActivity implements InputTextMsgDialog
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Util.dismissLoading();
+                        ToastUtils.showShort("数据异常");
                     }
 
                 }
@@ -3275,7 +3277,7 @@ public class CharRoomActivity extends BaseActivity implements InputTextMsgDialog
                     public void gotoParticipate(RoomFDinfoModel roomFDinfoModel) {
                         if (rMBlessingBagParticipateDialog != null) {
                             rMBlessingBagParticipateDialog.dismiss();
-                            rMBlessingBagParticipateListDialog = null;
+                            rMBlessingBagParticipateDialog = null;
                         }
                         if (!im_text.isEnabled()) {
                             ToastUtils.showLong("您已经被禁言无法参加福袋活动");
