@@ -320,7 +320,11 @@ public class ChartP2PXOrderActivity extends BaseActivity implements ICharP2pXOrd
                 num_1.setTextColor(ContextCompat.getColor(ChartP2PXOrderActivity.this ,com.tb.mob.R.color.white));
             } else {
                 // A typed quantity overrides the buttons, so all five are shown unselected.
-                num = Integer.parseInt(te);
+                try {
+                    num = Integer.parseInt(te);
+                } catch (NumberFormatException e) {
+                    num = 0;
+                }
                 num_1.setTextColor(ContextCompat.getColor(ChartP2PXOrderActivity.this ,R.color.color_8B3BFC));
                 num_1.setBackgroundResource(R.drawable.rm_boss_requst_bg0);
             }
