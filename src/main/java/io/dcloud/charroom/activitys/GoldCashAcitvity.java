@@ -218,7 +218,8 @@ public class GoldCashAcitvity extends BaseActivity implements BGARefreshLayout.B
 
     /**
      * Type 1 carries user info and type 2 the withdraw list. These numbers mean different things
-     * in PostHttp1. Only responses with Tag == 1 are applied, and network errors are ignored.
+     * in PostHttp1. Only responses with Tag == 1 are applied, and network errors end the refresh
+     * and show a toast.
      */
     public void GetHttp2(final int type, String uri, String[] keys, List<String> values) {
 
@@ -255,6 +256,8 @@ public class GoldCashAcitvity extends BaseActivity implements BGARefreshLayout.B
 
                     @Override
                     public void onError(Throwable e) {
+                        mRefreshLayout.endRefreshing();
+                        ToastUtils.showLong("网络错误，请重试");
                     }
 
                     @Override
@@ -271,9 +274,10 @@ public class GoldCashAcitvity extends BaseActivity implements BGARefreshLayout.B
         // returns null.
         RecordCount = jsonObject.getInt("Total");
         List<CashDetailModel> newList = GsonTools.fromJsonArray(data, CashDetailModel.class);
-        // An unparsable page returns early, without setAdapter data and without ending the refresh
+        // An unparsable page returns early, without setAdapter data, after ending the refresh
         // animation.
         if (newList == null) {
+            mRefreshLayout.endRefreshing();
             return;
         }
         // Page 1 replaces the list and later pages append to it, so getCashList must reset
@@ -554,7 +558,7 @@ public class GoldCashAcitvity extends BaseActivity implements BGARefreshLayout.B
                                     if (jsonObject.getInt("Tag") == 1) {
                                         ToastUtils.showShort("申请提现成功");
                                     } else {
-                                        if (jsonObject.getString("Message") != null) {
+                                        if (!jsonObject.isNull("Message")) {
                                             ToastUtils.showShort(jsonObject.getString("Message"));
                                         } else {
                                             ToastUtils.showShort("申请提现失败");
