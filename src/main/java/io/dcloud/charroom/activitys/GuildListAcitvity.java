@@ -143,6 +143,7 @@ public class GuildListAcitvity extends BaseActivity implements BGARefreshLayout.
                             JSONObject jsonObject = new JSONObject(result);
                             if (jsonObject.getInt("Tag") != 1) {
                                 ToastUtils.showShort(jsonObject.optString("Message", "操作失败"));
+                                if (type == 1 && page > 1 && pageIndex == page) pageIndex--;
                                 return;
                             }
                             if (type == 1) {
@@ -171,6 +172,7 @@ public class GuildListAcitvity extends BaseActivity implements BGARefreshLayout.
                         mRefreshLayout.endRefreshing();
                         mRefreshLayout.endLoadingMore();
                         ToastUtils.showShort("网络异常，请稍后再试");
+                        if (type == 1 && page > 1 && pageIndex == page) pageIndex--;
                     }
 
                     @Override
