@@ -139,6 +139,16 @@ public class OrderMsgAcitvity extends BaseActivity implements BGARefreshLayout.B
         GetHttp1(1, uri, keys, values);
     }
 
+    /**
+     * Ends the refresh state and rolls back a load-more page whose data did not arrive.
+     */
+    private void onListRequestFailed() {
+        mRefreshLayout.endRefreshing();
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
+    }
+
     private OrderMsgModel curModel;
 
     /**
@@ -190,6 +200,8 @@ public class OrderMsgAcitvity extends BaseActivity implements BGARefreshLayout.B
                                 if (type == 1) {
                                     if (jsonObject.getInt("Tag") == 1) {
                                         updateOrderList(jsonObject);
+                                    } else {
+                                        onListRequestFailed();
                                     }
                                 } else if (type == 2) {
                                     if (jsonObject.getInt("Tag") == 1) {
@@ -218,11 +230,17 @@ public class OrderMsgAcitvity extends BaseActivity implements BGARefreshLayout.B
                                 // Shown for both request types when the JSON is malformed or a key
                                 // is missing.
                                 ToastUtils.showLong("请求失败");
+                                if (type == 1) {
+                                    onListRequestFailed();
+                                }
                                 Util.dismissLoading();
 
                             }
 
                         } else {
+                            if (type == 1) {
+                                onListRequestFailed();
+                            }
                             if (type == 2) {
                                 ToastUtils.showLong("获取订单信息失败");
                                 Util.dismissLoading();
@@ -236,6 +254,9 @@ public class OrderMsgAcitvity extends BaseActivity implements BGARefreshLayout.B
                         // Type 1 has no loader to dismiss here, because the load-more dialog is
                         // closed by its own timer.
                         ToastUtils.showShort("网络异常，请检查后重试");
+                        if (type == 1) {
+                            onListRequestFailed();
+                        }
                         if (type == 2) {
                             Util.dismissLoading();
                         }
@@ -259,8 +280,10 @@ public class OrderMsgAcitvity extends BaseActivity implements BGARefreshLayout.B
 
         List<OrderMsgModel> datalistc = GsonTools.fromJsonArray(Data, OrderMsgModel.class);
         // An unparseable Data field leaves the current list untouched.
-        if (datalistc == null)
+        if (datalistc == null) {
+            onListRequestFailed();
             return;
+        }
         if (pageIndex == 1) {
             datalist = datalistc;
         } else {
