@@ -198,6 +198,16 @@ public class DuoTest {
         assertEquals(null, Shadows.shadowOf(lol).peekNextStartedActivity());
     }
 
+    /** The LOL room list closes from the back icon of its title bar. */
+    @Test
+    public void theLolRoomListClosesFromItsBackIcon() {
+        io.dcloud.H514D19D6.dream.activity.doublerow.lol.DoubleRowActivity lol = open(
+                io.dcloud.H514D19D6.dream.activity.doublerow.lol.DoubleRowActivity.class,
+                "100", "DD2026121600003", "100-1-1", "黄金V到黄金I 全胜");
+        AppRunner.click(lol.findViewById(R.id.btn_left));
+        assertTrue(lol.isFinishing());
+    }
+
     /** A booster in the Honor of Kings room SP1001 quick-joins no room from his LOL order, and SP1001 again from his Honor of Kings order. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-mdpi")
