@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 
 import io.dcloud.H514D19D6.dream.App.MyApplication;
@@ -51,5 +52,20 @@ public class RoomTabTest {
         AppRunner.click(rooms.findViewHolderForAdapterPosition(0).itemView);
         CharRoomActivity room = AppRunner.next(main, CharRoomActivity.class);
         assertEquals(CharRoomActivity.class, room.getClass());
+    }
+
+    /** After the home screen is recreated (a rotation), the chat room home it restores is hidden and reused, not added again. */
+    @Test
+    public void aRecreatedHomeScreenKeepsOneChatRoomHome() {
+        Shadows.shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        AppRunner.loggedIn("13800000002");
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        AppRunner.tap(app.get().findViewById(R.id.tv_tab_room));
+        assertTrue(AppRunner.runUntil(() -> AppRunner.shown(app.get(), RmHomeFragment.class) != null, 4000));
+        app.recreate();
+        assertTrue(AppRunner.shown(app.get(), RmHomeFragment.class).isHidden());
+        AppRunner.tap(app.get().findViewById(R.id.tv_tab_room));
+        AppRunner.run(500);
+        assertEquals(1, app.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof RmHomeFragment).count());
     }
 }
