@@ -108,6 +108,22 @@ public class SearchTest {
         }
     }
 
+    /** Game type 12: once another platform is picked, the servers of the zone picked on the first are no longer offered. */
+    @Test
+    public void anotherPlatformOffersNoServersOfTheZonePickedBefore() {
+        HomeSearchActivity search = searchOf(107);
+        RecyclerView platforms = search.findViewById(R.id.recycleview_start);
+        RecyclerView zones = search.findViewById(R.id.recycleview_left);
+        RecyclerView servers = search.findViewById(R.id.recycleview_right);
+        AppRunner.tap(search.findViewById(R.id.ll2));
+        assertTrue(AppRunner.runUntil(() -> platforms.getAdapter() != null && platforms.getAdapter().getItemCount() > 2, 8000));
+        AppRunner.click(AppRunner.row(platforms, 1).findViewById(R.id.rl_content));
+        AppRunner.click(AppRunner.row(zones, 3).findViewById(R.id.rl_content));
+        AppRunner.click(AppRunner.row(platforms, 2).findViewById(R.id.rl_content));
+        // only the servers' head (全部) is left
+        assertEquals(1, servers.getAdapter().getItemCount());
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h640dp-mdpi")
     public void allOfAZonesServersLightsItsOwnHead() {
