@@ -26,6 +26,7 @@ import io.dcloud.H514D19D6.dream.activity.MainActivity;
 import io.dcloud.H514D19D6.dream.activity.ShareOrderActivity;
 import io.dcloud.H514D19D6.dream.activity.share.acceptance_code.entity.AcceptUserBean;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
+import io.dcloud.H514D19D6.dream.utils.SPHelper;
 import io.dcloud.H514D19D6.dream.utils.Util;
 
 /** J14: a booster with no appointed orders invites a boss; the copied link is a share token (J7 "~!~"). */
@@ -61,7 +62,8 @@ public class InviteBossTest {
         String token = Util.getClipboard(MyApplication.getInstance());
         assertTrue(token, token.contains("~!~"));
 
-        // a boss pastes it: coming back to the app shows the booster's card
+        // a boss pastes it: coming back to the app (the agreement accepted) shows the booster's card
+        SPHelper.putFixedBoolean(MyApplication.getInstance(), "AgreenAgreement", true);
         ClipboardManager cm = (ClipboardManager) MyApplication.getInstance().getSystemService(Context.CLIPBOARD_SERVICE);
         cm.setPrimaryClip(ClipData.newPlainText("", token));
         home.pause().stop().restart().start().resume();

@@ -3,6 +3,7 @@ package io.dcloud.H514D19D6.dream.hall;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ClipData;
@@ -60,8 +61,9 @@ public class ShareTokenTest {
         AppRunner.runUntil(() -> DBUtils.GetServiceArea("107103001") != null, 8000);
     }
 
-    /** Copies the text, then leaves the home screen and comes back to it. */
+    /** Copies the text, then leaves the home screen and comes back to it (the agreement accepted: only then is the clipboard read). */
     private static MainActivity returnWithClipboard(String text) {
+        SPHelper.putFixedBoolean(MyApplication.getInstance(), "AgreenAgreement", true);
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         ClipboardManager cm = (ClipboardManager) MyApplication.getInstance().getSystemService(Context.CLIPBOARD_SERVICE);
         cm.setPrimaryClip(ClipData.newPlainText("", text));
@@ -85,6 +87,16 @@ public class ShareTokenTest {
         AppRunner.click(share.findViewById(R.id.tv_paste1));
         Intent order = Started.find(share, OrderDetails.class);
         assertEquals("DD2026121600001", ((OrderDeatilsBean) order.getSerializableExtra("bean")).getSerialNo());
+    }
+
+    /** Before the agreement is accepted, a token copied is not read on coming back: no card shows. */
+    @Test
+    public void beforeTheAgreementACopiedTokenIsNotRead() {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        ClipboardManager cm = (ClipboardManager) MyApplication.getInstance().getSystemService(Context.CLIPBOARD_SERVICE);
+        cm.setPrimaryClip(ClipData.newPlainText("", "￥NOSUCHCODE￥"));
+        home.pause().stop().restart().start().resume();
+        assertNull(Started.await(home.get(), ShareOrderActivity.class, 3000));
     }
 
     @Test
