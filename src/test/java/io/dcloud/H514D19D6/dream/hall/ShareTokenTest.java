@@ -157,6 +157,15 @@ public class ShareTokenTest {
         assertTrue(page.getUrl().endsWith("/activity/newcomer"));
     }
 
+    /** The card of an activity without a title (its token's reply ends with "&") shows the activity. */
+    @Test
+    public void anActivityWithoutATitleShowsItsCard() {
+        Intent card = new Intent().putExtra("type", 5)
+                .putExtra("Result", "http://127.0.0.1:8866/activity/newcomer&http://127.0.0.1:8866/img/activity1.png&");
+        ShareOrderActivity share = Robolectric.buildActivity(ShareOrderActivity.class, card).setup().get();
+        assertEquals("打开活动分享口令", ((TextView) share.findViewById(R.id.tv_title1)).getText().toString());
+    }
+
     /** On a phone the shop card and the booster's card each show their own 取消 and confirm, and no other card's. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-mdpi")
