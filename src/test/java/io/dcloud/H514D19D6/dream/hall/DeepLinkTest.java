@@ -67,6 +67,13 @@ public class DeepLinkTest {
     }
 
     @Test
+    public void anOrderLinkWithoutItsPublishFlagOpensTheHome() {
+        ExternalVisitTransitionAc link = open("dlt://open?oSerialNo=DD2026121600001&oUserid=10002");
+        assertTrue(link.isFinishing());
+        assertEquals(MainActivity.class, AppRunner.next(link, MainActivity.class).getClass());
+    }
+
+    @Test
     public void aSearchLinkSearchesTheHall() {
         ExternalVisitTransitionAc link = open("dlt://open?oTitle=t&oGameID=107&oSearchTxt=%E9%BB%84%E9%87%91");
         MainActivity main = AppRunner.next(link, MainActivity.class);
