@@ -337,17 +337,17 @@ public class OrderReleaseFragment extends BaseFragment implements BGARefreshLayo
     }
 
     /**
-     * Clears the shown rows only once per refresh, on the first reply that brings data. The flag
-     * stays set while the list is already empty, so a later page still counts as the first page of
-     * that refresh. The comment hints are cleared together with the rows they match.
+     * Clears the shown rows only once per refresh, on the first reply that brings data, which also
+     * resets the flag, whether or not there was anything to clear. The comment hints are cleared
+     * together with the rows they match.
      */
     private void clearList() {
         if (refresh) {
             if (list != null && list.size() > 0) {
                 list.clear();
                 cmtEntities.clear();
-                refresh = false;
             }
+            refresh = false;
         }
     }
 
@@ -937,7 +937,7 @@ public class OrderReleaseFragment extends BaseFragment implements BGARefreshLayo
                             // orders. Pages 1 and 2 fall in the "more" branch and show 20 rows.
                             // Page 3 has 23 <= 30, so its 3 rows are held in AlternateList while
                             // page 1 of the completed orders is requested. That reply adds the 3
-                            // held rows and then 5 completed rows, and RecordCount becomes 28.
+                            // held rows and then 5 completed rows, and RecordCount becomes 5.
                             if (overdays.equals(OrderUnfinished)) {//将未完成的值赋值给返回的值
                                 UnfinishedCount = object.getInt("RecordCount");
                                  RecordCount = UnfinishedCount ;
@@ -978,14 +978,14 @@ public class OrderReleaseFragment extends BaseFragment implements BGARefreshLayo
                                     setNOMORE( );
                                 }
                             } else {
-                                // From here on RecordCount counts both phases, so setNOMORE
-                                // compares PageIndex * PageSize against unfinished + completed. In
-                                // the example that is 1 * 10 < 28.
+                                // From here on PageIndex counts completed pages only, so
+                                // RecordCount is the completed count. In the example that is
+                                // 1 * 10 >= 5.
                                 CompleteCount = object.getInt("RecordCount");
-                                RecordCount = UnfinishedCount + CompleteCount;
+                                RecordCount = CompleteCount;
                                 // Both phases are empty, so the list is cleared directly;
                                 // clearList would only clear when the refresh flag is set.
-                                if (RecordCount == 0) {
+                                if (UnfinishedCount + CompleteCount == 0) {
                                     list.clear();
                                     adapter.notifyDataSetChanged();
                                 } else {
