@@ -2401,13 +2401,13 @@ public class MyOrdetailsFragment extends BaseFragment implements BGARefreshLayou
             }
         }
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < AreaZoneList.size(); i++) {//找锚点
+        for (int i = 0; AreaZoneList != null && i < AreaZoneList.size(); i++) {//找锚点
             // The search runs only while AreaLeft is -1. Once the order's zone is found, AreaLeft
-            // becomes 0 and Areacenter becomes the server's index. If the server is not found,
+            // becomes its index and Areacenter the server's index. If the server is not found,
             // Areacenter keeps its previous value.
             if (AreaLeft == -1) {//表示还没赋值
                 if (AreaZoneList.get(i).getZoneName().equals(orderDeatilsBean.getZone())) {
-                    AreaLeft = 0;
+                    AreaLeft = i;
                     for (int i1 = 0; i1 < AreaZoneList.get(i).getServerList().size(); i1++) {
                         if (AreaZoneList.get(i).getServerList().get(i1).getServerName().equals(orderDeatilsBean.getServer())) {
                             Areacenter = i1;
