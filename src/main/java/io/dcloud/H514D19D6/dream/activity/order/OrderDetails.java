@@ -1332,11 +1332,11 @@ private void takeOrder(){
                     }
                     for (int i = 0; AreaZoneList != null && i < AreaZoneList.size(); i++) {
                         // The AreaLeft == -1 guard means only the first zone whose name matches is
-                        // searched. AreaLeft is set to 0, not to the zone index. Because the
-                        // fields persist, a second call skips the search and keeps the earlier
+                        // searched. AreaLeft is set to the zone index. Because the fields
+                        // persist, a second call skips the search and keeps the earlier
                         // Areacenter.
                         if (AreaLeft == -1 && AreaZoneList.get(i).getZoneName().equals(orderDeatilsBean.getZone())) {
-                            AreaLeft = 0;
+                            AreaLeft = i;
                             for (int j = 0; j < AreaZoneList.get(i).getServerList().size(); j++) {
                                 if (AreaZoneList.get(i).getServerList().get(j).getServerName().equals(orderDeatilsBean.getServer())) {
                                     // Areacenter is the server's index inside the matched zone. It
@@ -1361,7 +1361,7 @@ private void takeOrder(){
                     }
                     for (int i = 0; AreaZoneList != null && i < AreaZoneList.size(); i++) {
                         if (AreaLeft == -1 && AreaZoneList.get(i).getZoneName().equals(orderDeatilsBean.getZone())) {
-                            AreaLeft = 0;
+                            AreaLeft = i;
                             for (int j = 0; j < AreaZoneList.get(i).getServerList().size(); j++) {
                                 if (AreaZoneList.get(i).getServerList().get(j).getServerName().equals(orderDeatilsBean.getServer())) {
                                     Areacenter = j;
