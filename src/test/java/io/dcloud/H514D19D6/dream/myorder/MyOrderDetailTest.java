@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,8 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.simple.eventbus.EventBus;
 
 import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.activity.order.OrderMessageActivity;
@@ -27,6 +30,7 @@ import io.dcloud.H514D19D6.dream.activity.order.neworderdetail.fragment.MyOrBtnB
 import io.dcloud.H514D19D6.dream.activity.order.neworderdetail.fragment.MyOrStateFragment;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.H514D19D6.dream.support.Screen;
+import io.dcloud.H514D19D6.dream.utils.Constants;
 import io.dcloud.charroom.activitys.OrderInProgressAcitvity;
 
 /** J8: my order's detail, as its booster and as its publisher. */
@@ -81,6 +85,22 @@ public class MyOrderDetailTest {
         for (int id : new int[] {R.id.txt_lifeClaim, R.id.txt_modify_price, R.id.txt_surrender, R.id.txt_insurance_sn, R.id.txt_copy_sn}) {
             assertFalse(ac.findViewById(id).isShown());
         }
+    }
+
+    /** A refresh that comes while the detail is stopped behind another screen still shows on return. */
+    @Test
+    public void aRefreshWhileTheDetailIsStoppedShowsOnReturn() {
+        AppRunner.loginAs("13800000002", "abc123");
+        ActivityController<MyOrderDetailAc> controller = Robolectric.buildActivity(MyOrderDetailAc.class, MyOrders.intent(MyOrders.PLAYING, 0)).setup();
+        MyOrderDetailAc ac = controller.get();
+        assertTrue(AppRunner.runUntil(() -> "上传首图".equals(MyOrders.text(ac, R.id.tv_state3).getText().toString()), 5000));
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        MyOrders.action(Constants.Action_LevelOrderProgressAdd, new String[]{"ODSerialNo", "Msg", "Img"},
+                MyOrders.PLAYING, "首图", "http://127.0.0.1/first.png");
+        EventBus.getDefault().post("刷新订单", "refresh");
+        AppRunner.run(1500);
+        controller.start().resume();
+        assertTrue(AppRunner.runUntil(() -> "提交完单".equals(MyOrders.text(ac, R.id.tv_state3).getText().toString()), 5000));
     }
 
     /** The seeded 全胜 order (OrderType 1, 公共): its marks sit over the spaces at the start of its title, on the title's line. */
