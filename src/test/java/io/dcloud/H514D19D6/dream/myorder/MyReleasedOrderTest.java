@@ -25,6 +25,7 @@ import java.util.List;
 import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.activity.MainActivity;
 import io.dcloud.H514D19D6.dream.activity.order.OrderManagerActivity;
+import io.dcloud.H514D19D6.dream.activity.order.entity.FollowInvoiceBean;
 import io.dcloud.H514D19D6.dream.activity.order.entity.LevelOrderList;
 import io.dcloud.H514D19D6.dream.activity.order.neworderdetail.MyOrderDetailAc;
 import io.dcloud.H514D19D6.dream.activity.release.ReleaseEvaluationActivity;
@@ -82,6 +83,19 @@ public class MyReleasedOrderTest {
         assertEquals(3, form[0].getIntExtra("type", 0));
         assertEquals(1, form[0].getIntExtra("modifyOrder", 0));
         assertNotNull(form[0].getSerializableExtra("bean"));
+    }
+
+    /** The order's zone (苹果微信区) is not the first of its game's: the form preselects it all the same. */
+    @Test
+    public void editingPreselectsTheOrdersOwnZone() {
+        AppRunner.loginAs("13800000001", "abc123");
+        MyOrders.keepZones();
+        MyOrderDetailAc ac = MyOrders.open(RELEASED, 1);
+        MyOrders.tapSlot(ac, R.id.tv_state3);
+        Intent[] form = new Intent[1];
+        assertTrue(AppRunner.runUntil(() -> (form[0] = Shadows.shadowOf(ac).getNextStartedActivity()) != null, 5000));
+        FollowInvoiceBean follow = (FollowInvoiceBean) form[0].getSerializableExtra("bean");
+        assertEquals(follow.getOrderDeatilsBean().getZone(), follow.getZoneList().get(follow.getAreaLeft()).getZoneName());
     }
 
     @Test
