@@ -1706,6 +1706,8 @@ public class MyOrBtnBottomFragment extends BaseFragment {
                             }
 
 
+                        } else {
+                            getFollowInvoiceBean();
                         }
                     } catch (Exception e) {
                         LogUtil.e(e.getMessage() + "");
