@@ -540,6 +540,11 @@ public class ReleaseOrderActivity extends BaseActivity implements TextWatcher, I
                         AddOrderRelease(InputContent);
                     }
                 }
+            } else if (confirmType == 1019) {
+                startActivity(new Intent(ReleaseOrderActivity.this, AuthenticationActivity.class)
+                        .putExtra("Status", "12")
+                        .putExtra("channel", 5)
+                        .putExtra("GameID", Integer.parseInt(GameID)));
             } else if (confirmType == 1018) {
                 MobclickAgent.onEvent(MyApplication.getInstance(), "dlt_click_211");
                 startActivity(new Intent(ReleaseOrderActivity.this, SetPayPsActivity.class));
