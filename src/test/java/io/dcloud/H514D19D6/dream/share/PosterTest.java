@@ -3,6 +3,7 @@ package io.dcloud.H514D19D6.dream.share;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Environment;
@@ -14,10 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import io.dcloud.H514D19D6.dream.R;
+import io.dcloud.H514D19D6.dream.activity.PermissionsActivity;
 import io.dcloud.H514D19D6.dream.activity.share.PhotoGenerateActivity;
 import io.dcloud.H514D19D6.dream.entity.OrderDeatilsBean;
 import io.dcloud.H514D19D6.dream.http.Observable;
@@ -53,8 +56,14 @@ public class PosterTest {
         assertTrue(((TextView) poster.findViewById(R.id.tv_order_title)).getText().toString().endsWith("黄金IV到王者 全程国服英雄"));
         assertEquals("120", ((TextView) poster.findViewById(R.id.tv_price)).getText().toString());
 
-        // a phone with its storage mounted
+        // a phone with its storage mounted: saving first asks for the right to write to it
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        AppRunner.click(poster.findViewById(R.id.tv_cache));
+        assertEquals(PermissionsActivity.class.getName(),
+                Shadows.shadowOf(poster).getNextStartedActivity().getComponent().getClassName());
+        // once the user allowed it, the poster is saved
+        Shadows.shadowOf(poster.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         AppRunner.click(poster.findViewById(R.id.tv_cache));
         assertTrue(AppRunner.runUntil(() -> "保存图片成功".equals(ShadowToast.getTextOfLatestToast()), 8000));
     }
