@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
@@ -176,6 +178,26 @@ public class ReleaseOrderTest {
         AppRunner.click(form.findViewById(R.id.tv_release_order));
         ReleaseFlow.pay(form, "123456");
         assertTrue(ReleaseFlow.hint(form, "发布成功") != null);
+    }
+
+    /** The evaluation left with its tiers (陪练 by tier) shows them again when it opens next. */
+    @Test
+    public void anEvaluationLeftWithItsTiersOpensAgainWithThem() {
+        OrderManagerActivity orders = ReleaseFlow.myReleasedOrders(null);
+        AppRunner.click(orders.findViewById(R.id.ll_add_order));
+        Intent opening = Shadows.shadowOf(orders).getNextStartedActivity();
+        ActivityController<ReleaseEvaluationActivity> left = Robolectric.buildActivity(ReleaseEvaluationActivity.class, opening).setup();
+        left.get().onWindowFocusChanged(true);
+        AppRunner.run(1000);
+        ReleaseFlow.fillHonorOfKingsTiers(left.get());
+        left.pause().stop().destroy();
+
+        ReleaseEvaluationActivity again = Robolectric.buildActivity(ReleaseEvaluationActivity.class, opening).setup().get();
+        again.onWindowFocusChanged(true);
+        AppRunner.run(1000);
+        assertEquals("段位", ((TextView) again.findViewById(R.id.et_duan_sessions)).getText().toString());
+        assertEquals("青铜 青铜III", ((TextView) again.findViewById(R.id.et_current)).getText().toString());
+        assertEquals("白银 白银I", ((TextView) again.findViewById(R.id.et_target)).getText().toString());
     }
 
     @Test
