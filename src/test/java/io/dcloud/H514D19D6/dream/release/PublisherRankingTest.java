@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +23,7 @@ import java.util.ArrayList;
 import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.activity.order.OrderManagerActivity;
 import io.dcloud.H514D19D6.dream.activity.recommend.OrderRecommendAc;
+import io.dcloud.H514D19D6.dream.activity.release.releasepopup.ReleaseScreenPopup;
 import io.dcloud.H514D19D6.dream.adapter.base.MySimpleStateRvAdapter;
 import io.dcloud.H514D19D6.dream.entity.GameZoneServerListBean;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
@@ -85,5 +87,21 @@ public class PublisherRankingTest {
         assertTrue(AppRunner.runUntil(() -> line.getText().length() > 0, 8000));
         assertTrue(game.getText().toString().equals("王者荣耀") && Screen.seen(game));
         assertTrue(line.getText().toString(), line.getText().toString().matches("王者荣耀榜单第\\d+名") && Screen.seen(line));
+    }
+
+    /** A game chosen in the chooser is the game the user's ranked line names. */
+    @Test
+    public void theRankedLineFollowsTheChosenGame() {
+        OrderRecommendAc ranking = ranking();
+        TextView line = ranking.findViewById(R.id.txt_user_ranking);
+        assertTrue(AppRunner.runUntil(() -> line.getText().length() > 0, 8000));
+        AppRunner.click(ranking.findViewById(R.id.txt_game));
+        AppRunner.run(300);
+        ReleaseScreenPopup games = ReleaseFlow.shown(ranking, ReleaseScreenPopup.class);
+        ((EditText) games.requireView().findViewById(R.id.et_search)).setText("英雄联盟");
+        RecyclerView found = (RecyclerView) ReleaseFlow.laidOutView(games.requireView().findViewById(R.id.rv_search));
+        AppRunner.pass(1100);
+        found.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item).performClick();
+        assertTrue(line.getText().toString(), AppRunner.runUntil(() -> line.getText().toString().startsWith("英雄联盟榜单第"), 8000));
     }
 }
