@@ -32,6 +32,7 @@ import io.dcloud.H514D19D6.dream.activity.order.fragment.OrderReleaseFragment;
 import io.dcloud.H514D19D6.dream.activity.release.ReleaseEvaluationActivity;
 import io.dcloud.H514D19D6.dream.activity.release.ReleaseOthersActiviy;
 import io.dcloud.H514D19D6.dream.activity.release.releasepopup.ReleaseScreenPopup;
+import io.dcloud.H514D19D6.dream.activity.share.AuthenticationActivity;
 import io.dcloud.H514D19D6.dream.entity.GameZoneServerListBean;
 import io.dcloud.H514D19D6.dream.http.Http;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
@@ -123,6 +124,26 @@ public class ReleaseOtherGameTest {
         ReleaseFlow.pay(form, "123456");
         MyDialogHint<?> done = ReleaseFlow.hint(form, "发布成功");
         assertTrue(done != null);
+    }
+
+    /** A publisher without a verified real name is offered verification on 发布, and its 去认证 opens it. */
+    @Test
+    public void aPublisherWithoutARealNameIsTakenToVerification() {
+        ReleaseOthersActiviy form = otherForm();
+        AppRunner.loginAs("13800000003", "abc123");
+        pickFirstZone(form);
+        type(form, R.id.et_order_task, "巅峰赛 陪玩五局");
+        type(form, R.id.et_order_price, "50");
+        type(form, R.id.et_leveling_time, "12");
+        type(form, R.id.et_security_price, "10");
+        type(form, R.id.et_efficiency_price, "10");
+        type(form, R.id.et_account_number, "qq123456");
+        type(form, R.id.et_password, "pass123");
+        type(form, R.id.et_name, "小明");
+        type(form, R.id.et_verification_moblie, "13800000003");
+        AppRunner.click(form.findViewById(R.id.tv_release));
+        AppRunner.click(ReleaseFlow.hint(form, "实名认证").requireView().findViewById(R.id.tv_confirm));
+        AppRunner.next(form, AuthenticationActivity.class);
     }
 
     @Test
