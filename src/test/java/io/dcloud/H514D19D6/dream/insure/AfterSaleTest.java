@@ -77,4 +77,13 @@ public class AfterSaleTest {
         AppRunner.click(detail.findViewById(R.id.txt_aftersale));
         assertTrue(AppRunner.runUntil(() -> "取消售后成功".equals(ShadowToast.getTextOfLatestToast()), 8000));
     }
+
+    @Test
+    public void anElevenDigitAmountIsHeldToTheOrderPrice() {
+        ApplyAftersaleAc form = Robolectric.buildActivity(ApplyAftersaleAc.class, new Intent(RuntimeEnvironment.getApplication(), ApplyAftersaleAc.class)
+                .putExtra("SerialNo", "TG2026121600001").putExtra("price", 88)).setup().get();
+        EditText amount = form.findViewById(R.id.et1);
+        amount.setText("99999999999");
+        assertEquals("88", amount.getText().toString());
+    }
 }
