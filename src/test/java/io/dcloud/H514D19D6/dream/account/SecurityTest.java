@@ -175,6 +175,17 @@ public class SecurityTest {
     }
 
     @Test
+    public void backingOutOfTheLoginCheckKeepsTheModeShown() {
+        SecurityActivity security = openSecurity("13800000001");
+        LoginVerificationActivity mode = openRow(security, 6, LoginVerificationActivity.class);
+        Shadows.shadowOf(security).receiveResult(mode.getIntent(), 12, null); // the phone check, as set above
+        LoginVerificationActivity again = openRow(security, 6, LoginVerificationActivity.class);
+        AppRunner.click(again.findViewById(R.id.ll_left));
+        Shadows.shadowOf(security).receiveResult(again.getIntent(), Activity.RESULT_CANCELED, null);
+        assertEquals("验证手机", rowText(security, 6, R.id.tv_end_black));
+    }
+
+    @Test
     public void aVerifiedAccountsRealNameRowShowsItsVerifiedState() {
         SecurityActivity security = openSecurity("13800000001");
         AuthenticationActivity auth = openRow(security, 4, AuthenticationActivity.class);
