@@ -3,6 +3,8 @@ package io.dcloud.H514D19D6.dream.wallet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -62,5 +64,17 @@ public class FollowTest {
         AcceptanceCodeListAc page = AppRunner.next(search, AcceptanceCodeListAc.class);
         TextView name = page.findViewById(R.id.tv_top_user_name);
         assertTrue(AppRunner.runUntil(() -> "陪练小王".contentEquals(name.getText()), 8000));
+    }
+
+    @Test
+    public void aTermSearchedFromTheKeyboardJoinsTheHistory() {
+        FollowSearchActivity search = Robolectric.buildActivity(FollowSearchActivity.class).setup().get();
+        EditText field = search.findViewById(R.id.et_search);
+        field.setText("nobody");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ViewGroup history = search.findViewById(R.id.linewraplayout);
+        assertEquals(1, history.getChildCount());
+        assertEquals("nobody", ((TextView) history.getChildAt(0)).getText().toString());
+        assertTrue(AppRunner.runUntil(() -> "无搜索结果".equals(ShadowToast.getTextOfLatestToast()), 8000));
     }
 }
