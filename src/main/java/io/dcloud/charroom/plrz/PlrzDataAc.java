@@ -156,6 +156,9 @@ public class PlrzDataAc extends BaseActivity {
                     }
 
                     public void onError(Throwable e) {
+                        Util.dismissLoading();
+                        if (type == 2)
+                            ToastUtils.showShort("提交失败");
                     }
 
                     // Also dismissed on completion, so a successful request closes the dialog from
