@@ -94,10 +94,13 @@ public class PhotoPresenters implements FragmentImgDialog.ChooseClickListener {
                 } else {
                     try {
                         takePhoto();
-                    } catch (Exception e) {
-                        // Any exception while launching the camera is treated as a permission
-                        // problem and leads the user to settings.
+                    } catch (SecurityException e) {
+                        // A permission failure while launching the camera leads the user to
+                        // settings.
                         showMissingPermissionDialog();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        ToastUtils.showShort("无法打开相机");
                     }
                 }
                 break;
@@ -233,6 +236,10 @@ public class PhotoPresenters implements FragmentImgDialog.ChooseClickListener {
         }
         if (requestCode == TAKE_PHOTO) {//拍照
             // 获取相机拍摄的图片路径
+            if (file == null) {
+                ToastUtils.showShort("拍照失败，请重试");
+                return;
+            }
             Uri uri = Uri.fromFile(file);
             compressPhoto(uri.getPath());
         } else if (requestCode == IMAGE_GALLERY) {//相册选择
@@ -281,7 +288,7 @@ public class PhotoPresenters implements FragmentImgDialog.ChooseClickListener {
                     public void onError(Throwable e) {
                         System.out.println("错误信息： " + e.getMessage());
                         // 当压缩过程出现问题时调用
-
+                        ToastUtils.showShort("图片压缩失败");
                     }
                 }).launch();
     }
@@ -354,7 +361,7 @@ public class PhotoPresenters implements FragmentImgDialog.ChooseClickListener {
                     public void onError(Throwable e) {
                         System.out.println("错误信息： " + e.getMessage());
                         // 当压缩过程出现问题时调用
-
+                        ToastUtils.showShort("图片压缩失败");
                     }
                 }).launch();
     }
