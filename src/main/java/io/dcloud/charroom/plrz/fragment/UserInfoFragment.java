@@ -196,6 +196,7 @@ public class UserInfoFragment extends BaseFragment implements IPhotoView {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtils.showShort("提交信息失败");
                         }
                     }
 
