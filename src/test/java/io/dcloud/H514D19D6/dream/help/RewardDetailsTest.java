@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -81,5 +82,21 @@ public class RewardDetailsTest {
         AppRunner.run(500);
         assertEquals("¥ 0.00", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_price1)).getText().toString());
         assertEquals("您还没有推广订单哦", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_empty)).getText().toString());
+    }
+
+    @Test
+    public void aRewardThatComesLaterTakesTheEmptyTextsPlaceOnRefresh() {
+        AppRunner.loggedIn("13800000003");
+        RewardDetailedAc rewards = Robolectric.buildActivity(RewardDetailedAc.class).setup().get();
+        RecyclerView rows = rewards.findViewById(R.id.recycleview);
+        assertTrue(AppRunner.runUntil(() -> rows.getChildCount() == 2, 8000));
+        TextView empty = rows.getChildAt(1).findViewById(R.id.tv_empty);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        // a purchase through his card, then he pulls to refresh
+        AppRunner.post("mallTwo/MallOrderAdd", "UserID", "10001", "ProductSkuID", "41", "Num", "1", "PayPass", "123456", "CollectUserID", "10003");
+        ((cn.bingoogolapple.refreshlayout.BGARefreshLayout) rewards.findViewById(R.id.bgarefreshlayout)).beginRefreshing();
+        assertTrue(AppRunner.runUntil(() -> rows.getAdapter().getItemCount() == 3, 8000));
+        AppRunner.run(500);
+        assertEquals(View.GONE, empty.getVisibility());
     }
 }
