@@ -29,6 +29,7 @@ import io.dcloud.charroom.activitys.RoomAuthActvity;
 import io.dcloud.charroom.plrz.PlrzActivity;
 import io.dcloud.charroom.plrz.PlrzEndActivity;
 import io.dcloud.charroom.plrz.RmCertificationActivity;
+import io.dcloud.charroom.plrz.entity.TsValue;
 import io.dcloud.charroom.plrz.fragment.ProTwoFragment;
 import io.dcloud.charroom.plrz.fragment.UserInfoFragment;
 
@@ -109,6 +110,18 @@ public class CompanionCertificationTest {
         assertTrue(sent, submitted.find());
         assertArrayEquals(rankShot, AppRunner.fetch(submitted.group(1)));
         assertArrayEquals(avatar, AppRunner.fetch(submitted.group(2)));
+    }
+
+    @Test
+    public void aCertificationLeftEarlierTakesNoStepOfTheNextOne() {
+        AppRunner.loggedIn("13800000001");
+        PlrzActivity left = Robolectric.buildActivity(PlrzActivity.class).setup().pause().stop().destroy().get();
+        PlrzActivity steps = Robolectric.buildActivity(PlrzActivity.class).setup().get();
+        AppRunner.run(500);
+        // the game step's 下一步, as ProTwoFragment posts it
+        org.simple.eventbus.EventBus.getDefault().post(new TsValue("http://127.0.0.1/rank.png", "100", "钻石"), "next3");
+        AppRunner.run(300);
+        assertTrue(left.isDestroyed() && AppRunner.shown(steps, UserInfoFragment.class) != null);
     }
 
     @Test
