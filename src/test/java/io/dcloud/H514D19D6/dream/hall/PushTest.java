@@ -75,6 +75,13 @@ public class PushTest {
     }
 
     @Test
+    public void anOrderMessagePushWithoutIspubStillPostsItsNotification() {
+        Notification n = getuiPush("{\"type\":\"5\",\"title\":\"留言\",\"content\":\"在吗\",\"para\":\"DD2026121600002\","
+                + "\"time\":\"2026-12-16 09:00:00\",\"userid\":\"10002\"}");
+        assertEquals(OrderMessageActivity.class.getName(), target(n).getComponent().getClassName());
+    }
+
+    @Test
     public void aClickedChatPushOpensTheDuoChatToLookUpItsRoom() {
         Intent click = new Intent(PushMessageReceiver.ACTION)
                 .putExtra(PushMessageReceiver.EXTRA_KIND, PushMessageReceiver.KIND_NOTIFICATION_CLICKED)
