@@ -85,7 +85,7 @@ public class OppoPushService extends CompatibleDataMessageCallbackService {
                 bean.setTitle(title);
                 bean.setSerialNo(Para);
                 bean.setCreateDate(dateToWeek(time));
-                bean.setIsPub(Integer.parseInt(ispub));
+                if (!TextUtils.isEmpty(ispub)) bean.setIsPub(Integer.parseInt(ispub));
                 EventBus.getDefault().post(bean, "RefreshSingleMsg");
                 EventBus.getDefault().post(true, "showTabMsgs");
                 intent.setClass(OppoPushService.this, OrderMessageActivity.class);
@@ -152,7 +152,7 @@ public class OppoPushService extends CompatibleDataMessageCallbackService {
                         .build();
                 manager.notify(18, notification);
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             // A malformed payload is only logged, and no notification appears.
             e.printStackTrace();
         }
@@ -178,16 +178,16 @@ public class OppoPushService extends CompatibleDataMessageCallbackService {
 
         int RecordDay = cal.get(Calendar.DAY_OF_MONTH);
         int RECORDDAY_MONTH = cal.get(Calendar.MONTH);
+        boolean sameYear = now.get(Calendar.YEAR) == cal.get(Calendar.YEAR);
 
-        // The year is not compared here, so the same day and month in another year also gives the
-        // time form. Minutes are not padded: 09:05 gives "9:5".
-        if (Today == RecordDay && NOW_MONTH == RECORDDAY_MONTH) {
+        // Minutes are not padded: 09:05 gives "9:5".
+        if (Today == RecordDay && NOW_MONTH == RECORDDAY_MONTH && sameYear) {
             int HOUR = cal.get(Calendar.HOUR_OF_DAY);
             int MINUTE = cal.get(Calendar.MINUTE);
             return HOUR + ":" + MINUTE;
-        } else if ((Today - RecordDay) == 1 && NOW_MONTH == RECORDDAY_MONTH) {
+        } else if ((Today - RecordDay) == 1 && NOW_MONTH == RECORDDAY_MONTH && sameYear) {
             return "昨天";
-        } else if ((Today - RecordDay) == 2 && NOW_MONTH == RECORDDAY_MONTH) {
+        } else if ((Today - RecordDay) == 2 && NOW_MONTH == RECORDDAY_MONTH && sameYear) {
             return "前天";
         } else {
             // Calendar months are 0-based, hence the +1. March 5 gives "3-5", with the year
