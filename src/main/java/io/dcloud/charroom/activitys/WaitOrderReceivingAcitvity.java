@@ -1356,6 +1356,7 @@ public class WaitOrderReceivingAcitvity extends BaseActivity implements BGARefre
         boolean isAlready = (lableState.getPos() != -1 && lableState.getPos() == tabScreenList.indexOf("已被抢"));
         if (isAlready) {
             list.clear();
+            AlreadyPagIndex = 1;
             adapter.notifyDataSetChanged();
             LevelOrderList();
             refreshLayout.endRefreshing();
