@@ -168,15 +168,14 @@ public class StickyExampleAdapter extends RecyclerView.Adapter<StickyExampleAdap
                     holder.tv_head.setBackground(drawable);
                 }
             }
-            // The full text always ends in ".00", for example a price of "25" gives "￥25.00".
-            // Util.getTextSpan receives the whole text, the bare price and an 18sp size in px.
-            String str = "￥"+data.getPrice()+".00";
             String price = "0";
-            // Concatenating with "" turns a null price into "null", which is not empty. So price
-            // stays "0" only when getPrice() returns an empty string.
-            if (!TextUtils.isEmpty(""+data.getPrice())) {
+            // price stays "0" when getPrice() is null or empty.
+            if (!TextUtils.isEmpty(data.getPrice())) {
                 price = data.getPrice();
             }
+            // The full text always ends in ".00", for example a price of "25" gives "￥25.00".
+            // Util.getTextSpan receives the whole text, the bare price and an 18sp size in px.
+            String str = "￥"+price+".00";
             holder.tv_price.setText(Util.getTextSpan(mContext, Util.sp2px(mContext, 18), str, price));
             holder.tv_title.setText(data.getTitle());
             // The ensure1/ensure2 pair and the formatted time limit are joined by four tabs, and
