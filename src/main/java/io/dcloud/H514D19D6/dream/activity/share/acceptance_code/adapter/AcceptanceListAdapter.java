@@ -55,10 +55,11 @@ public class AcceptanceListAdapter extends MySimpleStateRvAdapter<Object> {
             item_order.setVisibility(View.VISIBLE);
             item_coll.setVisibility(View.GONE);
             // Appends ".00" to the raw price: a price of 30 gives "¥ 30.00", with total "30".
-            String total = "0", price = Html.fromHtml("&yen").toString() + " " + data.getPrice() + ".00";
-            if (!TextUtils.isEmpty("" + data.getPrice())) {
-                total = "" + data.getPrice();
+            String total = "0";
+            if (!TextUtils.isEmpty(data.getPrice())) {
+                total = data.getPrice();
             }
+            String price = Html.fromHtml("&yen").toString() + " " + total + ".00";
             holder.setText(R.id.tv_price, Util.getTextSpan(mContext, Util.sp2px(mContext, 18), price, total));
             holder.setText(R.id.tv_order_title, data.getTitle());
             holder.setText(R.id.tv_area, data.getGame() + "/" + data.getServer() + "-" + data.getZone());
