@@ -187,10 +187,11 @@ public class OrderInProgressAdapter extends MySimpleStateRvAdapter<OrderInProgre
         // The tag is compared with each entry ID as text. If several entries match, the last one
         // wins, and its click passes that entry with the row position.
         if (!TextUtils.isEmpty(data.getTags())) {
-            txt_huodong.setVisibility(View.VISIBLE);
+            txt_huodong.setVisibility(View.GONE);
             if (mTageList != null && mTageList.size() > 0) {
                 for (TagsBean.ResultBean model : mTageList) {
                     if (tag.equals(model.getID() + "")) {
+                        txt_huodong.setVisibility(View.VISIBLE);
                         txt_huodong.setText(model.getContent());
                         txt_huodong.setOnClickListener(v -> {
                             if (mTagClick != null) {
