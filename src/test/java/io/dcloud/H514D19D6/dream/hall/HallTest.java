@@ -174,6 +174,21 @@ public class HallTest {
     }
 
     @Test
+    public void pullingDownUnderTheTakenChipShowsItsOrdersAgain() {
+        MainActivity main = hall();
+        ((io.dcloud.H514D19D6.dream.fragment.HomeFragment) main.getSupportFragmentManager().findFragmentByTag("hall"))
+                .changeGame("英雄联盟", "100");
+        AppRunner.run(3000);
+        Views.tap(main.findViewById(R.id.recyclerView), "大厅");
+        // 100's hall: 003 to take, then 012, taken before
+        waitFor(main, List.of("DD2026121600003", "DD2026121500012"));
+        Views.tap(main.findViewById(R.id.recycleview), "已被抢");
+        waitFor(main, List.of("DD2026121500012"));
+        ((cn.bingoogolapple.refreshlayout.BGARefreshLayout) main.findViewById(R.id.bgarefreshlayout)).beginRefreshing();
+        waitFor(main, List.of("DD2026121500012"));
+    }
+
+    @Test
     public void aPopularGameTappedInTheGamePickerBecomesTheHallsGame() {
         AppRunner.startSdks();
         MainActivity main = hall();
