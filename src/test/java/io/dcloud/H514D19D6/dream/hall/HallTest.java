@@ -189,6 +189,21 @@ public class HallTest {
     }
 
     @Test
+    public void anOrderAtAHundredAndAHalfAGameShowsThatPrice() {
+        String token = JsonParser.parseString(AppRunner.post("UserLogin", "LoginID", "13800000001", "Pwd", "abc123"))
+                .getAsJsonObject().get("Token").getAsString();
+        AppRunner.post("LevelOrderAdd", "UserID", "10001", "Token", token, "ZoneServerID", "121-1-1", "Groups", "PUBLIC",
+                "Title", "A车到S车", "Price", "201", "TimeLimit", "2", "PayPass", "123456");
+        MainActivity main = hall();
+        ((io.dcloud.H514D19D6.dream.fragment.HomeFragment) main.getSupportFragmentManager().findFragmentByTag("hall"))
+                .changeGame("QQ飞车手游", "121");
+        AppRunner.run(3000);
+        // 201 yuan over a time limit of 2: the super sort (超级排序) shows its UnitPrice, 100.50
+        AppRunner.click(main.findViewById(R.id.rl_Price_Desc));
+        assertTrue(AppRunner.runUntil(() -> Views.text(main.findViewById(R.id.recycleview), "约¥100.50/场") != null, 8000));
+    }
+
+    @Test
     public void aPopularGameTappedInTheGamePickerBecomesTheHallsGame() {
         AppRunner.startSdks();
         MainActivity main = hall();
