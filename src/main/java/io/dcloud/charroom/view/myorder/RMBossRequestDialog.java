@@ -415,7 +415,11 @@ public class RMBossRequestDialog extends BaseRxDialogFragment implements IBossRq
                 num = 1;
                 num_1.setBackgroundResource(R.drawable.rm_boss_requst_bg1);
             }else {
-                num = Integer.parseInt(ds);
+                try {
+                    num = Integer.parseInt(ds);
+                } catch (NumberFormatException e) {
+                    num = 0;
+                }
                 num_1.setBackgroundResource(R.drawable.rm_boss_requst_bg0);
             }
             num_2.setBackgroundResource(R.drawable.rm_boss_requst_bg0);
