@@ -475,6 +475,8 @@ public class RoomMainHomeFragment extends BaseFragment implements BGARefreshLayo
                                         // The room list changes only when Tag is 1.
                                         if (tag == 1) {
                                             analysisRoomList(jsonObject);
+                                        } else if (pageIndex > 1) {
+                                            pageIndex--;
                                         }
                                         break;
                                 }
@@ -491,8 +493,11 @@ public class RoomMainHomeFragment extends BaseFragment implements BGARefreshLayo
 
                     @Override
                     public void onError(Throwable e) {
-                        // A failed request only stops the indicators; the list and pageIndex stay
-                        // as they are.
+                        // A failed request stops the indicators and takes back the page that
+                        // load-more advanced; the list stays as it is.
+                        if (type == 2 && pageIndex > 1) {
+                            pageIndex--;
+                        }
                         Util.dismissLoading();
                         mRefreshLayout.endRefreshing();
                         mRefreshLayout.endLoadingMore();
