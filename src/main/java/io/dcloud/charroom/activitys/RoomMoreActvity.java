@@ -405,6 +405,8 @@ public class RoomMoreActvity extends BaseActivity {
                                 // Any Tag other than 1 leaves the current list as it was.
                                 if (jsonObject.getInt("Tag") == 1) {
                                     analysisRoomList(jsonObject);
+                                } else if (pageIndex > 1) {
+                                    pageIndex--;
                                 }
                             }
 
@@ -417,6 +419,9 @@ public class RoomMoreActvity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (type == 2 && pageIndex > 1) {
+                            pageIndex--;
+                        }
                         Util.dismissLoading();
                         mRefreshLayout.endRefreshing();
                         mRefreshLayout.endLoadingMore();
