@@ -86,4 +86,15 @@ public class P2pOrderTest {
         assertTrue(AppRunner.runUntil(order::isFinishing, 4000));
         assertEquals("下单成功!", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aQuantityTooLongForANumberDoesNotCloseTheScreen() {
+        AppRunner.startSdks();
+        AppRunner.loginAs("13800000001", "abc123");
+        Intent intent = new Intent(MyApplication.getInstance(), ChartP2PXOrderActivity.class)
+                .putExtra("userId", "10002").putExtra("set", 1);
+        ChartP2PXOrderActivity order = Robolectric.buildActivity(ChartP2PXOrderActivity.class, intent).setup().get();
+        ((EditText) order.findViewById(R.id.mynum_edit)).setText("99999999999");
+        assertEquals("0", ((TextView) order.findViewById(R.id.text_num)).getText().toString());
+    }
 }
