@@ -34,6 +34,9 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 import io.dcloud.H514D19D6.dream.view.dialog.MarkupDialog;
 import io.dcloud.H514D19D6.dream.view.dialog.MyDialogHint;
+import io.dcloud.H514D19D6.dream.view.dialog.TipsDialog;
+import io.dcloud.H514D19D6.dream.entity.TipsEntity;
+import org.robolectric.android.controller.ActivityController;
 
 /** The order dialogs of an order in progress: raising its price (J34), buying insurance for it (J35);
  * the recharge type picker the recharge screen opens for a shortfall (J36). */
@@ -168,5 +171,16 @@ public class OrderDialogsTest {
         AppRunner.click(dialog(host, RechargeEntranceDialog.class).findViewById(R.id.text_ok));
         assertEquals("数据异常无法充值!", ShadowToast.getTextOfLatestToast());
         assertEquals(-1, chosen[0]);
+    }
+
+    @Test
+    public void theRevokeTipsDoNotCrashARotatedScreen() {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        new TipsDialog().create(new TipsEntity("提示", "继续", "", "同意撤销", "", "#E65050", "#E65050"))
+                .show(screen.get().getSupportFragmentManager(), "");
+        dialog(screen.get(), TipsDialog.class);
+        screen.recreate();
+        AppRunner.run(200);
+        assertTrue(screen.get().getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof TipsDialog));
     }
 }
