@@ -104,9 +104,8 @@ public class ReleaseOtherGameTest {
         ((EditText) form.findViewById(id)).setText(text);
     }
 
-    @Test
-    public void theFilledFormIsPublishedAfterThePayPassword() {
-        ReleaseOthersActiviy form = otherForm();
+    /** Fills the form with a 巅峰赛 order of 50, its verification mobile given, and taps 发布. */
+    private static void fillAndRelease(ReleaseOthersActiviy form, String mobile) {
         pickFirstZone(form);
         type(form, R.id.et_order_task, "巅峰赛 陪玩五局");
         type(form, R.id.et_order_price, "50");
@@ -116,8 +115,14 @@ public class ReleaseOtherGameTest {
         type(form, R.id.et_account_number, "qq123456");
         type(form, R.id.et_password, "pass123");
         type(form, R.id.et_name, "小明");
-        type(form, R.id.et_verification_moblie, "13800000001");
+        type(form, R.id.et_verification_moblie, mobile);
         AppRunner.click(form.findViewById(R.id.tv_release));
+    }
+
+    @Test
+    public void theFilledFormIsPublishedAfterThePayPassword() {
+        ReleaseOthersActiviy form = otherForm();
+        fillAndRelease(form, "13800000001");
 
         // the default requirements name a sensitive word ("外挂"): the app warns before paying
         AppRunner.click(ReleaseFlow.hint(form, "敏感词").requireView().findViewById(R.id.tv_confirm));
@@ -131,17 +136,7 @@ public class ReleaseOtherGameTest {
     public void aPublisherWithoutARealNameIsTakenToVerification() {
         ReleaseOthersActiviy form = otherForm();
         AppRunner.loginAs("13800000003", "abc123");
-        pickFirstZone(form);
-        type(form, R.id.et_order_task, "巅峰赛 陪玩五局");
-        type(form, R.id.et_order_price, "50");
-        type(form, R.id.et_leveling_time, "12");
-        type(form, R.id.et_security_price, "10");
-        type(form, R.id.et_efficiency_price, "10");
-        type(form, R.id.et_account_number, "qq123456");
-        type(form, R.id.et_password, "pass123");
-        type(form, R.id.et_name, "小明");
-        type(form, R.id.et_verification_moblie, "13800000003");
-        AppRunner.click(form.findViewById(R.id.tv_release));
+        fillAndRelease(form, "13800000003");
         AppRunner.click(ReleaseFlow.hint(form, "实名认证").requireView().findViewById(R.id.tv_confirm));
         AppRunner.next(form, AuthenticationActivity.class);
     }
