@@ -43,14 +43,19 @@ public class P2pOrderTest {
         RoomSeatTest.reset();
     }
 
-    @Test
-    public void anOrderToAPlayerIsPaidWithThePayPassword() {
+    /** 13800000001 opens the order screen for the player 10002. */
+    private static ChartP2PXOrderActivity orderToPlayer10002() {
         // the SDKs (image loader...) start once the agreement is accepted, as LoadingActivity does
         AppRunner.startSdks();
         AppRunner.loginAs("13800000001", "abc123");
         Intent intent = new Intent(MyApplication.getInstance(), ChartP2PXOrderActivity.class)
                 .putExtra("userId", "10002").putExtra("set", 1);
-        ChartP2PXOrderActivity order = Robolectric.buildActivity(ChartP2PXOrderActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ChartP2PXOrderActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void anOrderToAPlayerIsPaidWithThePayPassword() {
+        ChartP2PXOrderActivity order = orderToPlayer10002();
         TextView balance = order.findViewById(R.id.text_sy);
         assertTrue(AppRunner.runUntil(() -> "500".equals(balance.getText().toString()), 4000));
 
@@ -89,11 +94,7 @@ public class P2pOrderTest {
 
     @Test
     public void aQuantityTooLongForANumberDoesNotCloseTheScreen() {
-        AppRunner.startSdks();
-        AppRunner.loginAs("13800000001", "abc123");
-        Intent intent = new Intent(MyApplication.getInstance(), ChartP2PXOrderActivity.class)
-                .putExtra("userId", "10002").putExtra("set", 1);
-        ChartP2PXOrderActivity order = Robolectric.buildActivity(ChartP2PXOrderActivity.class, intent).setup().get();
+        ChartP2PXOrderActivity order = orderToPlayer10002();
         ((EditText) order.findViewById(R.id.mynum_edit)).setText("99999999999");
         assertEquals("0", ((TextView) order.findViewById(R.id.text_num)).getText().toString());
     }
