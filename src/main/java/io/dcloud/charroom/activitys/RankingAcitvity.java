@@ -180,6 +180,7 @@ public class RankingAcitvity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtils.showShort("获取失败");
                         }
                     }
 
