@@ -205,7 +205,8 @@ public class RoomListAcitvity   extends BaseActivity implements IRcClickListener
 
     /**
      * Throws if "Data" is missing or unparsable; GetHttp1 catches and prints it. A non-empty list
-     * hides tv_empty and goes to the adapter. A null or empty list only makes tv_empty visible.
+     * hides tv_empty and goes to the adapter. A null or empty list clears the adapter and makes
+     * tv_empty visible.
      */
     private void updateRoomInfo(JSONObject jsonObject) throws Exception {
         String data = jsonObject.getString("Data");
@@ -214,6 +215,7 @@ public class RoomListAcitvity   extends BaseActivity implements IRcClickListener
             tv_empty.setVisibility(View.GONE);
             adapter.setLists(datalistc,null);
         }else {
+            adapter.setLists(new ArrayList<RoomInfoModel>(),null);
             tv_empty.setVisibility(View.VISIBLE);
         }
 
