@@ -19,7 +19,7 @@ public class RoomMsgSessionAcitvity extends BaseActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container,new RmMsgListFragment(true))
+                .replace(R.id.fragment_container,new RmMsgListFragment(true))
                 .commit();
     }
 
