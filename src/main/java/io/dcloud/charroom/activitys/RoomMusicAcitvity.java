@@ -89,13 +89,11 @@ public class RoomMusicAcitvity extends BaseActivity {
             }
         });
 
-        if ("1".equals(rqustType)) {
+        if (rqustType == null || "1".equals(rqustType)) {
             sliding_tab.setCurrentTab(0);
         } else {
             sliding_tab.setCurrentTab(1);
         }
-
-        sliding_tab.setCurrentTab(0);
 
         //检测存储卡权限,主要做音乐库的
         mPermissionsChecker = new PermissionsChecker(this);
