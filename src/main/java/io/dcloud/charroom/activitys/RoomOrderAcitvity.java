@@ -92,12 +92,11 @@ public class RoomOrderAcitvity extends BaseActivity {
             }
         });
 
-        if ("1".equals(rqustType)){
+        if (rqustType == null || "1".equals(rqustType)){
             sliding_tab.setCurrentTab(0);
         }else {
             sliding_tab.setCurrentTab(1);
         }
-        sliding_tab.setCurrentTab(0);
 
     }
 
