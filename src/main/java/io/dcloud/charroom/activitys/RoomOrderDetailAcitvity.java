@@ -168,6 +168,7 @@ public class RoomOrderDetailAcitvity extends BaseActivity implements IRcClickLis
         if (orderId == null || Objects.equals("", orderId)) {
             ToastUtils.showShort("订单数据不存在");
             this.finish();
+            return;
         }
 
         rmBasePlayPresenter = new RMBasePlayPresenter(this);
@@ -779,6 +780,7 @@ public class RoomOrderDetailAcitvity extends BaseActivity implements IRcClickLis
      */
     public void setPupText(int type) {
 
+        btn_right.setVisibility(View.VISIBLE);
         rl_revoke.setVisibility(View.GONE);
         rl_kfjr.setVisibility(View.GONE);
         rl_delete.setVisibility(View.GONE);
