@@ -176,11 +176,11 @@ public class RoomOrderRevokeAcitvity extends BaseActivity implements IRcClickLis
     }
 
     /**
-     * A preset reason already held in content takes priority. The text box is read only when
-     * content is empty, which is the case after tv9 is chosen because tv9 clears content.
+     * A preset reason already held in content takes priority. The text box is read when content
+     * is empty or the box is enabled, which is the case after tv9 is chosen.
      */
     private void revoke(){
-        if (content == null || Objects.equals(content, "")) {
+        if (et_content.isEnabled() || content == null || Objects.equals(content, "")) {
             content = et_content.getText().toString();
         }
         if (content == null || Objects.equals(content, "")) {
@@ -330,7 +330,7 @@ public class RoomOrderRevokeAcitvity extends BaseActivity implements IRcClickLis
                                     setResult(RESULT_OK,intent);
                                     onBackPressed();
 
-                                } else if (jsonObject.getString("Message") != null) {
+                                } else if (!TextUtils.isEmpty(jsonObject.optString("Message"))) {
                                     ToastUtils.showShort(jsonObject.getString("Message"));
                                 } else {
                                     ToastUtils.showShort("撤销失败");
@@ -348,6 +348,7 @@ public class RoomOrderRevokeAcitvity extends BaseActivity implements IRcClickLis
 
                     @Override
                     public void onError(Throwable e) {
+                        Util.dismissLoading();
                         ToastUtils.showShort("网络异常，请稍后再试！");
                     }
 
