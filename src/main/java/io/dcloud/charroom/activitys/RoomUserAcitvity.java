@@ -19,9 +19,11 @@ public class RoomUserAcitvity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        // Adds the fragment on every initView call without checking for an existing one.
-        getSupportFragmentManager().beginTransaction().
-                add(R.id.fragment_container, new RoomUserFragment(true)).commit();
+        // Adds the fragment on first creation only; a restored one is kept.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().
+                    add(R.id.fragment_container, new RoomUserFragment(true)).commit();
+        }
     }
 
     @Override
