@@ -165,6 +165,12 @@ public class ShopActivity extends BaseActivity {
         marqueeView.stopFlipping();
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * Receives new hint text posted on the "ChangeShopStr" tag. An empty string leaves the current
      * hint as it is.
