@@ -151,7 +151,7 @@ public class SystemMsgAcitvity extends BaseActivity implements BGARefreshLayout.
                         // An empty or null page leaves the shown list unchanged and only stops the
                         // refresh indicator.
                         if (messages == null || messages.size() == 0) {
-                            refreshViewHolder.onEndRefreshing();
+                            mRefreshLayout.endRefreshing();
                             return;
                         }
                         // The first non-empty page becomes the list itself. After that, a refresh
@@ -267,6 +267,7 @@ public class SystemMsgAcitvity extends BaseActivity implements BGARefreshLayout.
                         // Result codes for a logged-out or expired session send the user to login
                         // instead of opening the order.
                         if (!obj.isNull("Result") && (obj.getInt("Result") == Constants.LOGIN_OUT || obj.getInt("Result") == Constants.LOGIN_Be_verdue)) {
+                            Util.dismissLoading();
                             Util.ToLogin(SystemMsgAcitvity.this, obj.getInt("Result"));
                             return;
                         }
