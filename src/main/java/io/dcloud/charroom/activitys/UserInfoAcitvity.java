@@ -193,7 +193,7 @@ public class UserInfoAcitvity extends BaseActivity implements FragmentImgDialog.
     @Override
     protected void initView(Bundle savedInstanceState) {
         LinearLayoutManager shopLinearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        adapter = new UserMyspaceAdapter(this, Objects.equals(otherUserId, GradeUtils.getUserID()));
+        adapter = new UserMyspaceAdapter(this, TextUtils.isEmpty(getIntent().getStringExtra("userid")) || Objects.equals(getIntent().getStringExtra("userid"), GradeUtils.getUserID()));
         adapter.setItemClick(new IRcPicClickListener<String>() {
             @Override
             public void onItemClick(View view, String bean, int group, int type, List<String> data) {
@@ -299,6 +299,7 @@ public class UserInfoAcitvity extends BaseActivity implements FragmentImgDialog.
             if (otherUserId == null || Objects.equals("", otherUserId)) {
                 otherUserId = GradeUtils.getUserID();
             }
+            roomId = -1;
             // Any running room service is stopped before another profile is loaded into this same
             // activity.
             ImRoomUtils.stopRoomService();
@@ -853,6 +854,23 @@ public class UserInfoAcitvity extends BaseActivity implements FragmentImgDialog.
         startActivityForResult(openCameraIntent, TAKE_PHOTO);
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (file != null) {
+            outState.putString("photoFile", file.getPath());
+        }
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String path = savedInstanceState.getString("photoFile");
+        if (path != null) {
+            file = new File(path);
+        }
+    }
+
     public void showMissingPermissionDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("提示");
@@ -1239,10 +1257,10 @@ public class UserInfoAcitvity extends BaseActivity implements FragmentImgDialog.
         // strPath must contain a '.'. Without one, lastIndexOf returns -1 and substring(-1) throws
         // StringIndexOutOfBoundsException.
         objectMetadata.setContentType(Util.getcontentType(strPath.substring(strPath.lastIndexOf("."))));
-        // The object key is the prefix, the current date folder, a random number from 0 to 999,
-        // and the file's extension. For example, a compressed ".jpg" with random value 437 ends in
-        // "/437.jpg".
-        objectkey = "Progress/Chatroom/Avatar/" + TimeUtil.getNowDate_yyyyMMdd() + "/" + ((int) (Math.random() * 1000)) + strPath.substring(strPath.lastIndexOf("."));
+        // The object key is the prefix, the current date folder, the user id, the current time in
+        // milliseconds, a random number from 0 to 999, and the file's extension. For example, a
+        // compressed ".jpg" with random value 437 ends in "_437.jpg".
+        objectkey = "Progress/Chatroom/Avatar/" + TimeUtil.getNowDate_yyyyMMdd() + "/" + GradeUtils.getUserID() + "_" + System.currentTimeMillis() + "_" + ((int) (Math.random() * 1000)) + strPath.substring(strPath.lastIndexOf("."));
         PutObjectRequest put = new PutObjectRequest("dltfile01", objectkey, strPath);
         put.setMetadata(objectMetadata);
 
@@ -1659,7 +1677,7 @@ public class UserInfoAcitvity extends BaseActivity implements FragmentImgDialog.
                 tv_name.setText(userModel.getUserId() + "");
             }
             mTvId.setText(userModel.getUserId() + "");
-            if (!"".equals(userModel.getSign())) {
+            if (userModel.getSign() != null && !"".equals(userModel.getSign())) {
                 String signStr = userModel.getSign().replace("代练", "陪练");
                 tv_signature.setText(signStr);
             }
