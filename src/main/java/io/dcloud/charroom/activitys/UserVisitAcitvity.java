@@ -150,6 +150,9 @@ public class UserVisitAcitvity extends BaseActivity implements BGARefreshLayout.
                             JSONObject jsonObject = new JSONObject(result);
                             if (jsonObject.getInt("Tag") != 1) {
                                 ToastUtils.showShort(jsonObject.optString("Message", "获取失败"));
+                                if (page > 1 && pageIndex == page) {
+                                    pageIndex--;
+                                }
                                 return;
                             }
                             String json = jsonObject.isNull("Data") ? "" : jsonObject.getString("Data");
@@ -173,6 +176,9 @@ public class UserVisitAcitvity extends BaseActivity implements BGARefreshLayout.
                         mRefreshLayout.endRefreshing();
                         mRefreshLayout.endLoadingMore();
                         ToastUtils.showShort("网络异常，请稍后再试");
+                        if (page > 1 && pageIndex == page) {
+                            pageIndex--;
+                        }
                     }
 
                     @Override
