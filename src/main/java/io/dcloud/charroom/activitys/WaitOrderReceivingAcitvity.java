@@ -638,7 +638,7 @@ public class WaitOrderReceivingAcitvity extends BaseActivity implements BGARefre
 
                 @Override
                 public void onError(Throwable e) {
-
+                    GameZoneServerLists();
                 }
 
                 @Override
@@ -902,8 +902,8 @@ public class WaitOrderReceivingAcitvity extends BaseActivity implements BGARefre
     }
 
     /**
-     * The menu list is built, or only its counts refreshed, on an io thread. The adapter is
-     * notified on the main thread and only when show is true. The returned number is not read.
+     * The menu list is built, or only its counts refreshed, on the main thread, where the adapter
+     * reads it. The adapter is notified only when show is true. The returned number is not read.
      */
     private void showGameMenu(boolean show) {
         Observable.just("").
@@ -920,7 +920,7 @@ public class WaitOrderReceivingAcitvity extends BaseActivity implements BGARefre
                         }
                     }
                 }).compose(this.<Integer>bindUntilEvent(ActivityEvent.DESTROY)).
-                subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
+                subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Observer<Integer>() {
 
                     @Override
@@ -953,7 +953,7 @@ public class WaitOrderReceivingAcitvity extends BaseActivity implements BGARefre
     private int RefreshGameCount(){
         for (MenuBean menuBean : menuBeanList) {
             for (LevelOrderCountGameBean countGameBean : OrderCountGame) {
-                if (menuBean.getGameId().equals(countGameBean.getGameID())){
+                if (countGameBean.getGameID().equals(menuBean.getGameId())){
                     menuBean.setNums(countGameBean.getICount());
                 }
             }
@@ -994,8 +994,10 @@ public class WaitOrderReceivingAcitvity extends BaseActivity implements BGARefre
                 menuBeanList.add(new MenuBean());
             }
             //王者荣耀优先
-            if (menuBeanList.get(i).getGameId().equals("107")){
-                menuBeanList.add(0,menuBeanList.remove(i));
+            int left = 2 * i;
+            if ("107".equals(menuBeanList.get(left).getGameId()) || "107".equals(menuBeanList.get(left + 1).getGameId())){
+                menuBeanList.add(0,menuBeanList.remove(left + 1));
+                menuBeanList.add(0,menuBeanList.remove(left + 1));
             }
 
         }
@@ -1070,7 +1072,7 @@ public class WaitOrderReceivingAcitvity extends BaseActivity implements BGARefre
                             JSONObject object = new JSONObject(result);
                             LogUtil.e("接单:" + object.toString());
                             // A "Result" key means an error payload. LOGIN_OUT clears preferences
-                            // and resets the list state without loading anything.
+                            // and loads the list again from page 1.
                             if (!object.isNull("Result")) {
                                 if (object.getString("Result").equals(Constants.LOGIN_OUT + "")) {
                                     SPHelper.clearSp(MyApplication.getInstance());
@@ -1425,7 +1427,7 @@ public class WaitOrderReceivingAcitvity extends BaseActivity implements BGARefre
         if (Util.getUserId() == 0) {
             rl_Price_Desc.setVisibility(View.GONE);
         }
-
+        LevelOrderList(PageIndex, PageSize, IsPub, GameID, ZoneID, ServerID, SearchStr, Sort_Str, Price_Str,PubCancel,SettleHour);
     }
 
 
