@@ -34,6 +34,7 @@ public class BTAudienceFragmen1Adapter extends MySimpleStateRvAdapter<VoiceRoomS
     @Override
     public void handleData(MyRvViewHolder holder, final int position, final VoiceRoomSeat data, State state) {
         TextView view = holder.getView(R.id.title);
+        view.setText(data.getUser().getNick());
         ImageView item_image = holder.getView(R.id.item_image);
         // Assumes every seat carries a user, and falls back to the app icon when the avatar fails
         // to load.
