@@ -231,6 +231,7 @@ public class CharRoomImAdapter extends MySimpleStateRvAdapter<MsgEntity> {
             TextView layout_22_text = (TextView) holder.getView(R.id.layout_22_text);
             TextView layout_22_but = (TextView) holder.getView(R.id.layout_22_but);
             TextView name_1 = (TextView) holder.getView(R.id.name_1);
+            name_1.setOnClickListener(null);
 
             if (data.nicknameColor != null && data.nicknameColor.startsWith("nc-FFD700")) {
                 name_1.setTextColor(ContextCompat.getColor(mContext, R.color.room_vip_fontColor));
@@ -245,7 +246,7 @@ public class CharRoomImAdapter extends MySimpleStateRvAdapter<MsgEntity> {
             }
 
 
-            String content = data.content;
+            String content = data.content == null ? "" : data.content;
 
 
             SpannableStringBuilder style = new SpannableStringBuilder();
