@@ -76,6 +76,7 @@ public class CharRoomPosAdapter extends MySimpleStateRvAdapter<VoiceRoomSeat> {
         // Each branch below then overrides only what differs.
         image_1.setVisibility(View.GONE);
         SVGAImageView ri_position_1 = holder.getView(R.id.ri_position_1);
+        ri_position_1.setTag(null);
         SVGAImageView rimk_position_1 = holder.getView(R.id.rimk_position_1);
         ImageView image = holder.getView(R.id.image);
         imageView.setImageResource(R.mipmap.room_positon_add);
@@ -87,13 +88,13 @@ public class CharRoomPosAdapter extends MySimpleStateRvAdapter<VoiceRoomSeat> {
         // Seats with no user, or with status 0, 1, 3 or 4, are drawn as empty. Only status 4 shows
         // the image_1 overlay, and only status 3 uses the room_position_cic icon.
         if(data==null||data.getUser()==null||data.getStatus()==3||data.getStatus()==4||data.getStatus()==0||data.getStatus()==1){
-            if (data.getStatus() == 4){
+            if (data != null && data.getStatus() == 4){
                 ri_position_1.stopAnimation();
                 ri_position_1.clear();
                 imageView.setImageResource(R.mipmap.room_positon_add);
                 image_1.setVisibility(View.VISIBLE);
                 setdefaultState(rimk_position_1,image);
-            }else if(data.getStatus() == 3){
+            }else if(data != null && data.getStatus() == 3){
                 ri_position_1.stopAnimation();
                 ri_position_1.clear();
                 imageView.setImageResource(R.mipmap.room_position_cic);
@@ -237,10 +238,12 @@ public class CharRoomPosAdapter extends MySimpleStateRvAdapter<VoiceRoomSeat> {
         if(svgaImageView.isAnimating()){
             return ;
         }
+        svgaImageView.setTag(svgurl);
+        final String decodeUrl = svgurl;
         parser.decodeFromAssets(svgurl, new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(SVGAVideoEntity svgaVideoEntity) {
-                if(svgaImageView!=null){
+                if(svgaImageView!=null && decodeUrl.equals(svgaImageView.getTag())){
                     svgaImageView.setVideoItem(svgaVideoEntity);
                     svgaImageView.stepToFrame(0,true);
                 }
