@@ -153,6 +153,7 @@ public class HomeFindListAdapter extends MySimpleStateRvAdapter<HomeFindModel> {
                 int ProductSkuID = -1;
                 if (TextUtils.isEmpty(value)) {
                     mContext.startActivity(new Intent(mContext.getActivity(), ShopActivity.class));
+                    break;
                 } else {
                     if (value.contains("|")) value = value.substring(value.indexOf("|") + 1);
                     ProductSkuID = Integer.parseInt(value);
