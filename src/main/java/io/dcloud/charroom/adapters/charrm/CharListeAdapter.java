@@ -177,6 +177,8 @@ public class CharListeAdapter extends BaseRecyclerViewAdapter{
 
         if (imMessage.getMsgType().getValue() == MsgTypeEnum.text.getValue()) {
             TextView aurora_tv_msgitem_message = (TextView) viewHolder.getView(R.id.aurora_tv_msgitem_message);
+            aurora_tv_msgitem_message.setOnClickListener(null);
+            viewHolder.getView(R.id.rl_content).setOnClickListener(null);
             ImageView iv_play = (ImageView)viewHolder.getView(R.id.iv_play);
             iv_play.setVisibility(View.GONE);
 
@@ -340,7 +342,7 @@ public class CharListeAdapter extends BaseRecyclerViewAdapter{
 
                 tv_game.setText(attachment.getGame());
                 // Only game ids 100, 156 and 107 map to a bundled icon. Any other id leaves
-                // iv_game as it is.
+                // iv_game empty.
                 int gameresid = 0;
                 if(Objects.equals(attachment.getGameId(),100)){
                     gameresid = R.mipmap.ic_game_lol;
@@ -352,6 +354,8 @@ public class CharListeAdapter extends BaseRecyclerViewAdapter{
 
                 if(gameresid!=0){
                     iv_game.setImageResource(gameresid);
+                }else{
+                    iv_game.setImageDrawable(null);
                 }
                 tv_number.setText(String.valueOf(attachment.getNumber()));
                 tv_unit.setText(attachment.getUnit());
