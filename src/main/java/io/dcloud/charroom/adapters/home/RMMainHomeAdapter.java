@@ -38,6 +38,7 @@ public class RMMainHomeAdapter extends MySimpleStateRvAdapter<Map<Integer, Objec
       holder.getView(R.id.linear_layout2).setVisibility(View.GONE);
       return;
     }
+    holder.getView(R.id.linear_layout2).setVisibility(View.VISIBLE);
     TextView text = holder.getView(R.id.text);
     text.setText("" + data.get(0));
     View imageView21 = holder.getView(R.id.image2_1);
