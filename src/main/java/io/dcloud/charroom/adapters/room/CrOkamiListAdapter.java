@@ -65,10 +65,13 @@ public class CrOkamiListAdapter extends MySimpleStateRvAdapter<ChatRoomPlayerBea
       holder.setImageResource(R.id.image2, GradeUtils.getGradeImageId(data.getGrade()));
     }
    // Price and unit come only from the first skill unit, which is cast to PriceBean. With a null
-   // or empty list, neither field is written in this bind.
+   // or empty list, both fields are cleared in this bind.
    if(data.getUserSkillUnit()!=null&&data.getUserSkillUnit().size()>0){
      holder.setText(R.id.tv_price, ((PlrzEntity.PriceBean) data.getUserSkillUnit().get(0)).getPrice()+"");
      holder.setText(R.id.tv_unit, "钻/"+((PlrzEntity.PriceBean) data.getUserSkillUnit().get(0)).getUnit());
+   }else{
+     holder.setText(R.id.tv_price, "");
+     holder.setText(R.id.tv_unit, "");
    }
     // Sex 1 uses the blue price color and male assets, and sex 0 uses the pink color and female
     // assets. Any other value only hides the gender icon and leaves the price color and iv_yb
