@@ -61,8 +61,8 @@ public class RooWaitListFragmenAdapter extends MySimpleStateRvAdapter<VoiceRoomS
             image2.setVisibility(View.GONE);
         }
         TextView title_pleas = (TextView) holder.getView(R.id.title_pleas);
-        // Seat index 0 is labelled as the guest seat, and any other index as an ordinary mic seat.
-        if (data.getIndex() == 0) {
+        // Seat index 0 is labelled as the guest seat, and any other index or no seat as an ordinary mic seat.
+        if (data != null && data.getIndex() == 0) {
             title_pleas.setText("申请上嘉宾位");
         } else {
             title_pleas.setText("申请麦位");
@@ -71,9 +71,9 @@ public class RooWaitListFragmenAdapter extends MySimpleStateRvAdapter<VoiceRoomS
         // The approve control is visible only after setAdmin(true). The flag is read at bind time,
         // so rows bound earlier change only when rebound.
         title3.setVisibility(isAdmin?View.VISIBLE:View.GONE);
-        // Reason 0 means the application is still open and the control is enabled. Any other value
-        // disables it and marks it as handled.
-        if (data.getReason() == 0) {
+        // Reason 0 means the application is still open and the control is enabled. Any other value,
+        // or no seat, disables it and marks it as handled.
+        if (data != null && data.getReason() == 0) {
             title3.setText("同意");
             title3.setEnabled(true);
         } else {
