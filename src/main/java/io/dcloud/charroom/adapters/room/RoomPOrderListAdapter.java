@@ -54,6 +54,7 @@ public class RoomPOrderListAdapter extends MySimpleStateRvAdapter<RoomROrderMode
         if (data.getSpecifyNumber() > 1) {
             holder.setViewVisibleGone(R.id.paid, true);
             holder.setText(R.id.paid, "已经完成派单");
+            holder.setViewVisibleGone(R.id.ll_ranking2, false);
         } else {
             holder.setText(R.id.paid, "正在派单");
             holder.setViewVisibleGone(R.id.ll_ranking2, isRecall);
