@@ -75,14 +75,15 @@ public class RoomMusicPlayAdapter extends MySimpleStateRvAdapter<MusicModel> {
             holder.setText(R.id.tv_gs, "歌手：无");
         }
         holder.setText(R.id.tv_time, TimeUtil.getMMSSTime(data.getDuration()/1000));
-        // A long press reports type 2. Returning false leaves it unconsumed, so lifting the finger
-        // can also deliver a type 1 click.
+        // A long press reports type 2. It is consumed when reported, so lifting the finger does
+        // not also deliver a type 1 click.
         rl_item.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 // The listener is optional here; taps are ignored until one is set.
                 if(mItemOnclick!=null){
                     mItemOnclick.onItemClick(view, data, position, 2);
+                    return true;
                 }
                 return false;
             }
