@@ -49,8 +49,7 @@ public class UserSkillListAdapter extends MySimpleStateRvAdapter<UserSkillsModel
         LinearLayout ll_xs = holder.getView(R.id.ll_xs);
 
         tv_game.setText(data.getGame());
-        // With a null unit list neither row is touched, so a recycled holder keeps the previous
-        // item's prices and visibility.
+        // With a null unit list both price rows are hidden.
         if (data.getUserSkillUnit() != null) {
             if (data.getUserSkillUnit().size() > 0) {
                 ll_chang.setVisibility(View.VISIBLE);
@@ -68,11 +67,14 @@ public class UserSkillListAdapter extends MySimpleStateRvAdapter<UserSkillsModel
             } else {
                 ll_xs.setVisibility(View.GONE);
             }
+        } else {
+            ll_chang.setVisibility(View.GONE);
+            ll_xs.setVisibility(View.GONE);
         }
 
         // The string constants are turned into Integer for the comparison, so getGameID must
         // return an Integer for any branch to match. A null ID matches nothing, and an unmatched
-        // ID leaves the holder's earlier background and icon in place.
+        // ID clears the background and icon.
         if (Objects.equals(data.getGameID(), Integer.valueOf(BaseConstants.GAME_ID_100))) {
             //LOL
             rl_bg.setBackgroundResource(R.mipmap.ic_skill_lol_bg);
@@ -86,6 +88,9 @@ public class UserSkillListAdapter extends MySimpleStateRvAdapter<UserSkillsModel
         } else if (Objects.equals(data.getGameID(), Integer.valueOf(BaseConstants.GAME_ID_124))) {
             rl_bg.setBackgroundResource(R.mipmap.ic_skill_hpjy_bg);
             iv_pic.setImageResource(R.mipmap.ic_game_hpjy);
+        } else {
+            rl_bg.setBackgroundResource(0);
+            iv_pic.setImageDrawable(null);
         }
 
         tv_order.setOnClickListener(new View.OnClickListener() {
