@@ -68,8 +68,9 @@ public class UserVisitAdapter extends MySimpleStateRvAdapter<UserVisitlModel> {
             holder.setText(R.id.tv_type,"浏览了TA的个人主页");
         }
         TextView tv_time=holder.getView(R.id.tv_time);
+        tv_time.setText("");
         // The time text is set only when the date is present, parses, and lies in the past.
-        // Otherwise tv_time keeps whatever a recycled holder last showed.
+        // tv_time starts empty, so a recycled holder shows none of its earlier text.
         if (data.getCreateDate()!= null) {
             Date create = TimeUtil.cmTimeFormatDate(data.getCreateDate());
             if (create != null) {
