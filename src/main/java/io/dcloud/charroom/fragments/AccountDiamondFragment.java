@@ -80,6 +80,8 @@ public class AccountDiamondFragment extends BaseFragment implements BGARefreshLa
     private  int RecordCount=0;
     private  int pageIndex=1;
     private int   pageSize=10;
+    private int listGeneration=0;
+    private int replyPage=1;
     @Override
     protected void setListener() {
 
@@ -106,6 +108,7 @@ public class AccountDiamondFragment extends BaseFragment implements BGARefreshLa
         String[] names={"PageIndex","UserId"};
         // Resetting to page 1 makes updateDiamond replace the list instead of appending to it.
         pageIndex=1;
+        listGeneration++;
         List<String> values=new ArrayList<>();
         values.add(""+pageIndex);
         values.add(GradeUtils.getUserID());
@@ -311,6 +314,9 @@ public class AccountDiamondFragment extends BaseFragment implements BGARefreshLa
                 });
     }
     public void GetHttp2(final int type, String url, String[] names, List<String> values) {
+        // Type 2 requests send PageIndex first; the page and list generation are kept for the reply.
+        final int requestGen=listGeneration;
+        final int requestPage=type==2?Integer.parseInt(values.get(0)):0;
         Observable.getInstance().NewGet(url, names, values)
                 .compose(this.<String>bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribeOn(Schedulers.io())               //在IO线程进行网络请求
@@ -334,21 +340,37 @@ public class AccountDiamondFragment extends BaseFragment implements BGARefreshLa
                                         updateUserinfo(jsonObject);
                                     }
                                 }else if(type==2){
+                                    if(requestGen!=listGeneration){
+                                        return;
+                                    }
                                     int tag = jsonObject.getInt("Tag");
                                     if (tag == 1) {
+                                        replyPage=requestPage;
                                         updateDiamond(jsonObject);
+                                    }else {
+                                        diamondLoadFailed(requestGen,requestPage);
                                     }
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                if(type==2){
+                                    diamondLoadFailed(requestGen,requestPage);
+                                }
                             }catch (Exception e) {
                                 e.printStackTrace();
+                                if(type==2){
+                                    diamondLoadFailed(requestGen,requestPage);
+                                }
                             }
                         }
                     }
-                    // Failures are dropped silently and the refresh indicator is left running.
+                    // A failed diamond page request ends the refresh indicator and tells the user.
                     @Override
                     public void onError(Throwable e) {
+                        if(type==2){
+                            diamondLoadFailed(requestGen,requestPage);
+                            ToastUtils.showShort("加载失败，请稍后重试");
+                        }
                     }
                     @Override
                     public void onComplete() {
@@ -362,14 +384,15 @@ public class AccountDiamondFragment extends BaseFragment implements BGARefreshLa
         // list is null.
         RecordCount = jsonObject.getInt("Total");
         List<DiamondItemModel> datalistc = GsonTools.fromJsonArray(data, DiamondItemModel.class);
-        // If the list cannot be parsed, the shown data stays as it was and the pull-to-refresh
-        // indicator is not ended.
+        // If the list cannot be parsed, the shown data stays as it was and the load is treated
+        // as failed.
         if(datalistc==null) {
+            diamondLoadFailed(listGeneration,replyPage);
             return;
         }
-        // This branch reads pageIndex when the response arrives, not when the request was sent.
+        // This branch reads the page of the request that this reply answers.
         // Page 1 replaces the list and any later page appends.
-        if(pageIndex==1) {
+        if(replyPage==1) {
             datalist = datalistc;
         }else {
             if (datalist == null) {
@@ -378,6 +401,13 @@ public class AccountDiamondFragment extends BaseFragment implements BGARefreshLa
             datalist.addAll(datalistc);
         }
         adapter.setLists(datalist, null);
+        mRefreshLayout.endRefreshing();
+    }
+
+    private void diamondLoadFailed(int requestGen, int requestPage){
+        if(requestGen==listGeneration&&requestPage>1){
+            pageIndex=Math.min(pageIndex,requestPage-1);
+        }
         mRefreshLayout.endRefreshing();
     }
 
