@@ -200,6 +200,7 @@ public class AccountGoldFragment extends BaseFragment implements BGARefreshLayou
                                         updateUserinfo(jsonObject);
                                     }
                                 } else if (index == 2) {
+                                    mRefreshLayout.endRefreshing();
                                     if (jsonObject.getInt("Tag") == 1) {
                                         updateGold(jsonObject);
                                     }
@@ -215,7 +216,13 @@ public class AccountGoldFragment extends BaseFragment implements BGARefreshLayou
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (index == 2) {
+                            mRefreshLayout.endRefreshing();
+                            if (pageIndex > 1) {
+                                pageIndex--;
+                            }
+                            ToastUtils.showLong("网络错误，请重试");
+                        }
                     }
 
                     @Override
