@@ -272,6 +272,10 @@ public class NewWalletFragment extends BaseFragment {
      * replaces the list.
      */
     private int pageIndex = 1;
+    /**
+     * Raised by every first-page request, so replies belonging to an earlier month are ignored.
+     */
+    private int listGeneration = 0;
     private View headView;
 
     /**
@@ -281,6 +285,7 @@ public class NewWalletFragment extends BaseFragment {
      */
     public void GetHttp1(final int type, String uri,
                          String[] keys, List<String> values) {
+        final int generation = pageIndex == 1 ? ++listGeneration : listGeneration;
         Observable.getInstance().NewGet(uri, keys, values)
                 .compose(this.<String>bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
@@ -298,6 +303,9 @@ public class NewWalletFragment extends BaseFragment {
                         // The footer is released before parsing, so it stops even for empty,
                         // failed or unparsable replies.
                         smartRefreshLayout.finishLoadMore();
+                        if (generation != listGeneration) {
+                            return;
+                        }
                         if (result == null || TextUtils.isEmpty(result)) {
                             return;
                         }
@@ -353,6 +361,9 @@ public class NewWalletFragment extends BaseFragment {
                     public void onError(Throwable e) {
                         Util.dismissLoading();
                         smartRefreshLayout.finishLoadMore();
+                        if (generation == listGeneration && pageIndex > 1) {
+                            pageIndex--;
+                        }
                     }
 
                     @Override
