@@ -266,7 +266,7 @@ public class OrderInProgressDLFragment extends BaseFragment implements BGARefres
                                     //请求数据
                                     getList();
                                 } else {
-                                    if(jsonObject.getString("Message") != null) {
+                                    if(!jsonObject.isNull("Message")) {
                                         ToastUtils.showShort(jsonObject.getString("Message"));
                                     } else {
                                         ToastUtils.showShort("加载失败");
