@@ -208,7 +208,9 @@ public class OrderInProgressPLFragment extends BaseFragment implements BGARefres
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Util.dismissLoading();
+                        mRefreshLayout.endRefreshing();
+                        mRefreshLayout.endLoadingMore();
                     }
 
                     @Override
@@ -228,11 +230,11 @@ public class OrderInProgressPLFragment extends BaseFragment implements BGARefres
         List<RoomOrderModel> datalistc = GsonTools.fromJsonArray(data,
                 RoomOrderModel.class);
 
-        // An empty or null result only reveals the footer text; rows from an earlier load stay on
-        // screen.
+        // An empty or null result clears rows from an earlier load and reveals the footer text.
         if (datalistc == null || datalistc.size() == 0) {
             tv_empty.setVisibility(View.VISIBLE);
-
+            this.data.clear();
+            adapter.setLists(this.data, null);
             return;
         }
         // The local variable data shadows the field, hence this.data.
