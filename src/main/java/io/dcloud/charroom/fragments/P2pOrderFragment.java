@@ -44,6 +44,10 @@ public class P2pOrderFragment extends BaseFragment {
         void onOrderClick(UserSkillsModel order);
     }
 
+    public P2pOrderFragment() {
+        this(null, null);
+    }
+
     /**
      * Either argument may be null: initView skips everything for a null order, and clicks do
      * nothing without a listener.
