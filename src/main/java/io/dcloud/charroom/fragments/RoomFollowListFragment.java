@@ -177,6 +177,7 @@ public class RoomFollowListFragment extends BaseFragment implements BGARefreshLa
                         try {
                             JSONObject jsonObject = new JSONObject(result);
                             if (jsonObject.getInt("Tag") != 1) {
+                                if (request == REQUEST_LIST && page > 1 && pageIndex == page) pageIndex = page - 1;
                                 ToastUtils.showShort(jsonObject.optString("Message", "操作失败"));
                                 return;
                             }
@@ -211,6 +212,7 @@ public class RoomFollowListFragment extends BaseFragment implements BGARefreshLa
                     @Override
                     public void onError(Throwable e) {
                         end();
+                        if (request == REQUEST_LIST && page > 1 && pageIndex == page) pageIndex = page - 1;
                         ToastUtils.showShort("网络异常，请稍后再试");
                     }
 
