@@ -120,9 +120,9 @@ public class RoomMusicAddListFragment extends BaseFragment implements BGARefresh
         int minute = i / 60;
         int second = i % 60;
 
-        // Only clips whose minute count is a multiple of 60 are checked against the 30 second
+        // Only clips shorter than one minute are checked against the 30 second
         // limit here.
-        if ((minute % 60) <= 0 && second <= 30)
+        if (minute <= 0 && second <= 30)
             return false;
 
         return 0x100000 < size;
