@@ -143,6 +143,9 @@ public class RoomOrderListFragment extends BaseFragment implements BGARefreshLay
                         try {
                             JSONObject jsonObject = new JSONObject(result);
                             if (jsonObject.getInt("Tag") != 1) {
+                                if (page > 1 && pageIndex == page) {
+                                    pageIndex = page - 1;
+                                }
                                 ToastUtils.showShort(jsonObject.optString("Message", "获取订单失败"));
                                 return;
                             }
@@ -165,6 +168,9 @@ public class RoomOrderListFragment extends BaseFragment implements BGARefreshLay
                     @Override
                     public void onError(Throwable e) {
                         end();
+                        if (page > 1 && pageIndex == page) {
+                            pageIndex = page - 1;
+                        }
                         ToastUtils.showShort("网络异常，请稍后再试");
                     }
 
