@@ -88,6 +88,12 @@ public class PlIntroductionAc extends BaseActivity implements IimLoginView {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
 
     @Event({R.id.ll_left, R.id.ll_right, R.id.iv_plrz})
     private void MyOnlick(View view) {
@@ -226,6 +232,8 @@ public class PlIntroductionAc extends BaseActivity implements IimLoginView {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Util.dismissLoading();
+                                ToastUtils.showLong("网络错误，请重试");
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
