@@ -191,6 +191,7 @@ public class PlrzEndActivity extends BaseActivity {
                 fout.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
 
             // Add the image to the system gallery
