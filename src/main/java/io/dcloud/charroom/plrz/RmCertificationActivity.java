@@ -270,7 +270,8 @@ public class RmCertificationActivity extends BaseActivity implements FragmentImg
                 });
             }
         } catch (Exception e) {
-
+            Util.dismissLoading();
+            ToastUtils.showShort("图片上传失败，请重试。");
         }
     }
 
@@ -367,7 +368,7 @@ public class RmCertificationActivity extends BaseActivity implements FragmentImg
                                         // so the form shows what the server now holds.
                                         getCertification();
                                     } else {
-                                        if (jsonObject.getString("Message") != null) {
+                                        if (!jsonObject.isNull("Message")) {
                                             ToastUtils.showShort(jsonObject.getString("Message"));
 
                                         } else {
@@ -378,7 +379,7 @@ public class RmCertificationActivity extends BaseActivity implements FragmentImg
                                     if (jsonObject.getInt("Tag") == 1) {
                                         updateCertification(jsonObject);
                                     } else {
-                                        if (jsonObject.getString("Message") != null) {
+                                        if (!jsonObject.isNull("Message")) {
                                             ToastUtils.showShort(jsonObject.getString("Message"));
 
                                         } else {
