@@ -86,12 +86,12 @@ public class ChatInitPresenter implements IChatInitPresenter {
     private boolean isImLogin = false;
     private String current_id = "";
     /**
-     * Shared by every player. It only rewinds to the start and does not release the player.
+     * Shared by every player. It releases the player once the clip ends.
      */
     private static final MediaPlayer.OnCompletionListener beepListener = new MediaPlayer.OnCompletionListener() {
         @Override
         public void onCompletion(MediaPlayer mediaPlayer) {
-            mediaPlayer.seekTo(0);
+            mediaPlayer.release();
         }
     };
 
@@ -358,6 +358,7 @@ public class ChatInitPresenter implements IChatInitPresenter {
                 mMediaPlayer.prepare();
                 mMediaPlayer.start();
             } catch (IOException ioe) {
+                mMediaPlayer.release();
             }
         } catch (Exception e) {
             e.printStackTrace();
