@@ -59,7 +59,7 @@ public class ChatPresener implements IChatPresenter {
         if(isre)return;
         isre=true;
         Util.showDialog(view.getActivity().getSupportFragmentManager());
-        zssend(account, text);
+        checkWord(account, text);
     }
     /**
      * Posts the text for a server-side word check. On Tag 1 with type 9, GetHttp2 sends it to
@@ -91,7 +91,7 @@ public class ChatPresener implements IChatPresenter {
 
     @Override
     public void getadatar(String ChatRoomId, String HostUserID, String AcceptUserID,int dlt_type) {
-        // The loading dialog opened here is closed in GetHttp1's onComplete.
+        // The loading dialog opened here is closed in GetHttp1's onComplete or onError.
         Util.showDialog(view.getActivity().getSupportFragmentManager());
         String uri = "Chatroom/GetOrderFeeRate";
         String[] k = {"ChatRoomId", "HostUserID", "AcceptUserID"};
@@ -191,6 +191,7 @@ public class ChatPresener implements IChatPresenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        Util.dismissLoading();
                         ToastUtils.showShort("网络错误，请重试");
                     }
 
