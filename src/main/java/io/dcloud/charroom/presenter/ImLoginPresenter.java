@@ -90,9 +90,12 @@ public class ImLoginPresenter {
 
     public void isdltRqustData(String bean) {
 
-        // An empty token ends here with only a log line; the view gets no callback.
+        // An empty token ends here with a log line and an error callback to the view.
         if (TextUtils.isEmpty(Util.getWyToken())) {
             JcLog.d("Imss", "im room  isdltRqustData 1");
+            if (view != null) {
+                view.error("网络异常，请稍后再试", 1);
+            }
 
         } else {
             JcLog.d("Imss", "im room  isdltRqustData 2");
