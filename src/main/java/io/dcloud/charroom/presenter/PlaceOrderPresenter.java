@@ -364,6 +364,7 @@ private String serialno;
                                 Util.dismissLoading();
                                 Util.dismissLoading();
                                 e.printStackTrace();
+                                ToastUtils.showShort("数据错误，请稍后再试");
                             }
                         }
                     }
