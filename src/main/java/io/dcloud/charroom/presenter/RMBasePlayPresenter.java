@@ -160,8 +160,7 @@ private boolean ispay=false;
                                     if (type == 1) {
                                         JSONObject jsonObject1 = jsonObject.getJSONObject("Data");
                                         // Read as a long. A missing or non-numeric value throws,
-                                        // and the catch only logs it, so the view gets no
-                                        // callback.
+                                        // and the catch reports it through view.error.
                                         Long   DiamondBal = jsonObject1.getLong("DiamondBal");
                                         if (view != null) {
                                             view.onusermFuccess(DiamondBal);
@@ -177,6 +176,9 @@ private boolean ispay=false;
                             } catch (Exception e) {
 
                                 Util.dismissLoading();
+                                if (view!=null){
+                                    view.error("数据解析失败",type);
+                                }
                                 e.printStackTrace();
                             }
                         }
