@@ -91,6 +91,9 @@ public class RoomFdStutasPresenter {
 
         // keyStrings and values are paired by position. The stream ends when the activity is
         // destroyed, and view may already be null from onDestroy, so every callback checks it.
+        if (view == null) {
+            return;
+        }
         Observable.getInstance().NewPost(url, keyStrings, values)
                 .compose(view.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
