@@ -548,6 +548,9 @@ public class RootRechargePresenter {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (view == null) {
+                return;
+            }
             if (msg.what ==1) {
                 Util.dismissLoading();
                 LogUtil.d("error:"+msg.obj );
