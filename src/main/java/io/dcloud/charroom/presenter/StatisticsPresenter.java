@@ -52,6 +52,9 @@ public class StatisticsPresenter {
      * The view's transformer decides when this request stops delivering results.
      */
     private void GetHttp1(final int type, String uri, String[] keys, List<String> values, final String bean) {
+        if (view == null) {
+            return;
+        }
         Observable.getInstance().NewPost(uri, keys, values)
                 .compose(view.getObservableTransformer())
                 .subscribeOn(Schedulers.io())
