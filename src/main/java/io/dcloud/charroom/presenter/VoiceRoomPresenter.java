@@ -223,6 +223,7 @@ public class VoiceRoomPresenter {
      */
     private int isrequstIndex = 0;
     private boolean inRoom = false;
+    private boolean entering = false;
     /**
      * The IM account that entered the room, the one that leaves it.
      */
@@ -467,6 +468,7 @@ public class VoiceRoomPresenter {
         voiceRoom.setRoomCallback(new NERtcVoiceRoom.RoomCallback() {
             @Override
             public void onEnterRoom(boolean success) {
+                entering = false;
                 if (view == null) {
                     return;
                 }
@@ -489,6 +491,7 @@ public class VoiceRoomPresenter {
                 }
             }
         });
+        entering = true;
         voiceRoom.enterRoom(ifzuc);
     }
 
@@ -1421,7 +1424,7 @@ public class VoiceRoomPresenter {
         voiceRoom.setRoomCallback(null);
         NIMClient.getService(ChatRoomServiceObserver.class).observeReceiveMessage(roomMessages, false);
         NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(notifications, false);
-        if (inRoom) {
+        if (inRoom || entering) {
             voiceRoom.stopLocalAudio();
             voiceRoom.leaveRoom();
         }
