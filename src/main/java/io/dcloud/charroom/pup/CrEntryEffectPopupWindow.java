@@ -202,8 +202,8 @@ public class CrEntryEffectPopupWindow implements SVGACallback {
         //设置阴影
         mTextPaint.setShadowLayer(1, 0, 1, Color.RED);
 
-        String content = "";
         String joinRonm = "进入房间";
+        String content = joinRonm;
         if (poll.getNick() != null) {
             // Nicks longer than 7 chars keep their first 6 plus "...". A 9-char nick shows 6
             // chars, "..." and the suffix. A 7-char nick is kept whole.
