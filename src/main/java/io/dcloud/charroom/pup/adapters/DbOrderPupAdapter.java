@@ -39,6 +39,7 @@ public class DbOrderPupAdapter extends MySimpleStateRvAdapter<String> {
 
     public DbOrderPupAdapter(Context mContext, int currentIndex) {
         this.mContext = mContext;
+        this.currentIndex = currentIndex;
 
         options = new Util().getDisplayImageOptions();
     }
