@@ -107,7 +107,7 @@ public class RoomServices extends Service {
                 @Override
                 public void onLeaveChannel(int islea) {
                     Log.e("ddds", "onLeaveChannel roomid " + roomid);
-                    if ("0".equals(islea)) {
+                    if (islea == 0) {
                         EasyFloat.dismiss("char", false);
                         showNotification();
                         isExtra = true;
