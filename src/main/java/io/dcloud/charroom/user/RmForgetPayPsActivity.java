@@ -307,8 +307,8 @@ public class RmForgetPayPsActivity extends BaseActivity implements TextWatcher, 
 
     /**
      * type 1 handles the code-send response and type 2 the password change. The chain is bound to
-     * DESTROY, so no callback runs after the activity is destroyed. A null or empty result is
-     * ignored.
+     * DESTROY, so no callback runs after the activity is destroyed. A null, empty or unreadable
+     * result closes the loading dialog and shows an error toast.
      */
     public void PostHttp1(final int type, String uri, String[] keys, List<String> values) {
         Observable.getInstance().NewPost(uri, keys, values).compose(this.<String>bindUntilEvent(ActivityEvent.DESTROY))
@@ -359,11 +359,17 @@ public class RmForgetPayPsActivity extends BaseActivity implements TextWatcher, 
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
-
+                                Util.dismissLoading();
+                                ToastUtils.showShort("网络错误，请重试");
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                Util.dismissLoading();
+                                ToastUtils.showShort("网络错误，请重试");
                             }
 
+                        } else {
+                            Util.dismissLoading();
+                            ToastUtils.showShort("网络错误，请重试");
                         }
                     }
 
