@@ -130,8 +130,8 @@ public class RmSecurityActivity extends BaseActivity {
         // Both the request code and the result code must be 1002. That request code is the one
         // used for RmBoundPhoneActivity in itemOnLick.
         if (requestCode == 1002 && resultCode == 1002) {
-            list.get(2).setEnd("修改");
-            adapter.notifyItemChanged(heads.length-3);
+            list.get(1).setEnd("修改");
+            adapter.notifyItemChanged(1);
         } else if (requestCode == 1003 && resultCode == 1003) {
             list.get(2).setEnd("已绑定");
             adapter.notifyItemChanged(heads.length - 3);
