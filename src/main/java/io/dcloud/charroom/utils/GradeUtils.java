@@ -33,9 +33,17 @@ public class GradeUtils {
         if (data == null) {
             return 0;
         }
-        String gradeStr = (String) data.getExtension().get("userLevel");
+        Map<String, Object> extensionMap = data.getExtension();
+        if (extensionMap == null) {
+            return 0;
+        }
+        String gradeStr = (String) extensionMap.get("userLevel");
         Integer gradeint;
-        gradeint = Integer.parseInt(gradeStr);
+        try {
+            gradeint = Integer.parseInt(gradeStr);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
         return gradeint;
     }
 
