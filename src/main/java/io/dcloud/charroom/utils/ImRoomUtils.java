@@ -213,7 +213,7 @@ public class ImRoomUtils {
      */
     public static MsgEntity chatRoomMessageToMsgEntity(ChatRoomMessage chatRoomMessage) {
         String content = chatRoomMessage.getContent();
-        String nick = chatRoomMessage.getChatRoomMessageExtension().getSenderNick();
+        String nick = chatRoomMessage.getChatRoomMessageExtension() != null ? chatRoomMessage.getChatRoomMessageExtension().getSenderNick() : null;
         String userLevel = "0";
         String userId = "0";
         String accid = "0";
