@@ -40,8 +40,8 @@ public class Navigation implements View.OnClickListener {
     private int current_Index = -1;//当前索引
 
     /**
-     * With this constructor click stays null, so a selection only restyles the bar and notifies no
-     * one.
+     * With this constructor click stays null, so a selection restyles the bar and switches the
+     * pager page.
      */
     public Navigation(View main, ViewPager mViewPager) {
         this.main = main;
@@ -127,6 +127,9 @@ public class Navigation implements View.OnClickListener {
         // check above, including 1.
         if (click != null) {
             click.onItemclick(index);
+        }
+        if (mViewPager != null) {
+            mViewPager.setCurrentItem(index);
         }
         // Index 1 and any value outside 0 to 3 leave icons and text colors unchanged. Tab 2 only
         // ever gets its text color reset.
