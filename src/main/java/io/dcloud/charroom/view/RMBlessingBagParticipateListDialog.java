@@ -295,6 +295,9 @@ public class RMBlessingBagParticipateListDialog extends BaseRxDialogFragment
                                     // Only a Tag of 1 updates the list.
                                     if (jsonObject.getInt("Tag") == 1) {
                                         updateParticipateList(jsonObject);
+                                    } else {
+                                        mRefreshLayout.endRefreshing();
+                                        mRefreshLayout.endLoadingMore();
                                     }
                                 }
                             } catch (JSONException e) {
@@ -311,6 +314,10 @@ public class RMBlessingBagParticipateListDialog extends BaseRxDialogFragment
                     public void onError(Throwable e) {
                         if(type == 1){
                             mRefreshLayout.endRefreshing();//界面结束刷新
+                            mRefreshLayout.endLoadingMore();
+                            if (pageIndex > 1) {
+                                pageIndex--;
+                            }
                         }
                     }
 
@@ -330,6 +337,8 @@ public class RMBlessingBagParticipateListDialog extends BaseRxDialogFragment
         RecordCount=jsonObject.getInt("Total");
         List<RoomFDModel> datalistc= GsonTools.fromJsonArray(data,RoomFDModel.class);
         if(datalistc==null){
+            mRefreshLayout.endRefreshing();
+            mRefreshLayout.endLoadingMore();
             return;
         }
         if(pageIndex==1){
@@ -341,6 +350,7 @@ public class RMBlessingBagParticipateListDialog extends BaseRxDialogFragment
             datalist.addAll(datalistc);
         }
         adapter.setLists(datalist,null);
+        mRefreshLayout.endLoadingMore();
         // The header shows the server Total, not the number of rows loaded so far.
         tv_participate_count.setText(RecordCount+"人参与");
         mRefreshLayout.endRefreshing();//界面结束刷新
