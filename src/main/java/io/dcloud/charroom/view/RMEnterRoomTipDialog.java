@@ -57,6 +57,9 @@ public class RMEnterRoomTipDialog extends BaseRxDialogFragment
         RMEnterRoomTipDialog xqdialog = new RMEnterRoomTipDialog(roomInfoModel,voiceRoomUser);
         return xqdialog;
     }
+    public RMEnterRoomTipDialog() {
+        setStyle(STYLE_NO_TITLE, R.style.MyCustomTheme);
+    }
     public RMEnterRoomTipDialog(RoomInfoModel roomInfoModel,VoiceRoomUser voiceRoomUser) {
         setStyle(STYLE_NO_TITLE, R.style.MyCustomTheme);
         this.roomInfoModel=roomInfoModel;
