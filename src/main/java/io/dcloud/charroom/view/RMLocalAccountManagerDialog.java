@@ -112,7 +112,7 @@ public class RMLocalAccountManagerDialog extends BaseRxDialogFragment implements
         adapter = new CrLocalAcoountManagerListAdapter(getActivity());
         adapter.setItemClick(this);
         recyclerView.setLayoutManager(shopLinearLayoutManager);
-        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.HORIZONTAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         recyclerView.setAdapter(adapter);
         String histroy = SPHelper.getLocalGameAccount(getContext(), GradeUtils.getUserID(), "");
         List<LocalGameModel> list=null;
