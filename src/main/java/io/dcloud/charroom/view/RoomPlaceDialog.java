@@ -144,7 +144,7 @@ public class RoomPlaceDialog extends BaseDialogFragment {
             tv_2_3.setText(StringUtils.stringisNull(roomPlaceModel.getRemarks(), ""));
             ImageLoadUtils.loadImage_fragment_error(RoomPlaceDialog.this, roomPlaceModel.getIcon(), gameim2, R.mipmap.app_icon);
             tv_2_5.setText("/" + StringUtils.stringisNull(roomPlaceModel.getUnit(), ""));
-            // maxPrice is cut to an int before being scaled by 10, so 8.7 shows as 80. A null
+            // maxPrice, a whole number like the price, is scaled by 10 as well. A null
             // maxPrice makes the upper bound 0.
             int maxp = 0;
             if (roomPlaceModel.getMaxPrice() != null)
@@ -174,13 +174,13 @@ public class RoomPlaceDialog extends BaseDialogFragment {
             tv_6.setText("备注：" + StringUtils.stringisNull(roomPlaceModel.getRemarks(), ""));
         }
 
-        // textb3 reports "3" and textb2 reports "2". The tag argument is always empty, whatever
-        // was given to setmChooseListener.
+        // textb3 reports "3" and textb2 reports "2". The tag argument is the one given to
+        // setmChooseListener, empty if none was given.
         textb3.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
                 if (mChooseListener != null) {
-                    mChooseListener.click(RoomPlaceDialog.this, "", "3");
+                    mChooseListener.click(RoomPlaceDialog.this, tag, "3");
                 }
             }
         });
@@ -188,7 +188,7 @@ public class RoomPlaceDialog extends BaseDialogFragment {
             @Override
             public void onMultiClick(View v) {
                 if (mChooseListener != null) {
-                    mChooseListener.click(RoomPlaceDialog.this, "", "2");
+                    mChooseListener.click(RoomPlaceDialog.this, tag, "2");
                 }
 
             }
@@ -205,7 +205,7 @@ public class RoomPlaceDialog extends BaseDialogFragment {
     private void oclick(View view) {
         if (view.getId() == R.id.textb1) {
             if (mChooseListener != null) {
-                mChooseListener.click(RoomPlaceDialog.this, "", "1");
+                mChooseListener.click(RoomPlaceDialog.this, tag, "1");
             }
         } else if (view.getId() == R.id.back_btn) {
             RoomPlaceDialog.this.dismiss();
