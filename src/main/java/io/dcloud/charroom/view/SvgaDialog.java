@@ -68,6 +68,10 @@ public class SvgaDialog extends BaseDialogFragment {
             initview();
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            if (mChooseListener != null) {
+                mChooseListener.click("1", "");
+            }
+            dismiss();
         }
         return view;
     }
@@ -89,8 +93,8 @@ public class SvgaDialog extends BaseDialogFragment {
         // created.
         mSVGAKninghtood.setCallback(callback);
         if (!svgaMap.containsKey(name)) {
-            // A null or malformed url throws here. onCreateView catches it and returns the view
-            // with no animation.
+            // A null or malformed url throws here. onCreateView catches it, reports code "1" to
+            // the listener and closes the dialog.
             URL url = new URL(htmlUrl);
             SVGAParser svgaParser = new SVGAParser(getContext());
             svgaParser.decodeFromURL(url, new SVGAParser.ParseCompletion() {
