@@ -71,6 +71,8 @@ public class SvgaPlayer implements SVGACallback {
                 show();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                dismiss();
+                isRunning = false;
             }
         }
     }
@@ -183,7 +185,9 @@ public class SvgaPlayer implements SVGACallback {
                     }
                     @Override
                     public void onError() {
-                        dismiss();
+                        if (mSVGAKninghtood != null) {
+                            onRepeat();
+                        }
                     }
                 }, new SVGAParser.PlayCallback() {
                     @Override
@@ -220,7 +224,9 @@ public class SvgaPlayer implements SVGACallback {
             mSVGAKninghtood.stopAnimation();
             mSVGAKninghtood.clear();
         }
-        view.setVisibility(View.GONE);
+        if (view != null) {
+            view.setVisibility(View.GONE);
+        }
     }
 
     /**
@@ -257,6 +263,7 @@ public class SvgaPlayer implements SVGACallback {
             show();
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            isRunning = false;
         }
     }
 
