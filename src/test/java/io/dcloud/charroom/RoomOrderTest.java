@@ -1,6 +1,7 @@
 package io.dcloud.charroom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -71,14 +72,14 @@ public class RoomOrderTest {
         AppRunner.run(300);
     }
 
-    /** The publisher pays a two-game order to the player (as ChartP2PXOrderActivity sends it); its id. */
-    private static String placeOrder() throws Exception {
+    /** The publisher places a two-game order to the player (as ChartP2PXOrderActivity sends it), paid with payPass; its id. */
+    private static String placeOrder(String payPass) throws Exception {
         AppRunner.loginAs("13800000001", "abc123");
         String[] placed = new String[1];
         Observable.getInstance().NewPost("Order/AddDiamondOrder",
                 new String[]{"Title", "GameSpec", "Type", "Sex", "GameId", "ZoneServerID", "Price", "Margin", "UserId",
                         "AcceptUserId", "Source", "Remarks", "Number", "Unit", "Version", "PayPass"},
-                Arrays.asList("", "2局", "3", "1", "107", "0", "40", "0", "10001", "10002", "1", "", "2", "局", "1.0", "123456"))
+                Arrays.asList("", "2局", "3", "1", "107", "0", "40", "0", "10001", "10002", "1", "", "2", "局", "1.0", payPass))
                 .subscribeOn(Schedulers.io()).subscribe(reply -> placed[0] = reply);
         assertTrue(AppRunner.runUntil(() -> placed[0] != null, 4000));
         return new JSONObject(placed[0]).getString("Data");
@@ -96,7 +97,7 @@ public class RoomOrderTest {
 
     @Test
     public void thePublisherCancelsTheOrderFromTheMenu() throws Exception {
-        RoomOrderDetailAcitvity publisher = detail("13800000001", placeOrder());
+        RoomOrderDetailAcitvity publisher = detail("13800000001", placeOrder("123456"));
         TextView action = publisher.findViewById(R.id.tv_commit);
         assertTrue(AppRunner.runUntil(() -> "等待接单".equals(action.getText().toString()), 4000));
         AppRunner.click(publisher.findViewById(R.id.btn_right));
@@ -112,7 +113,7 @@ public class RoomOrderTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-mdpi")
     public void thePublisherRevokesATakenOrderForAPresetReason() throws Exception {
-        String orderId = placeOrder();
+        String orderId = placeOrder("123456");
         taken(orderId);
         RoomOrderDetailAcitvity publisher = detail("13800000001", orderId);
         assertTrue(AppRunner.runUntil(() -> "立即结算".equals(((TextView) publisher.findViewById(R.id.tv_commit)).getText().toString()), 4000));
@@ -138,7 +139,7 @@ public class RoomOrderTest {
 
     @Test
     public void thePlayerTakesAndSubmitsThePaidOrderAndThePublisherSettlesIt() throws Exception {
-        String orderId = placeOrder();
+        String orderId = placeOrder("123456");
 
         RoomOrderDetailAcitvity player = taken(orderId);
         TextView action = player.findViewById(R.id.tv_commit);
@@ -155,4 +156,19 @@ public class RoomOrderTest {
         confirm(publisher);
         assertTrue(AppRunner.runUntil(() -> "再来一单".equals(settle.getText().toString()), 4000));
     }
+
+    /** The player's menu, hidden while the order waits for payment, is back on a pull down once it is paid. */
+    @Test
+    public void aPullDownAfterThePaymentGivesThePlayerTheMenu() throws Exception {
+        String orderId = placeOrder("");
+        RoomOrderDetailAcitvity player = detail("13800000002", orderId);
+        TextView action = player.findViewById(R.id.tv_commit);
+        assertTrue(AppRunner.runUntil(() -> "等待支付".equals(action.getText().toString()), 4000));
+        assertFalse(player.findViewById(R.id.btn_right).isShown());
+        AppRunner.post("Order/OrderPay", "SerialNo", orderId, "UserId", "10001", "PayPass", "123456");
+        ((cn.bingoogolapple.refreshlayout.BGARefreshLayout) player.findViewById(R.id.bgarl_view)).beginRefreshing();
+        assertTrue(AppRunner.runUntil(() -> "接手订单".equals(action.getText().toString()), 4000));
+        assertTrue(player.findViewById(R.id.btn_right).isShown());
+    }
+
 }
