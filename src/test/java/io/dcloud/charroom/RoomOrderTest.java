@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.json.JSONObject;
@@ -29,6 +30,7 @@ import io.dcloud.H514D19D6.dream.view.dialog.MyDialogHint;
 import io.dcloud.charroom.action.DemoCache;
 import io.dcloud.charroom.activitys.RoomOrderDetailAcitvity;
 import io.dcloud.charroom.activitys.RoomOrderRevokeAcitvity;
+import io.dcloud.charroom.models.RoomOrderModel;
 
 /** A paid diamond order taken, submitted for acceptance and settled from its detail screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -171,4 +173,23 @@ public class RoomOrderTest {
         assertTrue(player.findViewById(R.id.btn_right).isShown());
     }
 
+    /** A typed reason refused (the order is not taken yet) and then edited is sent as edited. */
+    @Test
+    public void anEditedReasonIsSentWhenTheRevokeIsTriedAgain() throws Exception {
+        String orderId = placeOrder("123456");
+        RoomOrderModel order = new RoomOrderModel();
+        order.setSerialNo(orderId);
+        RoomOrderRevokeAcitvity revoke = Robolectric.buildActivity(RoomOrderRevokeAcitvity.class,
+                new Intent(MyApplication.getInstance(), RoomOrderRevokeAcitvity.class).putExtra("order", order)).setup().get();
+        AppRunner.tap(revoke.findViewById(R.id.tv9));
+        EditText reason = revoke.findViewById(R.id.et_content);
+        reason.setText("打不过");
+        AppRunner.tap(revoke.findViewById(R.id.tv_commit));
+        assertTrue(AppRunner.runUntil(() -> "当前状态不能申请撤销".equals(ShadowToast.getTextOfLatestToast()), 4000));
+        AppRunner.post("Order/OrderAccept", "SerialNo", orderId, "UserId", "10002");
+        reason.setText("对方没上线");
+        AppRunner.tap(revoke.findViewById(R.id.tv_commit));
+        assertTrue(AppRunner.runUntil(revoke::isFinishing, 4000));
+        assertEquals("对方没上线", org.robolectric.Shadows.shadowOf(revoke).getResultIntent().getStringExtra("comment"));
+    }
 }
