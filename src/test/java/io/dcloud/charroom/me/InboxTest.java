@@ -97,4 +97,15 @@ public class InboxTest extends OnMePage {
         assertTrue(AppRunner.runUntil(() -> "派单已结束".equals(ShadowToast.getTextOfLatestToast()), 4000));
         assertFalse(again.isFinishing());
     }
+
+    /** After a rotation the chat list is there once, with its own title bar (and back icon). */
+    @Test
+    public void aRotatedChatListShowsOnceWithItsTitle() {
+        org.robolectric.android.controller.ActivityController<RoomMsgSessionAcitvity> sessions =
+                org.robolectric.Robolectric.buildActivity(RoomMsgSessionAcitvity.class).setup();
+        sessions.recreate();
+        AppRunner.run(300);
+        assertEquals(1, sessions.get().getSupportFragmentManager().getFragments().size());
+        assertTrue(sessions.get().findViewById(R.id.rl_title).isShown());
+    }
 }
