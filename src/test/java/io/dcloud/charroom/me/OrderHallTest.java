@@ -94,11 +94,30 @@ public class OrderHallTest extends OnMePage {
         assertEquals(serialNo, ((OrderListBean.LevelOrderListBean) rows.getLists().get(0)).getSerialNo());
     }
 
+    @Test
+    public void pullingDownShowsAnOrderAppointedSinceTheHallOpened() throws Exception {
+        WaitOrderReceivingAcitvity hall = hall("13800000002");
+        MySimpleStateRvAdapter<?> rows = (MySimpleStateRvAdapter<?>) ((RecyclerView) hall.findViewById(R.id.recycleview)).getAdapter();
+        AppRunner.run(2000);
+        assertTrue(rows.getLists() == null || rows.getLists().isEmpty());
+        String serialNo = releaseFor("10002", "陪练小王", "0");
+        ((cn.bingoogolapple.refreshlayout.BGARefreshLayout) hall.findViewById(R.id.bgarefreshlayout)).beginRefreshing();
+        boolean shown = AppRunner.runUntil(() -> rows.getLists() != null && rows.getLists().size() == 1, 4000);
+        // taken back, so that 10002's hall is as the seeds leave it for the other tests
+        AppRunner.post("LevelOrderDelSelf", "UserID", "10001", "Token", publisherToken(), "ODSerialNo", serialNo);
+        assertTrue(shown);
+        assertEquals(serialNo, ((OrderListBean.LevelOrderListBean) rows.getLists().get(0)).getSerialNo());
+    }
+
+    /** 13800000001's session token, as its own client logs in. */
+    private static String publisherToken() {
+        return JsonParser.parseString(AppRunner.post("UserLogin", "LoginID", "13800000001", "Pwd", "abc123"))
+                .getAsJsonObject().get("Token").getAsString();
+    }
+
     /** 13800000001 releases ¥60 for the booster as the release form sends a picked one, with the coupon TicketID names; its number. */
     private static String releaseFor(String booster, String name, String ticketId) {
-        String token = JsonParser.parseString(AppRunner.post("UserLogin", "LoginID", "13800000001", "Pwd", "abc123"))
-                .getAsJsonObject().get("Token").getAsString();
-        return JsonParser.parseString(AppRunner.post("LevelOrderAdd", "UserID", "10001", "Token", token,
+        return JsonParser.parseString(AppRunner.post("LevelOrderAdd", "UserID", "10001", "Token", publisherToken(),
                 "ZoneServerID", "107103001", "Title", "星耀I到王者", "Price", "60", "TimeLimit", "24", "PayPass", "123456",
                 "Groups", "", "Members", booster, "ReCode", booster + "|-|" + name + "|-|107|-|false", "TicketID", ticketId))
                 .getAsJsonObject().get("Err").getAsString();
