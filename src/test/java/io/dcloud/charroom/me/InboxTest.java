@@ -108,4 +108,18 @@ public class InboxTest extends OnMePage {
         assertEquals(1, sessions.get().getSupportFragmentManager().getFragments().size());
         assertTrue(sessions.get().findViewById(R.id.rl_title).isShown());
     }
+
+    @Test
+    public void aNoticeThatComesAfterAnEmptyRefreshShowsOnTheNextRefresh() {
+        Me.imLogin("13800000003"); // not the account whose notices the other test counts
+        SystemMsgAcitvity notices = org.robolectric.Robolectric.buildActivity(SystemMsgAcitvity.class).setup().get();
+        cn.bingoogolapple.refreshlayout.BGARefreshLayout refresh = notices.findViewById(R.id.bgarl_system);
+        refresh.beginRefreshing(); // no notice yet
+        AppRunner.run(300);
+        NimHub.sendP2P(SystemMsgAcitvity.SYSTEM_SENDER, MessageBuilder.createCustomMessage(NimHub.getAccount(), SessionTypeEnum.P2P,
+                new SystemAttachment(SystemAttachment.TYPE_ROOM, "2", "开黑语音房", "快来开黑", "2026-12-16 10:00:00")));
+        refresh.beginRefreshing();
+        RecyclerView list = notices.findViewById(R.id.rv_system);
+        assertTrue(AppRunner.runUntil(() -> list.getAdapter().getItemCount() == 1, 4000));
+    }
 }
