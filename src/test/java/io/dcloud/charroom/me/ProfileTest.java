@@ -1,13 +1,20 @@
 package io.dcloud.charroom.me;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Rect;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +27,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import io.dcloud.H514D19D6.dream.R;
+import io.dcloud.H514D19D6.dream.entity.UserInfoListBean;
+import io.dcloud.H514D19D6.dream.http.Http;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
+import io.dcloud.H514D19D6.dream.utils.GsonTools;
+import io.dcloud.H514D19D6.dream.view.dialog.FragmentImgDialog;
 import io.dcloud.charroom.activitys.RoomUserAcitvity;
 import io.dcloud.charroom.activitys.UserInfoAcitvity;
 import io.dcloud.charroom.view.RMAutoReplySettingDialog;
@@ -87,5 +98,29 @@ public class ProfileTest extends OnMePage {
         AppRunner.click(profile.findViewById(R.id.rl_follow));
         assertTrue(AppRunner.runUntil(() -> "关注成功!".equals(ShadowToast.getTextOfLatestToast()), 4000));
         assertEquals("已关注", ((TextView) profile.findViewById(R.id.tv_follow)).getText().toString());
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheProfileWasRecreatedBecomesTheAvatar() throws Exception {
+        MePageTest.mePage("13800000002");
+        org.robolectric.android.controller.ActivityController<UserInfoAcitvity> own = Robolectric.buildActivity(UserInfoAcitvity.class).setup();
+        name(own.get());
+        Shadows.shadowOf(own.get().getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.CAMERA);
+        AppRunner.click(own.get().findViewById(R.id.iv_pic));
+        Class<FragmentImgDialog> chooser = FragmentImgDialog.class;
+        assertTrue(AppRunner.runUntil(() -> AppRunner.shown(own.get(), chooser) != null, 3000));
+        AppRunner.tap(AppRunner.row(AppRunner.shown(own.get(), chooser).getDialog().findViewById(R.id.lv_choose), 0).findViewById(R.id.tv_content));
+        org.robolectric.shadows.ShadowActivity.IntentForResult camera = Shadows.shadowOf(own.get()).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+
+        own.recreate(); // the system drops the profile while the camera app is open
+        byte[] photo = "camera photo".getBytes("UTF-8");
+        Uri shot = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.write(new File(own.get().getExternalCacheDir(), shot.getLastPathSegment()).toPath(), photo);
+        Shadows.shadowOf(own.get()).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+        assertTrue(AppRunner.runUntil(() -> "头像已提交审核，审核通过后会更新头像!".equals(ShadowToast.getTextOfLatestToast()), 15000));
+        String icon = GsonTools.changeGsonToBean(AppRunner.fetch(Http::GetUserInfoList), UserInfoListBean.class).getIconUrl();
+        assertArrayEquals(photo, AppRunner.fetch(icon));
     }
 }
