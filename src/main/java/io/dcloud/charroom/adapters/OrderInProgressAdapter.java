@@ -244,6 +244,7 @@ public class OrderInProgressAdapter extends MySimpleStateRvAdapter<OrderInProgre
         int model = data.getCancelStatus();
         // The browse count is shown only in the IsPublish 1 list, for IsPub 1 at status 11. An
         // empty count is shown as "0".
+        tv_browsenum.setVisibility(View.GONE);
         if (IsPublish == 1) {
             if (data.getIsPub() == 1 && status == 11) {
                 tv_browsenum.setText("浏览量 " + (TextUtils.isEmpty(data.getBrowseNum()) ? "0" : data.getBrowseNum()));
@@ -946,11 +947,13 @@ public class OrderInProgressAdapter extends MySimpleStateRvAdapter<OrderInProgre
                                 AddPrice(mBean);
                             }
                         } else {
+                            Util.dismissLoading();
                             if (jsonObject.getInt("Result") == Constants.LOGIN_OUT || jsonObject.getInt("Result") == Constants.LOGIN_Be_verdue) {
                                 Util.ToLogin(mContext, jsonObject.getInt("Result"));
                             }
                         }
                     } catch (Exception e) {
+                        Util.dismissLoading();
                         e.printStackTrace();
                     }
                 }
@@ -1122,6 +1125,12 @@ public class OrderInProgressAdapter extends MySimpleStateRvAdapter<OrderInProgre
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                hasError = true;
+                if (ex instanceof HttpException) {
+                    ToastUtils.showShort("网络异常，请检查后重试");
+                } else if (ex instanceof SocketTimeoutException) {
+                    ToastUtils.showShort("网络请求超时，请检查后重试");
+                }
             }
 
             @Override
