@@ -140,10 +140,13 @@ public class ChatRoomRecommendAdapter extends MySimpleStateRvAdapter<Association
                     ImageView iv_yb = holder.getView(R.id.iv_yb);
                     TextView tv_price = holder.getView(R.id.tv_price);
                     // Price and unit come from the first skill unit only, the unit shown after
-                    // "钻/". With no units both fields are left as they were.
+                    // "钻/". With no units both fields are cleared.
                     if (chatBean.getUserSkillUnit()!=null && chatBean.getUserSkillUnit().size()>0) {
                         holder.setText(R.id.tv_price,  chatBean.getUserSkillUnit().get(0).getPrice() + "");
                         holder.setText(R.id.tv_unit, "钻/"+chatBean.getUserSkillUnit().get(0).getUnit());
+                    } else {
+                        holder.setText(R.id.tv_price, "");
+                        holder.setText(R.id.tv_unit, "");
                     }
                     // Sex 1 and 0 set the gender icon, price color and voice animation background;
                     // any other value only hides the gender icon.
