@@ -3462,10 +3462,12 @@ public class CharRoomActivity extends BaseActivity implements InputTextMsgDialog
             return;
         }
 
+        svgaImageView.setTag(svgurl);
+        final String decodeUrl = svgurl;
         parser.decodeFromAssets(svgurl, new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(SVGAVideoEntity videoItem) {
-                if (svgaImageView != null) {
+                if (svgaImageView != null && decodeUrl.equals(svgaImageView.getTag())) {
                     svgaImageView.setVideoItem(videoItem);
                     // stepToFrame(0, true) starts playback from the first frame.
                     svgaImageView.stepToFrame(0, true);
@@ -3548,6 +3550,7 @@ public class CharRoomActivity extends BaseActivity implements InputTextMsgDialog
     }
 
     public void stopSvga(SVGAImageView svgaImageView) {
+        svgaImageView.setTag(null);
         svgaImageView.stopAnimation();
         svgaImageView.clear();
     }
