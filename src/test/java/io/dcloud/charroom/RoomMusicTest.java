@@ -122,4 +122,9 @@ public class RoomMusicTest extends InRoom {
         AppRunner.click(row.findViewById(R.id.rl_item));
         assertEquals(0, NERtcVoiceRoom.sharedInstance(room).getAudioPlay().getPlayingMixIndex());
     }
+
+    @Test
+    public void aSongOfAnHourAndMoreIsMusic() {
+        assertTrue(RoomMusicAddListFragment.checkIsMusic(3605000, 50L << 20)); // 60 min 5 s, 50 MB
+    }
 }
