@@ -206,6 +206,7 @@ public class RoomMainHomeFragment extends BaseFragment implements BGARefreshLayo
                 // instead of appending to it.
                 pageIndex=1;
                 curType=1;
+                tv_empty.setVisibility(View.GONE);
                 getdata(curType);
             }
         });
@@ -215,6 +216,7 @@ public class RoomMainHomeFragment extends BaseFragment implements BGARefreshLayo
 
                 pageIndex=1;
                 curType=2;
+                tv_empty.setVisibility(View.GONE);
                 getdata(curType);
             }
         });
@@ -224,6 +226,7 @@ public class RoomMainHomeFragment extends BaseFragment implements BGARefreshLayo
 
                 pageIndex=1;
                 curType=0;
+                tv_empty.setVisibility(View.GONE);
                 getdata(curType);
             }
 
