@@ -63,6 +63,7 @@ public class AccountGoldFragment extends BaseFragment implements BGARefreshLayou
     private int RecordCount = 0;
     private int pageIndex = 1;
     private int pageSize = 10;
+    private int listGeneration = 0;
 
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
@@ -119,6 +120,7 @@ public class AccountGoldFragment extends BaseFragment implements BGARefreshLayou
         // Resetting to 1 makes updateGold replace the list instead of appending, so
         // pull-to-refresh starts over from the first page.
         pageIndex = 1;
+        listGeneration++;
         List<String> value = new ArrayList<>();
         value.add(pageIndex + "");
         value.add(GradeUtils.getUserID());
@@ -180,6 +182,7 @@ public class AccountGoldFragment extends BaseFragment implements BGARefreshLayou
      * @param index 1 用户信息 2 金币列表
      */
     public void GetHttp2(final int index, String url, String[] name, List<String> value) {
+        final int requestGeneration = listGeneration;
         Observable.getInstance().NewGet(url, name, value)
                 .compose(this.<String>bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
@@ -200,9 +203,14 @@ public class AccountGoldFragment extends BaseFragment implements BGARefreshLayou
                                         updateUserinfo(jsonObject);
                                     }
                                 } else if (index == 2) {
+                                    if (requestGeneration != listGeneration) {
+                                        return;
+                                    }
                                     mRefreshLayout.endRefreshing();
                                     if (jsonObject.getInt("Tag") == 1) {
                                         updateGold(jsonObject);
+                                    } else if (pageIndex > 1) {
+                                        pageIndex--;
                                     }
                                 }
 
@@ -218,7 +226,7 @@ public class AccountGoldFragment extends BaseFragment implements BGARefreshLayou
                     public void onError(Throwable e) {
                         if (index == 2) {
                             mRefreshLayout.endRefreshing();
-                            if (pageIndex > 1) {
+                            if (requestGeneration == listGeneration && pageIndex > 1) {
                                 pageIndex--;
                             }
                             ToastUtils.showLong("网络错误，请重试");
