@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
 import com.youth.banner.Banner;
 
 import org.junit.Test;
@@ -26,6 +28,7 @@ import io.dcloud.H514D19D6.dream.view.dialog.MyDialogHint;
 import io.dcloud.charroom.activitys.AccountAcitvity;
 import io.dcloud.charroom.activitys.RoomUserAcitvity;
 import io.dcloud.charroom.activitys.RootRechargeActivity;
+import io.dcloud.charroom.fragments.AccountDiamondFragment;
 
 /** J27: the diamond account from the "me" page; a recharge reaches the payment: the gateways answer unpaid, the wallet pays. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,5 +90,26 @@ public class DiamondTest extends OnMePage {
         WebBean bean = (WebBean) web.getIntent().getSerializableExtra("bean");
         assertEquals("语音房充值活动", bean.getTitle());
         assertEquals(System.getProperty("dream.server") + "page/roomActivity.html", bean.getUrl());
+    }
+
+    /** A pull-down refresh that the network fails ends and says so, and the next pull loads the list again. */
+    @Test
+    public void aRefreshTheNetworkFailsEndsAndTheNextPullLoadsAgain() {
+        RoomUserAcitvity me = MePageTest.mePage("13800000001");
+        AppRunner.click(me.findViewById(R.id.cl_diamond));
+        AccountAcitvity account = AppRunner.next(me, AccountAcitvity.class);
+        View diamonds = Me.dialog(account, AccountDiamondFragment.class).requireView();
+        BGARefreshLayout refresh = diamonds.findViewById(R.id.bgarl_diamond);
+        RecyclerView rows = diamonds.findViewById(R.id.rv_diamond);
+        AppRunner.run(1000); // the first page, empty, has come
+        int port = java.net.URI.create(System.getProperty("dream.server")).getPort();
+        backend.Backend.stop();
+        refresh.beginRefreshing();
+        boolean said = AppRunner.runUntil(() -> "加载失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()), 4000);
+        backend.Backend.start(port);
+        assertTrue(said);
+        AppRunner.post("AggregatePayment/RechargeDiamond", "UserId", "10001", "TradeType", "1", "DltPayPass", "123456", "Price", "6");
+        refresh.beginRefreshing();
+        assertTrue(AppRunner.runUntil(() -> rows.getAdapter().getItemCount() == 1, 4000));
     }
 }
