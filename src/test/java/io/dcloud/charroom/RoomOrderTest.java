@@ -5,8 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -28,8 +33,10 @@ import io.dcloud.H514D19D6.dream.http.Observable;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.H514D19D6.dream.view.dialog.MyDialogHint;
 import io.dcloud.charroom.action.DemoCache;
+import io.dcloud.charroom.activitys.OrderInProgressAcitvity;
 import io.dcloud.charroom.activitys.RoomOrderDetailAcitvity;
 import io.dcloud.charroom.activitys.RoomOrderRevokeAcitvity;
+import io.dcloud.charroom.fragments.OrderInProgressPLFragment;
 import io.dcloud.charroom.models.RoomOrderModel;
 
 /** A paid diamond order taken, submitted for acceptance and settled from its detail screen. */
@@ -76,12 +83,16 @@ public class RoomOrderTest {
 
     /** The publisher places a two-game order to the player (as ChartP2PXOrderActivity sends it), paid with payPass; its id. */
     private static String placeOrder(String payPass) throws Exception {
-        AppRunner.loginAs("13800000001", "abc123");
+        return placeOrder("13800000001", "10001", payPass);
+    }
+
+    private static String placeOrder(String account, String userId, String payPass) throws Exception {
+        AppRunner.loginAs(account, "abc123");
         String[] placed = new String[1];
         Observable.getInstance().NewPost("Order/AddDiamondOrder",
                 new String[]{"Title", "GameSpec", "Type", "Sex", "GameId", "ZoneServerID", "Price", "Margin", "UserId",
                         "AcceptUserId", "Source", "Remarks", "Number", "Unit", "Version", "PayPass"},
-                Arrays.asList("", "2局", "3", "1", "107", "0", "40", "0", "10001", "10002", "1", "", "2", "局", "1.0", payPass))
+                Arrays.asList("", "2局", "3", "1", "107", "0", "40", "0", userId, "10002", "1", "", "2", "局", "1.0", payPass))
                 .subscribeOn(Schedulers.io()).subscribe(reply -> placed[0] = reply);
         assertTrue(AppRunner.runUntil(() -> placed[0] != null, 4000));
         return new JSONObject(placed[0]).getString("Data");
@@ -191,5 +202,19 @@ public class RoomOrderTest {
         AppRunner.tap(revoke.findViewById(R.id.tv_commit));
         assertTrue(AppRunner.runUntil(revoke::isFinishing, 4000));
         assertEquals("对方没上线", org.robolectric.Shadows.shadowOf(revoke).getResultIntent().getStringExtra("comment"));
+    }
+
+    /** 我与TA进行中的订单 (built with its extra), 钻石陪玩类订单: the only order, cancelled since, leaves at a pull-down refresh. */
+    @Test
+    public void anOrderCancelledSinceLeavesTheDiamondOrdersInProgressOnRefresh() throws Exception {
+        String orderId = placeOrder("13800000003", "10003", "123456");
+        OrderInProgressAcitvity screen = Robolectric.buildActivity(OrderInProgressAcitvity.class, new Intent(
+                MyApplication.getInstance(), OrderInProgressAcitvity.class).putExtra("userId", "10002")).setup().get();
+        View diamonds = RoomSeatTest.dialog(screen, OrderInProgressPLFragment.class).requireView();
+        RecyclerView list = diamonds.findViewById(R.id.recycleview);
+        assertTrue(AppRunner.runUntil(() -> list.getAdapter().getItemCount() == 2, 8000)); // the order and the footer
+        AppRunner.post("Order/CancelOrder", "SerialNo", orderId, "UserId", "10003");
+        diamonds.<BGARefreshLayout>findViewById(R.id.bgarefreshlayout).beginRefreshing();
+        assertTrue(AppRunner.runUntil(() -> list.getAdapter().getItemCount() == 1, 8000));
     }
 }
