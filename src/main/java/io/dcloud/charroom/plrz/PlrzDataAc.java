@@ -157,8 +157,7 @@ public class PlrzDataAc extends BaseActivity {
 
                     public void onError(Throwable e) {
                         Util.dismissLoading();
-                        if (type == 2)
-                            ToastUtils.showShort("提交失败");
+                        ToastUtils.showShort(type == 2 ? "提交失败" : "加载失败");
                     }
 
                     // Also dismissed on completion, so a successful request closes the dialog from
