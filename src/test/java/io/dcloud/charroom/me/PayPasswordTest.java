@@ -11,12 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.charroom.activitys.RoomUserAcitvity;
+import io.dcloud.charroom.user.RmBoundPhoneActivity;
 import io.dcloud.charroom.user.RmForgetPayPsActivity;
 import io.dcloud.charroom.user.RmSecurityActivity;
 import io.dcloud.charroom.user.RmSetPayPsActivity;
@@ -34,11 +36,15 @@ public class PayPasswordTest extends OnMePage {
         assertTrue(AppRunner.runUntil(() -> answer.equals(ShadowToast.getTextOfLatestToast()), 4000));
     }
 
-    @Test
-    public void thePayPasswordIsChangedWithTheOldOne() {
+    private static RmSecurityActivity security() {
         RoomUserAcitvity me = MePageTest.mePage("13800000002");
         AppRunner.click(me.findViewById(R.id.layout2_3));
-        RmSecurityActivity security = AppRunner.next(me, RmSecurityActivity.class);
+        return AppRunner.next(me, RmSecurityActivity.class);
+    }
+
+    @Test
+    public void thePayPasswordIsChangedWithTheOldOne() {
+        RmSecurityActivity security = security();
         View payRow = MeListsTest.row(security.findViewById(R.id.recycleview), 2, 0);
         assertEquals("修改", MeListsTest.text(payRow, R.id.tv_end_black));
         AppRunner.click(payRow.findViewById(R.id.item));
@@ -48,6 +54,17 @@ public class PayPasswordTest extends OnMePage {
         fill(set, "654321", "654320", "两次填写的密码不一致");
         fill(set, "654321", "654321", "支付密码设置成功");
         assertTrue(set.isFinishing());
+    }
+
+    /** The list has two rows, pay password and phone; back from binding a phone, its row says so. */
+    @Test
+    public void aPhoneBoundFromTheSecurityCentreShowsOnItsRow() {
+        RmSecurityActivity security = security();
+        RecyclerView list = security.findViewById(R.id.recycleview);
+        AppRunner.click(MeListsTest.row(list, 2, 1).findViewById(R.id.item));
+        RmBoundPhoneActivity bind = AppRunner.next(security, RmBoundPhoneActivity.class);
+        Shadows.shadowOf(security).receiveResult(bind.getIntent(), RmBoundPhoneActivity.RESULT_BOUND, null);
+        assertEquals("修改", MeListsTest.text(MeListsTest.row(list, 2, 1), R.id.tv_end_black));
     }
 
     @Test
