@@ -49,13 +49,19 @@ public class PrivateChatTest {
         RoomSeatTest.reset();
     }
 
-    @Test
-    public void aMessageSentInAPrivateChatShowsThereAndInTheChatList() {
+    /** The taker's chat with the publisher (10001), its history loaded. */
+    private static ChartP2PActivity chatWithThePublisher() {
         RoomMainActivity home = RoomSeatTest.imLogin("13800000002", "1");
         ChartP2PActivity chat = Robolectric.buildActivity(ChartP2PActivity.class,
                 new Intent(home, ChartP2PActivity.class).putExtra("userid", "10001")).setup().get();
-        RecyclerView messages = chat.findViewById(R.id.recyclerView);
         AppRunner.run(500);
+        return chat;
+    }
+
+    @Test
+    public void aMessageSentInAPrivateChatShowsThereAndInTheChatList() {
+        ChartP2PActivity chat = chatWithThePublisher();
+        RecyclerView messages = chat.findViewById(R.id.recyclerView);
 
         AppRunner.click(chat.findViewById(R.id.tv_send));
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
@@ -104,5 +110,18 @@ public class PrivateChatTest {
                 }
             }
         }
+    }
+
+    @Test
+    public void aMessageWithASensitiveWordIsRefusedAndNotSent() {
+        ChartP2PActivity chat = chatWithThePublisher();
+        RecyclerView messages = chat.findViewById(R.id.recyclerView);
+        int shown = messages.getAdapter().getItemCount();
+        ((EditText) chat.findViewById(R.id.et_content)).setText("有代充吗");
+        AppRunner.click(chat.findViewById(R.id.tv_send));
+        assertTrue(AppRunner.runUntil(() -> "内容含有敏感词：代充".equals(ShadowToast.getTextOfLatestToast()), 4000));
+        AppRunner.run(300);
+        assertEquals(shown, messages.getAdapter().getItemCount());
+        assertEquals("有代充吗", ((EditText) chat.findViewById(R.id.et_content)).getText().toString());
     }
 }
