@@ -22,6 +22,7 @@ import io.dcloud.H514D19D6.dream.App.MyApplication;
 import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.charroom.activitys.CharRoomActivity;
+import io.dcloud.charroom.view.RMEnterRoomTipDialog;
 
 /** The chat room home lists the rooms; tapping one logs into IM and opens the voice room. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +60,14 @@ public class RoomEnterTest extends InRoom {
                 ((TextView) offer.findViewById(android.R.id.message)).getText().toString());
         offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertTrue(AppRunner.runUntil(room::isFinishing, 4000));
+    }
+
+    @Test
+    public void rotatingTheRoomUnderItsEntryTipDoesNotCrashIt() {
+        CharRoomActivity room = RoomSeatTest.enter("13800000001", "2");
+        RoomSeatTest.dialog(room, RMEnterRoomTipDialog.class);
+        room.recreate();
+        AppRunner.run(500);
+        assertTrue(room.isDestroyed());
     }
 }
