@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -21,6 +23,7 @@ import io.dcloud.charroom.action.DemoCache;
 import io.dcloud.charroom.activitys.CharRoomActivity;
 import io.dcloud.charroom.view.RMRequsteDialog;
 import io.dcloud.charroom.view.RoomGiftGridDialog;
+import io.dcloud.charroom.view.SvgaPlayer;
 
 /** The room's host seat taken by its owner, and a listener giving the host a gift. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +78,17 @@ public class RoomGiftTest extends InRoom {
         assertTrue(AppRunner.runUntil(() -> !gifts.isAdded(), 4000));
         assertEquals(before + 1, messages.getAdapter().getItemCount());
         assertTrue(RoomMessageTest.shows(row(messages, before).itemView, "玫瑰"));
+    }
+
+    @Test
+    public void aGiftWhoseAnimationFailsToDownloadLetsTheNextGiftPlay() {
+        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        View frame = View.inflate(screen, R.layout.rm_svga_dialog, null);
+        SvgaPlayer player = SvgaPlayer.create(screen, frame);
+        player.put("99", System.getProperty("dream.server") + "img/gift99.svga");
+        assertTrue(AppRunner.runUntil(() -> frame.getVisibility() == View.GONE, 4000));
+        player.put("1", "");
+        assertEquals(View.VISIBLE, frame.getVisibility());
     }
 
     /** The gift sheet showing in the room. */
