@@ -135,6 +135,11 @@ public class RoomUserFragment extends BaseFragment implements IRoomAnthView,Frag
     PullToRefreshLayout refreshlayout;
     private RoomUserInfo userInfo;
     private final boolean isShowBack;
+    /** As the system recreates it: its one host, RoomUserAcitvity, shows the back button. */
+    public RoomUserFragment() {
+        this(true);
+    }
+
     /**
      * isShowBack is read in initView to show or hide the back button.
      */
