@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import io.dcloud.H514D19D6.dream.R;
@@ -72,6 +73,17 @@ public class MePageTest extends OnMePage {
         tap(me, R.id.layout5_2, RoomOrderAcitvity.class);
         tap(me, R.id.layout2_5, RmCertificationActivity.class); // J31 and J32: their screens are the plrz part's
         tap(me, R.id.layout3_2, PlIntroductionAc.class);
+    }
+
+    /** After a rotation the page is there once, with its back icon. */
+    @Test
+    public void aRotatedMePageShowsOnceWithItsBackIcon() {
+        AppRunner.loginAs("13800000001", "abc123");
+        ActivityController<RoomUserAcitvity> me = Robolectric.buildActivity(RoomUserAcitvity.class).setup();
+        me.recreate();
+        AppRunner.run(300);
+        assertEquals(1, me.get().getSupportFragmentManager().getFragments().size());
+        assertTrue(me.get().findViewById(R.id.btn_left).isShown());
     }
 
     @Test
