@@ -81,7 +81,6 @@ public class AccountDiamondFragment extends BaseFragment implements BGARefreshLa
     private  int pageIndex=1;
     private int   pageSize=10;
     private int listGeneration=0;
-    private int replyPage=1;
     @Override
     protected void setListener() {
 
@@ -345,8 +344,7 @@ public class AccountDiamondFragment extends BaseFragment implements BGARefreshLa
                                     }
                                     int tag = jsonObject.getInt("Tag");
                                     if (tag == 1) {
-                                        replyPage=requestPage;
-                                        updateDiamond(jsonObject);
+                                        updateDiamond(jsonObject,requestPage);
                                     }else {
                                         diamondLoadFailed(requestGen,requestPage);
                                     }
@@ -378,7 +376,7 @@ public class AccountDiamondFragment extends BaseFragment implements BGARefreshLa
                 });
     }
 
-    private void updateDiamond(JSONObject jsonObject) throws Exception {
+    private void updateDiamond(JSONObject jsonObject, int requestPage) throws Exception {
         String data = jsonObject.getString("Data");
         // Total is stored before the list is parsed, so the paging limit updates even when the
         // list is null.
@@ -387,12 +385,12 @@ public class AccountDiamondFragment extends BaseFragment implements BGARefreshLa
         // If the list cannot be parsed, the shown data stays as it was and the load is treated
         // as failed.
         if(datalistc==null) {
-            diamondLoadFailed(listGeneration,replyPage);
+            diamondLoadFailed(listGeneration,requestPage);
             return;
         }
         // This branch reads the page of the request that this reply answers.
         // Page 1 replaces the list and any later page appends.
-        if(replyPage==1) {
+        if(requestPage==1) {
             datalist = datalistc;
         }else {
             if (datalist == null) {
