@@ -383,7 +383,7 @@ public class OrderManagerActivity extends BaseActivity {
                         if (bean.getResult() != null && bean.getResult().size() > 0) {
                             // Only the first result is used. It is kept in a field because the
                             // dialog listener passes it to the settings screen later.
-                            resultBean = (UserPushSetEntity.ResultBean) bean.getResult().get(0);
+                            resultBean = bean.getResult().get(0);
 
                             boolean isOrder = false;
                             boolean isJoinList = false;

@@ -2059,7 +2059,7 @@ public class ReleaseEvaluationActivity extends BaseActivity implements TextWatch
                 //默认服移到最前
                 for (GameZoneServerListBean.ZoneListBean zoneListBean : AreaZoneList) {
                     for (int i = 0; i < zoneListBean.getServerList().size(); i++) {
-                        GameZoneServerListBean.ZoneListBean.ServerListBean serverListBean = (GameZoneServerListBean.ZoneListBean.ServerListBean) zoneListBean.getServerList().get(i);
+                        GameZoneServerListBean.ZoneListBean.ServerListBean serverListBean = zoneListBean.getServerList().get(i);
                         if (serverListBean.getServerName().equals("默认服"))
                             zoneListBean.getServerList().add(0, zoneListBean.getServerList().remove(i));
                     }
@@ -3145,7 +3145,7 @@ public class ReleaseEvaluationActivity extends BaseActivity implements TextWatch
                     // Only tiers 1 to 6 have a level column, so the shown text is the tier name
                     // followed by the level name. Index 0 and indexes from 7 up show the tier name
                     // alone.
-                    et_last_season.setText(newlastSeasonDatas.get(options1).getTierName() + newlastSeasonDatas.get((int) options1).getLevelList().get((int) options2).getLevelName());
+                    et_last_season.setText(newlastSeasonDatas.get(options1).getTierName() + newlastSeasonDatas.get(options1).getLevelList().get(options2).getLevelName());
                 } else {
                     et_last_season.setText(newlastSeasonDatas.get(options1).getTierName());
                 }
@@ -3618,11 +3618,11 @@ public class ReleaseEvaluationActivity extends BaseActivity implements TextWatch
         String title = "";
         String gameID = "";
         if (item.getmItemType() == 1) {
-            title = ((GameEntity) item.getmHisList().get(position)).getName();
-            gameID = ((GameEntity) item.getmHisList().get(position)).getGameID();
+            title = item.getmHisList().get(position).getName();
+            gameID = item.getmHisList().get(position).getGameID();
         } else if (item.getmItemType() == 2) {
-            title = ((GameEntity) item.getmPopularList().get(position)).getName();
-            gameID = ((GameEntity) item.getmPopularList().get(position)).getGameID();
+            title = item.getmPopularList().get(position).getName();
+            gameID = item.getmPopularList().get(position).getGameID();
         } else {
             title = item.getValue();
             gameID = item.getmGameID();

@@ -2854,7 +2854,7 @@ public class ReleaseOrderActivity extends BaseActivity implements TextWatcher, I
             }
         }
         if (charAmount > MaxAmount) {
-            et_requirement.setText((CharSequence) s.subSequence(0,
+            et_requirement.setText(s.subSequence(0,
                     selectionEnd));
         }else {
             // Bytes divided by 3 gives a character count for CJK text. For example, 6 CJK
@@ -2878,7 +2878,7 @@ public class ReleaseOrderActivity extends BaseActivity implements TextWatcher, I
             }
         }
         if (charAmount > MaxCarAmount) {
-            et_racing_name.setText((CharSequence) s.subSequence(0,
+            et_racing_name.setText(s.subSequence(0,
                     selectionEnd));
 
         }
@@ -2899,7 +2899,7 @@ public class ReleaseOrderActivity extends BaseActivity implements TextWatcher, I
             }
         }
         if (charAmount > 30) {
-            et_name.setText((CharSequence) s.subSequence(0,
+            et_name.setText(s.subSequence(0,
                     selectionEnd));
             // After the text is cut, the cursor is put back at the end of the nickname.
             et_name.setSelection(et_name.getText().toString().length());

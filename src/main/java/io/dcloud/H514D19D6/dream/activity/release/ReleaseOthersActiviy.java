@@ -2236,7 +2236,7 @@ public class ReleaseOthersActiviy extends BaseActivity implements TextWatcher,Ii
                             JSONObject ob = new JSONObject(s);
                             if (ob.getString("ReturnCode").equals("1")) {
                                 try {
-                                    List<CouponBean> list = (List<CouponBean>) GsonTools.fromJsonArray(ob.getJSONArray
+                                    List<CouponBean> list = GsonTools.fromJsonArray(ob.getJSONArray
                                             ("Result").toString(), CouponBean.class);
                                     Recombination(list);//整理列表
                                 } catch (Exception e) {

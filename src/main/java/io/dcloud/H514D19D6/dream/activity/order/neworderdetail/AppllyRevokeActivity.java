@@ -1073,7 +1073,7 @@ public class AppllyRevokeActivity extends BaseActivity implements IPhotoView {
             // Only ReturnCode 1 with a non-empty result sets qsHint, taken from the first entry.
             if (ruleInfo.getReturnCode() == 1) {
                 if (ruleInfo.getResult() != null && ruleInfo.getResult().size() > 0) {
-                    RuleInfo.ResultBean resultBean = (RuleInfo.ResultBean) ruleInfo.getResult().get(0);
+                    RuleInfo.ResultBean resultBean = ruleInfo.getResult().get(0);
                     qsHint = resultBean.getContent();
                 }
             }

@@ -3716,7 +3716,7 @@ public class MyOrdetailsFragment extends BaseFragment implements BGARefreshLayou
                             // result. Otherwise ll_ad_shop keeps whatever visibility it had.
                             if (shopAdBean.getReturnCode() == 1 && shopAdBean.getResult() != null && shopAdBean.getResult().size() > 0) {
                                 ll_ad_shop.setVisibility(View.VISIBLE);
-                                final ShopAdBean.ResultBean resultBean = (ShopAdBean.ResultBean) shopAdBean.getResult().get(0);
+                                final ShopAdBean.ResultBean resultBean = shopAdBean.getResult().get(0);
                                 // Only the first advertisement is used. Its id is stored in
                                 // OrderAdvertisingID as text as it is passed on, and the child
                                 // request reuses the current AdvPageIndex and AdvPageSize.
