@@ -1497,8 +1497,7 @@ private void takeOrder(){
         // Always two decimals with at least one integer digit. 0.5 gives "0.50" and 1234.567 gives
         // "1234.57", with DecimalFormat's default half-even rounding.
         DecimalFormat fnum = new DecimalFormat("##0.00");
-        String s = fnum.format(price);
-        return s;
+        return fnum.format(price);
     }
 
     private void toPhotoGenerateActivity() {

@@ -5930,8 +5930,7 @@ public class ReleaseEvaluationActivity extends BaseActivity implements TextWatch
         // at least 1 and the index is never negative; if the EditText is the last child, it
         // returns itself.
         ViewGroup p = (ViewGroup) editText.getParent();
-        View lastChild=p.getChildAt(p.getChildCount()-1);
-        return lastChild;
+        return p.getChildAt(p.getChildCount()-1);
     }
 
     //对第一个可见且为空的输入框：可输入的弹出键盘，其余执行点击事件

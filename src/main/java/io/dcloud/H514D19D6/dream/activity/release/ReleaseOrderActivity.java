@@ -1776,8 +1776,7 @@ public class ReleaseOrderActivity extends BaseActivity implements TextWatcher, I
         float Percentage = CheckAddTotal ? 100 : 50;
         // FormPrice must be a whole number: "12.5" or "" makes Integer.parseInt throw. Fractions
         // round up, so price 35 gives 35 for total and 18 (ceil of 17.5) for slight.
-        int SpointsPrice = (int) Math.ceil(Integer.parseInt(FormPrice) * (Percentage * 100.0f / 100 / 100.0f));
-        return SpointsPrice;
+        return (int) Math.ceil(Integer.parseInt(FormPrice) * (Percentage * 100.0f / 100 / 100.0f));
     }
 
     /**
@@ -1788,8 +1787,7 @@ public class ReleaseOrderActivity extends BaseActivity implements TextWatcher, I
         // result is ceil(6.6) = 7.
         float Percentage = PremiumX * 100;
         float Multiple = Percentage / 100 / 100.0f;
-        int PremiumXPrice = (int) Math.ceil(Integer.parseInt(FormPrice) * Multiple);
-        return PremiumXPrice;
+        return (int) Math.ceil(Integer.parseInt(FormPrice) * Multiple);
     }
 
     /**

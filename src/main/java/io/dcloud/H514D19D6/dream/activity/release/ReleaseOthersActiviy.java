@@ -1522,8 +1522,7 @@ public class ReleaseOthersActiviy extends BaseActivity implements TextWatcher,Ii
                 .append(enterType == 1 ? et_name.getText().toString().trim() : et_pei_name.getText().toString().trim())
                 .append("|*|").append(ms).append("|*|")
                 .append(et_requirement.getText().toString().trim());
-        String Actors = sb.toString();
-        return Actors;
+        return sb.toString();
     }
 
     //添加指定陪 练列表

@@ -398,8 +398,7 @@ public class MyTrusteeshipaListFr extends BaseFragment implements BGARefreshLayo
         Observable.just(GameZoneServerListJson).map(new Function<String, List<GameZoneServerListBean>>() {
                     @Override
                     public List<GameZoneServerListBean> apply(String s) throws Exception {
-                        List<GameZoneServerListBean> GameZoneServerlist = GsonTools.fromJsonArray(s, GameZoneServerListBean.class);
-                        return GameZoneServerlist;
+                        return GsonTools.fromJsonArray(s, GameZoneServerListBean.class);
                     }
                 })
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
