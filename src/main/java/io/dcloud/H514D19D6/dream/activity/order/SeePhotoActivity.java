@@ -344,9 +344,9 @@ public class SeePhotoActivity extends BaseActivity implements ViewPager.OnPageCh
         if (requestCode == REQUEST_CODE1) {
             // A result of 0 from PermissionsActivity retries the save; 1 reports that saving
             // failed for lack of permission.
-            if (resultCode == 0) {
+            if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
                 saveImgs();
-            } else if (resultCode == 1) {
+            } else if (resultCode == PermissionsActivity.PERMISSIONS_DENIED) {
                 ToastUtils.showShort("权限无法获取，保存失败!");
             }
         }

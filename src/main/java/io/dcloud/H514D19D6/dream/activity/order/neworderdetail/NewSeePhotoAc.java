@@ -256,9 +256,9 @@ public class NewSeePhotoAc extends BaseActivity {
         // Only request code 1 is handled here. Result 0 is taken as granted and retries the save;
         // result 1 as refused.
         if (requestCode == 1) {
-            if (resultCode == 0) {
+            if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
                 saveImgs();
-            } else if (resultCode == 1) {
+            } else if (resultCode == PermissionsActivity.PERMISSIONS_DENIED) {
                 //拒绝权限
                 ToastUtils.showShort("权限无法获取，保存失败!");
             }
