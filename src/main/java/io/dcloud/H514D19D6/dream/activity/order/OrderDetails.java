@@ -1169,18 +1169,18 @@ public class OrderDetails extends BaseActivity {
             case R.id.share:
                 if (!isAccepCode) {
                     MobclickAgent.onEvent(MyApplication.getInstance(), "dlt_click_252");
-                    final View view1 = getLayoutInflater().inflate(R.layout.dialog_share2, null);
+                    final View shareView = getLayoutInflater().inflate(R.layout.dialog_share2, null);
                     final AlertDialog dialog = new AlertDialog.Builder(this).create();
                     // Back press does not close the dialog. tv_ok2 dismisses it first and then
                     // shares.
                     dialog.setCancelable(false);
-                    dialog.setView(view1);
+                    dialog.setView(shareView);
                     dialog.show();
                     Window window = dialog.getWindow();//调用dialog的getwindow方法。
                     // The size is set after show(), so it is applied to the dialog window once the
                     // dialog is showing.
                     window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    view1.findViewById(R.id.tv_ok2).setOnClickListener(v -> {
+                    shareView.findViewById(R.id.tv_ok2).setOnClickListener(v -> {
                         dialog.dismiss();
                         ShareOrder(orderDeatilsBean.getSerialNo(), orderDeatilsBean.getIsPub(), 0);
                     });
