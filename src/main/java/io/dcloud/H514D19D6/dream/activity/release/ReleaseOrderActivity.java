@@ -849,12 +849,12 @@ public class ReleaseOrderActivity extends BaseActivity implements TextWatcher, I
                 AutoAppoint = getIntent().getIntExtra("AutoAppoint", 0);
 
                 getGameType();
-                String s1 = getIntent().getStringExtra("top");
+                String top = getIntent().getStringExtra("top");
                 // "top" is '&'-separated: zone server id, fixed title, editable title, grade rune.
                 // Missing trailing parts keep their "" defaults and parts past the fourth are
                 // ignored. If "top" or "GameID" is absent, the exception reaches onError, which
                 // does nothing, so no view setup runs.
-                String[] split = s1.split("&");
+                String[] split = top.split("&");
 
                 for (int i1 = 0; i1 < split.length; i1++) {
                     if (i1 == 0) {
@@ -1393,12 +1393,12 @@ public class ReleaseOrderActivity extends BaseActivity implements TextWatcher, I
             if (GameID.equals("136")) {
                 title2 = getTaskTitle();
                 //按字节数扣除标题占用的可输入长度
-                int i1 = 0;
+                int titleBytes = 0;
                 for (int i = 0; i < title2.length(); i++) {
                     String target = title2.substring(i, i + 1);
-                    i1 += target.getBytes().length;
+                    titleBytes += target.getBytes().length;
                 }
-                MaxCarPut = MaxCarPut - i1;
+                MaxCarPut = MaxCarPut - titleBytes;
             }
             // 全胜订单 always returns both deposits to the recommended values. This overrides any
             // follow-order amounts set earlier.
@@ -1434,24 +1434,24 @@ public class ReleaseOrderActivity extends BaseActivity implements TextWatcher, I
         if (!TextUtils.isEmpty(currInfo) && showMos && currInfo.contains("\r\n")) {
             String[] split = currInfo.split("\r\n");
             if (split.length > 3) {
-                String tv = split[3];
-                if (tv.contains("职业和天赋:")) tv = tv.replace("职业和天赋:", "");
-                et_ms_4.setText(tv);
+                String line = split[3];
+                if (line.contains("职业和天赋:")) line = line.replace("职业和天赋:", "");
+                et_ms_4.setText(line);
             }
             if (split.length > 2) {
-                String tv = split[2];
-                if (tv.contains("种族和性别:")) tv = tv.replace("种族和性别:", "");
-                et_ms_3.setText(tv);
+                String line = split[2];
+                if (line.contains("种族和性别:")) line = line.replace("种族和性别:", "");
+                et_ms_3.setText(line);
             }
             if (split.length > 1) {
-                String tv = split[1];
-                if (tv.contains("阵营:")) tv = tv.replace("阵营:", "");
-                et_ms_2.setText(tv);
+                String line = split[1];
+                if (line.contains("阵营:")) line = line.replace("阵营:", "");
+                et_ms_2.setText(line);
             }
             if (split.length > 0) {
-                String tv = split[0];
-                if (tv.contains("分账号:")) tv = tv.replace("分账号:", "");
-                et_ms_1.setText(tv);
+                String line = split[0];
+                if (line.contains("分账号:")) line = line.replace("分账号:", "");
+                et_ms_1.setText(line);
             }
         }
     }
@@ -3139,7 +3139,7 @@ public class ReleaseOrderActivity extends BaseActivity implements TextWatcher, I
                                                 orderPlaceMode.setGameId(GameID);
                                                 orderPlaceMode.setHostUserId(hostId);
                                                 orderPlaceMode.setPrice(Price);
-                                                long sunen = 0;
+                                                long margin = 0;
                                                 // Margin is Ensure1 plus Ensure2, for example "30"
                                                 // and "20" give 50. If either is not an integer the
                                                 // margin stays 0.
@@ -3147,12 +3147,12 @@ public class ReleaseOrderActivity extends BaseActivity implements TextWatcher, I
                                                     int Ensure1c = Integer.parseInt(Ensure1);
                                                     int Ensure2c = Integer.parseInt(Ensure2);
 
-                                                    sunen = (Ensure1c + Ensure2c);
+                                                    margin = (Ensure1c + Ensure2c);
 
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 }
-                                                orderPlaceMode.setMargin("" + sunen);
+                                                orderPlaceMode.setMargin("" + margin);
                                                 orderPlaceMode.setSerialNo(shareSerialNo);
                                                 orderPlaceMode.setZoneServerID(ZoneServerID);
 
