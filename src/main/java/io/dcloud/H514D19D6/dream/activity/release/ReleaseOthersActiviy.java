@@ -665,30 +665,30 @@ public class ReleaseOthersActiviy extends BaseActivity implements TextWatcher,Ii
             if (!TextUtils.isEmpty(info) && show && info.contains("\r\n")) {
                 String[] s = info.split("\r\n");
                 if (s.length > 3) {
-                    String s1 = s[3];
-                    if (s1.contains("职业和天赋:"))
-                        s1 = s1.replace("职业和天赋:", "");
-                    et_ms_4.setText(s1);
+                    String line = s[3];
+                    if (line.contains("职业和天赋:"))
+                        line = line.replace("职业和天赋:", "");
+                    et_ms_4.setText(line);
 
                 }
                 if (s.length > 2) {
-                    String s1 = s[2];
-                    if (s1.contains("种族和性别:"))
-                        s1 = s1.replace("种族和性别:", "");
-                    et_ms_3.setText(s1);
+                    String line = s[2];
+                    if (line.contains("种族和性别:"))
+                        line = line.replace("种族和性别:", "");
+                    et_ms_3.setText(line);
 
                 }
                 if (s.length > 1) {
-                    String s1 = s[1];
-                    if (s1.contains("阵营:"))
-                        s1 = s1.replace("阵营:", "");
-                    et_ms_2.setText(s1);
+                    String line = s[1];
+                    if (line.contains("阵营:"))
+                        line = line.replace("阵营:", "");
+                    et_ms_2.setText(line);
                 }
                 if (s.length > 0) {
-                    String s1 = s[0];
-                    if (s1.contains("分账号:"))
-                        s1 = s1.replace("分账号:", "");
-                    et_ms_1.setText(s1);
+                    String line = s[0];
+                    if (line.contains("分账号:"))
+                        line = line.replace("分账号:", "");
+                    et_ms_1.setText(line);
                 }
             }
             // Contact fields come from the old order when it has an account. Otherwise they come
@@ -893,18 +893,18 @@ public class ReleaseOthersActiviy extends BaseActivity implements TextWatcher,Ii
             insuranceChoiceAdapter.setItemClick(new MyClickListener<Integer>() {
                 @Override
                 public void onClick(Integer bean, int pos) {
-                    String uat="";
+                    String eventId="";
                     // The confirmation dialog opens when the user moves from an insured choice to
                     // a zero-premium one. The dialog is asynchronous, so the lines below run
                     // first. By the time "确认投保" fires, oldPos holds the earlier insured position
                     // and the confirm restores it.
                     if (insuranceState.getPos()!=3 && (bean )==0){
-                        if (pos==0)uat="dlt_click_338";
-                        else if (pos==1)uat="dlt_click_339";
-                        else if (pos==2)uat="dlt_click_340";
-                        else uat="";
+                        if (pos==0)eventId="dlt_click_338";
+                        else if (pos==1)eventId="dlt_click_339";
+                        else if (pos==2)eventId="dlt_click_340";
+                        else eventId="";
                         if (pos!=3) {
-                            MobclickAgent.onEvent(MyApplication.getInstance(), uat);
+                            MobclickAgent.onEvent(MyApplication.getInstance(), eventId);
                         }
                         new MyDialogHint().create(1, -1,1033, "检测陪 练原因封号、禁榜、禁言均可理赔", "暂不投保", "确认投保")
                                 .setMyDialogHintOnclickListener(new MyDialogHint.MyDialogHintOnclickListener() {
@@ -1958,15 +1958,15 @@ public class ReleaseOthersActiviy extends BaseActivity implements TextWatcher,Ii
                                             // Margin is the sum of the two deposits, for example
                                             // 20 + 30 = 50. If either fails to parse, the margin
                                             // is sent as 0.
-                                            long sunen =0;
+                                            long margin =0;
                                             try {
                                                 int Ensure1c = Integer.parseInt(Ensure1);
                                                 int Ensure2c = Integer.parseInt(Ensure2);
-                                                sunen = Ensure1c+Ensure2c;
+                                                margin = Ensure1c+Ensure2c;
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
-                                            mode.setMargin((sunen)+"");
+                                            mode.setMargin((margin)+"");
                                             mode.setSerialNo(shareSerialNo);
                                             mode.setZoneServerID(ZoneServerID);
                                             mode.setTitle(Title);
