@@ -4931,34 +4931,34 @@ public class ReleaseEvaluationActivity extends BaseActivity implements TextWatch
                 }
             } else {
                 //判断具体大段
-                int isBoolean = 0;
+                int daiType = 0;
                 if (GameID.equals(GAME_ID_100)) {
-                    isBoolean = loldai;
+                    daiType = loldai;
                 } else if (GameID.equals(GAME_ID_138)) {
                     if (lolYdDai == 1) {
-                        isBoolean = 2;
+                        daiType = 2;
                     } else if (lolYdDai == 2) {
-                        isBoolean = 4;
+                        daiType = 4;
                     } else {
-                        isBoolean = loldai;
+                        daiType = loldai;
 
                     }
                 } else if (GameID.equals(GAME_ID_156)) {
                     if (lolsydai == 1) {
-                        isBoolean = 2;
+                        daiType = 2;
                     } else {
-                        isBoolean = lolsydai;
+                        daiType = lolsydai;
                     }
                 } else if (GameID.equals(GAME_ID_239)) {
                     if (jccdai == 1) {
-                        isBoolean = 2;
+                        daiType = 2;
                     } else if (jccdai == 2) {
-                        isBoolean = 4;
+                        daiType = 4;
                     } else {
-                        isBoolean = jccdai;
+                        daiType = jccdai;
                     }
                 }
-                if (isBoolean == 0) {
+                if (daiType == 0) {
                     String etCurrentS = et_current.getText().toString();
                     if (GameID.equals(GAME_ID_156)) {
                         getDType(et_current.getText().toString());
@@ -5026,7 +5026,7 @@ public class ReleaseEvaluationActivity extends BaseActivity implements TextWatch
                     }
                     RecommendPrice(fixedTitle + editTitle, ZoneServerID);
                     //晋级赛
-                } else if (isBoolean == 1) {
+                } else if (daiType == 1) {
                     if (et_current.getText().toString().equals("大师")) {
                         setRecommendPrice(null, -1);
                     } else {
@@ -5047,7 +5047,7 @@ public class ReleaseEvaluationActivity extends BaseActivity implements TextWatch
                         RecommendPrice(fixedTitle + editTitle, ZoneServerID);
                     }
                     //定位赛
-                } else if (isBoolean == 2) {
+                } else if (daiType == 2) {
                     if (GameID.equals(GAME_ID_156)) {
                         fixedTitle = et_last_season.getText().toString() + " 定位赛 " + et_need_screenings.getText().toString();
                     } else if (GameID.equals(GAME_ID_239)) {
@@ -5058,12 +5058,12 @@ public class ReleaseEvaluationActivity extends BaseActivity implements TextWatch
                     editTitle = "";
                     RecommendPrice(fixedTitle + editTitle, ZoneServerID);
                     //代币
-                } else if (isBoolean == 3) {
+                } else if (daiType == 3) {
                     // A PassCheck of 1 means a pass is held. Any other value is written as 点券.
                     fixedTitle = "代币" + et_current_coin.getText().toString() + "个-" + et_target_coin.getText().toString() + "个 " + (PassCheck == 1 ? "已有通行证" : "已有点券") + " " + et_game_mode.getText().toString();
                     editTitle = "";
                     RecommendPrice(fixedTitle + editTitle, ZoneServerID);
-                } else if (isBoolean == 4) {
+                } else if (daiType == 4) {
                     if (GameID.equals(GAME_ID_239)) {
                         fixedTitle = "宝典 " + et_current_coin.getText().toString() + "级-" + et_yd_target_grade.getText().toString() + "级 " + (PassCheck == 1 ? "已有通行证" : "已有点券");
                     } else {
@@ -5739,7 +5739,7 @@ public class ReleaseEvaluationActivity extends BaseActivity implements TextWatch
     }
 
     public void getsider(String ordertype, String gameid, String gametype, String gamelevel, String servertype, final String orderPrice) {
-        String urca = "chatRoom/GetChatRoomOrderAddRateNew";
+        String uri = "chatRoom/GetChatRoomOrderAddRateNew";
         // keys and values are matched by position, so values must be added in exactly this order.
         String[] keys = {"OrderType", "GameID", "GameType", "GameLevel", "ServerType", "OrderPrice", "TimeStamp"};
         List<String> values = new ArrayList<>();
@@ -5751,7 +5751,7 @@ public class ReleaseEvaluationActivity extends BaseActivity implements TextWatch
         values.add(orderPrice);
         // The timestamp is sent in seconds.
         values.add(TimeUtil.getSecondsFromDate(TimeUtil.getStringDateSecond()) + "");
-        io.dcloud.H514D19D6.dream.http.Observable.getInstance().GetHttp(Constants.HTTP_URLs, urca, keys, values)
+        io.dcloud.H514D19D6.dream.http.Observable.getInstance().GetHttp(Constants.HTTP_URLs, uri, keys, values)
                 .compose(this.<String>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
