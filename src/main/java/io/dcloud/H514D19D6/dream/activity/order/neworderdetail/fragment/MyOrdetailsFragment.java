@@ -1333,24 +1333,24 @@ public class MyOrdetailsFragment extends BaseFragment implements BGARefreshLayou
                         .putExtra("IsPublish", IsPublish), 1);
                 break;
             case R.id.tv_account:
-                String Str = tv_account.getText().toString();
+                String accountLabel = tv_account.getText().toString();
                 // "***" in the label marks a masked value, and nothing is copied then. The split
                 // uses the first full-width colon "：" (U+FF1A), not ASCII ":". For example,
                 // "账号：abc123" copies "abc123". A label without "：" copies nothing.
-                if (!Str.contains("***")) {
-                    if (Str.contains("：")) {
-                        String Str1 = Str.substring(Str.indexOf("：") + 1, Str.length());
-                        Util.setClipboard(getActivity(), Str1);
+                if (!accountLabel.contains("***")) {
+                    if (accountLabel.contains("：")) {
+                        String account = accountLabel.substring(accountLabel.indexOf("：") + 1, accountLabel.length());
+                        Util.setClipboard(getActivity(), account);
                         ToastUtils.showShort("游戏账号复制成功！");
                     }
                 }
                 break;
             case R.id.tv_password:
-                String Str2 = tv_password.getText().toString();
-                if (!Str2.contains("***")) {
-                    if (Str2.contains("：")) {
-                        String Str3 = Str2.substring(Str2.indexOf("：") + 1, Str2.length());
-                        Util.setClipboard(getActivity(), Str3);
+                String passwordLabel = tv_password.getText().toString();
+                if (!passwordLabel.contains("***")) {
+                    if (passwordLabel.contains("：")) {
+                        String password = passwordLabel.substring(passwordLabel.indexOf("：") + 1, passwordLabel.length());
+                        Util.setClipboard(getActivity(), password);
                         ToastUtils.showShort("游戏密码复制成功！");
                     }
                 }
