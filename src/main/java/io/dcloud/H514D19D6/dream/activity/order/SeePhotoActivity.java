@@ -195,7 +195,7 @@ public class SeePhotoActivity extends BaseActivity implements ViewPager.OnPageCh
                 if (ImgList.size() > 0) {
                     // On API 23+ storage access is requested at runtime. The result comes back
                     // with REQUEST_CODE1 in onActivityResult.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (mPermissionsChecker.lacksPermissions(PERMISSIONS)) {
                             PermissionsActivity.startActivityForResult(SeePhotoActivity.this, REQUEST_CODE1, PERMISSIONS);
                         } else {

@@ -175,7 +175,7 @@ public class NewSeePhotoAc extends BaseActivity {
             photoView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 //检查是否有权限
                         if (mPermissionsChecker.lacksPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             PermissionsActivity.startActivityForResult(NewSeePhotoAc.this, 1, Manifest.permission.WRITE_EXTERNAL_STORAGE);
