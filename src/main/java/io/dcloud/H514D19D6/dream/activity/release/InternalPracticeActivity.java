@@ -401,7 +401,7 @@ public class InternalPracticeActivity extends BasePageListActivity<MySection> {
             case R.id.tv_left:
                 //底部的取消  传resultCode==0  没有选
                 if(getChoosedList(false).size()==0){
-                    setResult(0);
+                    setResult(RESULT_CANCELED);
                 }
                 onBackPressed();
                 break;
