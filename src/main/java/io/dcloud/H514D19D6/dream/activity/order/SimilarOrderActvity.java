@@ -841,23 +841,23 @@ public class SimilarOrderActvity extends BaseActivity implements BGARefreshLayou
      * 获取广告信息
      */
     public void GetAdvertising(String GameId, int position) {
-        String grade = "share/GetAdvertising";
-        // Keys and values are matched by position, so values76 must be added in the same order as
-        // keys76.
-        String[] keys76 = {"Position", "UserID", "GameID", "Platform", "Version", "TimeStamp"};
+        String url = "share/GetAdvertising";
+        // Keys and values are matched by position, so values must be added in the same order as
+        // keys.
+        String[] keys = {"Position", "UserID", "GameID", "Platform", "Version", "TimeStamp"};
 
-        List<String> values76 = new ArrayList<String>();
-        values76.add(position + "");
-        values76.add(Util.getUserId() + "");
-        values76.add(GameId);
+        List<String> values = new ArrayList<String>();
+        values.add(position + "");
+        values.add(Util.getUserId() + "");
+        values.add(GameId);
         // The channel falls back to "moren" when none is stored.
-        values76.add(SPHelper.getFixedString(SimilarOrderActvity.this, Constants.UMENG_CHANNEL, "moren") + "");
-        values76.add("2.0");
+        values.add(SPHelper.getFixedString(SimilarOrderActvity.this, Constants.UMENG_CHANNEL, "moren") + "");
+        values.add("2.0");
         // TimeStamp is the current time in seconds.
-        values76.add(TimeUtil.getSecondsFromDate(TimeUtil.getStringDateSecond()) + "");
+        values.add(TimeUtil.getSecondsFromDate(TimeUtil.getStringDateSecond()) + "");
 
 
-        io.dcloud.H514D19D6.dream.http.Observable.getInstance().PostJsonHttp(grade, keys76, values76).
+        io.dcloud.H514D19D6.dream.http.Observable.getInstance().PostJsonHttp(url, keys, values).
                 compose(bindUntilEvent(ActivityEvent.DESTROY)).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
