@@ -458,7 +458,7 @@ public class CoverFollowFragment extends BaseFragment implements BGARefreshLayou
         // main thread.
         String jsonStr = SPHelper.getFixedString(MyApplication.getInstance(), Constants.T_GameZoneServerList, "");
         io.reactivex.Observable.just(jsonStr).map(str -> {
-            List<GameZoneServerListBean> list = (List<GameZoneServerListBean>) GsonTools.fromJsonArray(str,
+            List<GameZoneServerListBean> list = GsonTools.fromJsonArray(str,
                     GameZoneServerListBean.class);
             return list;
         }).compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribeOn(Schedulers.io())

@@ -199,7 +199,7 @@ public class FeedBackRecordAc extends BaseActivity implements BGARefreshLayout.B
                         Util.dismissLoading();
                         return;
                     }
-                    List<FbRecordBean> fbRecordList1 = (List<FbRecordBean>) GsonTools.fromJsonArray(deveryJson.getJSONArray("FeedBackList").toString(), FbRecordBean.class);
+                    List<FbRecordBean> fbRecordList1 = GsonTools.fromJsonArray(deveryJson.getJSONArray("FeedBackList").toString(), FbRecordBean.class);
                     // Page 1 swaps in a new list, so it must be handed to the adapter again. Later
                     // pages append to the shared list.
                     if (PageIndex == 1) {

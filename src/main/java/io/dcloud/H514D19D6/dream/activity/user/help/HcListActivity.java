@@ -120,7 +120,7 @@ public class HcListActivity extends BaseActivity implements IimLoginView {
         // The footer is added in both modes; its top padding is a quarter of the screen height,
         // e.g. 480 px on a 1920 px tall display.
         emptyPdpx = Util.dip2px(MyApplication.getInstance(), 15);
-        padingTop = (int) (getResources().getDisplayMetrics().heightPixels / 4);
+        padingTop = getResources().getDisplayMetrics().heightPixels / 4;
         View view = View.inflate(this, R.layout.layout_foot, null);
         tv_empty = view.findViewById(R.id.tv_empty);
         tv_empty.setText("没有搜索结果，请简化搜索，如：保证金\n如有疑问请咨询在线客服");

@@ -55,7 +55,7 @@ public class MyCusServiceAdapter extends MySimpleStateRvAdapter<HelpCenterBean> 
             tv_title3.setText("");
             tv_title4.setText("");
             for(int i=0;i<data.getChildrens().size();i++){
-                HelpCenterBean.Children children = (HelpCenterBean.Children) data.getChildrens().get(i);
+                HelpCenterBean.Children children = data.getChildrens().get(i);
                 switch (i){
                     case 0:
                         tv_title1.setText(children.getTitle());
