@@ -868,8 +868,7 @@ public class RechargeActivity extends BaseActivity implements TextWatcher {
         // "##0.00" always prints two decimals and at least one integer digit, with no grouping.
         // 0.5 gives "0.50" and 1234.5 gives "1234.50". DecimalFormat rounds half-even by default.
         DecimalFormat fnum = new DecimalFormat("##0.00");
-        String dd = fnum.format(price);
-        return dd;
+        return fnum.format(price);
     }
 
     @Override

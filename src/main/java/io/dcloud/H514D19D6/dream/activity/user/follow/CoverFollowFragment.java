@@ -458,9 +458,8 @@ public class CoverFollowFragment extends BaseFragment implements BGARefreshLayou
         // main thread.
         String jsonStr = SPHelper.getFixedString(MyApplication.getInstance(), Constants.T_GameZoneServerList, "");
         io.reactivex.Observable.just(jsonStr).map(str -> {
-            List<GameZoneServerListBean> list = GsonTools.fromJsonArray(str,
+            return GsonTools.fromJsonArray(str,
                     GameZoneServerListBean.class);
-            return list;
         }).compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<GameZoneServerListBean>>() {

@@ -439,8 +439,7 @@ public class FollowFragment extends BaseFragment implements BGARefreshLayout.BGA
                 .map(new Function<String, List<GameZoneServerListBean>>() {
                     @Override
                     public List<GameZoneServerListBean> apply(String s) throws Exception {
-                        List<GameZoneServerListBean> listBeans = GsonTools.fromJsonArray(s, GameZoneServerListBean.class);
-                        return listBeans;
+                        return GsonTools.fromJsonArray(s, GameZoneServerListBean.class);
                     }
                 })
                 .compose(this.<List<GameZoneServerListBean>>bindUntilEvent(FragmentEvent.DESTROY))

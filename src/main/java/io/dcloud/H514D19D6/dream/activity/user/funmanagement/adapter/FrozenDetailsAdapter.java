@@ -90,8 +90,7 @@ public class FrozenDetailsAdapter extends MySimpleStateRvAdapter<FrozenBean.User
     private String getPrice(Double result) {
         DecimalFormat df = new DecimalFormat("#.00");
         // Whole values print without decimals: 5.0 gives "5", 5.5 gives "5.50".
-        String strPrice = (isIntegerForDouble(result) ? new Double(result).intValue() : df.format(result)) + "";
-        return strPrice;
+        return (isIntegerForDouble(result) ? new Double(result).intValue() : df.format(result)) + "";
     }
 
     private final Util util = new Util();

@@ -87,8 +87,7 @@ public class WithdrawalsDetailsAdapter extends MySimpleStateRvAdapter<Withdrawal
     private String getPrice(Double result) {
         DecimalFormat df = new DecimalFormat("0.00");
         // Whole values lose their decimals: 5.0 gives "5", 5.5 gives "5.50".
-        String strPrice = (isIntegerForDouble(result) ? new Double(result).intValue() : df.format(result)) + "";
-        return strPrice;
+        return (isIntegerForDouble(result) ? new Double(result).intValue() : df.format(result)) + "";
     }
 
     private final Util util = new Util();
