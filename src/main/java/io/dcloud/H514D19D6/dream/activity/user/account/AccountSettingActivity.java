@@ -386,11 +386,11 @@ public class AccountSettingActivity extends BaseActivity implements IPhotoView {
       finish();
     }
     if (requestCode == REQUEST_CODE) {
-      if (resultCode == 0) {
+      if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
         if (upManager != null) {
           upManager.upDialog();
         }
-      } else if (resultCode == 1) {
+      } else if (resultCode == PermissionsActivity.PERMISSIONS_DENIED) {
         ToastUtils.showShort("权限无法获取，更新失败！");
       }
     }

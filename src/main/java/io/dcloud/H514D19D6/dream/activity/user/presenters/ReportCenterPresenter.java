@@ -153,9 +153,9 @@ public class ReportCenterPresenter {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (activity == null) return;
         if (requestCode == 0) {
-            if (resultCode == 1) {
+            if (resultCode == PermissionsActivity.PERMISSIONS_DENIED) {
                 ToastUtils.showShort("获取权限失败");
-            } else if (resultCode == 0 && data != null) {
+            } else if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED && data != null) {
                 if (action == 0) {
                     takePhoto();
                 } else {
