@@ -346,7 +346,7 @@ public class AccountSettingActivity extends BaseActivity implements IPhotoView {
   @Subscriber(tag = "acUp")
   private void update(int flag) {
     // 1001 from the update dialog starts the permission check before downloading.
-    if (flag == 1001) {
+    if (flag == UpdateManager.UPDATE_NOW) {
       startPermissionsActivity();
     }
   }
