@@ -192,7 +192,7 @@ public class PrivacySetActivity extends BaseActivity {
     private void PermissionSwitch() {
         opens.clear();
         // Below API 23, permissions are granted at install, so they are shown as open.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (String PERMISSION : PERMISSIONS) {
                 int checkSelfPermission = ContextCompat.checkSelfPermission(PrivacySetActivity.this, PERMISSION);
                 // Any result other than denied counts as open.

@@ -135,7 +135,7 @@ public class QrCodeActivity extends BaseActivity {
      * instead and nothing is shared on this tap. Below 23 they are granted at install.
      */
     private void checkPermission(SHARE_MEDIA platform) {
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             if (mPermissionsChecker.lacksPermissions(PERMISSIONS)) {
                 //启动权限申请
                 PermissionsActivity.startActivityForResult(QrCodeActivity.this, REQUEST_CODE,

@@ -136,7 +136,7 @@ public class ReportCenterPresenter {
             e.printStackTrace();
         }
         Uri mUri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             mUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
         } else {
             mUri = Uri.fromFile(file);

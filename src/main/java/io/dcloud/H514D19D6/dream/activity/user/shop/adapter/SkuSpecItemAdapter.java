@@ -56,7 +56,7 @@ public class SkuSpecItemAdapter extends MySimpleStateRvAdapter<RecombinationCatB
                 .setStrokeWidth(2)
                 .build();
         // View.setBackground exists from API 16. Below that, the background is left as it was.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             content.setBackground(drawable);
         }
 

@@ -56,7 +56,7 @@ public class SlideslipCatItemAdapter extends MySimpleStateRvAdapter<Recombinatio
                     .build();
             // View.setBackground requires API 16. On older devices the background is left
             // unchanged.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 view.setBackground(drawable);
             }
 
@@ -68,7 +68,7 @@ public class SlideslipCatItemAdapter extends MySimpleStateRvAdapter<Recombinatio
                     .setStrokeColor(Color.parseColor("#EEEEEE"))
                     .setStrokeWidth(2)
                     .build();
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 view.setBackground(drawable);
             }
         }
