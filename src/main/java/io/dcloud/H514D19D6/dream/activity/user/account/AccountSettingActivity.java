@@ -270,18 +270,18 @@ public class AccountSettingActivity extends BaseActivity implements IPhotoView {
   };
 
   @Subscriber(tag = "UpdateList")
-  private void UpdateList(String ab) {
+  private void UpdateList(String payload) {
     // The payload is "index&&value", e.g. "2&&Tom" sets row 2 to "Tom". Missing "&&" or a
     // non-numeric index throws here.
-    String[] abs = ab.split("&&");
-    int a = Integer.parseInt(abs[0]);
-    String b = abs[1];
-    list.get(a).setEnd(b);
-    adapter.notifyItemChanged(a);
+    String[] parts = payload.split("&&");
+    int index = Integer.parseInt(parts[0]);
+    String value = parts[1];
+    list.get(index).setEnd(value);
+    adapter.notifyItemChanged(index);
     // Row 2 is the nickname. It is cached because userinfolistbean is read once and does not
     // reflect the edit.
-    if (a == 2) {
-      nickName = b;
+    if (index == 2) {
+      nickName = value;
     }
     // Every accepted edit asks other subscribers to reload the user info.
     EventBus.getDefault().post(true, "getUserInfo");
