@@ -270,19 +270,19 @@ public class FollowFragment extends BaseFragment implements BGARefreshLayout.BGA
      */
     private void UserOperation(int type, int FocusUserID) {
         Util.showDialog(getFragmentManager());
-        String str = null;
+        String endpoint = null;
         // 2 to 4 map to their endpoints, and any other type maps to CancelBlackMember. Callers
         // here pass 3, 4 or 5.
         if (type == 2) {
-            str = "Focus";
+            endpoint = "Focus";
         } else if (type == 3) {
-            str = "CancelFocus";
+            endpoint = "CancelFocus";
         } else if (type == 4) {
-            str = "BlackMember";
+            endpoint = "BlackMember";
         } else {
-            str = "CancelBlackMember";
+            endpoint = "CancelBlackMember";
         }
-        String uri = "revision/" + str;
+        String uri = "revision/" + endpoint;
         String[] keys = new String[]{"UserID", "FocusUserID", "TimeStamp",};
         List<String> values = new ArrayList<>();
         values.add(Util.getUserId() + "");
