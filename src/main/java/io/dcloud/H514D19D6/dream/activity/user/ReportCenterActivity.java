@@ -61,7 +61,7 @@ public class ReportCenterActivity extends BaseActivity {
     ImageView check_image;
     @ViewInject(R.id.sim_center_edit)
     EditText sim_center_edit;
-    private String[] listdata1;
+    private String[] reasons;
     private ReportCenterPresenter presenter;
     private ReportCenterCheckAdapter reportCenterCheckAdapter;
     private ReportCenterImageAdapter reportCenterImageAdapter;
@@ -191,7 +191,7 @@ public class ReportCenterActivity extends BaseActivity {
             check_image.setVisibility(View.VISIBLE);
             text6.setVisibility(View.VISIBLE);
             text7.setVisibility(View.VISIBLE);
-            listdata1 = new String[]{
+            reasons = new String[]{
                     "私下要红包",
                     "要求私下转账交易",
                     "邀请私下转账续单",
@@ -204,7 +204,7 @@ public class ReportCenterActivity extends BaseActivity {
             };
 
         }else{  //订单举报内容
-            listdata1 = new String[]{
+            reasons = new String[]{
                     "宣传出售脚本、外挂",
                     "买卖账号",
                     "广告拉人",
@@ -224,9 +224,9 @@ public class ReportCenterActivity extends BaseActivity {
         }
 
 
-        // Each reason becomes a row keyed "title" in the same order as listdata1, so the selected
-        // position indexes straight into listdata1.
-        for (String s : listdata1) {
+        // Each reason becomes a row keyed "title" in the same order as reasons, so the selected
+        // position indexes straight into reasons.
+        for (String s : reasons) {
             Map<String, String> m = new HashMap<>();
             m.put("title", s);
             list1.add(m);
@@ -263,7 +263,7 @@ public class ReportCenterActivity extends BaseActivity {
                 }
                 // Drops the trailing placeholder, so l is empty when no image was picked.
                 List<String> l = imaglist.subList(0, imaglist.size() - 1);
-                String cont = listdata1[optState.getPos()];
+                String cont = reasons[optState.getPos()];
 
                 if(TextUtils.isEmpty(orderId)){
                     presenter.setUserid(userid);
