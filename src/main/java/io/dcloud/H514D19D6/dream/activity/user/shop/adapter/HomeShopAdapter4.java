@@ -49,12 +49,12 @@ public class HomeShopAdapter4 extends MySimpleStateRvAdapter<List<ShopBean.Resul
         // An empty list binds nothing, because the header below reads data.get(0).
         if (data.size() > 0) {
             RecyclerView recycleview = (RecyclerView) holder.getView(R.id.recycleview);
-            HomeShopAdapter3 adapter4 = null;
+            HomeShopAdapter3 childAdapter = null;
             // The child adapter gets the same kind of host that this adapter was built with.
             if (mContext != null) {
-                adapter4 = new HomeShopAdapter3(mContext);
+                childAdapter = new HomeShopAdapter3(mContext);
             } else {
-                adapter4 = new HomeShopAdapter3(mfContext);
+                childAdapter = new HomeShopAdapter3(mfContext);
             }
             // For a Fragment host, the context comes from getContext, which is null while the
             // fragment is detached.
@@ -69,17 +69,17 @@ public class HomeShopAdapter4 extends MySimpleStateRvAdapter<List<ShopBean.Resul
             recycleview.setNestedScrollingEnabled(false);
             recycleview.addOnScrollListener(recyclerViewListener);
             // The header shows the first item's category name.
-            addHeadView(adapter4, data.get(0));
+            addHeadView(childAdapter, data.get(0));
             if (data.size() > 5) {
                 data = data.subList(0, 5);
             }
-            recycleview.setAdapter(adapter4);
-            adapter4.setLists(data, null);
+            recycleview.setAdapter(childAdapter);
+            childAdapter.setLists(data, null);
         }
 
     }
 
-    private void addHeadView(HomeShopAdapter3 adapter4, ShopBean.ResultBean resultBean) {
+    private void addHeadView(HomeShopAdapter3 childAdapter, ShopBean.ResultBean resultBean) {
         Context context = mContext;
         if (context == null) {
             context = mfContext.getContext();
@@ -98,7 +98,7 @@ public class HomeShopAdapter4 extends MySimpleStateRvAdapter<List<ShopBean.Resul
             }
         });
         tv_game.setText(resultBean.getCategoryName());
-        adapter4.addHeader(head);
+        childAdapter.addHeader(head);
     }
 
     /**
