@@ -144,23 +144,23 @@ public class UseCouponActivity extends BaseActivity {
     private List<CouponBean> Recombination(List<CouponBean> list) {
         List<CouponBean> newlist = new ArrayList<>();
         if (list != null && list.size() > 0) {
-            List<CouponBean> lista = new ArrayList<>();
-            List<CouponBean> listb = new ArrayList<>();
+            List<CouponBean> usable = new ArrayList<>();
+            List<CouponBean> unusable = new ArrayList<>();
             for (CouponBean bean : list) {
                 if (TextUtils.isEmpty(bean.getUnUseReason())) {
-                    lista.add(bean);
+                    usable.add(bean);
                 } else {
-                    listb.add(bean);
+                    unusable.add(bean);
                 }
             }
-            CouponBean beana = new CouponBean();
-            beana.setSubheading("可用现金券（" + lista.size() + "张）");
-            CouponBean beanb = new CouponBean();
-            beanb.setSubheading("不可用现金券（" + listb.size() + "张）");
-            newlist.add(beana);
-            newlist.addAll(lista);
-            newlist.add(beanb);
-            newlist.addAll(listb);
+            CouponBean usableHeader = new CouponBean();
+            usableHeader.setSubheading("可用现金券（" + usable.size() + "张）");
+            CouponBean unusableHeader = new CouponBean();
+            unusableHeader.setSubheading("不可用现金券（" + unusable.size() + "张）");
+            newlist.add(usableHeader);
+            newlist.addAll(usable);
+            newlist.add(unusableHeader);
+            newlist.addAll(unusable);
         }
         return newlist;
     }
