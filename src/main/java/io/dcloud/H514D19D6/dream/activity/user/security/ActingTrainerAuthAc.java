@@ -209,15 +209,15 @@ public class ActingTrainerAuthAc extends BaseActivity implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        String trim1 = edit_name.getText().toString().trim();
-        String trim2 = edit_id.getText().toString().trim();
+        String name = edit_name.getText().toString().trim();
+        String idCard = edit_id.getText().toString().trim();
         // Name and IDCard are only overwritten by non-empty trimmed text. The commit button is
         // enabled only while both inputs are non-empty.
-        if (!trim2.isEmpty())
-        IDCard=trim2;
-        if (!trim1.isEmpty())
-        Name=trim1;
-        if (!trim2.isEmpty() && !trim1.isEmpty()) {
+        if (!idCard.isEmpty())
+        IDCard=idCard;
+        if (!name.isEmpty())
+        Name=name;
+        if (!idCard.isEmpty() && !name.isEmpty()) {
             txt_commit.setBackground(blueDraw);
             txt_commit.setEnabled(true);
         } else {
