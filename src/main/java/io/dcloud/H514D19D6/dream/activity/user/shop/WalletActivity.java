@@ -210,9 +210,9 @@ public class WalletActivity extends BaseActivity {
         // "80.25".
         BigDecimal db1 = new BigDecimal(sum + "");
         BigDecimal db2 = new BigDecimal(free + "");
-        float f3 = db1.subtract(db2).floatValue();
+        float haveMoney = db1.subtract(db2).floatValue();
 
-        return RetainPrice(f3);
+        return RetainPrice(haveMoney);
     }
 
     private String RetainPrice(float have) {
