@@ -395,7 +395,7 @@ public class RoomOrderDetailAcitvity extends BaseActivity implements IRcClickLis
                     }
                 }).show(getSupportFragmentManager(),"");
 
-            } else if (Objects.equals(9, (int) orderModel.getStatus())) {
+            } else if (Objects.equals(9, orderModel.getStatus())) {
                 //待支付
                 if (orderModel==null) {
                     ToastUtils.showLong("数据异常");
@@ -405,10 +405,10 @@ public class RoomOrderDetailAcitvity extends BaseActivity implements IRcClickLis
                 // Starts the payment. The callbacks onusermFuccess, noplaym and showplaym below
                 // continue it. The loading dialog stays open until one of them closes it.
                 rmBasePlayPresenter.getuserMadata();
-            } else if (Objects.equals(11, (int) orderModel.getStatus())||Objects.equals(14, (int) orderModel.getStatus())) {
+            } else if (Objects.equals(11, orderModel.getStatus())||Objects.equals(14, orderModel.getStatus())) {
                 //立即结算/同意结算
                 orderFinish();
-            } else if (Objects.equals(12, (int) orderModel.getStatus())) {
+            } else if (Objects.equals(12, orderModel.getStatus())) {
                 //撤销中
                 revokeModel();
             } else if (13 == orderModel.getStatus()) {
@@ -417,14 +417,14 @@ public class RoomOrderDetailAcitvity extends BaseActivity implements IRcClickLis
             }
         } else {
             //我接的
-            if (Objects.equals(10, (int) orderModel.getStatus())) {
+            if (Objects.equals(10, orderModel.getStatus())) {
                 //待接单,
                 Util.showDialog(getSupportFragmentManager());
                 rmMyOrderDetailPresenter.orderAccept(orderId);
-            } else if (Objects.equals(11, (int) orderModel.getStatus())) {
+            } else if (Objects.equals(11, orderModel.getStatus())) {
                 //申请验收
                 requstJs();
-            } else if (Objects.equals(12, (int) orderModel.getStatus())) {
+            } else if (Objects.equals(12, orderModel.getStatus())) {
                 //撤销中
                 revokeModel();
             } else if (13 == orderModel.getStatus()) {

@@ -30,7 +30,6 @@ import io.dcloud.charroom.activitys.RoomReportCenterActivity;
 import io.dcloud.charroom.activitys.UserInfoAcitvity;
 import io.dcloud.charroom.models.OtherSideUserInfoModel;
 import io.dcloud.charroom.models.UserSkillsModel;
-import io.dcloud.charroom.plrz.entity.PlrzEntity;
 import io.dcloud.charroom.utils.GradeUtils;
 import io.dcloud.charroom.utils.ImageLoadUtils;
 import io.reactivex.Observer;
@@ -332,10 +331,10 @@ public class RMUserInfoDialog extends BaseRxDialogFragment implements View.OnCli
                 // unit with price 10 and unit "小时" is shown as "10钻/小时".
                 if (item.getUserSkillUnit() != null) {
                     if (item.getUserSkillUnit().size() > 0) {
-                        tv_price1.setText(((PlrzEntity.PriceBean) item.getUserSkillUnit().get(0)).getPrice() + "钻" + "/" + ((PlrzEntity.PriceBean) item.getUserSkillUnit().get(0)).getUnit());
+                        tv_price1.setText(item.getUserSkillUnit().get(0).getPrice() + "钻" + "/" + item.getUserSkillUnit().get(0).getUnit());
                     }
                     if (item.getUserSkillUnit().size() > 1) {
-                        tv_price2.setText(((PlrzEntity.PriceBean) item.getUserSkillUnit().get(1)).getPrice() + "钻" + "/" + ((PlrzEntity.PriceBean) item.getUserSkillUnit().get(1)).getUnit());
+                        tv_price2.setText(item.getUserSkillUnit().get(1).getPrice() + "钻" + "/" + item.getUserSkillUnit().get(1).getUnit());
                     }
                 }
 

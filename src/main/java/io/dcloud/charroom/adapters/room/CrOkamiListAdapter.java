@@ -16,7 +16,6 @@ import io.dcloud.H514D19D6.dream.listener.OnMultiClickListener;
 import io.dcloud.H514D19D6.dream.utils.LoadLocalImageUtil;
 import io.dcloud.H514D19D6.dream.wight.CircleImageView;
 import io.dcloud.charroom.controller.AudioPlayControl;
-import io.dcloud.charroom.plrz.entity.PlrzEntity;
 import io.dcloud.charroom.utils.GradeUtils;
 
 import java.io.IOException;
@@ -67,8 +66,8 @@ public class CrOkamiListAdapter extends MySimpleStateRvAdapter<ChatRoomPlayerBea
    // Price and unit come only from the first skill unit, which is cast to PriceBean. With a null
    // or empty list, both fields are cleared in this bind.
    if(data.getUserSkillUnit()!=null&&data.getUserSkillUnit().size()>0){
-     holder.setText(R.id.tv_price, ((PlrzEntity.PriceBean) data.getUserSkillUnit().get(0)).getPrice()+"");
-     holder.setText(R.id.tv_unit, "钻/"+((PlrzEntity.PriceBean) data.getUserSkillUnit().get(0)).getUnit());
+     holder.setText(R.id.tv_price, data.getUserSkillUnit().get(0).getPrice()+"");
+     holder.setText(R.id.tv_unit, "钻/"+data.getUserSkillUnit().get(0).getUnit());
    }else{
      holder.setText(R.id.tv_price, "");
      holder.setText(R.id.tv_unit, "");

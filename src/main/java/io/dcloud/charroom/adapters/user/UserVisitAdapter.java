@@ -53,7 +53,7 @@ public class UserVisitAdapter extends MySimpleStateRvAdapter<UserVisitlModel> {
         }
 
         RoundImageView iv_head = holder.getView(R.id.iv_head);
-        LoadLocalImageUtil.setUrlImg_Activity_erro((Activity) mContext, iv_head, data.getIconUrl(),R.mipmap.room_head_ic);
+        LoadLocalImageUtil.setUrlImg_Activity_erro(mContext, iv_head, data.getIconUrl(),R.mipmap.room_head_ic);
         // Grade 0 hides the badge; other grades must be values that GradeUtils.getGradeImageId can
         // map.
         if (data.getGrade() == 0) {

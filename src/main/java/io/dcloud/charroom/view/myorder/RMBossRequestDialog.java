@@ -172,9 +172,9 @@ public class RMBossRequestDialog extends BaseRxDialogFragment implements IBossRq
               int minPrice = Integer.parseInt(price_edi_1.getText().toString().trim());
               // Integer division by 10 truncates. For example, 125 and 129 both become 12. The
               // truncated values are what gets sent and what appears in the remarks.
-              int minPrice1 = (int) (minPrice/10);
+              int minPrice1 = minPrice/10;
               int maxPrice = Integer.parseInt(price_edi_2.getText().toString().trim());
-              int maxPrice1 = (int) (maxPrice/10);
+              int maxPrice1 = maxPrice/10;
               // The remarks text joins game, gender, truncated price range per unit, quantity with
               // unit, and the user's note, separated by spaces.
               StringBuffer remarks = new StringBuffer();
