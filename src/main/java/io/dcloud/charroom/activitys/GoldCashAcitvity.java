@@ -375,8 +375,7 @@ public class GoldCashAcitvity extends BaseActivity implements BGARefreshLayout.B
         BigDecimal b1 = new BigDecimal("" + a);
         BigDecimal b2 = new BigDecimal("" + b);
         float aaa = b1.subtract(b2).floatValue();
-        float RetainPrice = RetainPrice(aaa);
-        return RetainPrice;
+        return RetainPrice(aaa);
     }
 
     private float RetainPrice(float a) {
@@ -384,8 +383,7 @@ public class GoldCashAcitvity extends BaseActivity implements BGARefreshLayout.B
         // Rounds half up to two decimals; for example 12.345f becomes 1234.5, rounds to 1235, and
         // is divided back to about 12.35. The int result of Math.round is divided by a float, so
         // the quotient stays fractional.
-        float aa = Math.round(a * 100f) / 100f;
-        return aa;
+        return Math.round(a * 100f) / 100f;
     }
 
     /**

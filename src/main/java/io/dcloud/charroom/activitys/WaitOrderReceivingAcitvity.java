@@ -611,8 +611,7 @@ public class WaitOrderReceivingAcitvity extends BaseActivity implements BGARefre
 
                 @Override
                 public List<GameZoneServerListBean> apply(String json) throws Exception {
-                    List<GameZoneServerListBean> allGame = GsonTools.fromJsonArray(json, GameZoneServerListBean.class);
-                    return allGame;
+                    return GsonTools.fromJsonArray(json, GameZoneServerListBean.class);
                 }
             }).compose(this.<List<GameZoneServerListBean>>bindUntilEvent(ActivityEvent.DESTROY)).
                     subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).

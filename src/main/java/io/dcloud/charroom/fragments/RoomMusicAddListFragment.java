@@ -60,8 +60,7 @@ public class RoomMusicAddListFragment extends BaseFragment implements BGARefresh
 
 
     public static RoomMusicAddListFragment create() {
-        RoomMusicAddListFragment dialog = new RoomMusicAddListFragment();
-        return dialog;
+        return new RoomMusicAddListFragment();
     }
 
 

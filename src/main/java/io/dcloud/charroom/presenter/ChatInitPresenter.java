@@ -486,8 +486,7 @@ public class ChatInitPresenter implements IChatInitPresenter {
             return null;
         }
         final AccountInfo accountInfo = DemoCache.getAccountInfo();
-        LoginInfo loginInfo = new LoginInfo(accountInfo.account, accountInfo.token);
-        return loginInfo;
+        return new LoginInfo(accountInfo.account, accountInfo.token);
     }
 
     static String getAppCacheDir(Context context) {

@@ -232,15 +232,13 @@ public class RootRechargePresenter {
         BigDecimal b3 = new BigDecimal("" + sunmoney);
         BigDecimal b4 = new BigDecimal("" + frzmoney);
         float c1 = b3.subtract(b4).floatValue();
-        String monery = RetainPrice(c1);
-        return monery;
+        return RetainPrice(c1);
     }
     private String RetainPrice(float money) {
         // Always at least one integer digit and exactly two decimals: 5 becomes "5.00" and 0.5
         // becomes "0.50".
         DecimalFormat fnum = new DecimalFormat("##0.00");
-        String dd = fnum.format(money);
-        return dd;
+        return fnum.format(money);
     }
 
 

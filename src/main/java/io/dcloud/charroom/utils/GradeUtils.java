@@ -18,9 +18,7 @@ public class GradeUtils {
     public static int getGrade() {
         // A missing stored level reads as "0", so such a user is grade 0.
         String gradeStr = SPHelper.getDefaultString(MyApplication.getInstance(), "userLevel", "0");
-        Integer gradeint;
-        gradeint = Integer.parseInt(gradeStr);
-        return gradeint;
+        return Integer.parseInt(gradeStr);
     }
 
 
@@ -139,8 +137,7 @@ public class GradeUtils {
 
 
     public static String getjxUserid(ChatRoomMember member) {
-        String userId = "" + member.getExtension().get("userId");
-        return userId;
+        return "" + member.getExtension().get("userId");
     }
 
     /**
@@ -172,23 +169,19 @@ public class GradeUtils {
     }
 
     public static String getImHeadurl() {
-        String str = DemoCache.getAccountInfo().avatar;
-        return str;
+        return DemoCache.getAccountInfo().avatar;
     }
 
     public static String getUserID() {
-        String str = DemoCache.getAccountInfo().userId;
-        return str;
+        return DemoCache.getAccountInfo().userId;
     }
 
     public static String getAccountId() {
-        String str = DemoCache.getAccountId();
-        return str;
+        return DemoCache.getAccountId();
     }
 
     public static String getBindMobile() {
-        String str = DemoCache.getAccountInfo().bindMobile;
-        return str;
+        return DemoCache.getAccountInfo().bindMobile;
     }
 
     /**

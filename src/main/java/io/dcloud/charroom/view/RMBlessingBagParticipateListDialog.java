@@ -88,8 +88,7 @@ public class RMBlessingBagParticipateListDialog extends BaseRxDialogFragment
     private int pageSize = 10;
     private List<RoomFDModel> datalist=new ArrayList<>();
     public static RMBlessingBagParticipateListDialog create(String chatRoomId,RoomFDinfoModel roomFDinfoModel) {
-        RMBlessingBagParticipateListDialog xqdialog = new RMBlessingBagParticipateListDialog(chatRoomId,roomFDinfoModel);
-        return xqdialog;
+        return new RMBlessingBagParticipateListDialog(chatRoomId,roomFDinfoModel);
     }
     /**
      * roomFDinfoModel must be non-null by the time the view is created, because initview reads it

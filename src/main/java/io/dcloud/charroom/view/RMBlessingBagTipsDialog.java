@@ -29,8 +29,7 @@ public class RMBlessingBagTipsDialog extends BaseRxDialogFragment
     @ViewInject(R.id.tv_arr)
     private TextView tv_arr;
     public static RMBlessingBagTipsDialog create() {
-        RMBlessingBagTipsDialog xqdialog = new RMBlessingBagTipsDialog();
-        return xqdialog;
+        return new RMBlessingBagTipsDialog();
     }
     /**
      * No-argument constructor, since this dialog carries no state of its own.

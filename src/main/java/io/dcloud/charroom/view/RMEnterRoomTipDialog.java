@@ -54,8 +54,7 @@ public class RMEnterRoomTipDialog extends BaseRxDialogFragment
     @ViewInject(R.id.mSVGAKninghtood)
     SVGAImageView mSVGAKninghtood;//入场动画
     public static RMEnterRoomTipDialog create( RoomInfoModel roomInfoModel,VoiceRoomUser voiceRoomUser) {
-        RMEnterRoomTipDialog xqdialog = new RMEnterRoomTipDialog(roomInfoModel,voiceRoomUser);
-        return xqdialog;
+        return new RMEnterRoomTipDialog(roomInfoModel,voiceRoomUser);
     }
     public RMEnterRoomTipDialog() {
         setStyle(STYLE_NO_TITLE, R.style.MyCustomTheme);

@@ -33,8 +33,7 @@ public class RMHostSettingDialog extends BaseRxDialogFragment
     private int visibility;
 
     public static RMHostSettingDialog create(int visibility) {
-        RMHostSettingDialog xqdialog = new RMHostSettingDialog(visibility);
-        return xqdialog;
+        return new RMHostSettingDialog(visibility);
     }
 
     public RMHostSettingDialog(int visibility) {

@@ -56,8 +56,7 @@ public class RMLocalAccountManagerDialog extends BaseRxDialogFragment implements
     }
 
     public static RMLocalAccountManagerDialog create() {
-        RMLocalAccountManagerDialog dialog = new RMLocalAccountManagerDialog();
-        return dialog;
+        return new RMLocalAccountManagerDialog();
     }
 
     @Nullable

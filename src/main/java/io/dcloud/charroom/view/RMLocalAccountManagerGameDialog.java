@@ -60,8 +60,7 @@ public class RMLocalAccountManagerGameDialog extends BaseRxDialogFragment implem
     }
 
     public static RMLocalAccountManagerGameDialog create() {
-        RMLocalAccountManagerGameDialog dialog = new RMLocalAccountManagerGameDialog();
-        return dialog;
+        return new RMLocalAccountManagerGameDialog();
     }
 
     @Nullable

@@ -35,8 +35,7 @@ public class RMManageDialog extends BaseDialogFragment {
     private View view;
     private ChooseClickListener mChooseListener;
     public static RMManageDialog create() {
-        RMManageDialog dialog = new RMManageDialog();
-        return dialog;
+        return new RMManageDialog();
     }
 
     public RMManageDialog() {

@@ -321,8 +321,7 @@ public class RMOkamiListDialog extends BaseRxDialogFragment implements View.OnCl
     }
 
     public static RMOkamiListDialog create(String chatroomid) {
-        RMOkamiListDialog fragment = new RMOkamiListDialog(chatroomid);
-        return fragment;
+        return new RMOkamiListDialog(chatroomid);
     }
 
 

@@ -52,8 +52,7 @@ public class RMUserInfoPLCareerDialog extends BaseRxDialogFragment implements Vi
     }
 
     public static RMUserInfoPLCareerDialog create(Context context, List<UserSkillsModel> list, int fans) {
-        RMUserInfoPLCareerDialog dialog = new RMUserInfoPLCareerDialog(context, list, fans);
-        return dialog;
+        return new RMUserInfoPLCareerDialog(context, list, fans);
     }
 
     @Event(value = {R.id.rl_join})

@@ -241,8 +241,7 @@ public class ProThreeFragment extends BaseFragment implements FragmentImgDialog.
         Observable.just(filepath).map(new Function<String, String>() {
             @Override
             public String apply(String s) throws Exception {
-                String bitmapString = ImageUtils.imageToBase64(s);
-                return bitmapString;
+                return ImageUtils.imageToBase64(s);
             }
         }).compose(this.<String>bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
