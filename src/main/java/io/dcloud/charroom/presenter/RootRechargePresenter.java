@@ -125,8 +125,8 @@ public class RootRechargePresenter {
 
                             JSONObject dataobj = jsonObject.getJSONObject("Data");
                             // DiamondBal is read as a whole number and shown without decimals.
-                            Long data1 = dataobj.getLong("DiamondBal");
-                            view.setmoneyText(data1+"");
+                            Long diamondBal = dataobj.getLong("DiamondBal");
+                            view.setmoneyText(diamondBal+"");
                             getTeadeTypeList();  //加载列表
                         }else if(type==2){  //加载列表
                             // Data holds the trade type array. Each entry's trade type is what
@@ -231,8 +231,8 @@ public class RootRechargePresenter {
     private String getHaverice(float sunmoney, float frzmoney) {
         BigDecimal b3 = new BigDecimal("" + sunmoney);
         BigDecimal b4 = new BigDecimal("" + frzmoney);
-        float c1 = b3.subtract(b4).floatValue();
-        return RetainPrice(c1);
+        float difference = b3.subtract(b4).floatValue();
+        return RetainPrice(difference);
     }
     private String RetainPrice(float money) {
         // Always at least one integer digit and exactly two decimals: 5 becomes "5.00" and 0.5
