@@ -374,8 +374,8 @@ public class GoldCashAcitvity extends BaseActivity implements BGARefreshLayout.B
 
         BigDecimal b1 = new BigDecimal("" + a);
         BigDecimal b2 = new BigDecimal("" + b);
-        float aaa = b1.subtract(b2).floatValue();
-        return RetainPrice(aaa);
+        float difference = b1.subtract(b2).floatValue();
+        return RetainPrice(difference);
     }
 
     private float RetainPrice(float a) {
