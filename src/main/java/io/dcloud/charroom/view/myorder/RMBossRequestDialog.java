@@ -569,12 +569,12 @@ public class RMBossRequestDialog extends BaseRxDialogFragment implements IBossRq
 
     @Override
     public void getGameSuccess(ArrayList<GameZoneServerListBean> bean, int type) {
-        new CheckGamDialog().bulid(bean).setOnclickListener((MyClickListener<GameZoneServerListBean>) (bean1, p) -> {
+        new CheckGamDialog().bulid(bean).setOnclickListener((MyClickListener<GameZoneServerListBean>) (game, p) -> {
                 creaPriceRangeModel = null;
                 adapter1.setLists(null,null);
                 selectPaymentType();
-                selectgame_text.setText(bean1.getGameName());
-                gameid = bean1.getGameID()+"";
+                selectgame_text.setText(game.getGameName());
+                gameid = game.getGameID()+"";
                 gameZoneServer_text.setText("请选择区服");
                 currentDuan_text.setText("请选择段位");
 
