@@ -387,10 +387,10 @@ public class RoomOrderDetailAcitvity extends BaseActivity implements IRcClickLis
                             Util.showDialog(getSupportFragmentManager());
                             rmMyOrderDetailPresenter.getadatar("0", "0", String.valueOf(orderModel.getAcceptUserID()),2);
                         }else if(select==3){
-                            Intent intent11 = new Intent(RoomOrderDetailAcitvity.this, ChartP2PXOrderActivity.class);
-                            intent11.putExtra("userId", String.valueOf(orderModel.getAcceptUserID()));
-                            intent11.putExtra("set", orderModel.getSex());
-                            startActivityForResult(intent11,100);
+                            Intent intent = new Intent(RoomOrderDetailAcitvity.this, ChartP2PXOrderActivity.class);
+                            intent.putExtra("userId", String.valueOf(orderModel.getAcceptUserID()));
+                            intent.putExtra("set", orderModel.getSex());
+                            startActivityForResult(intent,100);
                         }
                     }
                 }).show(getSupportFragmentManager(),"");
