@@ -209,23 +209,23 @@ public class RoomReportCenterActivity extends BaseActivity {
                 List<String> temlist=imaglist.subList(0,imaglist.size()-1);
                 // optState.getPos() indexes listdata1. It is non-negative here because -1 was
                 // rejected above.
-                String temp=listdata1[optState.getPos()];
+                String reason=listdata1[optState.getPos()];
                 if(temlist.size()==0){
                     if(TextUtils.isEmpty(roomid)){
                         if(!TextUtils.isEmpty(topicId)) {
-                            presenter.feedBackAdd(temp,
+                            presenter.feedBackAdd(reason,
                                     sim_center_edit.getText().toString().trim(),
                                     "", userid, "0", "2", topicId);
                         }else{
-                            presenter.feedBackAdd(temp,sim_center_edit.getText().toString().trim(),"",userid,isblock?"1":"0");
+                            presenter.feedBackAdd(reason,sim_center_edit.getText().toString().trim(),"",userid,isblock?"1":"0");
                         }
                     }else{
-                        presenter.feedroomBackAdd(temp,sim_center_edit.getText().toString().trim(),"",roomid);
+                        presenter.feedroomBackAdd(reason,sim_center_edit.getText().toString().trim(),"",roomid);
                     }
                 }else{
                     // Any picked image sends the report through GetSTS instead of the direct
                     // feedback calls. The full room, topic and block context is passed either way.
-                    presenter.GetSTS(temp,sim_center_edit.getText().toString().trim(),userid,isblock?"1":"0",roomid,topicId);
+                    presenter.GetSTS(reason,sim_center_edit.getText().toString().trim(),userid,isblock?"1":"0",roomid,topicId);
                 }
                 break;
             case R.id.check_image:
