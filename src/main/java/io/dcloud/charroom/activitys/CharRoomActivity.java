@@ -389,7 +389,7 @@ public class CharRoomActivity extends BaseActivity implements InputTextMsgDialog
     //请求上麦
     RMRequsteDialog.ChooseClickListener chooseClickListener = new RMRequsteDialog.ChooseClickListener() {
         @Override
-        public void click(VoiceRoomSeat index, String archclick) {
+        public void click(VoiceRoomSeat seat, String archclick) {
             // The keys archclick1 and archclick2 mark a request for the host seat. Any pending
             // seat application is cancelled first, then replaceHost pushes out the current host.
             // For other requests, only one application may be pending.
@@ -417,14 +417,14 @@ public class CharRoomActivity extends BaseActivity implements InputTextMsgDialog
                 ToastUtils.showLong("您正在上麦申请中,无法再请求上麦");
                 return;
             }
-            presenter.sendInvitation(index);
+            presenter.sendInvitation(seat);
         }
     };
 
     //空麦位操作
     BotomListSelectDialog.ChooseClickListener zchooseClickListener = new BotomListSelectDialog.ChooseClickListener() {
         @Override
-        public void click(VoiceRoomSeat index, int choose) {
+        public void click(VoiceRoomSeat seat, int choose) {
             // Choice 0 stores the seat in seatcopy so that invitemsg can invite the chosen
             // audience member into that seat index; it needs a host to be present. Choice 1
             // switches between closed (status 3) and open. Choice 2 switches between status 4 and
@@ -433,19 +433,19 @@ public class CharRoomActivity extends BaseActivity implements InputTextMsgDialog
                 if (presenter.getArchuser() == null) {
                     return;
                 }
-                seatcopy = index;
+                seatcopy = seat;
                 BTAudienceDialog.create(presenter.getArchuser().getAccount()).show(getSupportFragmentManager(), "");
             } else if (choose == 1) {
-                if (index.getStatus() == 3) {
-                    presenter.openSeat(index);
+                if (seat.getStatus() == 3) {
+                    presenter.openSeat(seat);
                 } else {
-                    presenter.closeSeat(index);
+                    presenter.closeSeat(seat);
                 }
             } else if (choose == 2) {
-                if (index.getStatus() == 4) {
-                    presenter.openSeat(index);
+                if (seat.getStatus() == 4) {
+                    presenter.openSeat(seat);
                 } else {
-                    presenter.muteSeat(index);
+                    presenter.muteSeat(seat);
                 }
             }
         }

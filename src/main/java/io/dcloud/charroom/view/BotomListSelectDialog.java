@@ -40,16 +40,16 @@ public class BotomListSelectDialog extends BaseDialogFragment implements View.On
     private RecyclerView recyclerView;
     private TextView iv_cancel;
     private RelativeLayout item;
-    private VoiceRoomSeat clickindex;
+    private VoiceRoomSeat seat;
 
     /**
      * The seat travels in the fragment arguments, so VoiceRoomSeat must be Serializable, and the
      * seat is restored with the arguments if the fragment is re-created.
      */
-    public static BotomListSelectDialog create(VoiceRoomSeat clickindex) {
+    public static BotomListSelectDialog create(VoiceRoomSeat seat) {
         BotomListSelectDialog dialog = new BotomListSelectDialog();
         Bundle bundle = new Bundle();
-        bundle.putSerializable("index", clickindex);
+        bundle.putSerializable("index", seat);
         dialog.setArguments(bundle);
         return dialog;
     }
@@ -62,7 +62,7 @@ public class BotomListSelectDialog extends BaseDialogFragment implements View.On
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Arguments are read without a null check, so instances must come from create(); the
         // no-arg constructor alone leaves getArguments() null.
-        clickindex = (VoiceRoomSeat) getArguments().getSerializable("index");
+        seat = (VoiceRoomSeat) getArguments().getSerializable("index");
         view = inflater.inflate(R.layout.pup_bottom_list, container, false);
         initview();
         return view;
@@ -81,14 +81,14 @@ public class BotomListSelectDialog extends BaseDialogFragment implements View.On
         datalist.add("抱上麦");
 
         // seat status 3: closed
-        if (clickindex!=null&&clickindex.getStatus()==3){
+        if (seat!=null&&seat.getStatus()==3){
             datalist.add("打开座位");
         }else {
             datalist.add("关闭座位");
         }
 
         // seat status 4: muted
-        if (clickindex.getStatus()==4){
+        if (seat.getStatus()==4){
             datalist.add("解麦座位");
         }else {
             datalist.add("禁麦座位");
@@ -109,7 +109,7 @@ public class BotomListSelectDialog extends BaseDialogFragment implements View.On
                 if (mChooseListener!=null){
                     // The listener receives the seat captured at creation, so the status it
                     // carries matches the labels that were shown.
-                    mChooseListener.click(clickindex,index);
+                    mChooseListener.click(seat,index);
                 }
                 dismiss();
             }
@@ -174,7 +174,7 @@ public class BotomListSelectDialog extends BaseDialogFragment implements View.On
     }
 
     public interface ChooseClickListener {
-        void click(VoiceRoomSeat obg, int position);
+        void click(VoiceRoomSeat seat, int position);
     }
 
 }

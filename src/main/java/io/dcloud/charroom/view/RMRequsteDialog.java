@@ -51,10 +51,10 @@ public class RMRequsteDialog extends BaseDialogFragment{
      * Seat and title go into the arguments Bundle, so they come back when the framework recreates
      * the fragment. The seat must be Serializable for this.
      */
-    public static RMRequsteDialog create(VoiceRoomSeat index,String title) {
+    public static RMRequsteDialog create(VoiceRoomSeat seat,String title) {
         RMRequsteDialog fragment = new RMRequsteDialog();
         Bundle bundle = new Bundle();
-        bundle.putSerializable("index",index);
+        bundle.putSerializable("index",seat);
         bundle.putString("title",title);
         fragment.setArguments(bundle);
         return fragment;
