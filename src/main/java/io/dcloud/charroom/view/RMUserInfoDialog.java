@@ -107,18 +107,18 @@ public class RMUserInfoDialog extends BaseRxDialogFragment implements View.OnCli
     private String index;
     private int isFocus = 0;//是否關注 1-已關注 2-未關注
     private OtherSideUserInfoModel data;
-    private VoiceRoomSeat data1;
+    private VoiceRoomSeat seat;
 
     public RMUserInfoDialog() {
         setStyle(STYLE_NO_TITLE, R.style.MyCustomTheme);
     }
 
     /**
-     * Pass data1 as null when the user holds no seat. It is then left out of the bundle, so it
+     * Pass seat as null when the user holds no seat. It is then left out of the bundle, so it
      * reads back as null, and initview hides the manage entry and bt_text2.
      */
     public static RMUserInfoDialog create(OtherSideUserInfoModel map,
-                                          VoiceRoomSeat data1,
+                                          VoiceRoomSeat seat,
                                           boolean ifshowSet,
                                           boolean isshowgift) {
         RMUserInfoDialog dialog = new RMUserInfoDialog();
@@ -126,8 +126,8 @@ public class RMUserInfoDialog extends BaseRxDialogFragment implements View.OnCli
         bundle.putBoolean("ifshowSet", ifshowSet);
         bundle.putBoolean("isshowgift", isshowgift);
         bundle.putSerializable("data", map);
-        if (data1 != null)
-            bundle.putSerializable("data1", data1);
+        if (seat != null)
+            bundle.putSerializable("data1", seat);
         dialog.setArguments(bundle);
         return dialog;
     }
@@ -140,7 +140,7 @@ public class RMUserInfoDialog extends BaseRxDialogFragment implements View.OnCli
         ifshowSet = getArguments().getBoolean("ifshowSet");
         isshowgift = getArguments().getBoolean("isshowgift");
         data = (OtherSideUserInfoModel) getArguments().getSerializable("data");
-        data1 = (VoiceRoomSeat) getArguments().getSerializable("data1");
+        seat = (VoiceRoomSeat) getArguments().getSerializable("data1");
         initview();
         return view;
     }
@@ -150,14 +150,14 @@ public class RMUserInfoDialog extends BaseRxDialogFragment implements View.OnCli
         // With no user model the dialog keeps its layout defaults and no click listeners are
         // attached.
         if (data == null) return;
-        if (!ifshowSet || data1 == null) {
+        if (!ifshowSet || seat == null) {
             title_manage.setVisibility(View.GONE);
             bt_text2.setVisibility(View.GONE);
             in_view1.setVisibility(View.GONE);
         } else {
             title_manage.setVisibility(View.VISIBLE);
             // Even when managing is allowed, seat indexes 0 and -1 hide bt_text2 and its divider.
-            if (data1.getIndex() == 0 || data1.getIndex() == -1) {
+            if (seat.getIndex() == 0 || seat.getIndex() == -1) {
                 bt_text2.setVisibility(View.GONE);
                 in_view1.setVisibility(View.GONE);
             } else {
@@ -493,13 +493,13 @@ public class RMUserInfoDialog extends BaseRxDialogFragment implements View.OnCli
 
     /**
      * Forwards the option picked in RMManageDialog together with this card's seat. The manage
-     * entry is only visible when data1 is non-null.
+     * entry is only visible when seat is non-null.
      */
     public RMManageDialog.ChooseClickListener zchooseClickListener = new RMManageDialog.ChooseClickListener() {
         @Override
         public void click(int index) {
             if (chooseClickListener != null)
-                chooseClickListener.click(data1, index);
+                chooseClickListener.click(seat, index);
         }
     };
 
@@ -541,7 +541,7 @@ public class RMUserInfoDialog extends BaseRxDialogFragment implements View.OnCli
     }
 
     public interface ChooseClickListener {
-        void click(VoiceRoomSeat data1,
+        void click(VoiceRoomSeat seat,
                    int type);
     }
 
