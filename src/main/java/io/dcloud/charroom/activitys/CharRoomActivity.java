@@ -2986,13 +2986,13 @@ public class CharRoomActivity extends BaseActivity implements InputTextMsgDialog
      * 刷新单
      */
     @Override
-    public void placeModel(RoomPlaceModel data1, int index) {
-        roomPlaceModel = data1;
+    public void placeModel(RoomPlaceModel model, int index) {
+        roomPlaceModel = model;
         // Index 99 is the refresh after a dispatch. It needs an order and opens the order dialog.
         // Other refreshes only switch between the order button and the order info label, and the
         // host never sees the order button.
         if (index == 99) {
-            if (data1 == null) {
+            if (model == null) {
                 ToastUtils.showLong("数据错误!");
                 return;
             }
@@ -3002,7 +3002,7 @@ public class CharRoomActivity extends BaseActivity implements InputTextMsgDialog
             image_xd_1.setVisibility(View.GONE);
             return;
         }
-        if (data1 == null) {
+        if (model == null) {
             gg_text_3.setVisibility(View.GONE);
             image_xd_1.setVisibility(View.VISIBLE);//下单
             if (presenter.isIfzuc()) {
