@@ -436,13 +436,13 @@ public class CharRoomActivity extends BaseActivity implements InputTextMsgDialog
                 seatcopy = seat;
                 BTAudienceDialog.create(presenter.getArchuser().getAccount()).show(getSupportFragmentManager(), "");
             } else if (choose == 1) {
-                if (seat.getStatus() == 3) {
+                if (seat.getStatus() == VoiceRoomPresenter.STATUS_CLOSE) {
                     presenter.openSeat(seat);
                 } else {
                     presenter.closeSeat(seat);
                 }
             } else if (choose == 2) {
-                if (seat.getStatus() == 4) {
+                if (seat.getStatus() == VoiceRoomPresenter.STATUS_FORBID) {
                     presenter.openSeat(seat);
                 } else {
                     presenter.muteSeat(seat);
@@ -671,7 +671,7 @@ public class CharRoomActivity extends BaseActivity implements InputTextMsgDialog
                     return;
                 }
                 if (presenter.checkSeatReturnIndex() == -1) {//没有在麦序列
-                    if (presenter.getGuestPO().getStatus() == 3) {
+                    if (presenter.getGuestPO().getStatus() == VoiceRoomPresenter.STATUS_CLOSE) {
                         ToastUtils.showLong("麦位已经关闭,无法上麦");
                         return;
                     }
@@ -1506,7 +1506,7 @@ public class CharRoomActivity extends BaseActivity implements InputTextMsgDialog
     public void showRequstDialog(String info, VoiceRoomSeat guestPO, String key) {
         // A closed seat (status 3) cannot be requested, and a user who is already seated gets no
         // dialog.
-        if (guestPO.getStatus() == 3) {
+        if (guestPO.getStatus() == VoiceRoomPresenter.STATUS_CLOSE) {
             ToastUtils.showLong("麦位已经关闭,无法上麦");
             return;
         }
@@ -1698,7 +1698,7 @@ public class CharRoomActivity extends BaseActivity implements InputTextMsgDialog
                                 return;
                             }
                             if (presenter.checkSeatReturnIndex() == -1) {//没有在麦序列
-                                if (presenter.getGuestPO().getStatus() == 3) {
+                                if (presenter.getGuestPO().getStatus() == VoiceRoomPresenter.STATUS_CLOSE) {
                                     ToastUtils.showLong("麦位已经关闭,无法上麦");
                                     return;
                                 }
@@ -1787,7 +1787,7 @@ public class CharRoomActivity extends BaseActivity implements InputTextMsgDialog
                                         return;
                                     }
                                     if (presenter.checkSeatReturnIndex() == -1) {//没有在麦序列
-                                        if (presenter.getGuestPO().getStatus() == 3) {
+                                        if (presenter.getGuestPO().getStatus() == VoiceRoomPresenter.STATUS_CLOSE) {
                                             ToastUtils.showLong("麦位已经关闭,无法上麦");
                                             return;
                                         }
@@ -2150,7 +2150,7 @@ public class CharRoomActivity extends BaseActivity implements InputTextMsgDialog
                         return;
                     }
                     if (presenter.checkSeatReturnIndex() == -1) {//没有在麦序列
-                        if (presenter.getGuestPO().getStatus() == 3) {
+                        if (presenter.getGuestPO().getStatus() == VoiceRoomPresenter.STATUS_CLOSE) {
                             ToastUtils.showLong("麦位已经关闭,无法上麦");
                             return;
                         }
@@ -2317,10 +2317,10 @@ public class CharRoomActivity extends BaseActivity implements InputTextMsgDialog
         }
         // Statuses 0, 1, 3 and 4 reset the guest seat to its empty look, and 4 also shows image_1.
         // Any other status draws the occupant, with image_1 shown only for statuses 5 to 8.
-        if (voiceRoomSeat.getStatus() == 0 ||
-                voiceRoomSeat.getStatus() == 1 ||
-                voiceRoomSeat.getStatus() == 3 ||
-                voiceRoomSeat.getStatus() == 4) {
+        if (voiceRoomSeat.getStatus() == VoiceRoomPresenter.STATUS_INIT ||
+                voiceRoomSeat.getStatus() == VoiceRoomPresenter.STATUS_LOAD ||
+                voiceRoomSeat.getStatus() == VoiceRoomPresenter.STATUS_CLOSE ||
+                voiceRoomSeat.getStatus() == VoiceRoomPresenter.STATUS_FORBID) {
             rimk_position_2.stopAnimation();
             rimk_position_2.clear();
             rimk_position_2.setVisibility(View.GONE);
@@ -2330,7 +2330,7 @@ public class CharRoomActivity extends BaseActivity implements InputTextMsgDialog
             text_po2.setText("嘉宾位");
             text_po2_num.setText("0");
             sear_layout_2.setBackgroundResource(R.drawable.room_gift_seat_bg1);
-            if (voiceRoomSeat.getStatus() == 4) {
+            if (voiceRoomSeat.getStatus() == VoiceRoomPresenter.STATUS_FORBID) {
                 image_1.setVisibility(View.VISIBLE);
             } else {
                 image_1.setVisibility(View.GONE);

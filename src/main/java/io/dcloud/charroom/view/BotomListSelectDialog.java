@@ -24,6 +24,7 @@ import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.listener.MyClickListener;
 import io.dcloud.H514D19D6.dream.utils.Util;
 import io.dcloud.H514D19D6.dream.view.BaseDialogFragment;
+import io.dcloud.charroom.presenter.VoiceRoomPresenter;
 import io.dcloud.charroom.view.adapters.BotomListSelectDialogAdapter;
 
 import java.util.ArrayList;
@@ -81,14 +82,14 @@ public class BotomListSelectDialog extends BaseDialogFragment implements View.On
         datalist.add("抱上麦");
 
         // seat status 3: closed
-        if (seat!=null&&seat.getStatus()==3){
+        if (seat!=null&&seat.getStatus()==VoiceRoomPresenter.STATUS_CLOSE){
             datalist.add("打开座位");
         }else {
             datalist.add("关闭座位");
         }
 
         // seat status 4: muted
-        if (seat.getStatus()==4){
+        if (seat.getStatus()==VoiceRoomPresenter.STATUS_FORBID){
             datalist.add("解麦座位");
         }else {
             datalist.add("禁麦座位");
