@@ -129,7 +129,7 @@ public class RmSecurityActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Both the request code and the result code must be 1002. That request code is the one
         // used for RmBoundPhoneActivity in itemOnLick.
-        if (requestCode == 1002 && resultCode == 1002) {
+        if (requestCode == 1002 && resultCode == RmBoundPhoneActivity.RESULT_BOUND) {
             list.get(1).setEnd("修改");
             adapter.notifyItemChanged(1);
         } else if (requestCode == 1003 && resultCode == 1003) {
