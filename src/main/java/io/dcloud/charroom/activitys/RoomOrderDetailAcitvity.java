@@ -365,7 +365,7 @@ public class RoomOrderDetailAcitvity extends BaseActivity implements IRcClickLis
         // handled as the taker.
         if (Objects.equals(userID, "" + orderModel.getUserId())) {
             //我发的
-            if (19 == orderModel.getStatus()||20 == orderModel.getStatus()||7 == orderModel.getStatus()||8 == orderModel.getStatus()) {
+            if (ImRoomUtils.ORDER_KFFINISH == orderModel.getStatus()||ImRoomUtils.ORDER_FINISH == orderModel.getStatus()||ImRoomUtils.ORDER_RESCINDED == orderModel.getStatus()||ImRoomUtils.ORDER_CANCEL == orderModel.getStatus()) {
                 //退款成功/已取消
                 //再来一单
                 RMSelectXOrderDialog.create().setmChooseListener(new RMSelectXOrderDialog.ChooseClickListener() {
@@ -395,7 +395,7 @@ public class RoomOrderDetailAcitvity extends BaseActivity implements IRcClickLis
                     }
                 }).show(getSupportFragmentManager(),"");
 
-            } else if (Objects.equals(9, orderModel.getStatus())) {
+            } else if (Objects.equals(ImRoomUtils.ORDER_DZF, orderModel.getStatus())) {
                 //待支付
                 if (orderModel==null) {
                     ToastUtils.showLong("数据异常");
@@ -405,29 +405,29 @@ public class RoomOrderDetailAcitvity extends BaseActivity implements IRcClickLis
                 // Starts the payment. The callbacks onusermFuccess, noplaym and showplaym below
                 // continue it. The loading dialog stays open until one of them closes it.
                 rmBasePlayPresenter.getuserMadata();
-            } else if (Objects.equals(11, orderModel.getStatus())||Objects.equals(14, orderModel.getStatus())) {
+            } else if (Objects.equals(ImRoomUtils.ORDER_ING, orderModel.getStatus())||Objects.equals(ImRoomUtils.ORDER_DYS, orderModel.getStatus())) {
                 //立即结算/同意结算
                 orderFinish();
-            } else if (Objects.equals(12, orderModel.getStatus())) {
+            } else if (Objects.equals(ImRoomUtils.ORDER_CXZ, orderModel.getStatus())) {
                 //撤销中
                 revokeModel();
-            } else if (13 == orderModel.getStatus()) {
+            } else if (ImRoomUtils.ORDER_KFJR == orderModel.getStatus()) {
                 //客服介入中
                 showkfjr();
             }
         } else {
             //我接的
-            if (Objects.equals(10, orderModel.getStatus())) {
+            if (Objects.equals(ImRoomUtils.ORDER_DJD, orderModel.getStatus())) {
                 //待接单,
                 Util.showDialog(getSupportFragmentManager());
                 rmMyOrderDetailPresenter.orderAccept(orderId);
-            } else if (Objects.equals(11, orderModel.getStatus())) {
+            } else if (Objects.equals(ImRoomUtils.ORDER_ING, orderModel.getStatus())) {
                 //申请验收
                 requstJs();
-            } else if (Objects.equals(12, orderModel.getStatus())) {
+            } else if (Objects.equals(ImRoomUtils.ORDER_CXZ, orderModel.getStatus())) {
                 //撤销中
                 revokeModel();
-            } else if (13 == orderModel.getStatus()) {
+            } else if (ImRoomUtils.ORDER_KFJR == orderModel.getStatus()) {
                 //客服介入中
                 showkfjr();
             }
@@ -646,70 +646,70 @@ public class RoomOrderDetailAcitvity extends BaseActivity implements IRcClickLis
 
         if (Objects.equals(userID, "" + orderModel.getUserId())) {
             //我发的
-            if (19 == orderModel.getStatus()||20 == orderModel.getStatus()||7 == orderModel.getStatus()||8 == orderModel.getStatus()) {
+            if (ImRoomUtils.ORDER_KFFINISH == orderModel.getStatus()||ImRoomUtils.ORDER_FINISH == orderModel.getStatus()||ImRoomUtils.ORDER_RESCINDED == orderModel.getStatus()||ImRoomUtils.ORDER_CANCEL == orderModel.getStatus()) {
                 //退款成功/已取消
                 //再来一单
                 setConText(1, "再来一单");
                 setPupText(6);
-            } else if (9 == orderModel.getStatus()) {
+            } else if (ImRoomUtils.ORDER_DZF == orderModel.getStatus()) {
                 //待支付
                 setConText(1, "立即支付");
                 setPupText(3);
-            } else if (10 == orderModel.getStatus()) {
+            } else if (ImRoomUtils.ORDER_DJD == orderModel.getStatus()) {
                 //待接单,取消订单
                 setConText(2, "等待接单");
                 setPupText(4);
-            } else if (11 == orderModel.getStatus()) {
+            } else if (ImRoomUtils.ORDER_ING == orderModel.getStatus()) {
                 //待验收，立即结算
                 setConText(1, "立即结算");
                 setPupText(1);
-            } else if (14 == orderModel.getStatus()) {
+            } else if (ImRoomUtils.ORDER_DYS == orderModel.getStatus()) {
                 //待结算，申请结算 同意结算
                 setConText(4, "同意结算");
                 setPupText(1);
                 // Shows the "other party asked to settle" notice. It appears at most once per
                 // order after it is confirmed.
                 order_dys();
-            } else if (12 == orderModel.getStatus()) {
+            } else if (ImRoomUtils.ORDER_CXZ == orderModel.getStatus()) {
                 //撤销中
                 setConText(3, "");
                 setPupText(2);
                 // This fetch is made only for status 12. It fills orderInfoRevokeModel, which
                 // revokeModel needs before it can act.
                 rmMyOrderDetailPresenter.getOrderInfoRevoke(orderId);
-            } else if (13 == orderModel.getStatus()) {
+            } else if (ImRoomUtils.ORDER_KFJR == orderModel.getStatus()) {
                 //客服介入中
                 setConText(1, "客服介入中...");
                 setPupText(2);
             }
         } else {
             //我接的
-            if (19 == orderModel.getStatus()||20 == orderModel.getStatus()||7 == orderModel.getStatus()||8 == orderModel.getStatus()) {
+            if (ImRoomUtils.ORDER_KFFINISH == orderModel.getStatus()||ImRoomUtils.ORDER_FINISH == orderModel.getStatus()||ImRoomUtils.ORDER_RESCINDED == orderModel.getStatus()||ImRoomUtils.ORDER_CANCEL == orderModel.getStatus()) {
                 //退款成功/已取消
                 setConText(3, "");
                 setPupText(6);
-            } else if (9 == orderModel.getStatus()) {
+            } else if (ImRoomUtils.ORDER_DZF == orderModel.getStatus()) {
                 //待支付
                 setConText(2, "等待支付");
                 setPupText(6);
-            } else if (10 == orderModel.getStatus()) {
+            } else if (ImRoomUtils.ORDER_DJD == orderModel.getStatus()) {
                 //待接单,取消订单
                 setConText(1, "接手订单");
                 setPupText(4);
-            } else if (11 == orderModel.getStatus()) {
+            } else if (ImRoomUtils.ORDER_ING == orderModel.getStatus()) {
                 //待验收，立即结算
                 setConText(1, "申请验收");
                 setPupText(7);
-            } else if (14 == orderModel.getStatus()) {
+            } else if (ImRoomUtils.ORDER_DYS == orderModel.getStatus()) {
                 //结算待确认
                 setConText(1, "等待验证中...");
                 setPupText(2);
-            } else if (12 == orderModel.getStatus()) {
+            } else if (ImRoomUtils.ORDER_CXZ == orderModel.getStatus()) {
                 //撤销中
                 setConText(3, "");
                 setPupText(2);
                 rmMyOrderDetailPresenter.getOrderInfoRevoke(orderId);
-            } else if (13 == orderModel.getStatus()) {
+            } else if (ImRoomUtils.ORDER_KFJR == orderModel.getStatus()) {
                 //客服介入中
                 setConText(1, "客服介入中...");
                 setPupText(2);

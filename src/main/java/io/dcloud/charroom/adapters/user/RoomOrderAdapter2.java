@@ -61,8 +61,8 @@ public class RoomOrderAdapter2 extends MySimpleStateRvAdapter<RoomOrderModel> {
         });
         // Statuses 7, 8, 19 and 20 hide tv_gop2p and line_text. Any other status shows both, and
         // both are reset on each bind.
-        if(7 == data.getStatus() || 8 == data.getStatus()|| 19 == data.getStatus()
-                || 20 == data.getStatus()){
+        if(ImRoomUtils.ORDER_RESCINDED == data.getStatus() || ImRoomUtils.ORDER_CANCEL == data.getStatus()|| ImRoomUtils.ORDER_KFFINISH == data.getStatus()
+                || ImRoomUtils.ORDER_FINISH == data.getStatus()){
             holder.setViewVisibleGone(R.id.tv_gop2p, false);
             holder.setViewVisibleGone(R.id.line_text, false);
         }else{
