@@ -164,8 +164,7 @@ public class GradeUtils {
 
 
     public static boolean isNickEmpty() {
-         String str = DemoCache.getAccountInfo().nick;
-         return TextUtils.isEmpty(str);
+         return TextUtils.isEmpty(DemoCache.getAccountInfo().nick);
     }
 
     public static String getImHeadurl() {
