@@ -27,7 +27,7 @@ import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.charroom.action.DemoCache;
 import io.dcloud.charroom.activitys.RoomUserAcitvity;
 
-/** J3: a newly registered user (no nickname) is asked for one on the chat room home, and the nickname is saved. */
+/** A newly registered user (no nickname) is asked for one on the chat room home, and the nickname is saved. */
 @RunWith(RobolectricTestRunner.class)
 public class NicknamePromptTest {
 

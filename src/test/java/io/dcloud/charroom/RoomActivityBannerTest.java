@@ -17,7 +17,7 @@ import io.dcloud.H514D19D6.dream.entity.WebBean;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.charroom.activitys.CharRoomActivity;
 
-/** J16: the room's activity icon shows the seeded banner of position 4, and a tap opens its page. */
+/** The room's activity icon shows the seeded banner of position 4, and a tap opens its page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
 public class RoomActivityBannerTest extends InRoom {

@@ -29,7 +29,7 @@ import io.dcloud.H514D19D6.dream.view.dialog.MyDialogHint;
 import io.dcloud.charroom.activitys.OrderMsgAcitvity;
 import io.dcloud.charroom.view.RMAutoReplySettingDialog;
 
-/** J21: what the app does with P2P messages the IM server hands it in the background. */
+/** What the app does with P2P messages the IM server hands it in the background. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomNoticesTest {
 

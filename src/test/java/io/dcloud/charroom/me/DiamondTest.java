@@ -30,7 +30,7 @@ import io.dcloud.charroom.activitys.RoomUserAcitvity;
 import io.dcloud.charroom.activitys.RootRechargeActivity;
 import io.dcloud.charroom.fragments.AccountDiamondFragment;
 
-/** J27: the diamond account from the "me" page; a recharge reaches the payment: the gateways answer unpaid, the wallet pays. */
+/** The diamond account from the "me" page; a recharge reaches the payment: the gateways answer unpaid, the wallet pays. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
 public class DiamondTest extends OnMePage {

@@ -22,7 +22,7 @@ import io.dcloud.charroom.activitys.RoomUserAcitvity;
 import io.dcloud.charroom.adapters.RoomListViewpageAdapter;
 import io.dcloud.charroom.adapters.user.RoomFollowAdapter;
 
-/** J24: a new fan shows in the fans tab, is followed back there and then shows as mutual in the follows tab. */
+/** A new fan shows in the fans tab, is followed back there and then shows as mutual in the follows tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
 public class FollowTest extends OnMePage {

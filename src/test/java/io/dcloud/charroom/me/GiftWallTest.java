@@ -23,7 +23,7 @@ import io.dcloud.charroom.activitys.GiftWallSetAcitvity;
 import io.dcloud.charroom.activitys.RoomUserAcitvity;
 import io.dcloud.charroom.activitys.UserInfoAcitvity;
 
-/** J25: the owner opens its gift wall from its profile and hides the gifts it received; another user then sees it hidden. */
+/** The owner opens its gift wall from its profile and hides the gifts it received; another user then sees it hidden. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
 public class GiftWallTest extends OnMePage {

@@ -24,7 +24,7 @@ import io.dcloud.charroom.activitys.GoldCashAcitvity;
 import io.dcloud.charroom.activitys.RoomUserAcitvity;
 import io.dcloud.charroom.fragments.AccountGoldFragment;
 
-/** J28: the gold a player earned from a settled order is cashed out to its bound card, with the amount's checks. */
+/** The gold a player earned from a settled order is cashed out to its bound card, with the amount's checks. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
 public class GoldCashTest extends OnMePage {

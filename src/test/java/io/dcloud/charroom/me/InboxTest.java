@@ -28,7 +28,7 @@ import io.dcloud.charroom.activitys.OrderMsgAcitvity;
 import io.dcloud.charroom.activitys.RoomMsgSessionAcitvity;
 import io.dcloud.charroom.activitys.SystemMsgAcitvity;
 
-/** J20: the order and system senders' sessions in the chat list open their inboxes, whose rows open the room (a cancelled order's row says its dispatch has ended). */
+/** The order and system senders' sessions in the chat list open their inboxes, whose rows open the room (a cancelled order's row says its dispatch has ended). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
 public class InboxTest extends OnMePage {

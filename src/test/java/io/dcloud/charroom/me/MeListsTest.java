@@ -41,7 +41,7 @@ public class MeListsTest extends OnMePage {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    /** J26: a user who has spent nothing is at the first grade, which alone is unlocked. */
+    /** A user who has spent nothing is at the first grade, which alone is unlocked. */
     @Test
     public void wealthLevel() {
         RoomUserAcitvity me = MePageTest.mePage("13800000002");
@@ -55,7 +55,7 @@ public class MeListsTest extends OnMePage {
         assertEquals("100", text(wealth.getWindow().getDecorView(), R.id.tv_dif));
     }
 
-    /** J33: the player switches its one skill off after confirming; the list then shows it closed. */
+    /** The player switches its one skill off after confirming; the list then shows it closed. */
     @Test
     public void mySkills() {
         RoomUserAcitvity me = MePageTest.mePage("13800000002");
@@ -71,7 +71,7 @@ public class MeListsTest extends OnMePage {
         assertTrue(AppRunner.runUntil(() -> "已关闭".equals(text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tv_state)), 4000));
     }
 
-    /** J34: the host reopens its closed room from its room list; the list then shows it open. */
+    /** The host reopens its closed room from its room list; the list then shows it open. */
     @Test
     public void myRooms() throws Exception {
         AppRunner.loginAs("13800000001", "abc123"); // the host closed room 1 before
@@ -95,7 +95,7 @@ public class MeListsTest extends OnMePage {
                 == list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_open).getVisibility(), 4000));
     }
 
-    /** J35: a player without a guild is prompted to join one, applies from the guild list, and cannot apply twice. */
+    /** A player without a guild is prompted to join one, applies from the guild list, and cannot apply twice. */
     @Test
     public void guilds() {
         RoomUserAcitvity me = MePageTest.mePage("13800000002");

@@ -31,7 +31,7 @@ import io.dcloud.charroom.plrz.PlIntroductionAc;
 import io.dcloud.charroom.plrz.RmCertificationActivity;
 import io.dcloud.charroom.user.RmSecurityActivity;
 
-/** J22: the chat room's "me" page shows the user's counts and balances, and its rows open their screens. */
+/** The chat room's "me" page shows the user's counts and balances, and its rows open their screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
 public class MePageTest extends OnMePage {
@@ -71,7 +71,7 @@ public class MePageTest extends OnMePage {
         tap(me, R.id.layout2_4, RoomListAcitvity.class);
         tap(me, R.id.layout2_2, RoomAuthActvity.class);
         tap(me, R.id.layout5_2, RoomOrderAcitvity.class);
-        tap(me, R.id.layout2_5, RmCertificationActivity.class); // J31 and J32: their screens are the plrz part's
+        tap(me, R.id.layout2_5, RmCertificationActivity.class); // Their screens are the plrz part's
         tap(me, R.id.layout3_2, PlIntroductionAc.class);
     }
 

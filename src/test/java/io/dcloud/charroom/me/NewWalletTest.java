@@ -23,7 +23,7 @@ import io.dcloud.charroom.activitys.NewWalletActivity;
 import io.dcloud.charroom.fragments.NewWalletFragment;
 import io.dcloud.charroom.view.SelectTitmeDialog;
 
-/** J29: the voice room's wallet (nothing in the program starts it): the balances and the earnings, each figure under readable tabs. */
+/** The voice room's wallet (nothing in the program starts it): the balances and the earnings, each figure under readable tabs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class NewWalletTest extends OnMePage {

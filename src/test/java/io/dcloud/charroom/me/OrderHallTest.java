@@ -38,7 +38,7 @@ import io.dcloud.charroom.activitys.RoomUserAcitvity;
 import io.dcloud.charroom.activitys.WaitOrderReceivingAcitvity;
 
 /**
- * J36: the levelling-order hall opened from the "me" page's order chooser lists the orders appointed to the user
+ * The levelling-order hall opened from the "me" page's order chooser lists the orders appointed to the user
  * (its list asks IsPub 2 of game 107: the seeded DD2026121600006, appointed to 10001), and a row opens its detail.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import io.dcloud.charroom.user.RmForgetPayPsActivity;
 import io.dcloud.charroom.user.RmSecurityActivity;
 import io.dcloud.charroom.user.RmSetPayPsActivity;
 
-/** J30: the pay password changed from the chat room's security centre; two different new passwords are refused. */
+/** The pay password changed from the chat room's security centre; two different new passwords are refused. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
 public class PayPasswordTest extends OnMePage {

@@ -36,7 +36,7 @@ import io.dcloud.charroom.activitys.RoomUserAcitvity;
 import io.dcloud.charroom.activitys.UserInfoAcitvity;
 import io.dcloud.charroom.view.RMAutoReplySettingDialog;
 
-/** J23: the user's own profile, opened from the "me" page: the nickname edited (no photo), and another user followed. */
+/** The user's own profile, opened from the "me" page: the nickname edited (no photo), and another user followed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
 public class ProfileTest extends OnMePage {

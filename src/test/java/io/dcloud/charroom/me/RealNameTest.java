@@ -22,7 +22,7 @@ import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.charroom.activitys.RoomUserAcitvity;
 import io.dcloud.charroom.plrz.RmCertificationActivity;
 
-/** J31: an unverified user certifies its real name from the "me" page with the ID card's front photo. */
+/** An unverified user certifies its real name from the "me" page with the ID card's front photo. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
 public class RealNameTest extends OnMePage {

@@ -16,7 +16,7 @@ import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.charroom.activitys.ShopActivity;
 
-/** J38: the chat room's shop (as the find page opens it) shows the mall's home and its search. */
+/** The chat room's shop (as the find page opens it) shows the mall's home and its search. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
 public class ShopTest {

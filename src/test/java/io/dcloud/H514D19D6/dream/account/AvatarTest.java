@@ -29,7 +29,7 @@ import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.H514D19D6.dream.utils.Constants;
 import io.dcloud.H514D19D6.dream.utils.GsonTools;
 
-/** J6: a picture from the album becomes the avatar: uploaded to the image storage, its address saved with the account. */
+/** A picture from the album becomes the avatar: uploaded to the image storage, its address saved with the account. */
 @RunWith(RobolectricTestRunner.class)
 public class AvatarTest {
 

@@ -34,7 +34,7 @@ import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.H514D19D6.dream.utils.Util;
 
 /**
- * J17: the real-name form, from the security centre's row 4 for an account not verified (13800000003).
+ * The real-name form, from the security centre's row 4 for an account not verified (13800000003).
  * The backend stand-in reads any real picture as the ID card it keeps on file for the account.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import io.dcloud.H514D19D6.dream.activity.BaseWebActivity;
 import io.dcloud.H514D19D6.dream.adapter.base.MySimpleStateRvAdapter;
 import io.dcloud.charroom.activitys.CharRoomActivity;
 
-/** J13: an order of a running activity carries the activity's chip; the chip opens the activity's page. */
+/** An order of a running activity carries the activity's chip; the chip opens the activity's page. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityTagTest {
 

@@ -18,7 +18,7 @@ import io.dcloud.H514D19D6.dream.activity.QiyuServiceActivity;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.H514D19D6.dream.utils.Util;
 
-/** J24: the online customer service screen holds the service's chat. */
+/** The online customer service screen holds the service's chat. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServiceTest {
 

@@ -25,7 +25,7 @@ import io.dcloud.H514D19D6.dream.entity.SearchBean;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.H514D19D6.dream.utils.SPHelper;
 
-/** J6: a link from outside (LoadingActivity hands its data uri to ExternalVisitTransitionAc). */
+/** A link from outside (LoadingActivity hands its data uri to ExternalVisitTransitionAc). */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
 

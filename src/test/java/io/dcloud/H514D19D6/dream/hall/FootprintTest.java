@@ -21,7 +21,7 @@ import io.dcloud.H514D19D6.dream.activity.user.LoginActivity;
 import io.dcloud.H514D19D6.dream.entity.OrderDeatilsBean;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 
-/** J16: the orders a user looked at are kept as footprints, opened from the hall's footprint button. */
+/** The orders a user looked at are kept as footprints, opened from the hall's footprint button. */
 @RunWith(RobolectricTestRunner.class)
 public class FootprintTest {
 

@@ -25,7 +25,7 @@ import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.charroom.activitys.CharRoomActivity;
 import io.dcloud.charroom.models.GiftOverallNoticeModel;
 
-/** J33: a gift given in a voice room, broadcast by the IM server, is announced over the screen another user is on. */
+/** A gift given in a voice room, broadcast by the IM server, is announced over the screen another user is on. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftBannerTest {
 

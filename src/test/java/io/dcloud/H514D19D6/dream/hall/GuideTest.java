@@ -26,7 +26,7 @@ import io.dcloud.H514D19D6.dream.activity.user.help.entity.HelpCenterBean;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.H514D19D6.dream.support.Screen;
 
-/** J22: the take-orders guide: its help button opens the beginners' help, skipping goes home. */
+/** The take-orders guide: its help button opens the beginners' help, skipping goes home. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest {
 

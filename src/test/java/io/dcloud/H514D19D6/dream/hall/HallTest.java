@@ -33,7 +33,7 @@ import me.jessyan.autosize.AutoSizeConfig;
 import me.jessyan.autosize.InitProvider;
 import me.jessyan.autosize.unit.Subunits;
 
-/** J10/J11: the order hall's channel tabs, its label chips and the orders each shows. */
+/** The order hall's channel tabs, its label chips and the orders each shows. */
 @RunWith(RobolectricTestRunner.class)
 public class HallTest {
 

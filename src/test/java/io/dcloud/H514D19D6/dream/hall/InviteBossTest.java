@@ -29,7 +29,7 @@ import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.H514D19D6.dream.utils.SPHelper;
 import io.dcloud.H514D19D6.dream.utils.Util;
 
-/** J14: a booster with no appointed orders invites a boss; the copied link is a share token (J7 "~!~"). */
+/** A booster with no appointed orders invites a boss; the copied link is a share token ("~!~"). */
 @RunWith(RobolectricTestRunner.class)
 public class InviteBossTest {
 

@@ -21,7 +21,7 @@ import io.dcloud.H514D19D6.dream.activity.Insurance.InsurancePolicyAc;
 import io.dcloud.H514D19D6.dream.activity.user.LoginActivity;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 
-/** J21: the "more" grid lists a menu's entries; an entry opens its screen, a guest logs in first. */
+/** The "more" grid lists a menu's entries; an entry opens its screen, a guest logs in first. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreMenuTest {
 

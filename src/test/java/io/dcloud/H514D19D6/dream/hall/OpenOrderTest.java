@@ -29,7 +29,7 @@ import io.dcloud.H514D19D6.dream.utils.Constants;
 import io.dcloud.H514D19D6.dream.utils.SPHelper;
 import io.dcloud.charroom.activitys.OrderInProgressAcitvity;
 
-/** J12: tapping an order of the hall. */
+/** Tapping an order of the hall. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenOrderTest {
 

@@ -29,7 +29,7 @@ import io.dcloud.H514D19D6.dream.activity.user.message.SytemsMesActivity;
 import io.dcloud.H514D19D6.dream.receiver.MiMessageReceiver;
 import io.dcloud.H514D19D6.dream.service.MyIntentService;
 
-/** J8: a push message handed to the app's push receivers becomes a notification (or opens its screen). */
+/** A push message handed to the app's push receivers becomes a notification (or opens its screen). */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
@@ -92,7 +92,7 @@ public class PushTest {
         assertTrue(open.getBooleanExtra("ChatPush", false));
     }
 
-    /** J9: the relay a vendor's notification click opens with the message as "data". */
+    /** The relay a vendor's notification click opens with the message as "data". */
     @Test
     public void theClickRelayOpensTheMessagesScreenAndCloses() {
         Intent click = new Intent().putExtra("data", "{\"type\":\"2\",\"title\":\"订单消息\",\"OrderNo\":\"DD2026121600003\"}");

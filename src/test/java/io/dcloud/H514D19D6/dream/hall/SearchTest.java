@@ -32,7 +32,7 @@ import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.H514D19D6.dream.support.Screen;
 import io.dcloud.H514D19D6.dream.utils.DBUtils;
 
-/** J15: searching the hall's orders from its search bar; the words are kept as history. */
+/** Searching the hall's orders from its search bar; the words are kept as history. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

@@ -39,7 +39,7 @@ import io.dcloud.H514D19D6.dream.support.Screen;
 import io.dcloud.H514D19D6.dream.utils.DBUtils;
 import io.dcloud.H514D19D6.dream.utils.SPHelper;
 
-/** J7: coming back to the app with a share token (口令) in the clipboard. */
+/** Coming back to the app with a share token (口令) in the clipboard. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTokenTest {
 

@@ -19,7 +19,7 @@ import io.dcloud.H514D19D6.dream.activity.UpdateLogActivity;
 import io.dcloud.H514D19D6.dream.activity.UpdateLogDetailActivity;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 
-/** J23: the update log lists the versions; a version opens its notes, with no update offered when current. */
+/** The update log lists the versions; a version opens its notes, with no update offered when current. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateLogTest {
 

@@ -25,7 +25,7 @@ import io.dcloud.H514D19D6.dream.activity.trusteeship.MyTrusteeshipaOrderDetails
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.H514D19D6.dream.view.dialog.MyDialogHint;
 
-/** J31: after-sale of an escrow order being played, from its detail, without photos; then taken back. */
+/** After-sale of an escrow order being played, from its detail, without photos; then taken back. */
 @RunWith(RobolectricTestRunner.class)
 public class AfterSaleTest {
 

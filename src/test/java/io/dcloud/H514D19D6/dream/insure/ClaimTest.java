@@ -27,7 +27,7 @@ import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.H514D19D6.dream.view.dialog.LoadingDiaLog;
 
 /**
- * J25, J26: a claim on the policy of a taken order, from my order's detail, through its three steps
+ * A claim on the policy of a taken order, from my order's detail, through its three steps
  * (screenshot uploaded, bank card, summary); the claim's details are read after a claim is sent.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import io.dcloud.H514D19D6.dream.activity.user.account.fragment.FrCouponList;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 
 /**
- * J28: the escrow landing (the trusteeship coupon's entry in the user's coupons opens it): its count and FAQ, then
+ * The escrow landing (the trusteeship coupon's entry in the user's coupons opens it): its count and FAQ, then
  * the game choice of an escrow order and its tier pickers.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import io.dcloud.H514D19D6.dream.adapter.base.MySimpleStateRvAdapter;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.H514D19D6.dream.view.dialog.MyDialogHint;
 
-/** J29, J30: my escrow orders (the "托管订单" tab of my released orders) and the operations on one of them. */
+/** My escrow orders (the "托管订单" tab of my released orders) and the operations on one of them. */
 @RunWith(RobolectricTestRunner.class)
 public class EscrowOrdersTest {
 

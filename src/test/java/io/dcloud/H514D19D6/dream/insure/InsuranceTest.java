@@ -38,7 +38,7 @@ import io.dcloud.H514D19D6.dream.support.Screen;
 import io.dcloud.H514D19D6.dream.view.dialog.InsuranceDialog;
 import io.dcloud.H514D19D6.dream.view.dialog.MyDialogHint;
 
-/** J24: account-safety insurance bought when releasing or taking, shown in my order's detail, surrendered by its publisher. */
+/** Account-safety insurance bought when releasing or taking, shown in my order's detail, surrendered by its publisher. */
 @RunWith(RobolectricTestRunner.class)
 public class InsuranceTest {
 

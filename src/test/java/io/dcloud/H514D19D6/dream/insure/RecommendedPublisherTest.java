@@ -29,7 +29,7 @@ import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.H514D19D6.dream.support.Screen;
 
 /**
- * J33: a recommended publisher's order list (RecUserOrderListAc, which nothing in the app starts;
+ * A recommended publisher's order list (RecUserOrderListAc, which nothing in the app starts;
  * opened here with the extras it reads, UserID and GameID): pulled to refresh it lists the game's
  * hall orders (the screen clears its UserID search before the first request), a tapped one opens.
  */

@@ -25,7 +25,7 @@ import io.dcloud.H514D19D6.dream.adapter.base.MySimpleStateRvAdapter;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.H514D19D6.dream.view.dialog.RevokeReasonDialog;
 
-/** J27: the account insurance page (the "more" list's entry): pick an insurable order, ask a refund for it. */
+/** The account insurance page (the "more" list's entry): pick an insurable order, ask a refund for it. */
 @RunWith(RobolectricTestRunner.class)
 public class RefundTest {
 

@@ -21,7 +21,7 @@ import io.dcloud.H514D19D6.dream.activity.order.neworderdetail.SubExcepActivity;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.H514D19D6.dream.support.Screen;
 
-/** J14: the booster reports the order as abnormal with a reason, then cancels the report. */
+/** The booster reports the order as abnormal with a reason, then cancels the report. */
 @RunWith(RobolectricTestRunner.class)
 public class AbnormalTest {
 

@@ -20,7 +20,7 @@ import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.H514D19D6.dream.utils.Constants;
 
 /**
- * J15: answering a revoke. The booster's revoke is sent as AppllyRevokeActivity sends it once its
+ * Answering a revoke. The booster's revoke is sent as AppllyRevokeActivity sends it once its
  * evidence is uploaded (30 yuan fee to the booster, 5 yuan deposit back to the publisher).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import io.dcloud.H514D19D6.dream.support.Screen;
 import io.dcloud.H514D19D6.dream.utils.Constants;
 import io.dcloud.H514D19D6.dream.utils.GsonTools;
 
-/** J13: the booster asks to revoke the order: progress, reason, amounts and an evidence picture. */
+/** The booster asks to revoke the order: progress, reason, amounts and an evidence picture. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyRevokeTest {
 

@@ -14,7 +14,7 @@ import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.activity.order.neworderdetail.MyOrderDetailAc;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 
-/** J11: the booster takes a completion back; the publisher checks and settles with the pay password. */
+/** The booster takes a completion back; the publisher checks and settles with the pay password. */
 @RunWith(RobolectricTestRunner.class)
 public class CompleteOrderTest {
 

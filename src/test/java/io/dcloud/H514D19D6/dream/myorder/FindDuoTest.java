@@ -27,7 +27,7 @@ import io.dcloud.H514D19D6.dream.activity.order.neworderdetail.MyOrderDetailAc;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.H514D19D6.dream.view.dialog.GoodAtLocationDialog;
 
-/** J19: the booster of a ranked order looks for a duo partner: a position first, then the duo screen for the order. */
+/** The booster of a ranked order looks for a duo partner: a position first, then the duo screen for the order. */
 @RunWith(RobolectricTestRunner.class)
 public class FindDuoTest {
 

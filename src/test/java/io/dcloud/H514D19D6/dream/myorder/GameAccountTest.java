@@ -20,7 +20,7 @@ import io.dcloud.H514D19D6.dream.activity.order.neworderdetail.MyOrderDetailAc;
 import io.dcloud.H514D19D6.dream.http.Http;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 
-/** J9: the booster reveals the game account and password and copies them. */
+/** The booster reveals the game account and password and copies them. */
 @RunWith(RobolectricTestRunner.class)
 public class GameAccountTest {
 

@@ -14,7 +14,7 @@ import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.activity.order.neworderdetail.MyOrderDetailAc;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 
-/** J12: the publisher locks the order being played, with a reason, and unlocks it from the bottom bar. */
+/** The publisher locks the order being played, with a reason, and unlocks it from the bottom bar. */
 @RunWith(RobolectricTestRunner.class)
 public class LockOrderTest {
 

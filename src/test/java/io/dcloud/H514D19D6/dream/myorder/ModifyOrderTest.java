@@ -21,7 +21,7 @@ import io.dcloud.H514D19D6.dream.activity.order.neworderdetail.fragment.MyOrdeta
 import io.dcloud.H514D19D6.dream.entity.OrderDeatilsBean;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 
-/** J16: the publisher adds money (and time) to the order being played and changes the game password. */
+/** The publisher adds money (and time) to the order being played and changes the game password. */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyOrderTest {
 

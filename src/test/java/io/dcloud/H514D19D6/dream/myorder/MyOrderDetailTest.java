@@ -33,7 +33,7 @@ import io.dcloud.H514D19D6.dream.support.Screen;
 import io.dcloud.H514D19D6.dream.utils.Constants;
 import io.dcloud.charroom.activitys.OrderInProgressAcitvity;
 
-/** J8: my order's detail, as its booster and as its publisher. */
+/** My order's detail, as its booster and as its publisher. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderDetailTest {
 

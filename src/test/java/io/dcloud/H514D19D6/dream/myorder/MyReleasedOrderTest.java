@@ -39,7 +39,7 @@ import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.H514D19D6.dream.support.Screen;
 import io.dcloud.H514D19D6.dream.view.dialog.MyDialogHint;
 
-/** J18: the publisher deletes an order nobody took, or opens it again in the release form to edit it. */
+/** The publisher deletes an order nobody took, or opens it again in the release form to edit it. */
 @RunWith(RobolectricTestRunner.class)
 public class MyReleasedOrderTest {
 

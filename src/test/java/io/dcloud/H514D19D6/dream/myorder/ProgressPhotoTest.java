@@ -23,7 +23,7 @@ import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.H514D19D6.dream.utils.Constants;
 
 /**
- * J10: the booster's first and finish screenshots (the upload itself: UploadPhotoTest). Here the
+ * The booster's first and finish screenshots (the upload itself: UploadPhotoTest). Here the
  * progress entry an upload ends with is sent as UpPhotoActivity sends it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import io.dcloud.H514D19D6.dream.activity.order.neworderdetail.MyOrderDetailAc;
 import io.dcloud.H514D19D6.dream.activity.order.neworderdetail.UpPhotoActivity;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 
-/** J10 end to end: a screenshot from the album goes up to the image storage and into the order's first pictures. */
+/** End to end: a screenshot from the album goes up to the image storage and into the order's first pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadPhotoTest {
 

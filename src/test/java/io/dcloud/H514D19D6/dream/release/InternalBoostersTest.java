@@ -26,7 +26,7 @@ import io.dcloud.H514D19D6.dream.activity.release.ReleaseOrderActivity;
 import io.dcloud.H514D19D6.dream.activity.release.entity.InternalPracticeBean;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 
-/** J22: the release form's internal channel, with boosters chosen from the recent and member lists. */
+/** The release form's internal channel, with boosters chosen from the recent and member lists. */
 @RunWith(RobolectricTestRunner.class)
 public class InternalBoostersTest {
 

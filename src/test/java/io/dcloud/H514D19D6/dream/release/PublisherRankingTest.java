@@ -32,7 +32,7 @@ import io.dcloud.H514D19D6.dream.utils.Constants;
 import io.dcloud.H514D19D6.dream.utils.GsonTools;
 import io.dcloud.H514D19D6.dream.utils.SPHelper;
 
-/** J32: the publisher ranking (发布库推荐) as the hall opens it with the cached games. */
+/** The publisher ranking (发布库推荐) as the hall opens it with the cached games. */
 @RunWith(RobolectricTestRunner.class)
 public class PublisherRankingTest {
 

@@ -20,7 +20,7 @@ import io.dcloud.H514D19D6.dream.activity.order.OrderManagerActivity;
 import io.dcloud.H514D19D6.dream.activity.release.killer_recom.KillerRecommendAc;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 
-/** J23: recommended boosters picked for a release form (the form's "高手推荐" row opens this list). */
+/** Recommended boosters picked for a release form (the form's "高手推荐" row opens this list). */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendedBoostersTest {
 

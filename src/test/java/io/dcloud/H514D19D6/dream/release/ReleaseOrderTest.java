@@ -44,7 +44,7 @@ import io.dcloud.H514D19D6.dream.support.Screen;
 import io.dcloud.H514D19D6.dream.utils.SPHelper;
 import io.dcloud.H514D19D6.dream.view.dialog.MyDialogHint;
 
-/** J20: releasing a new order in two steps, evaluate then publish, from "my released orders". */
+/** Releasing a new order in two steps, evaluate then publish, from "my released orders". */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseOrderTest {
 

@@ -42,7 +42,7 @@ import io.dcloud.H514D19D6.dream.utils.SPHelper;
 import io.dcloud.H514D19D6.dream.view.dialog.MyDialogHint;
 
 /**
- * J21: an order released on the single "other" form, as the evaluation screen opens it for a task
+ * An order released on the single "other" form, as the evaluation screen opens it for a task
  * it can't price (custom release of 王者荣耀).
  */
 @RunWith(RobolectricTestRunner.class)

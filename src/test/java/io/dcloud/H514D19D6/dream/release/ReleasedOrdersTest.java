@@ -38,7 +38,7 @@ import io.dcloud.H514D19D6.dream.adapter.base.MySimpleStateRvAdapter;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.H514D19D6.dream.support.Screen;
 
-/** J17: my released orders, filtered by state or searched, and one of them released again. */
+/** My released orders, filtered by state or searched, and one of them released again. */
 @RunWith(RobolectricTestRunner.class)
 public class ReleasedOrdersTest {
 

@@ -32,7 +32,7 @@ import com.suke.widget.SwitchButton;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.H514D19D6.dream.support.Screen;
 
-/** A booster's business card (J30): the person on it, following them, one's own card and its settings (J31). */
+/** A booster's business card: the person on it, following them, one's own card and its settings. */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessCardTest {
 
@@ -303,7 +303,7 @@ public class BusinessCardTest {
         assertEquals("联系QQ：", ((TextView) card.findViewById(io.dcloud.H514D19D6.dream.R.id.txt_qq)).getText().toString());
     }
 
-    /** J31: the settings of one's own card, opened from the card. */
+    /** The settings of one's own card, opened from the card. */
     @Test
     public void theOwnCardsSettingsSaveASwitch() {
         AcceptSetActivity settings = settingsFromCard();
@@ -335,7 +335,7 @@ public class BusinessCardTest {
         return AppRunner.next(card, AcceptSetActivity.class);
     }
 
-    /** J31: the settings, opened from one's card, end with the note on shares, in red. */
+    /** The settings, opened from one's card, end with the note on shares, in red. */
     @Test
     public void theSettingsShowTheNoteInRed() {
         AcceptSetActivity settings = settingsFromCard();
@@ -346,7 +346,7 @@ public class BusinessCardTest {
         assertEquals(Color.parseColor("#E65050"), red[0].getForegroundColor());
     }
 
-    /** J31: the device picker of one's card settings offers the game's devices as the service lists them; a tapped one is chosen. */
+    /** The device picker of one's card settings offers the game's devices as the service lists them; a tapped one is chosen. */
     @Test
     public void theSettingsOfferTheGamesDevicesAndTakeTheChosenOne() {
         RealNameTest.keepUserInfo();
@@ -365,7 +365,7 @@ public class BusinessCardTest {
         assertEquals("苹果", ((TextView) settings.findViewById(io.dcloud.H514D19D6.dream.R.id.tv_device)).getText().toString().trim());
     }
 
-    /** J31 on a phone: 返回 tops the settings, and each value and switch lies in one row with its word. */
+    /** On a phone: 返回 tops the settings, and each value and switch lies in one row with its word. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-mdpi")
     public void theSettingsShowEachValueAndSwitchBesideItsWord() {

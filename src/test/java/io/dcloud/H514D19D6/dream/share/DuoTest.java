@@ -30,7 +30,7 @@ import io.dcloud.H514D19D6.dream.service.CloseRoomService;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.H514D19D6.dream.support.Screen;
 
-/** Finding a duo partner for an Honor of Kings order and chatting in the room (J25, J26, J27), leaving from the background (J37). */
+/** Finding a duo partner for an Honor of Kings order and chatting in the room, leaving from the background. */
 @RunWith(RobolectricTestRunner.class)
 public class DuoTest {
 
@@ -162,7 +162,7 @@ public class DuoTest {
         assertEquals("请不要发送空消息", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J27: the LOL screens find and join the LOL room; a booster in a room can't join a second one. */
+    /** The LOL screens find and join the LOL room; a booster in a room can't join a second one. */
     @Test
     public void lolQuickJoinThenAnotherRoomIsRefused() {
         io.dcloud.H514D19D6.dream.activity.doublerow.lol.DoubleRowActivity lol = open(
@@ -230,7 +230,7 @@ public class DuoTest {
         assertEquals("SP1001", started(again, DoubleRowChatActivity.class).getIntent().getStringExtra("RoomNo"));
     }
 
-    /** J37: the background service takes the booster out of the room. */
+    /** The background service takes the booster out of the room. */
     @Test
     public void theCloseRoomServiceLeavesTheRoom() {
         String[] room = new String[1];

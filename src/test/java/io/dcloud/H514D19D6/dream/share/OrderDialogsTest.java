@@ -38,8 +38,8 @@ import io.dcloud.H514D19D6.dream.view.dialog.TipsDialog;
 import io.dcloud.H514D19D6.dream.entity.TipsEntity;
 import org.robolectric.android.controller.ActivityController;
 
-/** The order dialogs of an order in progress: raising its price (J34), buying insurance for it (J35);
- * the recharge type picker the recharge screen opens for a shortfall (J36). */
+/** The order dialogs of an order in progress: raising its price, buying insurance for it;
+ * the recharge type picker the recharge screen opens for a shortfall. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDialogsTest {
 

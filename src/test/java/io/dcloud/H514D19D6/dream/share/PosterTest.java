@@ -27,7 +27,7 @@ import io.dcloud.H514D19D6.dream.http.Observable;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.H514D19D6.dream.utils.GsonTools;
 
-/** The order poster (J28): an order's details drawn into a poster the user saves or shares. */
+/** The order poster: an order's details drawn into a poster the user saves or shares. */
 @RunWith(RobolectricTestRunner.class)
 public class PosterTest {
 

@@ -36,7 +36,7 @@ import io.dcloud.H514D19D6.dream.activity.share.AuthenticationActivity;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.H514D19D6.dream.view.dialog.OrderDetailDialog;
 
-/** The real-name result, its details and removing it with a code sent to the bound phone (J29). */
+/** The real-name result, its details and removing it with a code sent to the bound phone. */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameTest {
 

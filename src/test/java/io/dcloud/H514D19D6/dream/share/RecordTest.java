@@ -26,7 +26,7 @@ import io.dcloud.H514D19D6.dream.http.Observable;
 import io.dcloud.H514D19D6.dream.utils.GsonTools;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 
-/** An LOL order's account record (J32): its ranked games per season and queue, and its heroes; only LOL orders have one. */
+/** An LOL order's account record: its ranked games per season and queue, and its heroes; only LOL orders have one. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordTest {
 

@@ -24,7 +24,7 @@ import io.dcloud.H514D19D6.dream.activity.user.dllevle.ActingTrainingLevelAc;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.H514D19D6.dream.support.Screen;
 
-/** J34: the booster level page from the user tab: the upgrade tasks against the orders taken, per game. */
+/** The booster level page from the user tab: the upgrade tasks against the orders taken, per game. */
 @RunWith(RobolectricTestRunner.class)
 public class BoosterLevelTest {
 

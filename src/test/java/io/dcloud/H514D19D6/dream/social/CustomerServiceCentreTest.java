@@ -24,7 +24,7 @@ import io.dcloud.H514D19D6.dream.activity.user.help.MyCusService;
 import io.dcloud.H514D19D6.dream.adapter.base.MySimpleStateRvAdapter;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 
-/** J35: the customer-service centre from the user tab: a question's answer, its whole section, and a search. */
+/** The customer-service centre from the user tab: a question's answer, its whole section, and a search. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServiceCentreTest {
 

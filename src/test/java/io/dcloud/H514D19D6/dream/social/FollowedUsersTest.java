@@ -26,7 +26,7 @@ import io.dcloud.H514D19D6.dream.activity.user.follow.UserFollowActivity;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.H514D19D6.dream.view.dialog.MyDialogHint;
 
-/** J30: the users I follow: blacklisting one from the row's menu and taking them off again, unfollowing, hiring one. */
+/** The users I follow: blacklisting one from the row's menu and taking them off again, unfollowing, hiring one. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowedUsersTest {
 

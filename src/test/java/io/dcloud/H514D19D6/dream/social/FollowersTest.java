@@ -21,7 +21,7 @@ import io.dcloud.H514D19D6.dream.activity.share.acceptance_code.AcceptanceCodeLi
 import io.dcloud.H514D19D6.dream.activity.user.follow.BeNoticedAc;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 
-/** J32: a user who follows me is in my followers from the user tab, and I follow them back there. */
+/** A user who follows me is in my followers from the user tab, and I follow them back there. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowersTest {
 

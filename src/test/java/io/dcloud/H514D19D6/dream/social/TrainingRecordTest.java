@@ -31,7 +31,7 @@ import io.dcloud.H514D19D6.dream.activity.user.follow.TrainingRecordActivity;
 import io.dcloud.H514D19D6.dream.activity.user.follow.UserFollowActivity;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 
-/** J33: the training record with a followed booster holds the orders they took from me, and opens them. */
+/** The training record with a followed booster holds the orders they took from me, and opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingRecordTest {
 

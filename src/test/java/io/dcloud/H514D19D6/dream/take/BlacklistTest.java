@@ -27,7 +27,7 @@ import io.dcloud.H514D19D6.dream.utils.Constants;
 import io.dcloud.H514D19D6.dream.view.dialog.MyDialogHint;
 import io.reactivex.schedulers.Schedulers;
 
-/** J6: the booster of a settled order blacklists its publisher from the order's detail, and takes them off again. */
+/** The booster of a settled order blacklists its publisher from the order's detail, and takes them off again. */
 @RunWith(RobolectricTestRunner.class)
 public class BlacklistTest {
 

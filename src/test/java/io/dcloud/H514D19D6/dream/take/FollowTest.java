@@ -18,7 +18,7 @@ import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.activity.order.OrderDetails;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 
-/** J6: following a hall order's publisher from the detail, and unfollowing. */
+/** Following a hall order's publisher from the detail, and unfollowing. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowTest {
 

@@ -22,7 +22,7 @@ import io.dcloud.H514D19D6.dream.myorder.MyOrderDetailTest;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.H514D19D6.dream.support.Screen;
 
-/** J2: a hall order's detail as a booster sees it. */
+/** A hall order's detail as a booster sees it. */
 @RunWith(RobolectricTestRunner.class)
 public class HallOrderTest {
 

@@ -29,7 +29,7 @@ import io.dcloud.H514D19D6.dream.activity.order.OrderProblemActivity;
 import io.dcloud.H514D19D6.dream.activity.order.SeePhotoActivity;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 
-/** J34: the help pages the order screens open, and their example pictures. */
+/** The help pages the order screens open, and their example pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpPagesTest {
 

@@ -23,7 +23,7 @@ import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.H514D19D6.dream.view.dialog.MyDialogHint;
 
 /**
- * J3, the locked-order branch: a preferred order is locked for the booster while they verify their face
+ * The locked-order branch: a preferred order is locked for the booster while they verify their face
  * with the Alipay (Zhima) service. That service is not served here, so the verification never passes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import io.dcloud.H514D19D6.dream.activity.order.entity.LevelOrderMessageList;
 import io.dcloud.H514D19D6.dream.adapter.base.MySimpleStateRvAdapter;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 
-/** J35: the booster leaves a message on a taken order from the taken-orders list. */
+/** The booster leaves a message on a taken order from the taken-orders list. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderMessagesTest {
 

@@ -18,7 +18,7 @@ import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.activity.order.OrderDetails;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 
-/** J7: copying a hall order's share text, and the WeChat paste prompt. */
+/** Copying a hall order's share text, and the WeChat paste prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareOrderTest {
 

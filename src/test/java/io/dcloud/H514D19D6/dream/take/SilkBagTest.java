@@ -22,7 +22,7 @@ import io.dcloud.H514D19D6.dream.activity.order.SilkbagDetailActivity;
 import io.dcloud.H514D19D6.dream.activity.order.neworderdetail.NewSilkBagAc;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 
-/** J34: the booster's tips ("锦囊") of a taken order, and one tip's text. */
+/** The booster's tips ("锦囊") of a taken order, and one tip's text. */
 @RunWith(RobolectricTestRunner.class)
 public class SilkBagTest {
 

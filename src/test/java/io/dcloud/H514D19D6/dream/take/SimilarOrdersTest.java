@@ -31,7 +31,7 @@ import io.dcloud.H514D19D6.dream.entity.OrderListBean;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.H514D19D6.dream.view.dialog.ShareDialog;
 
-/** J4: the similar orders of a hall order, and opening one of them. */
+/** The similar orders of a hall order, and opening one of them. */
 @RunWith(RobolectricTestRunner.class)
 public class SimilarOrdersTest {
 

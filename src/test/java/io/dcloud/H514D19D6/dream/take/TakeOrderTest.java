@@ -37,7 +37,7 @@ import io.dcloud.H514D19D6.dream.adapter.base.MySimpleStateRvAdapter;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.H514D19D6.dream.view.dialog.MyDialogHint;
 
-/** J3: taking a hall order with the pay password and a coupon. */
+/** Taking a hall order with the pay password and a coupon. */
 @RunWith(RobolectricTestRunner.class)
 public class TakeOrderTest {
 

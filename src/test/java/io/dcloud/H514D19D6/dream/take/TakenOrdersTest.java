@@ -25,7 +25,7 @@ import io.dcloud.H514D19D6.dream.activity.order.adapter.OrderManagerAdapter;
 import io.dcloud.H514D19D6.dream.activity.order.entity.LevelOrderList;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 
-/** J1: the booster's taken orders, by status tab and by search. */
+/** The booster's taken orders, by status tab and by search. */
 @RunWith(RobolectricTestRunner.class)
 public class TakenOrdersTest {
 
