@@ -93,7 +93,6 @@ public class RoomGiftTest extends InRoom {
 
     /** The gift sheet showing in the room. */
     private static RoomGiftGridDialog open(CharRoomActivity room) {
-        RoomGiftGridDialog sheet = RoomSeatTest.dialog(room, RoomGiftGridDialog.class);
-        return sheet;
+        return RoomSeatTest.dialog(room, RoomGiftGridDialog.class);
     }
 }

@@ -40,8 +40,7 @@ public class RegisterTest {
     private static RegisterActivity openRegister() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         AppRunner.click(login.findViewById(R.id.tv_register));
-        RegisterActivity register = AppRunner.next(login, RegisterActivity.class);
-        return register;
+        return AppRunner.next(login, RegisterActivity.class);
     }
 
     @Test
