@@ -12,6 +12,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.xnumberkeyboard.android.XNumberKeyboardView;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -70,7 +72,7 @@ public class ApplyRevokeTest {
         PayForPricePop amounts = shown(revoke, PayForPricePop.class);
         ((EditText) amounts.getView().findViewById(R.id.et_price1)).setText("20");
         ((EditText) amounts.getView().findViewById(R.id.et_price2)).setText("5");
-        amounts.onNumberKey(-100, "");
+        amounts.onNumberKey(XNumberKeyboardView.KEYCODE_CONFIRM, "");
         AppRunner.click(revoke.findViewById(R.id.tv_sub));
         assertEquals("请上传凭证", ShadowToast.getTextOfLatestToast());
 

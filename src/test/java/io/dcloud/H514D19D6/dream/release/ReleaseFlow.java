@@ -7,6 +7,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.xnumberkeyboard.android.XNumberKeyboardView;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -140,7 +142,7 @@ public final class ReleaseFlow {
         KeyboardPop keyboard = shown(form, KeyboardPop.class);
         ((EditText) keyboard.requireView().findViewById(R.id.et_price)).setText(price);
         ((EditText) keyboard.requireView().findViewById(R.id.et_limit)).setText(limit);
-        keyboard.onNumberKey(-100, "");
+        keyboard.onNumberKey(XNumberKeyboardView.KEYCODE_CONFIRM, "");
         AppRunner.run(300);
     }
 

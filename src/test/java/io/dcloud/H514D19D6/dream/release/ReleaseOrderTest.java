@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonParser;
+import com.xnumberkeyboard.android.XNumberKeyboardView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -213,7 +214,7 @@ public class ReleaseOrderTest {
         AppRunner.run(300);
         KeyboardPop keyboard = ReleaseFlow.shown(form, KeyboardPop.class);
         ((EditText) keyboard.requireView().findViewById(R.id.et_price)).setText("");
-        keyboard.onNumberKey(-100, "");
+        keyboard.onNumberKey(XNumberKeyboardView.KEYCODE_CONFIRM, "");
         assertEquals("订单价格不能为空", ShadowToast.getTextOfLatestToast());
         keyboard.dismissAllowingStateLoss();
         AppRunner.run(300);
