@@ -38,27 +38,27 @@ final class Sms {
     }
 
     private static final class TeeStream extends java.io.OutputStream {
-        private final PrintStream a;
-        private final ByteArrayOutputStream b;
+        private final PrintStream out;
+        private final ByteArrayOutputStream copy;
 
-        TeeStream(PrintStream a, ByteArrayOutputStream b) {
-            this.a = a;
-            this.b = b;
+        TeeStream(PrintStream out, ByteArrayOutputStream copy) {
+            this.out = out;
+            this.copy = copy;
         }
 
         @Override
         public void write(int c) {
-            a.write(c);
-            synchronized (b) {
-                b.write(c);
+            out.write(c);
+            synchronized (copy) {
+                copy.write(c);
             }
         }
 
         @Override
         public void write(byte[] buf, int off, int len) {
-            a.write(buf, off, len);
-            synchronized (b) {
-                b.write(buf, off, len);
+            out.write(buf, off, len);
+            synchronized (copy) {
+                copy.write(buf, off, len);
             }
         }
     }
