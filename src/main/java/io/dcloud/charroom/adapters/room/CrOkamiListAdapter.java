@@ -63,7 +63,7 @@ public class CrOkamiListAdapter extends MySimpleStateRvAdapter<ChatRoomPlayerBea
       holder.setViewVisibleGone(R.id.image2, true);
       holder.setImageResource(R.id.image2, GradeUtils.getGradeImageId(data.getGrade()));
     }
-   // Price and unit come only from the first skill unit, which is cast to PriceBean. With a null
+   // Price and unit come only from the first skill unit. With a null
    // or empty list, both fields are cleared in this bind.
    if(data.getUserSkillUnit()!=null&&data.getUserSkillUnit().size()>0){
      holder.setText(R.id.tv_price, data.getUserSkillUnit().get(0).getPrice()+"");
