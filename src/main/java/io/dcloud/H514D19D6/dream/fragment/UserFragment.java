@@ -965,7 +965,7 @@ public class UserFragment extends BaseFragment {
                                 Recode = bean.getReturnCode();
                                 if (Recode != 0) {
                                     if (bean.getResult() != null && bean.getResult().size() > 0) {
-                                        plrzentity=(PlrzEntity.ResultBean) bean.getResult().get(0);
+                                        plrzentity=bean.getResult().get(0);
                                     }
                                 }
                                 if(plrzentity!=null) {

@@ -169,7 +169,7 @@ public class RecordFragment extends BaseFragment {
         int win_num = battSumInfoBean.getWin_num();
         int win = (int) Math.ceil((float) win_num / (float) Math.max(1, use_num) * 100);
         tv_cz.setText(use_num + "场");
-        tv_sj.setText("胜" + win + "%　" + win_num + "场　" + (battSumInfoBean.getTier() == 255 ? "" : (String) lolKeywords.getTier().get(battSumInfoBean.getTier()) + " " + (String) lolKeywords.getLevel().get(battSumInfoBean.getQueue())));
+        tv_sj.setText("胜" + win + "%　" + win_num + "场　" + (battSumInfoBean.getTier() == 255 ? "" : lolKeywords.getTier().get(battSumInfoBean.getTier()) + " " + lolKeywords.getLevel().get(battSumInfoBean.getQueue())));
         progress.setProgress(win);
     }
 
@@ -183,7 +183,7 @@ public class RecordFragment extends BaseFragment {
         int win_num = battSumInfoBean.getWin_num();
         int win = (int) Math.ceil((float) win_num / (float) Math.max(1, use_num) * 100);
         tv_cz.setText(use_num + "场");
-        tv_sj.setText("胜" + win + "%　" + win_num + "场　" + (battSumInfoBean.getTier() == 255 ? "" : (String) lolKeywords.getTier().get(battSumInfoBean.getTier()) + " " + (String) lolKeywords.getLevel().get(battSumInfoBean.getQueue())));
+        tv_sj.setText("胜" + win + "%　" + win_num + "场　" + (battSumInfoBean.getTier() == 255 ? "" : lolKeywords.getTier().get(battSumInfoBean.getTier()) + " " + lolKeywords.getLevel().get(battSumInfoBean.getQueue())));
         progress.setProgress(win);
     }
 
@@ -193,7 +193,7 @@ public class RecordFragment extends BaseFragment {
         int win_num = battSumInfoBean.getWin_num();
         int win = (int) Math.ceil((float) win_num / (float) Math.max(1, use_num) * 100);
         tv_cz.setText(use_num + "场");
-        tv_sj.setText("胜" + win + "%　" + win_num + "场　" + (battSumInfoBean.getTier() == 255 ? "" : (String) lolKeywords.getTier().get(battSumInfoBean.getTier()) + " " + (String) lolKeywords.getLevel().get(battSumInfoBean.getQueue())));
+        tv_sj.setText("胜" + win + "%　" + win_num + "场　" + (battSumInfoBean.getTier() == 255 ? "" : lolKeywords.getTier().get(battSumInfoBean.getTier()) + " " + lolKeywords.getLevel().get(battSumInfoBean.getQueue())));
         progress.setProgress(win);
     }
 
@@ -214,7 +214,7 @@ public class RecordFragment extends BaseFragment {
             // Tier 255 is handled as unranked: it shows "0胜点" and "无段位", and the icon uses index 7
             // instead of 255. The rank text is also "无段位" when no counted games remain.
             tv_dian2.setText(tier == 255 ? "0胜点" : battSumInfoBean.getWin_point() + "胜点");
-            tv_duan2.setText(tier == 255 || use_num == 0 ? "无段位" : (String) lolKeywords.getTier().get(battSumInfoBean.getTier()) + " " + (String) lolKeywords.getLevel().get(battSumInfoBean.getQueue()));
+            tv_duan2.setText(tier == 255 || use_num == 0 ? "无段位" : lolKeywords.getTier().get(battSumInfoBean.getTier()) + " " + lolKeywords.getLevel().get(battSumInfoBean.getQueue()));
             ImageLoader.getInstance().displayImage(IMG_HEAD + (tier == 255 ? 7 : tier) + Suffix, iv_duan2);
         }
         //遍历各对战类型
@@ -237,7 +237,7 @@ public class RecordFragment extends BaseFragment {
                     tier = batt.getTier();
                     //胜点显示
                     tv_dian1.setText(tier == 255 ? "0胜点" : batt.getWin_point() + "胜点");
-                    tv_duan1.setText(tier == 255 || use_num == 0 ? "无段位" : (String) lolKeywords.getTier().get(tier) + " " + (String) lolKeywords.getLevel().get(batt.getQueue()));
+                    tv_duan1.setText(tier == 255 || use_num == 0 ? "无段位" : lolKeywords.getTier().get(tier) + " " + lolKeywords.getLevel().get(batt.getQueue()));
                     //段位图标显示
                     ImageLoader.getInstance().displayImage(IMG_HEAD + (tier == 255 ? 7 : tier) + Suffix, iv_duan1);
 

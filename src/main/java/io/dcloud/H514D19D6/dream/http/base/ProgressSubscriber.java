@@ -81,7 +81,7 @@ public class ProgressSubscriber<T> implements ProgressCancelListener, Observer<T
     private void showProgressDialog() {
         RxAppCompatActivity context = activity;
         if (context != null && context instanceof RxAppCompatActivity) {
-            Util.showCancleDialog(((RxAppCompatActivity) context).getSupportFragmentManager(), true);
+            Util.showCancleDialog(context.getSupportFragmentManager(), true);
         }
 
     }

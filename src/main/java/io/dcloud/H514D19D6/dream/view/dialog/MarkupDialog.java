@@ -295,7 +295,7 @@ public class MarkupDialog extends BaseDialogFragment {
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         // The width comes from the activity's display metrics, and the height stays as set on the
         // attributes above.
-        getDialog().getWindow().setLayout((int) (dm.widthPixels), getDialog().getWindow().getAttributes().height); //宽度和高度
+        getDialog().getWindow().setLayout(dm.widthPixels, getDialog().getWindow().getAttributes().height); //宽度和高度
 
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
