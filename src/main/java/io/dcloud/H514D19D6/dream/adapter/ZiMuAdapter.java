@@ -30,8 +30,7 @@ public class ZiMuAdapter extends RecyclerView.Adapter<ZiMuAdapter.MyViewHolder> 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_letter, parent, false);
-        MyViewHolder holder = new MyViewHolder(view,onRecycleViewListener1);
-        return holder;
+        return new MyViewHolder(view,onRecycleViewListener1);
     }
 
     @Override

@@ -2785,8 +2785,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
             io.reactivex.Observable.just(json).map(new Function<String, List<GameZoneServerListBean>>() {
                 @Override
                 public List<GameZoneServerListBean> apply(String s) throws Exception {
-                    List<GameZoneServerListBean> zoneServerListBeans = GsonTools.fromJsonArray(s, GameZoneServerListBean.class);
-                    return zoneServerListBeans;
+                    return GsonTools.fromJsonArray(s, GameZoneServerListBean.class);
                 }
             }).compose(bindUntilEvent(FragmentEvent.DESTROY))
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

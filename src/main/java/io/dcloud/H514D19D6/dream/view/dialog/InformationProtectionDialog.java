@@ -65,8 +65,7 @@ public class InformationProtectionDialog extends BaseDialogFragment {
     }
 
     public static InformationProtectionDialog create() {
-        InformationProtectionDialog fragment = new InformationProtectionDialog();
-        return fragment;
+        return new InformationProtectionDialog();
     }
 
 

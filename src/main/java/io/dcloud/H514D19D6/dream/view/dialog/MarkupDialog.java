@@ -130,8 +130,7 @@ public class MarkupDialog extends BaseDialogFragment {
     }
 
     public static MarkupDialog create() {
-        MarkupDialog fragment = new MarkupDialog();
-        return fragment;
+        return new MarkupDialog();
     }
 
     /**
@@ -350,8 +349,7 @@ public class MarkupDialog extends BaseDialogFragment {
     private String RetainPrice(float value) {
         // Always two decimals, for example 3.5 becomes "3.50".
         DecimalFormat fnum = new DecimalFormat("##0.00");
-        String dd = fnum.format(value);
-        return dd;
+        return fnum.format(value);
     }
 
     private void showPayForDialog() {

@@ -293,8 +293,7 @@ public class DoubleRowChatActivity extends BaseActivity {
                 new BiFunction<List<DoubleRowList>, List<DoubleRowList>, List<DoubleRowList>>() {
                     @Override
                     public List<DoubleRowList> apply(List<DoubleRowList> RoomInfo, List<DoubleRowList> MemberList) throws Exception {
-                        List<DoubleRowList> zipList = assembleData(RoomInfo, MemberList);
-                        return zipList;
+                        return assembleData(RoomInfo, MemberList);
                     }
                 }), new ProgressSubscriber<List<DoubleRowList>>(new SubscriberOnNextListener<List<DoubleRowList>>() {
             @Override
