@@ -373,17 +373,17 @@ public class LoadingActivity extends BaseActivity implements ResultListener {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // resultCode -1 is Activity.RESULT_OK; it and 19 close this screen.
-        if (resultCode == -1 || resultCode == 19) {
+        if (resultCode == RESULT_OK || resultCode == 19) {
             finish();
         }
         // Request code 0 is REQUEST_CODE from the permission screen. Result 0 shows the update
         // dialog, and result 1 reports that the update failed.
-        if (requestCode == 0) {
-            if (resultCode == 0) {
+        if (requestCode == REQUEST_CODE) {
+            if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
                 if (upManager != null) {
                     upManager.upDialog();
                 }
-            } else if (resultCode == 1) {
+            } else if (resultCode == PermissionsActivity.PERMISSIONS_DENIED) {
                 ToastUtils.showShort("权限无法获取，更新失败！");
             }
         }

@@ -446,7 +446,7 @@ public class TrusteeshipaAcNew extends BaseActivity {
         LogUtil.e("requestCode:" + requestCode + "\tresultCode:" + resultCode);
         // -1 is Activity.RESULT_OK. Any child that returns OK, whatever its request code, closes
         // this page too.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             LogUtil.e("关闭托管发单第一个页面:");
             finish();
         }
