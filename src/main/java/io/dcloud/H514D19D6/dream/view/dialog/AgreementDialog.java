@@ -51,7 +51,7 @@ public class AgreementDialog extends BaseDialogFragment {
 
     public AgreementDialog() {
 
-        this.setStyle(1, R.style.MyCustomTheme);
+        this.setStyle(STYLE_NO_TITLE, R.style.MyCustomTheme);
 
     }
 

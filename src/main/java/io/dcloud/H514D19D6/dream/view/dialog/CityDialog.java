@@ -67,7 +67,7 @@ public class CityDialog extends BaseDialogFragment {
 
     public CityDialog() {
 
-        this.setStyle(1, R.style.MyCustomTheme);
+        this.setStyle(STYLE_NO_TITLE, R.style.MyCustomTheme);
 
     }
 

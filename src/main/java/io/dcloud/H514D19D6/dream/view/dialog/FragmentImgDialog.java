@@ -40,7 +40,7 @@ public class FragmentImgDialog extends DialogFragment implements View.OnClickLis
         return fragment;
     }
     public FragmentImgDialog() {
-        this.setStyle(1, R.style.MyCustomTheme);
+        this.setStyle(STYLE_NO_TITLE, R.style.MyCustomTheme);
     }
 
 

@@ -77,7 +77,7 @@ public class GoodAtLocationDialog extends DialogFragment {
         return fragment;
     }
     public GoodAtLocationDialog() {
-        this.setStyle(1, R.style.DiaScaleAnimationTheme);
+        this.setStyle(STYLE_NO_TITLE, R.style.DiaScaleAnimationTheme);
 
     }
 
