@@ -101,7 +101,7 @@ public class UpdateLogDetailActivity extends BaseActivity {
 
     private void startPermissionsActivity() {
         // Below API 23, permissions are granted at install, so the dialog opens directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mPermissionsChecker = new PermissionsChecker(this);
             if (mPermissionsChecker.lacksPermissions(PERMISSIONS)) {
                 // Request code 0. The download dialog is not opened on this path.

@@ -73,7 +73,7 @@ public class SimilarOrderDetailsAdapter extends MySimpleStateRvAdapter<OrderList
         drawable = new DrawableCreator.Builder().setCornersRadius(Util.floatDip2px(mContext, 2)).setSolidColor(i).build();
         // View.setBackground exists only from API 16, so older devices keep the layout's own badge
         // background.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             tvHead.setBackground(drawable);
         }
         tvTitle.setText(data.getTitle());

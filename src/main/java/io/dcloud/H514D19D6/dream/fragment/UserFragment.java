@@ -307,7 +307,7 @@ public class UserFragment extends BaseFragment {
                 .build();
         // View.setBackground exists from API 16 on. Below that, tv_level keeps its layout
         // background.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             tv_level.setBackground(draw);
         }
     }

@@ -283,7 +283,7 @@ public class MiMessageReceiver extends PushMessageReceiver {
                 // its own slot.
                 PendingIntent  pendingIntent = PendingIntent.getActivities(MyApplication.getContext(), Integer.parseInt(type ), new Intent[]{intent}, PendingIntent.FLAG_UPDATE_CURRENT);//点击通知时的入口
                 NotificationManager manager = (NotificationManager) MyApplication.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // Creating a channel whose id already exists does not change it, so only the
                     // first message actually registers "dlt".
                     NotificationChannel num = new NotificationChannel("dlt", "dltname", NotificationManager.IMPORTANCE_HIGH);

@@ -304,11 +304,11 @@ public class AcceptSetActivity extends BaseActivity {
             Intent localIntent = new Intent("android.settings.SETTINGS");
             // Both branches open the app's notification settings. API 26 and above names the app
             // by the package extra, while older versions use app_package and app_uid.
-            if (Build.VERSION.SDK_INT >= 26) {//8.0及以上调用APP通知设置页面
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {//8.0及以上调用APP通知设置页面
                 localIntent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                 localIntent.putExtra("android.provider.extra.APP_PACKAGE", this.getPackageName());
             }
-            if (android.os.Build.VERSION.SDK_INT < 26) {//8.0以下通过app_package与app_uid指定应用
+            if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {//8.0以下通过app_package与app_uid指定应用
                 localIntent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                 localIntent.putExtra("app_package", this.getPackageName());
                 localIntent.putExtra("app_uid", this.getApplicationInfo().uid);
