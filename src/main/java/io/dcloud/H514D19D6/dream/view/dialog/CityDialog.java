@@ -47,19 +47,19 @@ public class CityDialog extends BaseDialogFragment {
     private CityStepAdapter adapter;
 
     /**
-     * Call this before showing the dialog: onCreateView hands list1 to the adapter.
+     * Call this before showing the dialog: onCreateView hands provinceList to the adapter.
      */
-    public CityDialog build(List<SortCityBean> list1) {
+    public CityDialog build(List<SortCityBean> provinceList) {
 
-        return create(list1);
+        return create(provinceList);
     }
 
-    private List<SortCityBean> list1;
+    private List<SortCityBean> provinceList;
     private List<SortCityBean> list2;
 
-    private CityDialog create(List<SortCityBean> list1) {
+    private CityDialog create(List<SortCityBean> provinceList) {
 
-        this.list1 = list1;
+        this.provinceList = provinceList;
         EventBus.getDefault().register(this);
         return this;
     }
@@ -78,10 +78,10 @@ public class CityDialog extends BaseDialogFragment {
      * Needs onCreateView to have run, because the adapter is created there. The list jumps back to
      * the top so the city list does not start at the old scroll position.
      */
-    public void setStep(List<SortCityBean> list2) {
+    public void setStep(List<SortCityBean> municipalList) {
         step = 2;
         adapter.setStep(2);
-        adapter.setLists(list2, null);
+        adapter.setLists(municipalList, null);
         recyclerView.scrollToPosition(0);
 
     }
@@ -94,7 +94,7 @@ public class CityDialog extends BaseDialogFragment {
         adapter = new CityStepAdapter(getContext());
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
-        adapter.setLists(list1, null);
+        adapter.setLists(provinceList, null);
 
         // step is read here, so if the view is recreated after setStep it still shows the city
         // step.
