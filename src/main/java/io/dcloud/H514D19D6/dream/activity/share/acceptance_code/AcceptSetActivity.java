@@ -445,9 +445,9 @@ public class AcceptSetActivity extends BaseActivity {
         // right list gives a single wheel.
         if (right != null) {
             for (String rt : right) {
-                ArrayList<String> cc = new ArrayList<>();
-                cc.add(rt);
-                options2Items.add(cc);
+                ArrayList<String> levelItems = new ArrayList<>();
+                levelItems.add(rt);
+                options2Items.add(levelItems);
             }
         }
 
@@ -962,9 +962,9 @@ public class AcceptSetActivity extends BaseActivity {
                             List<String> aliasList = new ArrayList<>();
                             aliasList.add(str);
                             if (!aliasList.isEmpty()) {
-                                for (String aa : aliasList) {
-                                    quanPinyingList.add(Pinyin.toPinyin(aa, ""));
-                                    String result = Pinyin.toPinyin(aa, ",");
+                                for (String alias : aliasList) {
+                                    quanPinyingList.add(Pinyin.toPinyin(alias, ""));
+                                    String result = Pinyin.toPinyin(alias, ",");
                                     List<String> eachPinyinList = Arrays.asList(result.split(","));
                                     jianYingList.addAll(eachPinyinList);
                                 }
