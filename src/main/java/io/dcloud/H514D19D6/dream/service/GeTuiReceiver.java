@@ -17,11 +17,11 @@ public class GeTuiReceiver extends BroadcastReceiver {
         if(intent.getAction().equals("com.android.broadcast.RECEIVER_ACTION")){
             LogUtil.e("通知进来了"+intent.getStringExtra("data"));
             ToastUtils.showShort("通知进来了"+intent.getStringExtra("data"));
-            Intent intent1= new Intent(context, SytemsMesActivity.class);
+            Intent messageIntent= new Intent(context, SytemsMesActivity.class);
             // NEW_TASK is required because the start comes from a receiver context, not an
             // activity.
-            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent1);
+            messageIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(messageIntent);
         }
 
     }
