@@ -175,10 +175,10 @@ public class MyIntentService extends GTIntentService {
                         .setFullScreenIntent(pendingIntent, true);
                 // notice_mus defaults to true, so sound plays unless the user has switched it off.
                 if (notice_mus) builder.setDefaults(Notification.DEFAULT_SOUND);
-                NotificationManager manager1 = (NotificationManager) MyApplication.getContext().getSystemService(NOTIFICATION_SERVICE);
+                NotificationManager notificationManager = (NotificationManager) MyApplication.getContext().getSystemService(NOTIFICATION_SERVICE);
                 // With the fixed id 18, each new push replaces the previous notification instead
                 // of stacking.
-                manager1.notify(18, builder.build());
+                notificationManager.notify(18, builder.build());
             } else {
             // Below Android 8 there are no channels, so the "dlt" id has no effect here.
             Notification notification = new NotificationCompat.Builder(MyApplication.getContext(), "dlt")
