@@ -169,11 +169,11 @@ public class HomePresenters {
         View view = activity.getWindow().getDecorView();
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache(true);
-        Bitmap bmp1 = view.getDrawingCache();
+        Bitmap screenshot = view.getDrawingCache();
         // Status bar plus title bar height, cropped from the top of the snapshot before blurring.
         int height = getOtherHeight();
         // 去掉状态栏
-        Bitmap bmp = Bitmap.createBitmap(bmp1, 0, height, bmp1.getWidth(), bmp1.getHeight()
+        Bitmap bmp = Bitmap.createBitmap(screenshot, 0, height, screenshot.getWidth(), screenshot.getHeight()
                 - height);
 
         // 开始模糊处理
