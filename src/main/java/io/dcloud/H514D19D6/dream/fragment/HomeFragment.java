@@ -1459,7 +1459,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
     /**
      * 用户选择的下单英雄
      */
-    private List<String> heroList3;
+    private List<String> chosenHeroes;
 
 
     private int cleanTag = -1;
@@ -1472,7 +1472,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
     @Subscriber(tag = "hero")
     private void getHero(List<String> list) {
         LogUtil.e("hero:" + list);
-        heroList3 = list;
+        chosenHeroes = list;
     }
 
     @Subscriber(tag = "CleanAllHero")
@@ -1755,21 +1755,21 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                     listType = 2;
                 else
                     listType = 3;
-                if (heroList3 != null && heroList3.size() > 0) {
-                    list2 = new ArrayList<>();
-                    list2.clear();
-                    for (String str : heroList3) {
-                        list2.add(str);
+                if (chosenHeroes != null && chosenHeroes.size() > 0) {
+                    chosenHeroesCopy = new ArrayList<>();
+                    chosenHeroesCopy.clear();
+                    for (String str : chosenHeroes) {
+                        chosenHeroesCopy.add(str);
                     }
                 }
-                ArrayList<String> list3 = new ArrayList<>();
+                ArrayList<String> heroNames = new ArrayList<>();
                 if (heroList != null && heroList.size() > 0) {
                     for (int i = 0; i < heroList.size(); i++) {
-                        list3.add(heroList.get(i));
+                        heroNames.add(heroList.get(i));
                     }
                 }
-                if (list2 != null && cleanTag == 0) {
-                    list2.clear();
+                if (chosenHeroesCopy != null && cleanTag == 0) {
+                    chosenHeroesCopy.clear();
                     LogUtil.e("英雄2");
                 }
                 startActivity(new Intent(getActivity(), ScreenActivity.class)
@@ -1785,8 +1785,8 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                         .putExtra("state", screen)
                         .putExtra("GameID", GameID)
                         .putExtra("Publish", IsPub == 6 ? 3 : IsPub)
-                        .putStringArrayListExtra("herolist", list3)
-                        .putStringArrayListExtra("hero", (list2 != null && list2.size() > 0) ? list2 : null));
+                        .putStringArrayListExtra("herolist", heroNames)
+                        .putStringArrayListExtra("hero", (chosenHeroesCopy != null && chosenHeroesCopy.size() > 0) ? chosenHeroesCopy : null));
                 break;
             case R.id.rl_new_search:
                 MobclickAgent.onEvent(MyApplication.getInstance(), "Home_Search");
@@ -2994,7 +2994,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
         GetHttp(uri, keys, values);
     }
 
-    private ArrayList<String> list2;
+    private ArrayList<String> chosenHeroesCopy;
 
     private void GetHttp(String uri, String[] keys, List<String> values) {
         Observable.getInstance().GetHttp(uri, keys, values).compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer<String>() {
@@ -3023,24 +3023,24 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                                 listType = 3;
 
 
-                            if (heroList3 != null && heroList3.size() > 0) {
-                                list2 = new ArrayList<>();
-                                list2.clear();
-                                for (String str : heroList3) {
-                                    list2.add(str);
+                            if (chosenHeroes != null && chosenHeroes.size() > 0) {
+                                chosenHeroesCopy = new ArrayList<>();
+                                chosenHeroesCopy.clear();
+                                for (String str : chosenHeroes) {
+                                    chosenHeroesCopy.add(str);
                                 }
                             }
 
-                            ArrayList<String> list3 = new ArrayList<>();
+                            ArrayList<String> heroNames = new ArrayList<>();
                             if (heroList != null && heroList.size() > 0) {
                                 for (int i = 0; i < heroList.size(); i++) {
-                                    list3.add(heroList.get(i));
+                                    heroNames.add(heroList.get(i));
                                 }
                             }
 
 
-                            if (list2 != null && cleanTag == 0) {
-                                list2.clear();
+                            if (chosenHeroesCopy != null && cleanTag == 0) {
+                                chosenHeroesCopy.clear();
                                 LogUtil.e("英雄2");
                             }
                             startActivity(new Intent(getActivity(), ScreenActivity.class)
@@ -3056,8 +3056,8 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                                     .putExtra("state", screen)
                                     .putExtra("GameID", GameID)
                                     .putExtra("Publish", IsPub == 6 ? 3 : IsPub)
-                                    .putStringArrayListExtra("herolist", list3)
-                                    .putStringArrayListExtra("hero", (list2 != null && list2.size() > 0) ? list2 : null));
+                                    .putStringArrayListExtra("herolist", heroNames)
+                                    .putStringArrayListExtra("hero", (chosenHeroesCopy != null && chosenHeroesCopy.size() > 0) ? chosenHeroesCopy : null));
                         }
                     }
                 }
