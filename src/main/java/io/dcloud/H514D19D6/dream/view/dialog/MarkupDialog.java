@@ -145,12 +145,10 @@ public class MarkupDialog extends BaseDialogFragment {
     public void setErrDate(OrderDeatilsBean orderDeatilsBean) {
         this.mDetailsBean = orderDeatilsBean;
         List<OrderPriceUp.ResultBean> list_err = new ArrayList<>();
-        int tmp = 0;
         // This is the fallback tier list: 10%, 20%, 30%, 40%, with empty words.
         for (int i = 1; i <= 4; i++) {
             OrderPriceUp.ResultBean resultBean = new OrderPriceUp.ResultBean();
-            tmp = i;
-            resultBean.setPercent(tmp * 10 + "%");
+            resultBean.setPercent(i * 10 + "%");
             resultBean.setWord("");
             list_err.add(resultBean);
         }
