@@ -737,10 +737,10 @@ public class HomeSearchActivity extends BaseLoadDataActivity<ZoneData>  implemen
 
     private List<String> tabScreenList = new ArrayList<>();
 
-    private void setNotLoggedinBtn(boolean b) {
+    private void setNotLoggedinBtn(boolean haveAccompany) {
         if (HIGHQUALITY) {
-            if (b) {
-                // b is true for games 100, 107, 124 and 156 and adds "陪练订单". "全胜订单" appears only
+            if (haveAccompany) {
+                // haveAccompany is true for games 100, 107, 124 and 156 and adds "陪练订单". "全胜订单" appears only
                 // for game 107 with QS_SWITCH on.
                 tabScreenList.addAll(GameID.equals("107") && QS_SWITCH ? Arrays.asList("优选订单", "陪练订单", "全胜订单", "已被抢") : Arrays.asList("优选订单", "陪练订单", "已被抢"));
 
@@ -752,10 +752,10 @@ public class HomeSearchActivity extends BaseLoadDataActivity<ZoneData>  implemen
         }
     }
 
-    private void setOrderRecipientBtn(boolean b) {
+    private void setOrderRecipientBtn(boolean haveAccompany) {
         boolean qsGame = GameID.equals("107") && QS_SWITCH;
         if (HIGHQUALITY) {
-            if (b) {
+            if (haveAccompany) {
 
                 tabScreenList.addAll(qsGame ? Arrays.asList("优选订单", "陪练订单", "全胜订单", "我关注的") : Arrays.asList("优选订单", "陪练订单", "我关注的"));
             } else {
@@ -766,7 +766,7 @@ public class HomeSearchActivity extends BaseLoadDataActivity<ZoneData>  implemen
         }
     }
 
-    private void setIssuerBtn(boolean b) {
+    private void setIssuerBtn(boolean haveAccompany) {
         boolean qsGame = GameID.equals("107") && QS_SWITCH;
         if (HIGHQUALITY) {
             tabScreenList.addAll(qsGame ? Arrays.asList("优选订单", "陪练订单", "全胜订单", "已被抢") : Arrays.asList("优选订单", "陪练订单", "已被抢"));
@@ -784,30 +784,30 @@ public class HomeSearchActivity extends BaseLoadDataActivity<ZoneData>  implemen
         // The GAME_TYPE preference defaults to 1, which gives issuer tags when no power level
         // decides.
         int GameType = SPHelper.getDefaultInt(this, "GAME_TYPE", 1);
-        boolean b = (GameID.equals("100") || GameID.equals("107") || GameID.equals("124") || GameID.equals("156"));
+        boolean haveAccompany = (GameID.equals("100") || GameID.equals("107") || GameID.equals("124") || GameID.equals("156"));
         // Cleared first so that repeated calls do not duplicate tags.
         tabScreenList.clear();
         // User id 0 means not logged in. Power levels "2" and "3" always get order-taker tags;
         // other users follow GAME_TYPE, where 0 means taker.
         if (Util.getUserId() == 0) {
-            setNotLoggedinBtn(b);
+            setNotLoggedinBtn(haveAccompany);
         } else {
             String PowerLevel = Util.getPowerLevel();
             if (!(PowerLevel == null || TextUtils.isEmpty(PowerLevel))) {
                 if ("2".equals(PowerLevel) || "3".equals(PowerLevel)) {
-                    setOrderRecipientBtn(b);
+                    setOrderRecipientBtn(haveAccompany);
                 } else {
                     if (GameType == 0) {
-                        setOrderRecipientBtn(b);
+                        setOrderRecipientBtn(haveAccompany);
                     } else {
-                        setIssuerBtn(b);
+                        setIssuerBtn(haveAccompany);
                     }
                 }
             } else {
                 if (GameType == 0) {
-                    setOrderRecipientBtn(b);
+                    setOrderRecipientBtn(haveAccompany);
                 } else {
-                    setIssuerBtn(b);
+                    setIssuerBtn(haveAccompany);
                 }
             }
         }
@@ -1905,7 +1905,7 @@ public class HomeSearchActivity extends BaseLoadDataActivity<ZoneData>  implemen
                         UserGrade userGrade = GsonTools.changeGsonToBean(s, UserGrade.class);
                         if (userGrade.getReturnCode() == 1) {
                             if (userGrade.getResult() != null && userGrade.getResult().size() > 0) {
-                                boolean b = false;
+                                boolean priceDescShown = false;
                                 for (UserGrade.ResultBean r : userGrade.getResult()) {
                                     if (GameID.equals("" + r.getGameID())) {
                                         // The super-sort row is shown only if the user has a grade
@@ -1914,12 +1914,12 @@ public class HomeSearchActivity extends BaseLoadDataActivity<ZoneData>  implemen
                                         // or a failed request falls back to the user's power
                                         // level.
                                         if (IsPub != 2 && IsPub != 6) {
-                                            b = true;
+                                            priceDescShown = true;
                                             rl_Price_Desc.setVisibility(View.VISIBLE);
                                         }
                                     }
                                 }
-                                if (!b) {
+                                if (!priceDescShown) {
                                     rl_Price_Desc.setVisibility(View.GONE);
                                 }
                             } else {
