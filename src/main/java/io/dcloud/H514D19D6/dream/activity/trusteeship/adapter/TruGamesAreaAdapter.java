@@ -75,11 +75,11 @@ public class TruGamesAreaAdapter extends MySimpleStateRvAdapter<GameZoneServerLi
 
     @Override
     public int getItemCount() {
-        int z = 0;
-        int t = 0;
+        int headerCount = 0;
+        int footerCount = 0;
         int i = 0;
-        if (headViews != null) z = headViews.size();
-        if (footerViews != null) t = footerViews.size();
+        if (headViews != null) headerCount = headViews.size();
+        if (footerViews != null) footerCount = footerViews.size();
         if (lists != null) i = lists.size();
         // Example: 20 games with isgdbt set and no header or footer views gives 8 rows. Without
         // isgdbt all 20 are counted.
@@ -87,7 +87,7 @@ public class TruGamesAreaAdapter extends MySimpleStateRvAdapter<GameZoneServerLi
             i = 8;
         }
 
-        return z + i + t;
+        return headerCount + i + footerCount;
     }
 
     private MyClickListener<GameZoneServerListBean> mOnClick;
