@@ -51,10 +51,9 @@ public class AddPresenters implements AddPresemter {
         String value = bean.getValue();
         switch (type) {
             case 0:
-                String pc = value;
                 try {
-                    if (!TextUtils.isEmpty(pc)) {
-                        String[] pclist = pc.split("&&");
+                    if (!TextUtils.isEmpty(value)) {
+                        String[] pclist = value.split("&&");
                         if ("1".equals(pclist[0])) {
                             context.startActivity(new Intent(context, PlIntroductionAc.class));
                         } else if ("1001".equals(pclist[0])) {
@@ -124,10 +123,9 @@ public class AddPresenters implements AddPresemter {
         String value = bean.getValue();
         switch (type) {
             case 0:
-                String pc = value;
                 try {
-                    if (!TextUtils.isEmpty(pc)) {
-                        String[] pclist = pc.split("&&");
+                    if (!TextUtils.isEmpty(value)) {
+                        String[] pclist = value.split("&&");
                         if ("1".equals(pclist[0])) {
                             context.startActivity(new Intent(context, PlIntroductionAc.class));
                         } else if ("1001".equals(pclist[0])) {
