@@ -77,10 +77,9 @@ public class ThreeHeroAdapter extends RecyclerView.Adapter<ThreeHeroAdapter.myVi
         // this position has a name found in heroNameList.
         holder.ivCheck8.setVisibility(View.GONE);
         for (int i = 0; i < heroList1.size(); i++) {
-            List<String> list1 = heroNameList;
-            if (list1 != null && list1.size() > 0)
+            if (heroNameList != null && heroNameList.size() > 0)
                 //判断所选在这个adapter里面有无这个hero的数据
-                for (String s : list1) {
+                for (String s : heroNameList) {
                     //如果异化类和本类传递过来的所选hero数据相等，标记此id，在这个item上打上勾
                     if (heroList1.get(i).getName().equals(s) && i == position) {
                         holder.ivCheck8.setVisibility(View.VISIBLE);
