@@ -94,7 +94,7 @@ public class UpdateLogDetailActivity extends BaseActivity {
 
     @Subscriber(tag = "acUp")
     private void update(int tag){
-        if(tag==1001){
+        if(tag==UpdateManager.UPDATE_NOW){
             startPermissionsActivity();
         }
     }
