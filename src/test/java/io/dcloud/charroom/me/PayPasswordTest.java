@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
+import io.dcloud.H514D19D6.dream.utils.SPHelper;
 import io.dcloud.charroom.activitys.RoomUserAcitvity;
 import io.dcloud.charroom.user.RmBoundPhoneActivity;
 import io.dcloud.charroom.user.RmForgetPayPsActivity;
@@ -38,6 +39,8 @@ public class PayPasswordTest extends OnMePage {
 
     private static RmSecurityActivity security() {
         RoomUserAcitvity me = MePageTest.mePage("13800000002");
+        // The security centre reads the user info list the me page saves once its reply is in.
+        assertTrue(AppRunner.runUntil(() -> SPHelper.getUserInfoList(me) != null, 4000));
         AppRunner.click(me.findViewById(R.id.layout2_3));
         return AppRunner.next(me, RmSecurityActivity.class);
     }
