@@ -428,14 +428,13 @@ final class Store {
     }
 
     /**
-     * The help categories of a DisplayType (all when none is given); a search (a Title) is answered
-     * as one group of the questions whose title holds it, as the help lists show one group.
+     * The help categories of a DisplayType (all when none is given), each with only the questions
+     * whose title holds Title; a search (a Title) leaves out the categories without one.
      */
     JsonArray help(Map<String, String> f) {
         String type = f.getOrDefault("DisplayType", "");
         String title = f.getOrDefault("Title", "").trim();
         JsonArray found = new JsonArray();
-        JsonArray hits = new JsonArray();
         for (JsonElement c : data.getAsJsonArray("help")) {
             JsonObject category = c.getAsJsonObject().deepCopy();
             if (!type.isEmpty() && !type.equals(category.get("DisplayType").getAsString())) {
@@ -448,23 +447,11 @@ final class Store {
                 }
             }
             category.add("Childrens", children);
-            found.add(category);
-            hits.addAll(children);
+            if (title.isEmpty() || children.size() > 0) {
+                found.add(category);
+            }
         }
-        if (title.isEmpty()) {
-            return found;
-        }
-        JsonArray result = new JsonArray();
-        if (hits.size() > 0) {
-            JsonObject group = new JsonObject();
-            group.addProperty("ID", "0");
-            group.addProperty("DisplayType", type);
-            group.addProperty("Title", "搜索结果");
-            group.addProperty("IconUrl", "");
-            group.add("Childrens", hits);
-            result.add(group);
-        }
-        return result;
+        return found;
     }
 
     /** Voice rooms, 10 a page, by name: {Tag, Data, Total, Message}. */

@@ -1244,7 +1244,7 @@ final class UserRoutes {
         return reply.toString();
     }
 
-    /** The help questions (of every category) whose title holds Title, as one group. */
+    /** The help questions (of every category) whose title holds Title, by category. */
     private String lifeHelpCenterSearch(Map<String, String> f) {
         JsonObject reply = new JsonObject();
         reply.addProperty("ReturnCode", 1);

@@ -3,6 +3,7 @@ package io.dcloud.H514D19D6.dream.social;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,18 +14,21 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import io.dcloud.H514D19D6.dream.App.MyApplication;
 import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.activity.QiyuServiceActivity;
 import io.dcloud.H514D19D6.dream.activity.SearchActivity;
 import io.dcloud.H514D19D6.dream.activity.user.help.HcDetailActivity;
 import io.dcloud.H514D19D6.dream.activity.user.help.HcListActivity;
+import io.dcloud.H514D19D6.dream.activity.user.help.InsuranceListActivity;
 import io.dcloud.H514D19D6.dream.activity.user.help.MyCusService;
 import io.dcloud.H514D19D6.dream.adapter.base.MySimpleStateRvAdapter;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 
-/** The customer-service centre from the user tab: a question's answer, its whole section, and a search. */
+/** The customer-service centre from the user tab: a question's answer, its whole section, and a search; and the insurance help search. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServiceCentreTest {
 
@@ -88,6 +92,15 @@ public class CustomerServiceCentreTest {
         // each hit once
         assertEquals(2, titles.size());
         assertTrue(titles.toString(), titles.contains("如何接单") && titles.contains("如何发单"));
+    }
+
+    @Test
+    public void anInsuranceHelpSearchListsTheHitsOfEverySection() {
+        AppRunner.loggedIn("13800000001");
+        Intent search = new Intent(MyApplication.getInstance(), InsuranceListActivity.class).putExtra("title", "如何");
+        RecyclerView hits = Robolectric.buildActivity(InsuranceListActivity.class, search).setup().get().findViewById(R.id.recycleview);
+        assertTrue(AppRunner.runUntil(() -> hits.getAdapter().getItemCount() > 1, 8000));
+        assertEquals(2 + 1, hits.getAdapter().getItemCount()); // 如何接单 and 如何发单, and the footer
     }
 
     @Test

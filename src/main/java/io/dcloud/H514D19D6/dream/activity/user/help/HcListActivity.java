@@ -249,10 +249,10 @@ public class HcListActivity extends BaseActivity implements IimLoginView {
                                     parentList.clear();
 
                                 parentList = GsonTools.fromJsonArray(jsonArray.toString(), HelpCenterBean.class);
+                                list.clear();
                                 for (int i = 0; i < parentList.size(); i++) {
                                     HelpCenterBean helpCenterBean = parentList.get(i);
                                     if (helpCenterBean.getChildrens().size() > 0) {
-                                        list.clear();
                                         for (HelpCenterBean.Children children : helpCenterBean.getChildrens()) {
                                             if (!TextUtils.isEmpty(children.getTitle()) && children.getTitle().contains(TextUtils.isEmpty(title) ? "" : title))
                                                 list.add(children);

@@ -203,10 +203,10 @@ public class InsuranceListActivity extends BaseActivity {
                                 // The parsed groups replace parentList, which getParentByChild and
                                 // getChildIndex scan later.
                                 parentList = GsonTools.fromJsonArray(jsonArray.toString(), HelpCenterBean.class);
+                                list.clear();
                                 for (int i = 0; i < parentList.size(); i++) {
                                     HelpCenterBean helpCenterBean = parentList.get(i);
                                     if (helpCenterBean.getChildrens().size() > 0) {
-                                        list.clear();
                                         for (HelpCenterBean.Children tt : helpCenterBean.getChildrens()) {
                                             // An empty search title matches every child that has a
                                             // title, because contains("") is true.
