@@ -151,6 +151,7 @@ public class SecurityTest {
     @Test
     public void aFirstSecurityQuestionIsSetWhenTheAnswersMatch() {
         SecurityActivity security = openSecurity("13800000001");
+        assertEquals("未设置", rowText(security, 2, R.id.tv_end_black)); // its pay password is set, a question not yet
         PsProtectActivity protect = openRow(security, 2, PsProtectActivity.class);
         type(protect, R.id.et_new_answer, "小明");
         type(protect, R.id.et_confirm_answer, "小红");

@@ -232,7 +232,7 @@ public class SecurityActivity extends BaseActivity {
             } else if (i == 1) {
                 list.add(new SecuritItemBean(heads[i], !Util.getHavePayPass().equals("0") ? "修改" : "未设置", imgs[i]));
             } else if (i == 2) {
-                list.add(new SecuritItemBean(heads[i], !Util.getHavePayPass().equals("0") ? "修改" : "未设置", imgs[i]));
+                list.add(new SecuritItemBean(heads[i], !TextUtils.isEmpty(Util.getQuestion()) ? "修改" : "未设置", imgs[i]));
             } else if (i == 3) {
                 list.add(new SecuritItemBean(heads[i], i == 3 && TextUtils.isEmpty(phone) ? "未绑定" : "修改", imgs[i]));
             } else if (i == 4) {
