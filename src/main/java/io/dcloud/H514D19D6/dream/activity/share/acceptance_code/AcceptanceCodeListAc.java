@@ -1630,8 +1630,9 @@ public class AcceptanceCodeListAc extends BaseActivity implements BGARefreshLayo
         intent.setClass(AcceptanceCodeListAc.this, ReleaseOthersActiviy.class);
         intent.putExtra("title", name).putExtra("list", (Serializable) list).putExtra("GameID", GameID).putExtra("enterType", 1);
         intent.putExtra("Recode", Recode);
-        // Request code 1 is the one that onActivityResult handles.
-        startActivityForResult(intent, 1);
+        // Not request code 1: onActivityResult shares on result 0 under that code, and backing out
+        // of the release form gives 0. 17 is the code HomeFragment and HomeSearchActivity use for it.
+        startActivityForResult(intent, 17);
     }
 
     //获取游戏分区信息
