@@ -33,6 +33,7 @@ import io.dcloud.H514D19D6.dream.activity.user.account.UseCouponActivity;
 import io.dcloud.H514D19D6.dream.activity.user.account.bean.CouponBean;
 import io.dcloud.H514D19D6.dream.activity.user.funmanagement.FundDetailsActivity;
 import io.dcloud.H514D19D6.dream.activity.user.funmanagement.entity.FrozenBean;
+import io.dcloud.H514D19D6.dream.activity.user.help.InsuranceListActivity;
 import io.dcloud.H514D19D6.dream.adapter.base.MySimpleStateRvAdapter;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.H514D19D6.dream.view.dialog.MyDialogHint;
@@ -135,6 +136,29 @@ public class TakeOrderTest {
         while ((started = Shadows.shadowOf(main).getNextStartedActivity()) != null) {
             assertNotEquals(OrderManagerActivity.class.getName(), started.getComponent().getClassName());
         }
+    }
+
+    /** 了解更多 beside the pay dialog's insurance opens the insurance help list, on the help centre's first group. */
+    @Test
+    public void theInsurancesLearnMoreOpensTheInsuranceHelp() {
+        OrderDetails screen = Robolectric.buildActivity(OrderDetails.class, TakeSteps.hallOrder("DD2026121600002")).setup().get();
+        AppRunner.run(1000);
+        AppRunner.click(screen.findViewById(R.id.tv_take_order));
+        assertTrue(AppRunner.runUntil(() -> payDialog(screen) != null, 8000));
+        View more = payDialog(screen).requireView().findViewById(R.id.tv_insurance_more);
+        assertTrue(more.isShown());
+        AppRunner.click(more);
+        // the screens started meanwhile (the start screen's guide among them) pass by
+        Intent[] started = new Intent[1];
+        assertTrue(AppRunner.runUntil(() -> {
+            Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
+            if (next != null && InsuranceListActivity.class.getName().equals(next.getComponent().getClassName())) {
+                started[0] = next;
+            }
+            return started[0] != null;
+        }, 8000));
+        InsuranceListActivity help = Robolectric.buildActivity(InsuranceListActivity.class, started[0]).setup().get();
+        assertEquals("新手指南", ((TextView) help.findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test

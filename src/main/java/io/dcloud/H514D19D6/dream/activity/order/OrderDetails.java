@@ -43,6 +43,8 @@ import io.dcloud.H514D19D6.dream.activity.user.RechargeActivity;
 import io.dcloud.H514D19D6.dream.activity.user.account.CouponActivity;
 import io.dcloud.H514D19D6.dream.activity.user.account.UseCouponActivity;
 import io.dcloud.H514D19D6.dream.activity.user.dllevle.ActingTrainingLevelAc;
+import io.dcloud.H514D19D6.dream.activity.user.help.InsuranceListActivity;
+import io.dcloud.H514D19D6.dream.activity.user.help.entity.HelpCenterBean;
 import io.dcloud.H514D19D6.dream.activity.user.security.ForgetPayPsActivity;
 import io.dcloud.H514D19D6.dream.activity.user.security.SetPayPsActivity;
 import io.dcloud.H514D19D6.dream.entity.OrderListBean;
@@ -2017,7 +2019,7 @@ private void takeOrder(){
         values.add("Android");
         values.add("0");
         values.add(""+TimeUtil.getSecondsFromDate(TimeUtil.getStringDateSecond()));
-        GetHttp(10, url, items, values);
+        GetHttp(11, url, items, values);
     }
 
     /**
@@ -2122,8 +2124,8 @@ private void takeOrder(){
                         if (json != null&& !TextUtils.isEmpty(json)){
                             Util.dismissLoading();
                             // type picks the response handler. 1 is tags, 4 is the status check, 7
-                            // and 8 are captcha, and 10 is the lock flow. Any other type is
-                            // treated as a follow or unfollow result.
+                            // and 8 are captcha, 10 is the lock flow, and 11 is the insurance help
+                            // centre. Any other type is treated as a follow or unfollow result.
                             if(type==1){ //获取标签库
                                 TagsBean tagbean = GsonTools.changeGsonToBean(json, TagsBean.class);
                                 if(tagbean.getReturnCode()==1&&tagbean.getResult()!=null&&tagbean.getResult().size()>0){
@@ -2171,6 +2173,14 @@ private void takeOrder(){
                                     if(verificationDialog!=null) verificationDialog.refesh(gsonToBean.getResult1(),gsonToBean.getResult().get(0));
                             }else if(type==10){
                                 distinguishLockOrder(url, json);
+                            }else if(type==11){//保险帮助中心
+                                // Result holds the help groups as JSON text; the first one opens
+                                // in the insurance help list.
+                                BasicsBean1 bean1 = GsonTools.changeGsonToBean(json, BasicsBean1.class);
+                                if(bean1.getReturnCode()==1){
+                                    List<HelpCenterBean> beans = GsonTools.fromJsonArray(bean1.getResult(), HelpCenterBean.class);
+                                    if(beans.size()>0) startActivity(new Intent(OrderDetails.this, InsuranceListActivity.class).putExtra("bean", beans.get(0)));
+                                }
                              }else{
                                 BasicsBean bean = GsonTools.changeGsonToBean(json, BasicsBean.class);
                                 if(bean.getReturnCode()==1){
