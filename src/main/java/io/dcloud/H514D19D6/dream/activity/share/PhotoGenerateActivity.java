@@ -331,7 +331,7 @@ public class PhotoGenerateActivity extends BaseActivity {
         ll_details_game.setVisibility(TextUtils.isEmpty(orderDetails.getCurrInfo()) ? View.GONE : View.VISIBLE);
         rl_information.setVisibility(View.VISIBLE);
         tv_information1.setText("发布订单:" + orderDetails.getPubCount() + "单");
-        tv_information2.setText("协商撤销率:" + orderDetails.getPubCancel());
+        tv_information2.setText("结算时间:" + orderDetails.getSettleHour() + "小时内");
         tv_information3.setText("仲裁介入率:" + orderDetails.getPubCancel());
     }
 
