@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import io.dcloud.H514D19D6.dream.R;
@@ -80,5 +81,16 @@ public class RefundTest {
         assertTrue(AppRunner.runUntil(refund::isFinishing, 8000));
         assertEquals("退款申请已提交，请等待审核", ShadowToast.getTextOfLatestToast());
         assertTrue(serialNo.startsWith("订单号：DD"));
+    }
+
+    /** After a rotation the reason list, whose reasons and listener are not kept, closes rather than shows empty. */
+    @Test
+    public void aRotatedRefundClosesItsReasonList() {
+        ActivityController<ApplyRefundAc> refund = Robolectric.buildActivity(ApplyRefundAc.class).setup();
+        AppRunner.click(refund.get().findViewById(R.id.txt_choice));
+        assertTrue(Insure.shown(refund.get(), RevokeReasonDialog.class) != null);
+        refund.recreate();
+        AppRunner.run(300);
+        assertTrue(refund.get().getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof RevokeReasonDialog));
     }
 }

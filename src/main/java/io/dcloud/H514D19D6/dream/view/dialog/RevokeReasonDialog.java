@@ -32,7 +32,7 @@ public class RevokeReasonDialog extends DialogFragment implements  View.OnClickL
 
     /**
      * Data is kept in fields, not arguments, so it exists only on this instance and must be set
-     * before the dialog is shown.
+     * before the dialog is shown; a dialog the system rebuilds has none and closes itself.
      */
     public RevokeReasonDialog create(List<Reasons> reasons,int indexes)
     {  return  RevokeReasonDialog.this.create1(reasons,indexes);}
@@ -48,6 +48,13 @@ public class RevokeReasonDialog extends DialogFragment implements  View.OnClickL
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.MyCustomTheme);
     }
     private State  state;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            dismiss();
+        }
+    }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_revokereason, container, false);
