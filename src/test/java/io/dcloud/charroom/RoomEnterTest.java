@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,7 +25,12 @@ import io.dcloud.H514D19D6.dream.App.MyApplication;
 import io.dcloud.H514D19D6.dream.R;
 import io.dcloud.H514D19D6.dream.support.AppRunner;
 import io.dcloud.charroom.activitys.CharRoomActivity;
+import io.dcloud.charroom.models.RoomFDinfoModel;
+import io.dcloud.charroom.view.RMBlessingBagParticipateListDialog;
 import io.dcloud.charroom.view.RMEnterRoomTipDialog;
+import io.dcloud.charroom.view.RMHostSettingDialog;
+import io.dcloud.charroom.view.RMOkamiListDialog;
+import io.dcloud.charroom.view.RMUserInfoPLCareerDialog;
 
 /** The chat room home lists the rooms; tapping one logs into IM and opens the voice room. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,5 +77,28 @@ public class RoomEnterTest extends InRoom {
         room.recreate();
         AppRunner.run(500);
         assertTrue(room.isDestroyed());
+    }
+
+    @Test
+    public void rotatingAScreenUnderTheRoomsSheetsDoesNotCrashIt() {
+        RoomSeatTest.enter("13800000002", "1"); // a player in room 1, for the room's player list to show
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentManager sheets = screen.get().getSupportFragmentManager();
+        RoomFDinfoModel bag = new RoomFDinfoModel();
+        bag.setNumberWinners(1);
+        RMOkamiListDialog.create("1").show(sheets, "players");
+        RMHostSettingDialog.create(View.VISIBLE).show(sheets, "host");
+        RMUserInfoPLCareerDialog.create(screen.get(), new java.util.ArrayList<>(), 0).show(sheets, "career");
+        RMBlessingBagParticipateListDialog.create("1", bag).show(sheets, "bag");
+        AppRunner.run(300);
+
+        screen.recreate();
+        AppRunner.run(300);
+        // the player list is rebuilt for the same room; the sheets whose data or listener is gone close
+        RMOkamiListDialog players = RoomSeatTest.dialog(screen.get(), RMOkamiListDialog.class);
+        RecyclerView rows = players.getView().findViewById(R.id.rv_view);
+        assertTrue(AppRunner.runUntil(() -> rows.getAdapter().getItemCount() > 1, 4000));
+        assertTrue(screen.get().getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof RMHostSettingDialog
+                || f instanceof RMUserInfoPLCareerDialog || f instanceof RMBlessingBagParticipateListDialog));
     }
 }

@@ -91,6 +91,13 @@ public class RMBlessingBagParticipateListDialog extends BaseRxDialogFragment
         return new RMBlessingBagParticipateListDialog(chatRoomId,roomFDinfoModel);
     }
     /**
+     * The system rebuilds the dialog through this constructor (rotation, process restore). The bag
+     * and the listener are gone then, so the rebuilt dialog closes at once.
+     */
+    public RMBlessingBagParticipateListDialog() {
+        setStyle(STYLE_NO_TITLE, R.style.MyCustomTheme);
+    }
+    /**
      * roomFDinfoModel must be non-null by the time the view is created, because initview reads it
      * without a check.
      */
@@ -98,6 +105,14 @@ public class RMBlessingBagParticipateListDialog extends BaseRxDialogFragment
         setStyle(STYLE_NO_TITLE, R.style.MyCustomTheme);
         this.chatRoomId=chatRoomId;
         this.roomFDinfoModel=roomFDinfoModel;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            dismiss();
+        }
     }
 
     /**

@@ -36,9 +36,25 @@ public class RMHostSettingDialog extends BaseRxDialogFragment
         return new RMHostSettingDialog(visibility);
     }
 
+    /**
+     * The system rebuilds the dialog through this constructor (rotation, process restore). The
+     * listener every item reports to is gone then, so the rebuilt dialog closes at once.
+     */
+    public RMHostSettingDialog() {
+        setStyle(STYLE_NO_TITLE, R.style.MyCustomTheme);
+    }
+
     public RMHostSettingDialog(int visibility) {
         setStyle(STYLE_NO_TITLE, R.style.MyCustomTheme);
         this.visibility=visibility;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            dismiss();
+        }
     }
 
     /**

@@ -54,7 +54,6 @@ public class RMOkamiListDialog extends BaseRxDialogFragment implements View.OnCl
     private int RecordCount = 0;
     private int CompleteCount = 0; //完成任务数
     private int UnfinishedCount = 0;//未完成任务
-    private String chatRoomId = null;
     private ChooseClickListener chooseClickListener;//选择方式
     @ViewInject(R.id.rv_view)
     RecyclerView recyclerView;
@@ -67,12 +66,22 @@ public class RMOkamiListDialog extends BaseRxDialogFragment implements View.OnCl
     TextView tv_empty;
 
     /**
-     * The chat room id is kept only in this field and is sent with every page request. The dialog
-     * has no title bar and uses MyCustomTheme.
+     * The system rebuilds the dialog through this constructor (rotation, process restore); the
+     * chat room id comes back from the arguments and the listener is not set again. The dialog has
+     * no title bar and uses MyCustomTheme.
+     */
+    public RMOkamiListDialog() {
+        setStyle(STYLE_NO_TITLE, R.style.MyCustomTheme);
+    }
+
+    /**
+     * The chat room id is kept in the arguments and is sent with every page request.
      */
     public RMOkamiListDialog(String chatRoomId) {
-        setStyle(STYLE_NO_TITLE, R.style.MyCustomTheme);
-        this.chatRoomId=chatRoomId;
+        this();
+        Bundle args = new Bundle();
+        args.putString("chatRoomId", chatRoomId);
+        setArguments(args);
     }
 
     @Override
@@ -197,7 +206,7 @@ public class RMOkamiListDialog extends BaseRxDialogFragment implements View.OnCl
         String[] keys = {"PageIndex", "ChatRoomId"};
         List<String> values = new ArrayList<>();
         values.add(String.valueOf(PageIndex));
-        values.add(chatRoomId);
+        values.add(getArguments().getString("chatRoomId"));
         // Type 1 is the only type onNext handles; any other type is silently ignored.
         PostHttp1(1, uri, keys, values);
     }

@@ -41,6 +41,14 @@ public class RMUserInfoPLCareerDialog extends BaseRxDialogFragment implements Vi
     private List<UserSkillsModel> list;
 
     /**
+     * The system rebuilds the dialog through this constructor (rotation, process restore). The
+     * list, context and listener are gone then, so the rebuilt dialog closes at once.
+     */
+    public RMUserInfoPLCareerDialog() {
+        setStyle(STYLE_NO_TITLE, R.style.MyCustomTheme);
+    }
+
+    /**
      * The list and context are held in fields instead of arguments, so they exist only on the
      * instance built through create().
      */
@@ -53,6 +61,14 @@ public class RMUserInfoPLCareerDialog extends BaseRxDialogFragment implements Vi
 
     public static RMUserInfoPLCareerDialog create(Context context, List<UserSkillsModel> list, int fans) {
         return new RMUserInfoPLCareerDialog(context, list, fans);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            dismiss();
+        }
     }
 
     @Event(value = {R.id.rl_join})
