@@ -27,6 +27,7 @@ import io.dcloud.charroom.activitys.CharRoomActivity;
 import io.dcloud.charroom.activitys.OrderMsgAcitvity;
 import io.dcloud.charroom.activitys.RoomMsgSessionAcitvity;
 import io.dcloud.charroom.activitys.SystemMsgAcitvity;
+import io.dcloud.charroom.adapters.charrm.SystemMsgAdapter;
 
 /** The order and system senders' sessions in the chat list open their inboxes, whose rows open the room (a cancelled order's row says its dispatch has ended). */
 @RunWith(RobolectricTestRunner.class)
@@ -121,5 +122,21 @@ public class InboxTest extends OnMePage {
         refresh.beginRefreshing();
         RecyclerView list = notices.findViewById(R.id.rv_system);
         assertTrue(AppRunner.runUntil(() -> list.getAdapter().getItemCount() == 1, 4000));
+    }
+
+    @Test
+    public void aNoticeAddedWhileTheListShowsComesOnTop() {
+        Me.imLogin("13800000003");
+        NimHub.sendP2P(SystemMsgAcitvity.SYSTEM_SENDER, MessageBuilder.createCustomMessage(NimHub.getAccount(), SessionTypeEnum.P2P,
+                new SystemAttachment(SystemAttachment.TYPE_ROOM, "2", "开黑语音房", "快来开黑", "2026-12-16 10:00:00")));
+        SystemMsgAcitvity notices = org.robolectric.Robolectric.buildActivity(SystemMsgAcitvity.class).setup().get();
+        RecyclerView list = notices.findViewById(R.id.rv_system);
+        assertTrue(AppRunner.runUntil(() -> list.getAdapter().getItemCount() == 1, 4000));
+        ((SystemMsgAdapter) list.getAdapter()).addToEnd(MessageBuilder.createCustomMessage(NimHub.getAccount(), SessionTypeEnum.P2P,
+                new SystemAttachment(SystemAttachment.TYPE_ROOM, "1", "语音房", "新的通知", "2026-12-16 11:00:00")));
+        AppRunner.run(300);
+        assertEquals(2, list.getAdapter().getItemCount());
+        android.view.View top = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("新的通知", ((TextView) top.findViewById(R.id.tv_content)).getText().toString());
     }
 }

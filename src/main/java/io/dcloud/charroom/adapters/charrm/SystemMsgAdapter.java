@@ -25,18 +25,14 @@ import java.util.List;
  */
 public class SystemMsgAdapter extends MySimpleStateRvAdapter<IMMessage> {
     private final Context mContext;
-    /**
-     * This list is the one addToEnd inserts into.
-     */
-    private List<IMMessage> data = new ArrayList <>();
     public void addToEnd(IMMessage mess) {
-        if(data == null && data.size() ==0){
-            data = new ArrayList <>();
+        if(lists == null){
+            lists = new ArrayList <>();
         }
 
-        // New messages go to index 0, and the one-item insert at 0 keeps the view in step with the
-        // list.
-        data.add(0,mess);
+        // New messages go to index 0 of the shown list, and the one-item insert at 0 keeps the
+        // view in step with it.
+        lists.add(0,mess);
         List<IMMessage> addedListItems = new ArrayList <>(1);
         addedListItems.add(mess);
         notifyItemRangeInserted(0, 1);
