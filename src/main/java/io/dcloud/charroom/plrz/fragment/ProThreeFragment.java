@@ -124,6 +124,8 @@ public class ProThreeFragment extends BaseFragment implements FragmentImgDialog.
 
     @Override
     protected void initView(Bundle savedInstanceState) {
+        // The game step's TsValue, argument "bean"; its name is the game id sent on confirm.
+        tsValue = getArguments() == null ? null : (TsValue) getArguments().getSerializable("bean");
         // The mobile comes from the stored user info. It is shown masked and used as-is when
         // sending the code.
         moblie = SPHelper.getUserInfoList(getContext()).getBindMobile();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -30,6 +31,7 @@ import io.dcloud.charroom.plrz.PlrzActivity;
 import io.dcloud.charroom.plrz.PlrzEndActivity;
 import io.dcloud.charroom.plrz.RmCertificationActivity;
 import io.dcloud.charroom.plrz.entity.TsValue;
+import io.dcloud.charroom.plrz.fragment.ProThreeFragment;
 import io.dcloud.charroom.plrz.fragment.ProTwoFragment;
 import io.dcloud.charroom.plrz.fragment.UserInfoFragment;
 
@@ -133,5 +135,24 @@ public class CompanionCertificationTest {
         assertTrue(AppRunner.runUntil(() -> "已实名".equals(confirm.getText().toString()), 8000));
         assertFalse(confirm.isEnabled());
         assertEquals("张伟", ((TextView) realName.findViewById(R.id.et_name)).getText().toString());
+    }
+
+    @Test
+    public void theCodeStepSendsTheGameOfTheGameStep() {
+        AppRunner.loggedIn("13800000003");
+        Steps.userTab(); // where the user's details (the bound mobile) are loaded
+        PlrzActivity steps = Robolectric.buildActivity(PlrzActivity.class).setup().get();
+        Bundle game = new Bundle();
+        game.putSerializable("bean", new TsValue("http://127.0.0.1/rank.png", "100", "钻石"));
+        ProThreeFragment code = new ProThreeFragment();
+        code.setArguments(game);
+        steps.getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, code).commitNow();
+        ((EditText) code.requireView().findViewById(R.id.vc_edit)).setText("123456");
+        ShadowToast.reset();
+        String sent = Photos.requestsDuring(() -> {
+            AppRunner.tap(code.requireView().findViewById(R.id.btn_confirm));
+            AppRunner.runUntil(() -> ShadowToast.getTextOfLatestToast() != null, 8000);
+        });
+        assertTrue(sent, Pattern.compile("addidcard \\{[^}]*GameID=100[,}]").matcher(sent).find());
     }
 }
