@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,6 +25,9 @@ import io.dcloud.charroom.activitys.CharRoomActivity;
 import io.dcloud.charroom.view.RMRequsteDialog;
 import io.dcloud.charroom.view.RoomGiftGridDialog;
 import io.dcloud.charroom.view.SvgaPlayer;
+
+import java.util.ArrayList;
+import java.util.HashMap;
 
 /** The room's host seat taken by its owner, and a listener giving the host a gift. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +93,24 @@ public class RoomGiftTest extends InRoom {
         assertTrue(AppRunner.runUntil(() -> frame.getVisibility() == View.GONE, 4000));
         player.put("1", "");
         assertEquals(View.VISIBLE, frame.getVisibility());
+    }
+
+    @Test
+    public void aGiftSheetRebuiltAfterARotationCloses() {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        HashMap<String, Object> host = new HashMap<>();
+        host.put("userId", "10001");
+        host.put("nick", "主持人");
+        ArrayList<HashMap<String, Object>> seats = new ArrayList<>();
+        seats.add(host);
+        HashMap<String, String> room = new HashMap<>();
+        room.put("ChatRoomId", "1");
+        room.put("HostUserID", "10001");
+        RoomGiftGridDialog.create(seats, null, room, 0).show(screen.get().getSupportFragmentManager(), "");
+        RoomSeatTest.dialog(screen.get(), RoomGiftGridDialog.class);
+        screen.recreate(); // its seats, room and listener are not kept: giving from it would throw
+        AppRunner.run(300);
+        assertTrue(screen.get().getSupportFragmentManager().getFragments().stream().noneMatch(RoomGiftGridDialog.class::isInstance));
     }
 
     /** The gift sheet showing in the room. */

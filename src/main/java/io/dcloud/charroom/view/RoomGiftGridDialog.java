@@ -85,6 +85,16 @@ public class RoomGiftGridDialog extends BaseRxDialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Rebuilt by the system (rotation, process restore): the seats, room and listener are
+        // gone, so the sheet closes rather than give to no one.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_cr_gift_grid, container, false);
         RecyclerView rv_seat = view.findViewById(R.id.rv_seat);
