@@ -55,6 +55,9 @@ public class PosterTest {
         assertTrue(AppRunner.runUntil(() -> poster.getWindow().getStatusBarColor() == Color.parseColor("#FF5A5A"), 8000));
         assertTrue(((TextView) poster.findViewById(R.id.tv_order_title)).getText().toString().endsWith("黄金IV到王者 全程国服英雄"));
         assertEquals("120", ((TextView) poster.findViewById(R.id.tv_price)).getText().toString());
+        // the publisher's lines read as the order's details do: PubCancel is the arbitration rate, shown once
+        assertEquals("结算时间:" + bean.getSettleHour() + "小时内", ((TextView) poster.findViewById(R.id.tv_information2)).getText().toString());
+        assertEquals("仲裁介入率:" + bean.getPubCancel(), ((TextView) poster.findViewById(R.id.tv_information3)).getText().toString());
 
         // a phone with its storage mounted: saving first asks for the right to write to it
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -68,7 +71,6 @@ public class PosterTest {
         assertTrue(AppRunner.runUntil(() -> "保存图片成功".equals(ShadowToast.getTextOfLatestToast()), 8000));
     }
 
-    /** The poster's publisher lines read as the order's details do: PubCancel is the arbitration rate, shown once. */
     @Test
     public void anOrderPosterShowsThePublishersSettleTimeAndArbitrationRate() {
         AppRunner.loginAs("13800000001", "abc123");
