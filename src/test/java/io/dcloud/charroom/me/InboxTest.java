@@ -64,6 +64,7 @@ public class InboxTest extends OnMePage {
                 "", "上分", "1", "0", "107", "0", "1", "30", "0", "10001", "10001", "1", "").getString("Data");
         assertEquals(1, Me.post("Order/TransferOrder", new String[]{"SerialNo", "AcceptUserID"}, serial, "10002").getInt("Tag"));
         systemSends(OrderMsgAcitvity.ORDER_SENDER, MessageBuilder.createTextMessage("999999910002", SessionTypeEnum.P2P, "派单"));
+        Thread.sleep(5); // the notice comes later than the order, so the chat list shows it first
         systemSends(SystemMsgAcitvity.SYSTEM_SENDER, MessageBuilder.createCustomMessage("999999910002", SessionTypeEnum.P2P,
                 new SystemAttachment(SystemAttachment.TYPE_ROOM, "2", "开黑语音房", "快来开黑", "2026-12-16 10:00:00")));
 
