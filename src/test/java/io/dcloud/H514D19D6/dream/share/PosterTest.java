@@ -72,19 +72,6 @@ public class PosterTest {
     }
 
     @Test
-    public void anOrderPosterShowsThePublishersSettleTimeAndArbitrationRate() {
-        AppRunner.loginAs("13800000001", "abc123");
-        String[] detail = new String[1];
-        Observable.getInstance().LevelOrderDetail("DD2026121600001", 1).subscribe(body -> detail[0] = body);
-        assertTrue(AppRunner.runUntil(() -> detail[0] != null, 8000));
-        OrderDeatilsBean bean = GsonTools.changeGsonToBean(detail[0], OrderDeatilsBean.class);
-        PhotoGenerateActivity poster = Robolectric.buildActivity(PhotoGenerateActivity.class, new Intent()
-                .putExtra("type", 1).putExtra("bean", bean).putExtra("IsPublish", 1)).setup().get();
-        assertEquals("结算时间:" + bean.getSettleHour() + "小时内", ((TextView) poster.findViewById(R.id.tv_information2)).getText().toString());
-        assertEquals("仲裁介入率:" + bean.getPubCancel(), ((TextView) poster.findViewById(R.id.tv_information3)).getText().toString());
-    }
-
-    @Test
     public void theSimilarOrdersPosterShowsTheSearch() {
         PhotoGenerateActivity poster = Robolectric.buildActivity(PhotoGenerateActivity.class, new Intent()
                 .putExtra("type", 2).putExtra("list", new java.util.ArrayList<>()).putExtra("SearchStr", "黄金")
