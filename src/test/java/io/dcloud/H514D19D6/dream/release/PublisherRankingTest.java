@@ -95,8 +95,14 @@ public class PublisherRankingTest {
         OrderRecommendAc ranking = ranking();
         TextView line = ranking.findViewById(R.id.txt_user_ranking);
         assertTrue(AppRunner.runUntil(() -> line.getText().length() > 0, 8000));
-        AppRunner.click(ranking.findViewById(R.id.txt_game));
-        AppRunner.run(300);
+        // the chooser opens once its games have come; a tap before that only asks for them
+        assertTrue(AppRunner.runUntil(() -> {
+            if (ReleaseFlow.shown(ranking, ReleaseScreenPopup.class) == null) {
+                AppRunner.click(ranking.findViewById(R.id.txt_game));
+                AppRunner.run(300);
+            }
+            return ReleaseFlow.shown(ranking, ReleaseScreenPopup.class) != null;
+        }, 8000));
         ReleaseScreenPopup games = ReleaseFlow.shown(ranking, ReleaseScreenPopup.class);
         ((EditText) games.requireView().findViewById(R.id.et_search)).setText("英雄联盟");
         RecyclerView found = (RecyclerView) ReleaseFlow.laidOutView(games.requireView().findViewById(R.id.rv_search));
