@@ -67,6 +67,15 @@ public class TakeOrderTest {
         return null;
     }
 
+    /** The hall order's details, its take button tapped, once the pay-password dialog shows. */
+    static OrderDetails tappedTake(String orderNo) {
+        OrderDetails screen = Robolectric.buildActivity(OrderDetails.class, TakeSteps.hallOrder(orderNo)).setup().get();
+        AppRunner.run(1000);
+        AppRunner.click(screen.findViewById(R.id.tv_take_order));
+        assertTrue(AppRunner.runUntil(() -> payDialog(screen) != null, 8000));
+        return screen;
+    }
+
     /** A dialog that shows text. */
     static boolean dialogSays(OrderDetails screen, String text) {
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
@@ -84,10 +93,7 @@ public class TakeOrderTest {
 
     @Test
     public void takingWithACouponHoldsTheDepositAndUsesTheCoupon() {
-        OrderDetails screen = Robolectric.buildActivity(OrderDetails.class, TakeSteps.hallOrder("DD2026121600002")).setup().get();
-        AppRunner.run(1000);
-        AppRunner.click(screen.findViewById(R.id.tv_take_order));
-        assertTrue(AppRunner.runUntil(() -> payDialog(screen) != null, 8000));
+        OrderDetails screen = tappedTake("DD2026121600002");
         View dialog = payDialog(screen).requireView();
 
         // the coupon row opens the picker; the deposit coupon is chosen
@@ -123,10 +129,7 @@ public class TakeOrderTest {
     @Test
     public void aTakeDoesNotOpenThePublishersOrders() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        OrderDetails screen = Robolectric.buildActivity(OrderDetails.class, TakeSteps.hallOrder("DD2026121600005")).setup().get();
-        AppRunner.run(1000);
-        AppRunner.click(screen.findViewById(R.id.tv_take_order));
-        assertTrue(AppRunner.runUntil(() -> payDialog(screen) != null, 8000));
+        OrderDetails screen = tappedTake("DD2026121600005");
         View dialog = payDialog(screen).requireView();
         ((EditText) dialog.findViewById(R.id.et_password)).setText(TakeSteps.PAY_PASSWORD);
         AppRunner.click(dialog.findViewById(R.id.tv_confirm));
@@ -141,10 +144,7 @@ public class TakeOrderTest {
     /** 了解更多 beside the pay dialog's insurance opens the insurance help list, on the help centre's first group. */
     @Test
     public void theInsurancesLearnMoreOpensTheInsuranceHelp() {
-        OrderDetails screen = Robolectric.buildActivity(OrderDetails.class, TakeSteps.hallOrder("DD2026121600002")).setup().get();
-        AppRunner.run(1000);
-        AppRunner.click(screen.findViewById(R.id.tv_take_order));
-        assertTrue(AppRunner.runUntil(() -> payDialog(screen) != null, 8000));
+        OrderDetails screen = tappedTake("DD2026121600002");
         View more = payDialog(screen).requireView().findViewById(R.id.tv_insurance_more);
         assertTrue(more.isShown());
         AppRunner.click(more);
@@ -163,10 +163,7 @@ public class TakeOrderTest {
 
     @Test
     public void aWrongPayPasswordIsRefusedAndNothingIsTaken() {
-        OrderDetails screen = Robolectric.buildActivity(OrderDetails.class, TakeSteps.hallOrder("DD2026121600004")).setup().get();
-        AppRunner.run(1000);
-        AppRunner.click(screen.findViewById(R.id.tv_take_order));
-        assertTrue(AppRunner.runUntil(() -> payDialog(screen) != null, 8000));
+        OrderDetails screen = tappedTake("DD2026121600004");
         View dialog = payDialog(screen).requireView();
         ((EditText) dialog.findViewById(R.id.et_password)).setText("000000");
         AppRunner.click(dialog.findViewById(R.id.tv_confirm));
